@@ -1,0 +1,40 @@
+package app.actions;
+
+import app.log.ViewAction;
+
+import com.melvinia.beacon.internal.presentation.ui.home.b_2;
+
+public final class ArticlesClosed extends ViewAction {
+  public final b_2 destinationHomeTab;
+
+  public ArticlesClosed(b_2 destinationHomeTab) {
+    this.destinationHomeTab = destinationHomeTab;
+  }
+
+  @Override // java.lang.Object
+  public final boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    if (!(obj instanceof ArticlesClosed)) {
+      return false;
+    }
+    // Tabs compare by reference, not equals(); a null tab equals only another null tab.
+    return this.destinationHomeTab == ((ArticlesClosed) obj).destinationHomeTab;
+  }
+
+  @Override // java.lang.Object
+  public final int hashCode() {
+    b_2 tab = this.destinationHomeTab;
+    // A null destination is allowed and hashes to 0.
+    if (tab == null) {
+      return 0;
+    }
+    return tab.hashCode();
+  }
+
+  @Override // java.lang.Object
+  public final String toString() {
+    return "ArticlesClosed(destinationHomeTab=" + this.destinationHomeTab + ")";
+  }
+}

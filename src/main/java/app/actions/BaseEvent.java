@@ -1,0 +1,6 @@
+package app.actions;
+
+/**
+ * Adds no members; it only groups subtypes under BaseUiEvent.
+ */
+public abstract class BaseEvent extends BaseUiEvent {}

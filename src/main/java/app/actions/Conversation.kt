@@ -1,0 +1,11 @@
+package app.actions
+
+import com.melvinia.beacon.internal.presentation.ui.reply.m_2
+import model.ConversationData
+
+/**
+ * Equality relies on ConversationData's own equals, so comparison follows that type's rules.
+ */
+data class Conversation(
+    val conversation: ConversationData
+) : m_2()

@@ -1,0 +1,16 @@
+package app.actions
+
+import android.support.v4.media.session.b_2
+
+/**
+ * Indicates an intent to open an [url] with the associated [linkedArticleUrls]
+ */
+data class OpenArticleLinkWithUrls(
+    val url: String,
+    val linkedArticleUrls: Map<String?, String?>
+) : b_2() {
+    /**
+     * Printed as OpenArticleLink, not OpenArticleLinkWithUrls; map keys and values may be null.
+     */
+    override fun toString(): String = "OpenArticleLink(url=$url, linkedArticleUrls=$linkedArticleUrls)"
+}

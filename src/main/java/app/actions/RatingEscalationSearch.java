@@ -1,0 +1,30 @@
+package app.actions;
+
+import android.support.v4.media.session.b_2;
+
+public final class RatingEscalationSearch extends b_2 {
+
+  public static final RatingEscalationSearch INSTANCE = new RatingEscalationSearch();
+
+  @Override // java.lang.Object
+  public final boolean equals(Object obj) {
+    if (this == obj) {
+      return true;
+    }
+    // Type alone decides equality, so all instances are equal and the hash stays fixed.
+    if (!(obj instanceof RatingEscalationSearch)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override // java.lang.Object
+  public final int hashCode() {
+    return -1430577447;
+  }
+
+  @Override // java.lang.Object
+  public final String toString() {
+    return "RatingEscalationSearch";
+  }
+}

@@ -1,0 +1,15 @@
+package app.actions
+
+import com.melvinia.beacon.internal.presentation.ui.home.b_2
+import com.melvinia.beacon.model.FocusMode
+
+/**
+ * Data-class equality covers all four fields, so a change in currentTab alone makes a different
+ * event.
+ */
+data class WithSearch(
+    val ask: AskState,
+    val answer: SearchAnswer,
+    val focusMode: FocusMode,
+    val currentTab: b_2
+) : BaseEvent()

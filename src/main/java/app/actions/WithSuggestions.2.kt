@@ -1,0 +1,14 @@
+package app.actions
+
+import com.melvinia.beacon.internal.presentation.ui.home.b_2
+import com.melvinia.beacon.model.FocusMode
+
+/**
+ * Mirrors WithSearch but carries a SuggestionsAnswer; equality still covers all four fields.
+ */
+data class WithSuggestions(
+    val ask: AskState,
+    val answer: SuggestionsAnswer,
+    val focusMode: FocusMode,
+    val currentTab: b_2
+) : BaseEvent()

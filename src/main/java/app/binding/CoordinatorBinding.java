@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import binding.BoxRowBinding;
+
+/**
+ * Only the CoordinatorLayout root is kept; no child views are exposed.
+ */
+public final class CoordinatorBinding implements BoxRowBinding {
+
+
+    public CoordinatorBinding(CoordinatorLayout rootLayout) {
+        this.rootLayout = rootLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    public final CoordinatorLayout rootLayout;
+}

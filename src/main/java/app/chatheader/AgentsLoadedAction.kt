@@ -1,0 +1,11 @@
+package app.chatheader
+
+import U.AssignedAgent
+
+/**
+ * The agents arrive unmapped. The reducer maps them and compares the mapped result with the
+ * current state.
+ */
+internal data class AgentsLoadedAction(val agents: List<AssignedAgent>) : ArticleFeedbackRating() {
+    override fun toString() = "AgentsLoaded(agents=$agents)"
+}

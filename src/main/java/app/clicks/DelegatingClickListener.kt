@@ -1,0 +1,218 @@
+package app.clicks
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.content.Intent
+import android.net.Uri
+import android.view.MenuItem
+import android.view.View
+import android.webkit.MimeTypeMap
+import androidx.work.a0_2
+import app.chat.adapter.ChatImageViewHolder
+import app.chat.item.ChatAuthorViewHolder
+import app.chat.item.ChatMessageViewHolder
+import app.chat.model.ChatEventItem
+import app.chat.model.ChatItemStyle
+import app.downloads.DownloadsAdapter
+import app.files.fileName
+import app.files.matchGroup
+import app.identity2.IdentitySwitcherAdapter
+import app.ui.descriptors.ChoiceDialog
+import com.evberio.hey.library.origin.extensions.views.DelayedCallbackListener
+import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
+import com.evberio.hey.library.origin.feature.boxes.BoxSyncCallback
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
+import com.evberio.hey.library.origin.feature.coverart.CoverArtAdapter
+import com.evberio.hey.library.origin.models.CoverArt
+import com.evberio.heyshared.library.models.auth.Identity
+import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
+import com.google.android.material.snackbar.Snackbar
+import com.melvinia.beacon.internal.presentation.common.widget.chat.ChatComposerBottomBar
+import com.melvinia.beacon.internal.presentation.ui.article.h_2
+
+/**
+ * A [View.OnClickListener] that runs one of several click handlers, selected by [kind],
+ * with [target] and [payload] as the values the handler works on.
+ */
+class DelegatingClickListener(
+    val kind: Int,
+    val target: Any,
+    val payload: Any
+) : View.OnClickListener {
+
+    /**
+     * The casts of target and payload depend on kind, so a pair built for one kind and sent with
+     * another fails with ClassCastException.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val dialog = target as OptionsDialog
+                (payload as h_2).invoke(view)
+                // The dialog is dismissed only after the handler has run with the clicked view.
+                dialog.dismiss()
+            }
+
+            1 -> {
+                val dialog = target as OptionsDialog
+                (payload as h_2).invoke(view)
+                dialog.dismiss()
+            }
+
+            2 -> {
+                val holder = target as ChatAuthorViewHolder
+                val item = payload as ChatEventItem
+                val debouncer = holder.debounceListener
+                val currentTimeMillis = System.currentTimeMillis()
+                // Zero marks that no click has been accepted yet, so the first click always
+                // passes.
+                val lastClickTime = debouncer.lastClickTime
+                // Ignore clicks that follow the previous one within the debounce interval.
+                if (lastClickTime == 0L || currentTimeMillis - lastClickTime > debouncer.interval) {
+                    // The timestamp is updated only for accepted clicks, so rapid taps do not
+                    // extend the blocking window.
+                    debouncer.lastClickTime = currentTimeMillis
+                    holder.onOpenAttachment.invoke(item)
+                }
+            }
+
+            3 -> {
+                val holder = target as ChatImageViewHolder
+                val item = payload as ChatEventItem
+                holder.onImageTap.invoke(item.agentImage(), holder.binding.chatItemImageAgent)
+            }
+
+            4 -> {
+                val holder = target as ChatMessageViewHolder
+                val item = payload as ChatItemStyle
+                val debouncer = holder.retryDelay
+                val currentTimeMillis = System.currentTimeMillis()
+                val lastClickTime = debouncer.lastClickTime
+                // Ignore clicks that follow the previous one within the debounce interval.
+                if (lastClickTime == 0L || currentTimeMillis - lastClickTime > debouncer.interval) {
+                    debouncer.lastClickTime = currentTimeMillis
+                    holder.failsListener.invoke(item)
+                }
+            }
+
+            5 -> {
+                val fragment = target as InboxFragment
+                val item = payload as MenuItem
+                fragment.handleMenuItem(item)
+            }
+
+            6 -> {
+                val fragment = (target as CoverArtAdapter).fragment
+                val art = payload as CoverArt
+                // The preview is refreshed after the view model holds the new cover art.
+                fragment.viewModel.setCoverArt(art)
+                fragment.updatePreview()
+            }
+
+            7 -> {
+                val holder = target as ActionBarItemViewHolder
+                val item = payload as ApiRenvoNixItem
+                val expandIcon = holder.binding.expandIcon
+                val expanded = item.expanded
+                // The icon turns to the opposite orientation: 0 to 180 degrees when collapsed, 180
+                // to 0 when expanded.
+                val from = if (expanded) 180.0f else 0.0f
+                val to = if (!expanded) 180.0f else 0.0f
+                // setCollapsedState is not called here; it is passed to the animator's listener.
+                val onEnd = { holder.setCollapsedState(item) }
+                val animator = ObjectAnimator.ofPropertyValuesHolder(
+                    expandIcon,
+                    PropertyValuesHolder.ofFloat("rotation", from, to)
+                )
+                animator.duration = 150L
+                animator.startDelay = 0L
+                animator.addListener(DelayedCallbackListener(onEnd, 0))
+                animator.start()
+            }
+
+            8 -> {
+                val callback = target as BoxSyncCallback
+                val dialog = payload as ChoiceDialog
+                // The callback runs before the dialog closes; kinds 8 to 12 behave identically.
+                callback.invoke()
+                dialog.dismiss()
+            }
+
+            9 -> {
+                val callback = target as BoxSyncCallback
+                val dialog = payload as ChoiceDialog
+                callback.invoke()
+                dialog.dismiss()
+            }
+
+            10 -> {
+                val callback = target as BoxSyncCallback
+                val dialog = payload as ChoiceDialog
+                callback.invoke()
+                dialog.dismiss()
+            }
+
+            11 -> {
+                val callback = target as BoxSyncCallback
+                val dialog = payload as ChoiceDialog
+                callback.invoke()
+                dialog.dismiss()
+            }
+
+            12 -> {
+                val callback = target as BoxSyncCallback
+                val dialog = payload as ChoiceDialog
+                callback.invoke()
+                dialog.dismiss()
+            }
+
+            13 -> {
+                Snackbar.a(target as Snackbar, payload as View.OnClickListener, view)
+            }
+
+            14 -> {
+                val composerBottomBar = target as ChatComposerBottomBar
+                val listener = payload as () -> Unit
+                ChatComposerBottomBar.a(composerBottomBar, listener, view)
+            }
+
+            15 -> {
+                val downloadHolder = target as a0_2
+                val adapter = payload as DownloadsAdapter
+                // Both values come from the same holder data: downloadsUri gives the shared
+                // content, and downloadsLocation is used only to find its type.
+                val uri = Uri.parse(downloadHolder.d.c("downloadsUri"))
+                // An unknown extension and a missing location both fall back to
+                // application/octet-stream, so the share intent always has a type.
+                val mimeType = downloadHolder.d.c("downloadsLocation")
+                    ?.let {
+                        // The pattern only matches a lowercase letter or digit extension at the
+                        // end of the name.
+                        matchGroup(
+                            kotlin.text.n_2.y0(kotlin.text.n_2.y0(fileName(it), "#"), "@"),
+                            "\\.([0-9a-z]+)$"
+                        )
+                    }
+                    ?.let { extension ->
+                        MimeTypeMap.getSingleton()
+                            .getMimeTypeFromExtension(extension) ?: "application/octet-stream"
+                    } ?: "application/octet-stream"
+
+                val intent = Intent()
+                intent.action = "android.intent.action.SEND"
+                intent.putExtra("android.intent.extra.STREAM", uri)
+                intent.type = mimeType
+                // createChooser with a null title makes the user pick a target each time instead
+                // of using a default app.
+                adapter.fragment.startActivity(Intent.createChooser(intent, null))
+            }
+
+            else -> {
+                val adapter = target as IdentitySwitcherAdapter
+                val identity = payload as Identity
+                // Any kind not listed above is treated as an identity switch.
+                adapter.fragment.selectIdentity(identity, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.di4
+
+import org.koin.dsl.module
+
+internal val AppModule = module {
+    // Registered as single, so every injection gets the same GlideImageSource instance.
+    single { GlideImageSource() }
+}

@@ -1,0 +1,14 @@
+package app.holder;
+
+import config.AppConfigHolder;
+
+/**
+ * Holds the AppConfigHolder it was built with and adds no behavior.
+ */
+public final class ContentHolder {
+    public final AppConfigHolder delegate;
+
+    public ContentHolder(AppConfigHolder appConfigHolder) {
+        this.delegate = appConfigHolder;
+    }
+}

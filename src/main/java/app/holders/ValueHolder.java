@@ -1,0 +1,15 @@
+package app.holders;
+
+import app.config.AppConfigHolder;
+
+/**
+ * Wraps one AppConfigHolder that is fixed at construction.
+ */
+public final class ValueHolder {
+
+	public final AppConfigHolder delegate;
+
+	public ValueHolder(AppConfigHolder holder) {
+		this.delegate = holder;
+	}
+}

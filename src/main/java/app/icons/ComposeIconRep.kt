@@ -1,0 +1,17 @@
+package app.icons
+
+import androidx.compose.ui.graphics.vector.f_2
+
+data class ComposeIconRep(val imageVector: f_2) : IconRepresentation {
+
+    /**
+     * Equality and hash both depend only on imageVector, which keeps them consistent.
+     */
+    override fun equals(other: Any?): Boolean {
+        return (other is ComposeIconRep) && (imageVector == other.imageVector)
+    }
+
+    override fun hashCode(): Int {
+        return imageVector.hashCode()
+    }
+}

@@ -1,0 +1,15 @@
+package app.lambdas;
+
+public final class DelayConfig {
+    public final long initialDelay;
+    public long lastTime;
+
+    public DelayConfig() {
+        // The default initial delay is 1000. lastTime starts at 0 until set.
+        this(1000);
+    }
+
+    public DelayConfig(final long initialDelay) {
+        this.initialDelay = initialDelay;
+    }
+}

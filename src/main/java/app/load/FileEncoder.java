@@ -1,0 +1,19 @@
+package app.load;
+
+import java.io.File;
+
+/**
+ * An interface for writing data to a file.
+ *
+ * @param <T> The type of the data to write.
+ */
+public interface FileEncoder<T> {
+  /**
+   * Writes the given data to the given file.
+   *
+   * @param data The data to write.
+   * @param file The file to write the data to.
+   * @param options The set of options to apply when encoding.
+   */
+  boolean encode(T data, File file, Options options);
+}

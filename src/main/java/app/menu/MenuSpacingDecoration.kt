@@ -1,0 +1,34 @@
+package app.menu
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.c2_2
+import androidx.recyclerview.widget.j1_2
+import app.keyevent.ResourceUtils
+import com.evberio.hey.library.resources.R
+
+class MenuSpacingDecoration : j1_2() {
+  override fun getItemOffsets(
+    outRect: Rect,
+    view: View,
+    parent: RecyclerView,
+    state: c2_2,
+  ) {
+    val itemSpacing = ResourceUtils.getDimensionPixelSize(parent.context, R.dimen.menu_primary_item_spacing)
+    val itemPosition = parent.getChildAdapterPosition(view)
+    val itemSpanCount = ((parent.layoutManager) as? GridLayoutManager)?.b ?: 1
+    val itemSpanSize = ((parent.layoutManager) as? GridLayoutManager)?.g_3?.k(itemPosition) ?: 1
+    // Assumes every earlier item spans one column. With spacing 12 and 3 spans, the left/right
+    // insets are 0/8, 4/4 and 8/0, so every column is 8 px narrower.
+    val itemSpanIndex = itemPosition % itemSpanCount
+
+    // Items spanning the full row, and all items when the layout is not a grid, get no horizontal
+    // inset.
+    if (itemSpanSize < itemSpanCount) {
+      outRect.left = itemSpanIndex * itemSpacing / itemSpanCount
+      outRect.right = itemSpacing - (itemSpanIndex + 1) * itemSpacing / itemSpanCount
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package app.navigation.maps
+
+import android.net.Uri
+import androidx.compose.ui.text.input.q_2
+import androidx.datastore.preferences.protobuf.x1_2
+import com.evberio.hey.library.origin.helpers.SessionStore
+import devtools.settings.ProductionEnvironment
+import session.IdentitySwitcher
+import strings.StringConcat
+import java.net.URL
+
+class LinkResolver(val state: IdentitySwitcher) {
+
+    fun buildUrl(path: String): String {
+        return when {
+            path.startsWith("/") -> q_2.n(currentUrl, path)
+            path.isNotBlank() -> StringConcat.concat(currentUrl, "/", path)
+            else -> currentUrl
+        }
+
+    }
+
+    fun buildMailtoUrl(mailToString: String): String {
+        return x1_2.g(buildUrl("/messages/new"), mailToString)
+    }
+
+    /**
+     * Unchanged in production or on the current host. Otherwise path and query move onto the
+     * current URL, and an unparseable location throws.
+     */
+    fun resolveLocation(location: String): String {
+        if ((state as SessionStore).getStage2() == ProductionEnvironment ||
+            isSameHost(location)
+        ) {
+            return location
+        }
+
+        val uri = URL(location)
+        val path = uri.path
+        val hasQuery = uri.query != null
+
+        return buildUrl(x1_2.f(path, "?" + uri.query, hasQuery))
+    }
+
+    val currentUrl: String
+        get() {
+            return (state as SessionStore).getStage2().url
+        }
+
+    /**
+     * Compares hosts only. Two locations without a host also match.
+     */
+    fun isSameHost(location: String): Boolean {
+        return Uri.parse(location).host == Uri.parse(currentUrl).host
+    }
+
+    fun bubbleUpMenuPath(postingIds: String): String {
+        return buildUrl("/postings/bubble_up/menu?posting_ids=$postingIds&hide_pop=true")
+    }
+}

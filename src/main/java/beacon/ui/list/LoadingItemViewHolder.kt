@@ -1,0 +1,15 @@
+package beacon.ui.list
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.g2_2
+import app.lambdas.BeaconColors
+import com.melvinia.beacon.ui.R
+
+class LoadingItemViewHolder(view: View, val beaconColors: BeaconColors) :
+    g2_2(view) {
+    /**
+     * Looked up once at construction, so the inflated layout must contain beacon_list_loading.
+     */
+    val progressBar: ProgressBar = view.findViewById(R.id.beacon_list_loading)
+}

@@ -1,0 +1,15 @@
+package beacon.ui.list
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.g2_2
+import app.lambdas.BeaconColors
+import com.melvinia.beacon.ui.R
+
+class LoadingItemViewHolderAlt(view: View, val beaconColors: BeaconColors) :
+    g2_2(view) {
+    /**
+     * Resolved once when the holder is built; the layout needs beacon_list_loading.
+     */
+    val progressBar: ProgressBar = view.findViewById(R.id.beacon_list_loading)
+}

@@ -1,0 +1,19 @@
+package com.evberio.hey.library.origin.feature.boxes;
+
+public final class BoxRefreshListener implements androidx.swiperefreshlayout.widget.i_2 {
+
+    public final BoxFragment fragment;
+
+    public BoxRefreshListener(BoxFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Each trigger requests a box sync with true; no other state is touched.
+     */
+    @Override
+    public final void c() {
+        reflect.KPropertyRef[] $$delegatedProperties = BoxFragment.$$delegatedProperties;
+        this.fragment.syncBoxes(true);
+    }
+}

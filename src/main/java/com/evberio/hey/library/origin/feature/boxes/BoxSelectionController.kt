@@ -1,0 +1,53 @@
+package com.evberio.hey.library.origin.feature.boxes
+
+import androidx.activity.OnBackPressedCallback
+import com.evberio.hey.library.origin.models.database.Posting
+import app.binding.BoxListBinding
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+
+class BoxSelectionController(
+    val adapter: BoxListAdapter,
+    val fragment: BoxFragment,
+    val selectionFragment: BoxFragment,
+    val binding: BoxListBinding
+) : KoinComponent {
+
+    var postings = emptyList<Posting>()
+    var backCallback: OnBackPressedCallback? = null
+    val selection = androidx.compose.foundation.lazy.layout.d1_2(5, false)
+
+    val isActive: Boolean
+        get() = selection.a && ((selection.d as ArrayList<*>).isNotEmpty() || (selection.b as ArrayList<*>).isNotEmpty())
+
+    /**
+     * The adapter and this controller share one selection object, and selection changes are routed
+     * to the kind 0 handler.
+     */
+    init {
+        adapter.selection = selection
+        selection.c = BoxSelectionHandler(this, 0)
+        binding.bulkActionBar.button.setOnClickListener(BoxViewClickListener(this, 2))
+    }
+
+    fun toggle(posting: Posting) {
+        val id = posting.id
+        val contains = selection.v(id)
+        val selected = selection.d as ArrayList<Long>
+        val pending = selection.b as ArrayList<Long>
+        if (contains) {
+            // The handler runs only when the id was really removed, so a repeated toggle does not
+            // notify twice.
+            if (selection.a && selected.isEmpty() && pending.remove(id)) {
+                (selection.c as BoxSelectionHandler?)?.invoke(pending)
+            }
+        } else if (selection.a && selected.isEmpty() && !pending.contains(id)) {
+            // The contains check keeps ids in pending unique. The handler then receives the live
+            // pending list itself.
+            pending.add(id)
+            (selection.c as BoxSelectionHandler?)?.invoke(pending)
+        }
+    }
+
+    override fun getKoin(): Koin = com.bumptech.glide.d_2.q()
+}

@@ -1,0 +1,347 @@
+package com.evberio.hey.library.origin.feature.boxes
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import com.evberio.hey.library.origin.base.BaseViewModel
+import com.evberio.hey.library.origin.feature.boxes.actions.BoxLocalActions
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRepository
+import com.evberio.hey.library.origin.feature.offline.OfflineRepository
+import com.evberio.hey.library.origin.models.database.Posting
+import com.evberio.hey.library.origin.models.database.PostingsSorting
+import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
+import dates.formatIso8601
+import di.DependencyScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.models.BoxLoadMoreData
+import logtags.logTag
+import models.Box
+import org.koin.core.component.inject
+import paging.LoadedCount
+import paging.emptyLoadedCount
+import postings.toIdsParam
+import java.io.IOException
+import java.util.Date
+import java.util.concurrent.CancellationException
+import kotlin.LazyThreadSafetyMode
+
+abstract class BoxViewModel(
+    scope: DependencyScope,
+    protected val repository: BoxRepository,
+    protected val syncManager: BoxSyncManager,
+    protected val boxState: BoxSyncState
+) : BaseViewModel() {
+
+    private val postingsRepo: BoxPostingsRepository by inject()
+    private val actionsLazy: BoxLocalActions by inject()
+    private val offlineLazy: OfflineRepository by inject()
+    protected val postingsApi: PostingsApi by inject()
+    protected val boxesApi: BoxesApi by inject()
+    protected val glanceRepository: GlanceRepository by inject()
+    protected val seenRepository: SeenRepository by inject()
+    protected val labelsRepository: LabelsRepository by inject()
+    protected val contactsRepository: ContactsRepository by inject()
+    /**
+     * Resolved from the constructor scope on first use, and guarded so concurrent first calls
+     * share one instance.
+     */
+    private val syncServiceLazy: BoxSyncRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get<BoxSyncRepository>()
+    }
+
+    private val currentBoxSource = MutableLiveData<Box?>(null)
+    /**
+     * Observers receive a box only when it differs from the previous one.
+     */
+    val currentBoxLiveData: LiveData<Box?> = currentBoxSource.distinctUntilChanged()
+
+    protected val errors = MutableLiveData<Boolean>()
+    protected var loading: Boolean = false
+    protected val fetchStatus = MutableLiveData<BoxLoadMoreData?>()
+    protected val glance = MutableLiveData<BoxGlance?>()
+    protected val glanceStatus = MutableLiveData<Boolean>()
+    protected val loadedBoxes = MutableLiveData<List<Box>?>()
+
+    val boxesFlow: StateFlow<List<Box>> =
+        repository.boxDao().observeBoxes()
+            .distinctUntilChanged()
+            .stateIn(
+                viewModelScope,
+                kotlinx.coroutines.flow.l0_2.a(2),
+                emptyList()
+            )
+
+    /**
+     * Re-queries postings whenever the current box changes or a refresh fires. The onStart
+     * emission lets combine produce a value before any refresh arrives. flatMapLatest drops the
+     * previous query, and a missing box yields emptyLoadedCount.
+     */
+    private val postingsFlow: StateFlow<LoadedCount> =
+        combine(
+            boxesFlow.map { boxes -> boxes.findCurrentBox() },
+            boxState.refreshes.onStart { emit(Unit) }
+        ) { box, _ -> box }
+            .flatMapLatest { box ->
+                if (box == null) flowOf(emptyLoadedCount) else repository.observePostings(box, getAccountIds())
+            }
+            .stateIn(
+                viewModelScope,
+                kotlinx.coroutines.flow.l0_2.a(2),
+                emptyLoadedCount
+            )
+
+    /**
+     * Starts the collectors; loading mirrors syncManager progress for the life of viewModelScope.
+     */
+    init {
+        observeSyncManagerErrors()
+        observeSyncProgress()
+    }
+
+    protected abstract fun getBoxKey(): String
+
+    protected abstract fun hasBoxAccess(): Boolean
+
+    protected open fun observeOfflineCount(box: Box): LiveData<Int> =
+        offlineLazy.observeOfflinePostingsCount(box.id).distinctUntilChanged()
+
+    fun isLoggedIn(): Boolean = repository.sessionStore().currentState().isAuthenticated
+
+    // Shared box operations
+
+    fun bubbleUpPop(originalPostings: List<Posting>) {
+        val imbox = findBoxNamed("imbox")
+        val postingIds = originalPostings.toIdsParam()
+        // Each posting is moved locally into the box of kind "imbox", marked bubbled up and
+        // unseen. If no such box is in boxesFlow yet, each posting keeps its own box.
+        val localPostings = originalPostings.map { posting ->
+            posting.copy(
+                bubbledUpAt = formatIso8601(Date()),
+                boxId = imbox?.id ?: posting.boxId,
+                boxKind = imbox?.kind ?: posting.boxKind,
+                bubbledUp = true,
+                seen = false
+            )
+        }
+        // The local replace is reversed with the original postings on both failure and error.
+        apiRequest(
+            api = { postingsApi.bubbleUp(postingIds) },
+            local = { postingsRepo.replace(originalPostings, localPostings) },
+            onFailure = { postingsRepo.replace(localPostings, originalPostings) },
+            onError = { postingsRepo.replace(localPostings, originalPostings) }
+        )
+    }
+
+    fun follow(originalPostings: List<Posting>) {
+        val postingIds = originalPostings.toIdsParam()
+        val localPostings = originalPostings.map { posting ->
+            posting.copy(muted = false)
+        }
+        // On failure or error, the postings are restored to their original muted state. A sync is
+        // requested only on success.
+        apiRequest(
+            api = { postingsApi.follow(postingIds) },
+            local = { postingsRepo.update(localPostings) },
+            onSuccess = { syncManager.requestSync() },
+            onFailure = { postingsRepo.update(originalPostings) },
+            onError = { postingsRepo.update(originalPostings) }
+        )
+    }
+
+    fun unfollow(originalPostings: List<Posting>) {
+        val postingIds = originalPostings.toIdsParam()
+        val localPostings = originalPostings.map { posting ->
+            posting.copy(muted = true)
+        }
+        // Same rollback as follow, with muted set to true locally.
+        apiRequest(
+            api = { postingsApi.unfollow(postingIds) },
+            local = { postingsRepo.update(localPostings) },
+            onSuccess = { syncManager.requestSync() },
+            onFailure = { postingsRepo.update(originalPostings) },
+            onError = { postingsRepo.update(originalPostings) }
+        )
+    }
+
+    fun markSeen(originalPostings: List<Posting>) {
+        viewModelScope.launch {
+            postingsApi.markSeen(originalPostings.toIdsParam())
+        }
+    }
+
+    fun moveToBox(uiPostings: List<Posting>, box: Box?) {
+        viewModelScope.launch {
+            postingsApi.moveToBox(uiPostings.toIdsParam(), box)
+        }
+    }
+
+    fun markAllSeen(box: Box) {
+        viewModelScope.launch {
+            boxesApi.markAllSeen(box.id)
+        }
+    }
+
+    /**
+     * Returns null when the box is not accessible, so callers show no count.
+     */
+    fun getSelectableLoaded(box: Box): LiveData<Int>? =
+        if (hasBoxAccess()) observeOfflineCount(box) else null
+
+    open fun getLoadedCountFlow(): StateFlow<LoadedCount> = postingsFlow
+
+    private fun observeSyncManagerErrors() {
+        viewModelScope.launch {
+            syncManager.errors.collect { error -> reportFailure(error) }
+        }
+    }
+
+    private fun observeSyncProgress() {
+        viewModelScope.launch {
+            syncManager.progress.collect { inProgress -> loading = inProgress }
+        }
+    }
+
+    // Shared box loading
+
+    suspend fun fetchBoxes(): List<Box> {
+        // Returns no boxes without calling the network when there is no authenticated session.
+        if (!isLoggedIn()) {
+            if (Clog.isEnabled()) {
+                Clog.logMessage(ClogLevel.W, logTag(), "User is not authenticated", null)
+            }
+            return emptyList()
+        }
+        return try {
+            syncServiceLazy.fetchBoxes()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            reportNetworkFailure(e)
+            emptyList()
+        } catch (e: Exception) {
+            reportFailure(e)
+            emptyList()
+        }
+    }
+
+    /**
+     * The network is hit only when the local database has no box of this kind. Returns null if the
+     * fetched boxes still lack it.
+     */
+    suspend fun getOrFetchCurrentBox(): Box? {
+        val cached = repository.boxDao().getBoxes()
+        val cachedBox = cached.findCurrentBox()
+        return when {
+            cachedBox != null -> cachedBox
+            else -> {
+                val refreshed = fetchBoxes()
+                refreshed.findCurrentBox()
+            }
+        }
+    }
+
+    /**
+     * Matches on kind against getBoxKey and takes the first match.
+     */
+    fun List<Box>.findCurrentBox(): Box? =
+        firstOrNull { it.kind == getBoxKey() }
+
+    suspend fun hasMoreInLocalDatabase(box: Box): Boolean {
+        val accountIds = getAccountIds()
+        // feedbox and trailbox are counted by active-at, and every other kind by observed-at.
+        val sorting = when (box.kind) {
+            "feedbox", "trailbox" -> PostingsSorting.BY_ACTIVE_AT
+            else -> PostingsSorting.BY_OBSERVED_AT
+        }
+        val totalInDb = when (sorting) {
+            PostingsSorting.BY_OBSERVED_AT -> repository.boxDao().countPostingsByObservedAt(box.id, accountIds)
+            PostingsSorting.BY_ACTIVE_AT -> repository.boxDao().countPostingsByActiveAt(box.id, accountIds)
+        }
+        // Compares the rows in the database with what postingsFlow has exposed. For example, 75 in
+        // the database and 50 loaded gives true; 50 and 50 gives false.
+        val totalLoaded = postingsFlow.value.totalPostingsLoaded
+        val hasMore = totalInDb > totalLoaded
+        Clog.log(
+            ClogLevel.D,
+            "Sync",
+            ClogTelemetry.Default,
+            "Has more in local DB: $hasMore (DB: $totalInDb, loaded: $totalLoaded)",
+            null
+        )
+        return hasMore
+    }
+
+    suspend fun loadMoreFromNetwork(box: Box) {
+        fetchMorePostingsFor(box)
+        // Bump the counter so observers know another page was requested from the network
+        boxState.networkLoadCount.update { it + 1L }
+    }
+
+    suspend fun fetchMorePostingsFor(box: Box) {
+        try {
+            // Marks this box as loading before the request, so observers can show progress.
+            fetchStatus.postValue(BoxLoadMoreData(box, true))
+            syncServiceLazy.fetchMorePostings(box)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            reportNetworkFailure(e)
+        } catch (e: Exception) {
+            reportFailure(e)
+        } finally {
+            fetchStatus.postValue(BoxLoadMoreData(box, false))
+        }
+    }
+
+    fun findBoxNamed(kind: String): Box? =
+        boxesFlow.value.find { it.kind == kind }
+
+    fun fetchGlance(box: Box) {
+        apiRequest(
+            api = { boxesApi.glance(box.id) },
+            onSuccess = { glanceRepository.save(box, it) },
+            onFailure = { },
+            onError = { }
+        )
+    }
+
+    fun markGlanced(box: Box) {
+        apiRequest(
+            api = { boxesApi.markGlanced(box.id) },
+            onFailure = { },
+            onError = { }
+        )
+    }
+
+    fun getActions(): BoxLocalActions = actionsLazy
+
+    /**
+     * A selected account takes precedence. Without one, all identity accounts are used, and the
+     * list is empty when there is no identity either.
+     */
+    fun getAccountIds(): List<Long> {
+        val accountId = repository.selectedAccountId()
+        if (accountId == null) {
+            val identity = repository.identity()
+            if (identity != null) {
+                return identity.accountIds()
+            }
+            return emptyList()
+        }
+        return listOf(accountId)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.evberio.hey.library.origin.feature.boxes.aside
+
+import com.evberio.hey.library.origin.feature.boxes.actions.BoxActionType
+import com.evberio.hey.library.origin.models.database.Posting
+import app.model.Box
+import java.io.IOException
+
+/**
+ * Records the original and updated postings, with the box and group ids, under
+ * GROUP_MARK_ALL_DONE.
+ */
+internal suspend fun SetAsideViewModel.recordMarkAllDoneFailure(e: IOException, originalPostings: List<Posting>, updatedPostings: List<Posting>, box: Box, groupId: Long) {
+    boxRepository.recordAction(BoxActionType.GROUP_MARK_ALL_DONE, originalPostings, updatedPostings, box.id, groupId)
+}

@@ -1,0 +1,8 @@
+package com.evberio.hey.library.origin.feature.boxes.inbox
+
+/**
+ * A null current box skips the glance fetch without any error.
+ */
+internal suspend fun InboxFragment.fetchLatestPrefs() {
+  prefsViewModel.value.getOrFetchCurrentBox()?.let { prefsViewModel.value.fetchGlance(it) }
+}

@@ -1,0 +1,261 @@
+package com.evberio.hey.library.origin.feature.boxes.inbox
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.compose.ui.platform.ComposeView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.AvatarRowBinding
+import app.binding.BoxLayoutBinding
+import app.binding.ButtonLayoutBinding
+import app.binding.HeyButtonBinding
+import app.binding.StickyItemBinding
+import app.binding.ThreadRowBinding
+import binding.UnseenHeaderBinding
+import com.evberio.hey.library.origin.base.ListItem
+import com.evberio.hey.library.origin.base.ToggleViewHolder
+import com.evberio.hey.library.origin.feature.boxes.BoxEmptyViewHolder
+import com.evberio.hey.library.origin.feature.boxes.BoxItemViewHolder
+import com.evberio.hey.library.origin.feature.boxes.BoxListAdapter
+import com.evberio.hey.library.origin.feature.boxes.BoxRowViewHolder
+import com.evberio.hey.library.origin.feature.boxes.BoxViewHolder
+import com.evberio.hey.library.origin.feature.boxes.PostingSelectionListener
+import com.evberio.hey.library.origin.helpers.SwipeDirection
+import com.evberio.hey.library.origin.models.database.Posting
+import com.evberio.hey.library.resources.R
+import com.bumptech.glide.d_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.textview.MaterialTextView
+
+/**
+ * Inbox adapter. It turns box state into sectioned list items and builds a view holder for each
+ * layout. The layout resource id doubles as the view type.
+ */
+class InboxAdapter(
+    context: Context,
+    private val fragment: InboxFragment
+) : BoxListAdapter(context, fragment) {
+    /**
+     * These ids are matched in onCreateViewHolder, so each must differ from the inherited layouts
+     * such as postingLayout and progressLayout.
+     */
+    private val bubbledUpLayout = R.layout.inbox_header_bubbled_up
+    private val unseenLayout2 = R.layout.inbox_header_unseen
+    private val seenLayout2 = R.layout.inbox_header_seen
+    private val coverArtLayout = R.layout.inbox_cover_art_compose
+    private val nothingNewLayout = R.layout.inbox_nothing_new
+
+    override val boxId = "imbox"
+
+    override val listener: PostingSelectionListener
+        get() = fragment
+
+    /**
+     * Sections are added in this order: nothing-new, bubbled-up, unseen, seen (or cover art), then
+     * progress. For example, 2 bubbled-up, 0 unseen and 3 seen postings with no cover art give
+     * header + 2 rows + seen header + 3 rows + progress, which is 8 items.
+     */
+    override fun buildDisplayItems(): List<ListItem> {
+        val boxState = state
+        val clearancesState = boxState.clearancesState
+        val nextCoverArt = clearancesState.value.coverArt
+        // A fresh list is assigned on every call, so earlier results are never appended to.
+        displayItems = ArrayList()
+
+        // Split the postings into their groups
+        val bubbledUp = boxState.postings.filter { it.bubbledUp }
+        val unseen = distinctPostings(boxState.postings)
+        // A posting that is both seen and bubbled up is listed only in the bubbled-up section.
+        val seen = boxState.postings.filter { it.seen && !it.bubbledUp }
+
+        // Add "Nothing New" if necessary
+        if (bubbledUp.isEmpty() && unseen.isEmpty()) {
+            // Shown only when both the bubbled-up and unseen sections are empty. Seen postings may
+            // still follow it.
+            displayItems.add(
+                ListItem(
+                    clearancesState,
+                    nothingNewLayout
+                )
+            )
+        }
+
+        // Add bubbled up section
+        if (bubbledUp.isNotEmpty()) {
+            // Section headers carry the number of postings in their section as data.
+            displayItems.add(ListItem(data = bubbledUp.size, layout = bubbledUpLayout))
+            bubbledUp.forEach {
+                displayItems.add(ListItem(data = it, layout = postingLayout, id = it.id))
+            }
+        }
+
+        // Add unseen postings
+        if (unseen.isNotEmpty()) {
+            displayItems.add(ListItem(data = unseen.size, layout = unseenLayout2))
+            unseen.forEach {
+                // Bundles get a separate layout, which is bound with an avatar row instead of a
+                // thread row.
+                val layout = if (it.isBundle) bundleLayout else postingLayout
+                displayItems.add(ListItem(data = it, layout = layout, id = it.id))
+            }
+        }
+
+        // Add seen header
+        val coverArt = clearancesState.value.coverArt
+        if (seen.isNotEmpty()) {
+            // Cover art section, if there is a local image to display
+            val coverArtDisplayed = coverArt.hasFileLocation && coverArt.maximized
+            displayItems.add(
+                ListItem(
+                    data = if (coverArtDisplayed) clearancesState else coverArt,
+                    layout = if (coverArtDisplayed) coverArtLayout else seenLayout2
+                )
+            )
+
+            // Add the postings to the list if there is no image to display
+            if (!coverArtDisplayed) {
+                seen.forEach {
+                    val layout = if (it.isBundle) seenBundleLayout else seenPostingLayout
+                    displayItems.add(ListItem(data = it, layout = layout, id = it.id))
+                }
+            }
+        }
+
+        // Add progress indicator
+        if (!nextCoverArt.hasFileLocation || !nextCoverArt.maximized) {
+            addProgressItem(displayItems)
+        }
+
+        return displayItems
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ToggleViewHolder {
+        // Each branch checks the required child views in turn. viewId always holds the id being
+        // checked, so the NullPointerException names the first one that is missing.
+        LayoutInflater.from(parent.context).inflate(viewType, parent, false).apply {
+            return when (viewType) {
+                // Seen and unseen postings share the same holder type and differ only in layout.
+                postingLayout -> BoxRowViewHolder(ThreadRowBinding.bind(this), fragment, helper, state.identity, boxId)
+                seenPostingLayout -> BoxRowViewHolder(ThreadRowBinding.bind(this), fragment, helper, state.identity, boxId)
+                bundleLayout -> BoxRowViewHolder(AvatarRowBinding.bind(this), fragment, helper, state.identity, boxId)
+                seenBundleLayout -> BoxRowViewHolder(AvatarRowBinding.bind(this), fragment, helper, state.identity, boxId)
+
+                bubbledUpLayout -> {
+                    var viewId = R.id.divider_title
+                    if (d_2.m(viewId, this) as TextView? != null) {
+                        viewId = R.id.read_together_button
+                        val readTogetherButton = d_2.m(viewId, this) as MaterialButton?
+                        if (readTogetherButton != null) {
+                            return BoxViewHolder(
+                                ButtonLayoutBinding(this as ConstraintLayout, readTogetherButton, 2),
+                                fragment
+                            )
+                        }
+                    }
+                    throw NullPointerException("Missing required view with ID: " + resources.getResourceName(viewId))
+                }
+
+                unseenLayout2 -> {
+                    var viewId = R.id.divider_title
+                    if (d_2.m(viewId, this) as TextView? != null) {
+                        viewId = R.id.mark_all_as_seen_button
+                        val markAllAsSeenButton = d_2.m(viewId, this) as MaterialButton?
+                        if (markAllAsSeenButton != null) {
+                            viewId = R.id.power_through_new_button
+                            val powerThroughNewButton = d_2.m(viewId, this) as MaterialButton?
+                            if (powerThroughNewButton != null) {
+                                return BoxViewHolder(
+                                    UnseenHeaderBinding(
+                                        this as ConstraintLayout,
+                                        markAllAsSeenButton,
+                                        powerThroughNewButton,
+                                        1
+                                    ),
+                                    fragment
+                                )
+                            }
+                        }
+                    }
+                    throw NullPointerException("Missing required view with ID: " + resources.getResourceName(viewId))
+                }
+
+                seenLayout2 -> {
+                    var viewId = R.id.cover_art_add_button
+                    val coverArtAddButton = d_2.m(viewId, this) as MaterialButton?
+                    if (coverArtAddButton != null) {
+                        viewId = R.id.cover_art_preview
+                        val coverArtPreview = d_2.m(viewId, this) as ShapeableImageView?
+                        if (coverArtPreview != null) {
+                            viewId = R.id.header_background
+                            if (d_2.m(viewId, this) as FrameLayout? != null) {
+                                viewId = R.id.header_seen
+                                if (d_2.m(viewId, this) as TextView? != null) {
+                                    return BoxViewHolder(
+                                        BoxLayoutBinding(this as ConstraintLayout, coverArtAddButton, coverArtPreview, 4),
+                                        fragment
+                                    )
+                                }
+                            }
+                        }
+                    }
+                    throw NullPointerException("Missing required view with ID: " + resources.getResourceName(viewId))
+                }
+
+                // The cover art layout needs only the ComposeView. Its absence throws right away.
+                coverArtLayout -> {
+                    val viewId = R.id.compose_view
+                    val composeView = d_2.m(viewId, this) as ComposeView?
+                        ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(viewId))
+                    BoxViewHolder(
+                        HeyButtonBinding(2, composeView, this as ConstraintLayout),
+                        fragment
+                    )
+                }
+
+                // The nothing-new holder is a plain item holder and is not wired to the fragment.
+                nothingNewLayout -> {
+                    var viewId = R.id.nothingnew
+                    if (d_2.m(viewId, this) as MaterialTextView? != null) {
+                        viewId = R.id.sparkles
+                        if (d_2.m(viewId, this) as AppCompatImageView? != null) {
+                            return BoxItemViewHolder(
+                                StickyItemBinding(this as ConstraintLayout)
+                            )
+                        }
+                    }
+                    throw NullPointerException("Missing required view with ID: " + resources.getResourceName(viewId))
+                }
+
+                progressLayout -> {
+                    BoxEmptyViewHolder(this, 1)
+                }
+
+                else -> throw IllegalArgumentException("Unknown view type")
+            }
+        }
+    }
+
+    override fun onSwipe(
+        position: Int,
+        swipeDirection: SwipeDirection
+    ) {
+        // This assumes the swiped row holds a Posting. Swiping a header would throw
+        // ClassCastException.
+        val posting =
+            items[position].data as Posting
+
+        // The row is removed from the local list before the fragment is told about the swipe.
+        items = items - items[position]
+        notifyDataSetChanged()
+        notifyItemRemoved(position)
+
+        fragment.onPostingSwiped(posting, swipeDirection)
+    }
+}

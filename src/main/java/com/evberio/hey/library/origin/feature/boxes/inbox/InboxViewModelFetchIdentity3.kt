@@ -1,0 +1,8 @@
+package com.evberio.hey.library.origin.feature.boxes.inbox
+
+import java.io.IOException
+
+/**
+ * Ignores the IOException: nothing is stored, logged or rethrown.
+ */
+private suspend fun InboxViewModel.fetchIdentity3(e: IOException) = Unit

@@ -1,0 +1,85 @@
+package com.evberio.hey.library.origin.feature.boxes.sync
+
+import app.model.Box
+import com.evberio.hey.library.origin.api.HeyApi
+import session.IdentitySwitcher
+import retrofit2.HttpException
+
+class BoxSyncRemoteSource(val client: SyncDependencies, val api: HeyApi, val errorReporter: IdentitySwitcher) {
+
+    /**
+     * Fetch from the network all the box items changes - added, updated, and deleted items -
+     * of all the pages of a box.
+     */
+    suspend fun fetchAllBoxItemChangesByPage(box: Box, pageUrl: String): BoxItemsChanges {
+        var url = pageUrl
+        var nextPageUrl: String? = null
+        val serializedPages = mutableListOf<ApiBoxItemsChanges>()
+
+        // Pages are fetched in order until a response has no usable Link URL. Any failure throws,
+        // and pages already fetched are dropped.
+        do {
+            val response = client.api.getPage(url)
+
+            val httpResponse = response.raw()
+
+            if (httpResponse.isSuccessful) {
+                val body = response.body()
+                // A successful status with no body is still treated as an HTTP failure.
+                if (body == null) {
+                    throw HttpException(response)
+                } else {
+                    try {
+                        val deserializedResult: ApiBoxItemsChanges? = body.string()
+                            .deserialize<ApiBoxItemsChanges>(client.moshi)
+
+                        // A body that deserializes to null is rejected, logged below and rethrown.
+                        val serialized = deserializedResult ?: throw NullPointerException()
+                        serializedPages.add(serialized)
+                        val linkHeader = httpResponse.header("Link")
+
+                        nextPageUrl = when {
+                            linkHeader == null -> null
+                            linkHeader.contains("<") && linkHeader.contains(">") -> {
+                                // For `<next-page>; rel="next"` this yields `next-page`. Only the
+                                // first bracketed URL is used.
+                                linkHeader.substringAfter("<").substringBefore(">")
+                            }
+
+                            else -> null
+                        }
+
+                        val totalCount: Int? = httpResponse.header("X-Total-Count")?.toIntOrNull()
+                    } catch (e: Exception) {
+                        e.logErrorToClog(client, "Error parsing paged response of $url")
+                        throw e
+                    }
+                }
+            } else {
+                throw HttpException(response)
+            }
+
+            // Follow the page linked from the Link header, if any
+            if (nextPageUrl != null) {
+                url = nextPageUrl
+            }
+        } while (nextPageUrl != null)
+
+        // Changes are concatenated in page fetch order.
+        val added = serializedPages.map { it.added }.flatten().map { io.sentry.config.a_2.z(it, box) }
+        val updated = serializedPages.map { it.updated }.flatten().map { io.sentry.config.a_2.z(it, box) }
+        val deleted = mutableListOf<EntryId>().apply {
+            serializedPages.map { it.deleted }.flatten().forEach {
+                add(it.id)
+            }
+        }
+
+        // This is the URL of the last page fetched. It equals pageUrl when there is a single page.
+        return BoxItemsChanges(
+            added = added,
+            updated = updated,
+            deleted = deleted,
+            latestPageUrl = url
+        )
+    }
+}

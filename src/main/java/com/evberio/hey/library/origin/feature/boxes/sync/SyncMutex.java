@@ -1,0 +1,36 @@
+package com.evberio.hey.library.origin.feature.boxes.sync;
+
+/**
+ * Holds the mutex used to guard a synchronization.
+ */
+public final class SyncMutex {
+    public final kotlinx.coroutines.sync.a_2 mutex;
+
+    public SyncMutex(kotlinx.coroutines.sync.a_2 mutex) {
+        this.mutex = mutex;
+    }
+
+    /**
+     * Equality and hash code both delegate to the wrapped mutex, so two holders of the same mutex
+     * compare equal and hash alike.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (other instanceof SyncMutex) {
+            kotlinx.coroutines.sync.a_2 otherMutexHolder = ((SyncMutex) other).mutex;
+            return this.mutex.equals(otherMutexHolder);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return mutex.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "SyncMutex(mutex=" + this.mutex + ")";
+    }
+}

@@ -1,0 +1,8 @@
+package com.evberio.hey.library.origin.feature.bridge;
+
+public final class BridgeSerializerCompanion4 {
+    public final yg.a_2 serializer() {
+        // Returns the one shared serializer instance instead of building a new one.
+        return ActionMessageDataSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package com.evberio.hey.library.origin.feature.bridge
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No field has a default, so decoding fails if any is absent.
+ */
+@Serializable
+data class DatePromptData(
+    val title: String,
+    val submitButton: Button2,
+    val startDate: String
+) {
+    override fun toString(): String =
+        "MessageData(title=$title, submitButton=$submitButton, startDate=$startDate)"
+}

@@ -1,0 +1,9 @@
+package com.evberio.hey.library.origin.feature.bridge;
+
+import kotlinx.serialization.KSerializer;
+
+public final class LayoutDataCompanion {
+    public final KSerializer serializer() {
+        return NavButtonMessageDataSerializer.INSTANCE;
+    }
+}

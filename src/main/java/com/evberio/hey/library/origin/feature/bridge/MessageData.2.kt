@@ -1,0 +1,11 @@
+package com.evberio.hey.library.origin.feature.bridge
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Plugin-generated serializer: a payload without "title" fails to decode.
+ */
+@Serializable
+data class MessageData(
+    val title: String
+)

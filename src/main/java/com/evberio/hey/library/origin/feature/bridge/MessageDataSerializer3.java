@@ -1,0 +1,13 @@
+package com.evberio.hey.library.origin.feature.bridge;
+
+import serialization.Serializer;
+
+public final class MessageDataSerializer3 {
+
+    /**
+     * Returns a shared serializer instance rather than building one per call.
+     */
+    public final Serializer serializer() {
+        return MessageDataSerializer2.INSTANCE;
+    }
+}

@@ -1,0 +1,134 @@
+package com.evberio.hey.library.origin.feature.bridge
+
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.TooltipCompat
+import androidx.lifecycle.Lifecycle
+import com.evberio.hey.library.resources.R
+import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.google.android.material.button.MaterialButton
+import dev.fenlario.strada.BridgeDelegate
+import dev.fenlario.strada.Message
+import extensions.dimensionPixelSize
+import extensions.inflate
+import images.setCompoundDrawableFromUrl
+import logging.logTag
+import org.koin.core.component.inject
+import state.ToolbarButtonState
+import kotlin.random.Random
+
+class NavButtonComponent(
+    name: String,
+    delegate: BridgeDelegate,
+) : BaseComponent(name, delegate) {
+    enum class Event(
+        val value: String,
+    ) {
+        Connect("connect"),
+    }
+
+    private val enabledState: ToolbarButtonState by inject()
+    /**
+     * Keyed by icon name, so a later connect with the same icon name replaces the earlier button
+     * rather than adding a second one.
+     */
+    private val navButtons = hashMapOf<String, NavButton>()
+
+    override fun onReceive(message: Message) {
+        when (message.event.asNavEvent()) {
+            Event.Connect -> handleConnectEvent(message)
+
+            null -> {
+                val logger = Clog.logger
+                if (logger.isEnabled()) {
+                    logger.log(ClogLevel.E, logTag(), "Unknown event for message: $message", null)
+                }
+            }
+        }
+    }
+
+    private fun handleConnectEvent(message: Message) {
+        addNavButton(message)
+        // Refreshes the enabled flag on every tracked button, not only the one just added, from
+        // the shared enabledState.
+        launchAndRepeatOnLifecycle(Lifecycle.State.STARTED) {
+            navButtons.values.forEach { navButton ->
+                navButton.menuItem.actionView
+                    ?.findViewById<MaterialButton>(R.id.toolbar_button)
+                    ?.isEnabled = !enabledState.isDisabled()
+            }
+        }
+    }
+
+    private fun addNavButton(message: Message) {
+        val data = message.data<MessageMenuData>() ?: return
+        // A message with no icon name is ignored, because that name is the only key for later
+        // replacement.
+        val key = data.icon?.name ?: return
+
+        // clear the previous button with the same name
+        menu()?.let { menu ->
+            navButtons[key]?.let { navButton ->
+                menu.removeItem(navButton.menuItem.itemId)
+            }
+        }
+
+        val item = menu()?.createMenuItem(message)
+
+        // The item is null when there is no menu or the data fails to parse, and then nothing is
+        // tracked.
+        if (item != null) {
+            navButtons[key] = NavButton(message, data, item)
+        }
+    }
+
+    private fun Menu.createMenuItem(message: Message): MenuItem? {
+        val data = message.data<MessageMenuData>() ?: return null
+        // A non-numeric message id falls back to a random item id. Order is index plus 888, with a
+        // missing index counting as 1, so index 2 gives 890.
+        val item = add(0, message.id.toIntOrNull() ?: Random.nextInt(), (data.index ?: 1) + 888, data.title)
+        item.actionView = createActionView(message)
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        item.isVisible = !data.hidden
+        return item
+    }
+
+    private fun createActionView(message: Message): View? {
+        val content = fragment().context?.inflate(R.layout.button_nav_toolbar, null)
+        val data = message.data<MessageMenuData>() ?: return null
+        val title = data.title
+
+        content?.findViewById<MaterialButton>(R.id.toolbar_button)?.apply {
+            TooltipCompat.setTooltipText(this, title)
+            // Without an icon URL the title is shown as text and the button widens to fit it.
+            if (data.icon?.url == null) {
+                text = title
+                val params = layoutParams
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                layoutParams = params
+            } else {
+                data.icon?.url?.let { url ->
+                    val iconSize = context.dimensionPixelSize(R.dimen.button_icon_size)
+                    setCompoundDrawableFromUrl(fragment(), url, iconSize)
+                }
+                // With an icon, optional button text is shown next to it and the button is marked
+                // activated.
+                data.button?.let { buttonText ->
+                    text = buttonText
+                    isActivated = true
+                    val params = layoutParams
+                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    layoutParams = params
+                }
+            }
+            setOnClickListener { replyWith(message) }
+            isEnabled = !enabledState.isDisabled()
+        }
+        return content
+    }
+
+    private fun String.asNavEvent() = Event.values().find { it.value == this }
+}

@@ -1,0 +1,36 @@
+package com.evberio.hey.library.origin.feature.bridge
+
+import android.print.PrintAttributes
+import android.print.PrintManager
+import androidx.core.content.ContextCompat
+import dev.fenlario.strada.BridgeDelegate
+import dev.fenlario.strada.Message
+import dev.fenlario.strada.StradaJsonConverter
+
+@Suppress("MemberVisibilityCanBePrivate")
+class PrintComponent(name: String, delegate: BridgeDelegate<WebFragmentBridge>) : BaseComponent(name, delegate) {
+    private enum class Event(val value: String) {
+        PRINT("print")
+    }
+
+    override fun onReceive(message: Message) {
+        // Events with no matching enum value are logged rather than thrown.
+        when (Event.values().firstOrNull { it.value == message.event }) {
+            Event.PRINT -> {
+                val data = StradaJsonConverter.toObject<PrintMessageData>(message.jsonData)
+                // The fallback title is used when the data is missing, unparseable, or has no
+                // title.
+                val title = data?.title ?: "HEY email"
+                // A detached fragment has no context, and then printing is skipped silently.
+                val printManager = fragment.context?.let { ContextCompat.getSystemService(it, PrintManager::class.java) }
+                printManager?.print(
+                    title,
+                    webView.createPrintDocumentAdapter(title),
+                    PrintAttributes.Builder().build()
+                )
+            }
+
+            null -> logError("Unknown event for message: $message")
+        }
+    }
+}

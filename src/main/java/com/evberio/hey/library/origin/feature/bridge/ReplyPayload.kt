@@ -1,0 +1,6 @@
+package com.evberio.hey.library.origin.feature.bridge
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class SelectionMessageData(val value: String)

@@ -1,0 +1,75 @@
+package com.evberio.hey.library.origin.feature.bridge
+
+import android.view.View
+import com.evberio.hey.library.origin.feature.web.WebFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.textfield.TextInputEditText
+import dev.fenlario.strada.StradaJsonConverter
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
+
+/**
+ * The constructors fix kind and fill the untyped fields, which onClick casts back. Kind 0 is the
+ * date sheet and kind 1 is navigation.
+ */
+class SheetActionListener private constructor(val kind: Int, val sheet: BottomSheetDialog) : View.OnClickListener {
+    var first   : Any? = null
+    var second  : Any? = null
+    var third   : Any? = null
+
+    constructor (first: WaitingOnComponent, second: com.evberio.hey.library.origin.databinding.DatePickerInputBinding, third: LocalDate, sheet: BottomSheetDialog) : this(0, sheet) {
+        this.first  = first
+        this.second = second
+        this.third  = third
+    }
+
+    constructor (sheet: BottomSheetDialog, first: WebFragment, second: String, third: String) : this(1, sheet) {
+        this.first  = first
+        this.second = second
+        this.third  = third
+    }
+
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> run {
+                (this.first as WaitingOnComponent).run {
+                    val datePickerBinding = this@SheetActionListener.second as com.evberio.hey.library.origin.databinding.DatePickerInputBinding
+                    // Unparseable input falls back to the date given at construction.
+                    val inputDate = try {
+                        LocalDate.parse((datePickerBinding.container as TextInputEditText).text.toString(), DateTimeFormatter.ISO_DATE)
+                    } catch (ex: DateTimeParseException) {
+                        this@SheetActionListener.third as LocalDate
+                    }
+                    // Without a pending message the chain yields null, so the sheet stays open and
+                    // no reply is sent.
+                    pendingMessage?.let { pending ->
+                        pending.replacing(
+                            pending.event,
+                            StradaJsonConverter.toJson(
+                                SubmitMessageData(inputDate.format(DateTimeFormatter.ISO_DATE))
+                            )
+                        )
+                    }
+                }?.let { m ->
+                    sheet.dismiss()
+                    (this.first as WaitingOnComponent).replyWith(m)
+                }
+                null
+            }
+            else -> run {
+                (this.sheet as BottomSheetDialog).dismiss()
+                (this.first as WebFragment).run {
+                    val redirectedUrl = this@SheetActionListener.second as String
+                    val fileUrl = this@SheetActionListener.third as String
+                    // The redirected URL is used as given. Only the file URL is normalized, and it
+                    // is passed under "previewedFileLocation".
+                    navigate(
+                        location = redirectedUrl,
+                        bundle = com.bumptech.glide.c_2.K(arrayOf(Pair("previewedFileLocation", normalizeLocation(fileUrl))))
+                    )
+                }
+            }
+        }
+    }
+}

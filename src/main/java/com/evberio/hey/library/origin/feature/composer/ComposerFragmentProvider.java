@@ -1,0 +1,26 @@
+package com.evberio.hey.library.origin.feature.composer;
+
+import functions.Producer;
+
+public final class ComposerFragmentProvider implements Producer {
+  public final int type;
+  public final WebComposerFragment fragment;
+
+  /**
+   * The type is stored but ignored.
+   */
+  public ComposerFragmentProvider(WebComposerFragment webComposerFragment, int i) {
+    this.type = i;
+    this.fragment = webComposerFragment;
+  }
+
+  @Override
+  public final Object invoke() {
+    int i = this.type;
+    switch (i) {
+      case 0:
+      default:
+        return this.fragment;
+    }
+  }
+}

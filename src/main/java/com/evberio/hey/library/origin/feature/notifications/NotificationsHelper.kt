@@ -1,0 +1,68 @@
+package com.evberio.hey.library.origin.feature.notifications
+
+import android.content.Context
+import com.evberio.hey.library.origin.base.BaseHelper
+import com.evberio.hey.library.origin.feature.prefs.DevicePrefs
+import com.evberio.heyshared.library.models.device.Device
+import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
+import kotlinx.coroutines.launch
+import org.koin.core.scope.Scope
+
+class NotificationsHelper(
+    val context: Context,
+    identityScope: Scope
+) : BaseHelper() {
+    /**
+     * Fire-and-forget: the caller gets no result from the move.
+     */
+    fun movePosting(postingId: Long, box: String) {
+        launch {
+            execute { getRepository().getApi().movePosting(postingId, box) }
+        }
+    }
+
+    fun markPostingSeen(postingId: Long) {
+        launch {
+            execute { getRepository().getApi().markPostingSeen(postingId) }
+        }
+    }
+
+    fun updateDevice(token: String) {
+        launch {
+            createDevice(token)
+        }
+    }
+
+    /**
+     * A null token is ignored. The stored device is copied with only the token replaced, so
+     * endpointId and silent carry over. Prefs are overwritten only when the API call yields a
+     * device.
+     */
+    private suspend fun createDevice(token: String?) {
+        if (token == null) return
+        Clog.logger.log(ClogLevel.D, "FCM", ClogTelemetry.Default, "Registering a new device token", null)
+        val oldDevice = getRepository().devicePrefs.device
+        val newDevice = oldDevice.copy(fcmToken = token)
+        execute { getRepository().apiCreateDevice(newDevice) }?.let {
+            getRepository().devicePrefs.device = it
+        }
+    }
+
+    /**
+     * The local device is reset to an empty Device after the delete call whether or not execute
+     * returned a result.
+     */
+    suspend fun deleteExistingDevice(fcmToken: String?) {
+        if (fcmToken == null) return
+        execute { getRepository().getApi().deleteDevice(fcmToken) }
+        getRepository().devicePrefs.device = Device()
+    }
+
+    private val devicePrefs by lazy { getKoin().get<DevicePrefs>() }
+
+    private val repository by lazy { identityScope.get<NotificationsRepository>() }
+
+    private fun getRepository(): NotificationsRepository = repository
+}

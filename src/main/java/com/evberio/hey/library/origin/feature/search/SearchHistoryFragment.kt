@@ -1,0 +1,41 @@
+package com.evberio.hey.library.origin.feature.search
+
+import app.util.setupRecyclerView
+import app.util.viewBinding
+import com.evberio.hey.library.origin.feature.natives.NativeFragment
+import com.evberio.hey.library.resources.R
+import com.evberio.hey.library.resources.databinding.SearchHistoryFragmentBinding
+import dev.fenlario.turbo.nav.TurboNavGraphDestination
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The history list is filled twice: once from stored prefs when the view is set up, and again
+ * whenever searchHistory changes.
+ */
+@TurboNavGraphDestination(uri = "hey://fragment/search/history")
+class SearchHistoryFragment : NativeFragment() {
+    override val layoutId = R.layout.search_history_fragment
+    private val viewModel by viewModel<SearchHistoryViewModel>()
+    private val sharedViewModel by activityViewModel<SearchResultsViewModel>()
+
+    private val binding by viewBinding(SearchHistoryFragmentBinding::bind)
+    private lateinit var adapter: SearchHistoryAdapter
+
+    override fun setupMenu() {}
+
+    override fun setupListeners() {}
+
+    override fun observeViewModel() {
+        // This uses adapter, which is assigned only in setupViews. setupViews must run before any
+        // history arrives, or the lateinit access throws.
+        viewModel.searchHistory.observe(this) { adapter.setSearchTerms(it) }
+    }
+
+    override fun setupViews() {
+        adapter = SearchHistoryAdapter(requireContext(), this)
+        binding.searchHistoryRecycler.setupRecyclerView(adapter)
+        // Shows the saved terms right away instead of waiting for the observer to fire.
+        adapter.setSearchTerms(viewModel.searchRepository.prefs.searchHistory)
+    }
+}

@@ -1,0 +1,86 @@
+package com.evberio.hey.library.origin.feature.stickies.actions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.evberio.hey.library.resources.R$id;
+import com.evberio.hey.library.resources.R$string;
+
+import core.LazyHolder;
+
+import navigation.ActivityRoutes;
+
+import reflect.KPropertyRef;
+
+import ui.PreferenceReader;
+
+import utils.PostingIdUtils;
+
+/**
+ * Click handler for the sticky actions menu. The kind picks the action, and both actions end by
+ * dismissing the menu.
+ */
+public final class StickyActionsClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final StickyActionsMenuFragment fragment;
+    public final StickyActionsViewState viewState;
+
+    public StickyActionsClickListener2(StickyActionsMenuFragment stickyActionsMenuFragment, StickyActionsViewState stickyActionsViewState, int i) {
+        this.kind = i;
+        this.fragment = stickyActionsMenuFragment;
+        this.viewState = stickyActionsViewState;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        StickyActionsViewState stickyActionsViewState = this.viewState;
+        StickyActionsMenuFragment stickyActionsMenuFragment = this.fragment;
+        // Kind 0 copies the sticky text to the clipboard, any other kind shares it.
+        switch (i) {
+            case 0:
+                {
+                    KPropertyRef[] kPropertyArr = StickyActionsMenuFragment.bindingProperties;
+                    String str = stickyActionsViewState.sticky.text;
+                    Context context = stickyActionsMenuFragment.getContext();
+                    // Without a context the copy is skipped, but the menu is still dismissed
+                    // below.
+                    if (context != null) {
+                        io.sentry.config.a_2.h(context, "Sticky", str);
+                    }
+                    // The snackbar goes on the parent fragment's view. It is skipped when the
+                    // parent or its view is absent.
+                    Fragment parentFragment = stickyActionsMenuFragment.getParentFragment();
+                    if (parentFragment != null) {
+                        View parentView = parentFragment.getView();
+                        if (parentView != null) {
+                            PreferenceReader.showSnackbar(parentView, stickyActionsMenuFragment.getString(R$string.stickies_actions_clipboard_copied), 0,
+                                    R$id.hey_menu_button, 2);
+                        }
+                    }
+                    stickyActionsMenuFragment.dismiss();
+                    return;
+                }
+            default:
+                {
+                    KPropertyRef[] kPropertyArr2 = StickyActionsMenuFragment.bindingProperties;
+                    String shareText = stickyActionsViewState.sticky.text;
+                    stickyActionsMenuFragment.getClass();
+                    // The intent names the share activity class from ActivityRoutes, so that
+                    // activity is started directly, with the sticky text as EXTRA_TEXT.
+                    Intent intent = new Intent(stickyActionsMenuFragment.getContext(), PostingIdUtils.toJavaClass(((ActivityRoutes) ((LazyHolder) stickyActionsMenuFragment.stickyLazy).getValue()).shareActivity));
+                    intent.setAction("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.TEXT", shareText);
+                    stickyActionsMenuFragment.startActivity(intent);
+                    // Dismissed only after startActivity, so the menu closes once the share screen
+                    // has been requested.
+                    stickyActionsMenuFragment.dismiss();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.evberio.hey.library.origin.feature.stickies.actions;
+
+import android.os.BaseBundle;
+
+import functions.Producer;
+
+import reflect.KPropertyRef;
+
+/**
+ * Supplies the sticky ID from the fragment's "StickyIdArg" argument.
+ */
+public final class StickyIdProvider implements Producer {
+    public final StickyActionsMenuFragment fragment;
+
+    public StickyIdProvider(StickyActionsMenuFragment stickyActionsMenuFragment) {
+        this.fragment = stickyActionsMenuFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        KPropertyRef[] kPropertyArr = StickyActionsMenuFragment.bindingProperties;
+        BaseBundle arguments = this.fragment.getArguments();
+        Number number;
+        if (arguments != null) {
+            number = arguments.getLong("StickyIdArg");
+        } else {
+            number = null;
+        }
+        // When the fragment has no arguments, this fails fast with IllegalStateException instead
+        // of yielding an ID.
+        if (number == null) {
+            throw new IllegalStateException("Sticky ID must be provided");
+        }
+        return number.longValue();
+    }
+}

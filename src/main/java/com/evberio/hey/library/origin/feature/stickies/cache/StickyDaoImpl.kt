@@ -1,0 +1,41 @@
+package com.evberio.hey.library.origin.feature.stickies.cache
+
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.room.util.performInTransactionSuspending
+import com.evberio.hey.library.origin.feature.boxes.BoxesDaoLambda
+import com.evberio.hey.library.origin.feature.boxes.BoxesInsertAdapter
+import com.evberio.hey.library.origin.feature.boxes.MultiTableWriteAdapter
+import app.conversations.DispatchingFunction
+import log.ChatLoadState
+import app.models.Sticky
+
+class StickyDaoImpl(val database: RoomDatabase) {
+
+    val insertionAdapter: ChatLoadState = ChatLoadState(
+        5,
+        BoxesInsertAdapter(10),
+        MultiTableWriteAdapter(7)
+    )
+
+    suspend fun deleteAndInsertAllStickies(stickies: List<Sticky>) {
+        performInTransactionSuspending(database) {
+            // Clears the stored stickies, then writes the new list in the same transaction
+            performBlocking(
+                db = database,
+                isReadOnly = false,
+                inTransaction = true,
+                block = BoxesDaoLambda(8)
+            )
+            // Runs after the clear so the new list is not wiped. Both blocks share the outer
+            // transaction, so if this insert throws, the delete is rolled back and the old
+            // stickies remain.
+            performBlocking(
+                db = database,
+                isReadOnly = false,
+                inTransaction = true,
+                block = DispatchingFunction(26, this@StickyDaoImpl, stickies)
+            )
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.evberio.hey.library.origin.feature.timezone
+
+import com.evberio.hey.library.origin.base.BaseRepository
+import com.evberio.heyshared.library.datetime.DateTimeHolder
+import com.evberio.heyshared.library.models.settings.api.ApiTimeZoneUpdate
+import mappers.toTimezone
+import app.models.TimeZoneUpdate
+import java.time.Instant
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class TimeZoneRepository(
+    private val dateTimeProvider: DateTimeHolder,
+) : BaseRepository() {
+
+    suspend fun fetchIdentity(): Timezone {
+        val identity = heyApi().getIdentity()
+        return identity.toTimezone()
+    }
+
+    suspend fun updateToCurrentTimeZone(): TimeZoneUpdate {
+        val timeZone = dateTimeProvider.getCurrentTimeZone()
+        // Daylight state is checked at the current instant, so the long display name is the zone's
+        // current standard or daylight name.
+        val isDaylightSavingTime = timeZone.inDaylightTime(
+            Date(Instant.now().toEpochMilli())
+        )
+        // The display name is always built with Locale.US, so it does not change with the device
+        // language.
+        val update: ApiTimeZoneUpdate = heyApi().updateTimeZone(
+            timeZoneName = timeZone.id,
+            timeZoneDisplayName = timeZone.getDisplayName(
+                isDaylightSavingTime,
+                TimeZone.LONG,
+                Locale.US,
+            ),
+            true
+        )
+        return update.toTimeZoneUpdate()
+    }
+
+    private fun ApiTimeZoneUpdate.toTimeZoneUpdate(): TimeZoneUpdate =
+        TimeZoneUpdate(timeZoneName, displayName, utcOffset, changed)
+}

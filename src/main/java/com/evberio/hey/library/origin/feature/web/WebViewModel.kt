@@ -1,0 +1,11 @@
+package com.evberio.hey.library.origin.feature.web
+
+import com.evberio.hey.library.origin.base.BaseViewModel
+import org.koin.core.component.inject
+
+class WebViewModel : BaseViewModel() {
+    /**
+     * Resolved lazily through Koin on first access, not when the view model is built.
+     */
+    private val injectedService: WebService by inject()
+}

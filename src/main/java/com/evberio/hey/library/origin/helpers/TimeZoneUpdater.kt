@@ -1,0 +1,62 @@
+package com.evberio.hey.library.origin.helpers
+
+import com.evberio.hey.library.origin.feature.timezone.DefaultTimezone
+import com.evberio.hey.library.origin.feature.timezone.TimeZoneError
+import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
+import com.evberio.hey.library.origin.feature.timezone.TimeZoneUpdateResult
+import com.evberio.hey.library.origin.feature.timezone.TimeZoneUpdated
+import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import injection.LogFactory
+import java.util.TimeZone
+
+class TimeZoneUpdater(private val service: TimeZoneRepository) {
+    /**
+     * Pushes the device time zone to the backend when automatic updates are enabled
+     * and the device offset differs from the offset stored on the identity.
+     */
+    suspend fun checkForTimeZoneChange(): TimeZoneUpdateResult {
+        val identity = try {
+            service.fetchIdentity()
+        } catch (e: Exception) {
+            // A failed fetch is returned without logging, unlike a failed update below.
+            return TimeZoneError(error = e)
+        }
+
+        val identityTimeZoneOffset = identity.timeZonePrefs.offset
+
+        // The offset is taken at this instant, so daylight saving in force then is included.
+        val now = service.dateTimeProvider.now()
+
+        // offset in minutes
+        val systemTimeZoneOffset = TimeZone.getDefault().getOffset(now.toEpochMilli()) / 60000
+
+        // Compared against the identity's stored offset as-is, with no unit conversion.
+        val isTimeChanged = systemTimeZoneOffset != identityTimeZoneOffset
+
+        // Returns DefaultTimezone below when automatic updates are off or the offsets already
+        // match.
+        if (identity.timeZonePrefs.automaticUpdate && isTimeChanged) {
+            return try {
+                val timeZoneUpdate = service.updateToCurrentTimeZone()
+
+                TimeZoneUpdated(
+                    displayName = timeZoneUpdate.timeZoneName,
+                    notifyUserTimezoneHasChanged = timeZoneUpdate.notifyTimeZoneUpdated
+                )
+            } catch (e: Exception) {
+                // Logging is skipped when the logger is disabled; the error is returned either
+                // way.
+                val logger = Clog.logger
+                if (logger.isEnabled()) {
+                    val tag = LogFactory.tag(this)
+                    val entry = LogFactory.entry("Failed to update the time zone on backend", e)
+                    logger.log(ClogLevel.E, tag, entry.message, entry.throwable)
+                }
+                TimeZoneError(error = e)
+            }
+        }
+
+        return DefaultTimezone
+    }
+}

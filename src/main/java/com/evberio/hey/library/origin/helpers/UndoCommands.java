@@ -1,0 +1,11 @@
+package com.evberio.hey.library.origin.helpers;
+
+import java.util.List;
+
+public final class UndoCommands {
+
+    /**
+     * Holds exactly one action name, "undo"; the list is built once per instance.
+     */
+    public final List<String> actions = kotlin.collections.r_2.listOf("undo");
+}

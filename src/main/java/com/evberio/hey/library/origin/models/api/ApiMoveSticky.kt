@@ -1,0 +1,13 @@
+package com.evberio.hey.library.origin.models.api
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are required, and position is parsed as an Int.
+ */
+@JsonClass(generateAdapter = true)
+data class ApiMoveSticky(
+    @Json(name = "id") val id: Long,
+    @Json(name = "position") val position: Int,
+)

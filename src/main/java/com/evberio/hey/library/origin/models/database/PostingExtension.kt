@@ -1,0 +1,16 @@
+package com.evberio.hey.library.origin.models.database
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi codegen generates PostingExtensionJsonAdapter. Every property is required and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class PostingExtension(
+    val id: Long,
+    val postingId: Long,
+    val boxId: Long,
+    val boxType: String,
+    val name: String,
+    val appUrl: String
+)

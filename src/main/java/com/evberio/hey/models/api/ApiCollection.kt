@@ -1,0 +1,21 @@
+package com.evberio.hey.models.api
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * All five fields are required, and both timestamps stay raw strings, unparsed.
+ */
+@JsonClass(generateAdapter = true)
+data class ApiCollection(
+  @Json(name = "id")
+  val id: Long,
+  @Json(name = "name")
+  val name: String,
+  @Json(name = "app_url")
+  val appUrl: String,
+  @Json(name = "updated_at")
+  val updatedAt: String,
+  @Json(name = "created_at")
+  val createdAt: String
+)

@@ -1,0 +1,94 @@
+package com.evberio.hey.models.database
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+/**
+ * Reads and writes PostingExtension. All six fields are required and non-null, so every object
+ * goes through the plain constructor and no default path exists.
+ */
+public class PostingExtensionJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<PostingExtension>() {
+    /**
+     * The index of each name drives the when branches below, so the two must stay in the same
+     * order.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("id",
+            "postingId", "scopeId", "scopeType", "name", "appUrl")
+
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType,
+            emptySet(), "id")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+            emptySet(), "scopeType")
+
+    public override fun fromJson(reader: JsonReader): PostingExtension {
+        var id: Long? = null
+        var postingId: Long? = null
+        var scopeId: Long? = null
+        var scopeType: String? = null
+        var name: String? = null
+        var appUrl: String? = null
+
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Keys not listed in options are dropped together with their values.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                // An explicit null throws unexpectedNull immediately. A missing key throws
+                // missingProperty only at construction.
+                0 -> id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> postingId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("postingId", "postingId", reader)
+                2 -> scopeId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scopeId", "scopeId", reader)
+                3 -> scopeType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scopeType", "scopeType", reader)
+                4 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+                5 -> appUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appUrl", "appUrl", reader)
+            }
+        }
+        reader.endObject()
+        // If a key appears twice, the last value read wins, because each branch simply overwrites
+        // the variable.
+        return PostingExtension(
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            postingId = postingId ?: throw Util.missingProperty("postingId", "postingId", reader),
+            scopeId = scopeId ?: throw Util.missingProperty("scopeId", "scopeId", reader),
+            scopeType = scopeType ?: throw Util.missingProperty("scopeType", "scopeType", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            appUrl = appUrl ?: throw Util.missingProperty("appUrl", "appUrl", reader)
+        )
+    }
+
+    public override fun toJson(writer: JsonWriter, value_: PostingExtension?) {
+        // Null cannot be written directly. Wrap the adapter with nullSafe() to write it.
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("id")
+        longAdapter.toJson(writer, value_.id)
+        writer.name("postingId")
+        longAdapter.toJson(writer, value_.postingId)
+        writer.name("scopeId")
+        longAdapter.toJson(writer, value_.scopeId)
+        writer.name("scopeType")
+        stringAdapter.toJson(writer, value_.scopeType)
+        writer.name("name")
+        stringAdapter.toJson(writer, value_.name)
+        writer.name("appUrl")
+        stringAdapter.toJson(writer, value_.appUrl)
+        writer.endObject()
+    }
+
+    /**
+     * The capacity of 38 is 21 for "GeneratedJsonAdapter(", 16 for "PostingExtension" and 1 for
+     * ")".
+     */
+    public override fun toString(): String = buildString(38) {append("GeneratedJsonAdapter("); append("PostingExtension"); append(')') }
+}

@@ -1,0 +1,18 @@
+package com.evberio.heyshared.feature.login
+
+import androidx.lifecycle.ViewModel
+import com.evberio.hey.feature.login.LoginRepository
+import com.evberio.heyshared.feature.login.presentation.AccountLoginViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AccountLoginViewModel, whose only dependency is the LoginRepository from the scope.
+ */
+class AccountLoginViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
+
+  override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ViewModel {
+    val loginRepository: LoginRepository = scope.get()
+    return AccountLoginViewModel(loginRepository)
+  }
+}

@@ -1,0 +1,8 @@
+package com.evberio.heyshared.feature.login.presentation
+
+import com.evberio.heyshared.library.models.auth.api.ApiAuthResponse
+import retrofit2.Response
+
+internal fun LoginTwoFactorViewModel.onPostTwoFactorCredentialsSuccess(response: Response<ApiAuthResponse>) {
+    onAuthResponse(response)
+}

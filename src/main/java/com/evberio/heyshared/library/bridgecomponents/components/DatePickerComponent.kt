@@ -1,0 +1,62 @@
+package com.evberio.heyshared.library.bridgecomponents.components
+
+import androidx.core.os.bundleOf
+
+import com.evberio.heyshared.library.bridgecomponents.pickers.DatePickerCompatDialog
+import com.evberio.heyshared.library.bridgecomponents.pickers.DatePickerState
+import com.evberio.heyshared.library.models.calendar.CalendarColor
+import com.evberio.shared.library.logging.infrastructure.Clog
+
+import dev.fenlario.strada.BridgeComponent
+import dev.fenlario.strada.BridgeDelegate
+import dev.fenlario.strada.Message
+import dev.fenlario.strada.StradaJsonConverter
+import extensions.tag
+import app.bridge.dialog.DatePickerMessageData
+import app.bridge.dialog.DatePickerSelectionMessageData
+import app.navigation.maps.BridgeNavDestination
+
+class DatePickerComponent(name: String, private val delegate: BridgeDelegate) :
+    BridgeComponent(name, delegate) {
+
+    override fun onReceive(message: Message) {
+        when (Event.values().firstOrNull { it.value == message.event }) {
+
+            Event.Display -> {
+                // If the data cannot be read as DatePickerMessageData, no picker is shown and
+                // nothing is logged.
+                message.data<DatePickerMessageData>()?.let { messageData ->
+                    val state = DatePickerState(
+                        title = messageData.title,
+                        color = CalendarColor.fromString(messageData.color),
+                        defaultDate = messageData.defaultDate,
+                        dateRangeFrom = messageData.dateRangeFrom,
+                        dateRangeTo = messageData.dateRangeTo
+                    )
+
+                    DatePickerCompatDialog().apply {
+                        // The reply is sent under the "display" event, so it answers the message
+                        // that opened this picker.
+                        onConfirm = {
+                            val response = StradaJsonConverter.toJson(DatePickerSelectionMessageData(it))
+                            replyTo(Event.Display.value, response)
+                        }
+                    }.apply {
+                        // The state travels as a JSON string under "state". The dialog must decode
+                        // it with the same key and serializer. The framework keeps arguments when
+                        // it recreates a fragment, but onConfirm is not among them.
+                        arguments = bundleOf(
+                            "state" to json.encodeToString(DatePickerState.serializer(), state)
+                        )
+                    }.show((delegate.destination as BridgeNavDestination).fragment.parentFragmentManager, null)
+                }
+            }
+
+            null -> Clog.e(tag, "Unknown event for message: $message")
+        }
+    }
+
+    enum class Event(val value: String) {
+        Display("display")
+    }
+}

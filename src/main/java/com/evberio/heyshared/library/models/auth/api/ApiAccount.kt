@@ -1,0 +1,19 @@
+package com.evberio.heyshared.library.models.auth.api
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import kotlinx.serialization.Serializable
+
+/**
+ * Only domain and status may be null or missing in the JSON. Every other field is required.
+ */
+@JsonClass(generateAdapter = true)
+@Serializable
+data class ApiAccount(
+    @Json(name = "id") val id: Long,
+    @Json(name = "name") val name: String,
+    @Json(name = "purpose") val purpose: String,
+    @Json(name = "domain") val domain: String?,
+    @Json(name = "status") val status: String?,
+    @Json(name = "trial") val trial: Boolean,
+)

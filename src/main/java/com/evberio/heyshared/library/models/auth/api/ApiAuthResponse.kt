@@ -1,0 +1,16 @@
+package com.evberio.heyshared.library.models.auth.api
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import kotlinx.serialization.Serializable
+
+/**
+ * A data class to perform JSON mapping for the API's auth response,
+ * holding the [accessToken] and the [refreshToken].
+ */
+@JsonClass(generateAdapter = true)
+@Serializable
+data class ApiAuthResponse(
+    @Json(name = "access_token") val accessToken: String,
+    @Json(name = "refresh_token") val refreshToken: String
+)

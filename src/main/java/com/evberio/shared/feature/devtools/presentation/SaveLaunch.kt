@@ -1,0 +1,27 @@
+package com.evberio.shared.feature.devtools.presentation
+
+import com.evberio.hey.library.origin.feature.settings.SettingsViewModel
+import com.evberio.shared.feature.devtools.data.DevToolSettingRepository
+import com.evberio.shared.feature.devtools.model.DevToolSetting
+import devtools.ui.UiDevToolSetting
+import kotlinx.coroutines.flow.update
+
+internal class SaveLaunch(
+    private val viewModel: DevToolsViewModel,
+    private val setting: UiDevToolSetting
+) {
+    /**
+     * Uses the first repository registered for this setting's runtime class. first throws
+     * NoSuchElementException when none matches, and the cast is unchecked.
+     */
+    suspend operator fun invoke() {
+        (viewModel.settingsRepository.settings.first { it.first == setting::class }.second as DevToolSettingRepository<UiDevToolSetting>).update(
+            setting
+        )
+        // A null requiredAction clears any earlier one; logout follows this state update.
+        viewModel.state.update { it.copy(requiredAction = setting.requiredAction) }
+        if (setting.requiredAction == DevToolSetting.RequiredAction.Logout) {
+            viewModel.configHolder.koin.get<SettingsViewModel>().logout()
+        }
+    }
+}

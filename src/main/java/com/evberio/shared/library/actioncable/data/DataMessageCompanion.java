@@ -1,0 +1,10 @@
+package com.evberio.shared.library.actioncable.data;
+
+public final class DataMessageCompanion {
+    /**
+     * Returns the same shared serializer instance on every call.
+     */
+    public final yg.a_2 serializer() {
+        return DataMessageSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,95 @@
+package com.evberio.shared.library.downloader
+
+import android.net.Uri
+
+import androidx.datastore.preferences.protobuf.x1_2
+
+import com.evberio.shared.library.downloader.exceptions.DownloadInvokedFromMaliciousDeeplink
+import com.evberio.shared.library.downloader.exceptions.InvalidUrlException
+import com.evberio.shared.library.downloader.exceptions.PathTraversalException
+import com.evberio.shared.library.downloader.exceptions.ProceedToQueryException
+import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+
+import kotlinx.coroutines.CoroutineScope
+
+import app.launch.ActivityLaunchInfo
+
+import logs.LogHelpers
+
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+import okio.buffer
+import okio.sink
+
+import app.result2.GenericError
+import app.result2.NetworkError
+import app.result2.Success
+import app.result2.SyncRunningResult
+
+import util.PreferenceReader
+
+import java.io.File
+import java.io.IOException
+
+/**
+ * Reports only through downloader.results: SyncRunningResult first, then one of Success,
+ * NetworkError or GenericError.
+ */
+suspend fun CoroutineScope.downloadFile(
+    downloader: FileDownloaderRepository,
+    activityLaunchInfo: ActivityLaunchInfo,
+    url: String,
+    httpClient: OkHttpClient,
+    destDirectory: File
+) {
+    try {
+        downloader.results.emit(SyncRunningResult)
+
+        val isHttpIntent = activityLaunchInfo.isHttpIntent
+        // A null scheme counts as not rejecting, so only a non-http scheme on an http intent
+        // aborts.
+        val schemeNotHttp = activityLaunchInfo.intentDataScheme?.let { it !in listOf("http", "https") } ?: false
+        if (schemeNotHttp && isHttpIntent) throw DownloadInvokedFromMaliciousDeeplink(url)
+
+        // A proceed_to parameter in any form aborts the download; a parse failure counts as
+        // absent.
+        val queryException = runCatching { Uri.parse(url).getQueryParameter("proceed_to") }.getOrNull()
+
+        if (queryException != null) throw ProceedToQueryException(url)
+
+        val httpUrl = url.toHttpUrlOrNull() ?: throw InvalidUrlException(url)
+        val request = Request.Builder().url(httpUrl).build()
+        val response = httpClient.newCall(request).execute()
+        val fileName = x1_2.u(response, url)
+        val file = File(destDirectory, fileName)
+
+        // Must run before the delete and write so a resolved name outside destDirectory is never
+        // touched.
+        if (PreferenceReader.isPathTraversal(file, destDirectory)) throw PathTraversalException(url)
+        val source = requireNotNull(response.body?.source())
+        // An existing file is replaced; a directory of that name stays, and opening the stream
+        // then throws an IOException.
+        if (!file.isDirectory && file.exists()) file.delete()
+        val sink = file.outputStream().sink().buffer()
+
+        // use closes the sink even when the copy fails midway.
+        sink.use { output -> output.writeAll(source) }
+        downloader.results.emit(Success(file))
+    } catch (exception: Exception) {
+        val logger = Clog.logger
+        if (logger.isEnabled()) {
+            val tag = LogHelpers.tagOf(this)
+            val entry = LogHelpers.buildEntry("Failed to download file from $url", exception)
+            logger.log(ClogLevel.E, tag, entry.message, entry.throwable)
+        }
+        // IOException from the call or the write maps to NetworkError; anything else maps to
+        // GenericError.
+        when (exception) {
+            is IOException -> downloader.results.emit(NetworkError(exception))
+            else -> downloader.results.emit(GenericError(exception))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.evberio.shared.library.logging.infrastructure;
+
+public final class ClogLogger {
+    public static final ClogLogger INSTANCE = new ClogLogger();
+
+    /**
+     * Volatile, so a replaced delegate is seen on all threads. It starts as a no-op.
+     */
+    public static volatile Logger delegate = new NoOpLogger();
+}

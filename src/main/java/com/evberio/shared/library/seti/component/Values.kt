@@ -1,0 +1,33 @@
+package com.evberio.shared.library.seti.component
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+
+data class Values(
+    val idle: Any?,
+    val focused: Any?,
+    val error: Any?,
+    val disabled: Any?,
+) {
+    /**
+     * Returns, as a [State], [disabled] when not enabled, else [focused] when focused,
+     * else [error] when in error, else [idle].
+     */
+    fun animateColor(
+        isFocused: Boolean,
+        isEnabled: Boolean,
+        isError: Boolean,
+        composer: Composer,
+    ): State<Any?> {
+        val targetValue =
+            when {
+                // Disabled outranks focus and error, and focus outranks error. Enabled, focused
+                // and in error yields focused.
+                !isEnabled -> disabled
+                isFocused -> focused
+                isError -> error
+                else -> idle
+            }
+        return androidx.compose.runtime.y_2.y(targetValue, composer)
+    }
+}

@@ -1,0 +1,25 @@
+package dev.fenlario.core.turbo.session;
+
+import dev.fenlario.core.turbo.visit.Visit;
+
+import functions.ActionFunction;
+
+public final class SessionVisitCallback implements ActionFunction {
+    public final int kind;
+    public final     Visit visit;
+
+    public SessionVisitCallback(Visit visit, int i) {
+        this.kind = i;
+        this.visit = visit;
+    }
+
+    @Override // functions.ActionFunction
+    public final Object invoke(Object p0) {
+        SessionCallback sessionCallback = (SessionCallback) p0;
+        int i = this.kind;
+        Visit visit = this.visit;
+        // Kind 0 reports a start and 1 a completion. Every other value reports a render, so an
+        // unknown kind ends up as a render notice.
+        return i == 0 ? Session.notifyVisitStarted(visit, sessionCallback) : i == 1 ? Session.notifyVisitCompleted(visit, sessionCallback) : Session.notifyVisitRendered(visit, sessionCallback);
+    }
+}

@@ -1,0 +1,50 @@
+package devtools.settings;
+
+import com.evberio.hey.library.origin.feature.bridge.MainHandlerProvider;
+
+import kotlin.LazyThreadSafetyMode;
+
+import lazyvalue.LazyHolder;
+
+import serialization.Serializer;
+import serialization.SerializerAnnotation;
+
+@SerializerAnnotation
+public final class Beta4Environment implements ServerEnvironment {
+    public static final Beta4Environment INSTANCE = new Beta4Environment();
+    public static final Object serializerLazy = kotlin.a_2.a(LazyThreadSafetyMode.PUBLICATION, new MainHandlerProvider(26));
+    private static final String url = "https://beta4.mail-beta.example";
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        // A type check is enough: the class has no state, so any two instances are equal.
+        if (!(o instanceof Beta4Environment)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final Serializer serializer() {
+        // Throws ClassCastException if serializerLazy holds anything but a LazyHolder.
+        return (Serializer) ((LazyHolder) serializerLazy).getValue();
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public int hashCode() {
+        // A constant hash keeps every equal instance in the same bucket, as equals requires.
+        return 389818498;
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        return "Beta4";
+    }
+}

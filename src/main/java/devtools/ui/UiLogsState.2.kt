@@ -1,0 +1,14 @@
+package devtools.ui
+
+import app.ui.state.UiError
+import app.ui.state.UiState
+
+/**
+ * Logs screen state. The defaults give no entries, no error and the default filter.
+ */
+internal data class UiLogsState(
+    val loading: Boolean = false,
+    val error: UiError? = null,
+    val filter: LogFilter = LogFilter(),
+    val entries: List<LogEntry> = emptyList()
+) : UiState

@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * A request to navigate to a specific article.
+ */
+internal data class GoToArticle(val id: String) : ScreenState()

@@ -1,0 +1,22 @@
+package trix
+
+import app.di.throwMissingFieldException
+import serializers.Serializable
+
+@Serializable
+data class CreateLinkMessageData(val attribute: String = "href", val url: String, ) {
+    // Used by the serializer: url is required, attribute falls back to "href"
+    constructor(seenFields: Int, attribute: String?, url: String?) : this(
+        url = if ((seenFields and 2) == 0) {
+            // A missing url throws here, so input with only attribute (seenFields 1) fails.
+            throwMissingFieldException(seenFields, 2, CreateLinkMessageDataSerializer.descriptor)
+        } else {
+            url!!
+        },
+        attribute = if ((seenFields and 1) == 0) "href" else attribute!!,
+    )
+
+    companion object {
+        fun serializer() = CreateLinkMessageDataSerializer
+    }
+}
