@@ -3,9 +3,9 @@ package app.di4;
 import android.content.Context;
 import android.net.Uri;
 
-import com.bumptech.glide.d_2;
-import container.AppConfig;
-import injection.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 public final class GlideImageSource implements KoinComponent {
     public final Context context;
@@ -20,7 +20,7 @@ public final class GlideImageSource implements KoinComponent {
     }
 
     @Override
-    public final AppConfig getKoin() {
-        return d_2.q();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -1,0 +1,21 @@
+package com.evberio.hey
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+
+/** The Application that the manifest names: starts the Koin graph of [AppModules]. */
+class HeyApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidLogger(Level.NONE)
+            androidContext(this@HeyApplication)
+            androidFileProperties()
+            modules(AppModules.modules)
+        }
+    }
+}
