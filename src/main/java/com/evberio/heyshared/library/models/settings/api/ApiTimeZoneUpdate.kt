@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 @JsonClass(generateAdapter = true)
 @Serializable
-internal data class ApiTimeZoneUpdate(
+data class ApiTimeZoneUpdate(
     @Json(name = "time_zone")
     val timeZone: String,
     @Json(name = "time_zone_name")
