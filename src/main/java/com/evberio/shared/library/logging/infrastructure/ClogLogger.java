@@ -7,4 +7,9 @@ public final class ClogLogger {
      * Volatile, so a replaced delegate is seen on all threads. It starts as a no-op.
      */
     public static volatile Logger delegate = new NoOpLogger();
+
+    /** Hands the line to the current [delegate]. */
+    public static void log(ClogLevel level, String tag, ClogTelemetry telemetry, String message, Throwable throwable) {
+        delegate.log(level, tag, telemetry, message, throwable);
+    }
 }

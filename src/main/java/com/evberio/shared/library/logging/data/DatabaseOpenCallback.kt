@@ -142,7 +142,7 @@ class DatabaseOpenCallback private constructor(val databaseIndex: Int, val datab
   public override fun onOpen(connection: SQLiteConnection) {
     when (databaseIndex) {
       0 -> {
-        (database as PublicLogDatabase_Impl).internalInitInvalidationTracker(connection)
+        (database as PublicLogDatabase_Impl).initInvalidationTracker(connection)
       }
       else -> {
         // SQLite keeps foreign key enforcement off by default, and this setting lasts only for the
@@ -151,7 +151,7 @@ class DatabaseOpenCallback private constructor(val databaseIndex: Int, val datab
         // then leave its contacts, projects, folders, extensions and workflows behind. The log
         // database has no foreign keys, so its branch skips this.
         connection.execSQL("PRAGMA foreign_keys = ON")
-        (database as AppDatabase_Impl).internalInitInvalidationTracker(connection)
+        (database as AppDatabase_Impl).initInvalidationTracker(connection)
       }
     }
   }

@@ -12,7 +12,8 @@ import org.koin.core.component.inject
 import java.lang.reflect.Type
 
 class MapEntryParser : KoinComponent {
-    private val moshi: Moshi by inject()
+    val lazyDelegate: Lazy<Moshi> = inject()
+    private val moshi: Moshi by lazyDelegate
 
     /**
      * Never throws on bad input: any exception while building the adapter or parsing is logged,
@@ -29,7 +30,7 @@ class MapEntryParser : KoinComponent {
             val adapter = moshi.adapter<List<MapEntry>>(type)
             adapter.fromJson(json)
         } catch (e: Exception) {
-            val logMessage = ThrowableMessage.from(
+            val logMessage = ThrowableMessage(
                 "Error deserializing String to List<${MapEntry::class}>",
                 e
             )
@@ -37,7 +38,7 @@ class MapEntryParser : KoinComponent {
                 ClogLevel.E,
                 "Serialization",
                 ClogTelemetry.Default,
-                logMessage.message,
+                logMessage.text,
                 logMessage.throwable
             )
             null

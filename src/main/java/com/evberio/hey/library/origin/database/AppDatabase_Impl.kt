@@ -1,0 +1,33 @@
+package com.evberio.hey.library.origin.database
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.sqlite.SQLiteConnection
+import com.evberio.hey.library.origin.feature.offline.OfflineStore
+import com.evberio.shared.library.logging.data.DatabaseOpenCallback
+
+/** The implementation Room.databaseBuilder looks up for [AppDatabase]. */
+class AppDatabase_Impl : AppDatabase() {
+    private val offlineStore = lazy { OfflineStore(this) }
+
+    override fun createOpenDelegate(): RoomOpenDelegate = DatabaseOpenCallback(this)
+
+    override fun createInvalidationTracker(): InvalidationTracker =
+        InvalidationTracker(this, mutableMapOf(), mutableMapOf(), *TABLES)
+
+    override fun clearAllTables() = performClear(true, *TABLES)
+
+    override fun offlineResponseDao(): OfflineStore = offlineStore.value
+
+    /** The open delegate lives outside this class, so it reaches the protected tracker set-up here. */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
+    private companion object {
+        val TABLES = arrayOf(
+            "boxes", "updates_channels", "offline_responses", "postings", "posting_contacts",
+            "posting_projects", "posting_folders", "posting_extensions", "posting_workflows",
+            "stickies", "sync_record", "clearances",
+        )
+    }
+}
+
