@@ -2,18 +2,21 @@ package devtools.settings;
 
 import kotlin.LazyThreadSafetyMode;
 
-import lazyvalue.LazyHolder;
+import kotlin.Lazy;
+import kotlinx.serialization.internal.ObjectSerializer;
 
-import serialization.Serializer;
-import serialization.SerializerAnnotation;
+import java.lang.annotation.Annotation;
 
-@SerializerAnnotation
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class StagingEnvironment implements ServerEnvironment {
     public static final StagingEnvironment INSTANCE = new StagingEnvironment();
     /**
      * EnvironmentProvider kind 2 builds a SingletonSerializer named "Staging" around INSTANCE.
      */
-    public static final Object serializerLazy = kotlin.a_2.a(LazyThreadSafetyMode.PUBLICATION, new EnvironmentProvider(2));
+    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer<>("Staging", INSTANCE, new Annotation[0]));
     private static final String url = "https://app.mail-staging.example";
 
     @Override
@@ -28,8 +31,8 @@ public final class StagingEnvironment implements ServerEnvironment {
         return true;
     }
 
-    public final Serializer serializer() {
-        return (Serializer) ((LazyHolder) serializerLazy).getValue();
+    public final KSerializer<?> serializer() {
+        return (KSerializer<?>) ((Lazy<?>) serializerLazy).getValue();
     }
 
     @Override

@@ -2,18 +2,21 @@ package devtools.settings;
 
 import kotlin.LazyThreadSafetyMode;
 
-import lazyvalue.LazyHolder;
+import kotlin.Lazy;
+import kotlinx.serialization.internal.ObjectSerializer;
 
-import serialization.Serializer;
-import serialization.SerializerAnnotation;
+import java.lang.annotation.Annotation;
 
-@SerializerAnnotation
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class ProductionEnvironment implements ServerEnvironment {
     public static final ProductionEnvironment INSTANCE = new ProductionEnvironment();
     /**
      * EnvironmentProvider kind 1 builds a SingletonSerializer named "Production" around INSTANCE.
      */
-    public static final Object serializerLazy = kotlin.a_2.a(LazyThreadSafetyMode.PUBLICATION, new EnvironmentProvider(1));
+    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer<>("Production", INSTANCE, new Annotation[0]));
     private static final String url = "https://app.mail.example";
 
     @Override
@@ -28,8 +31,8 @@ public final class ProductionEnvironment implements ServerEnvironment {
         return true;
     }
 
-    public final Serializer serializer() {
-        return (Serializer) ((LazyHolder) serializerLazy).getValue();
+    public final KSerializer<?> serializer() {
+        return (KSerializer<?>) ((Lazy<?>) serializerLazy).getValue();
     }
 
     @Override

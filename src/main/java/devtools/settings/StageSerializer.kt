@@ -39,18 +39,18 @@ object StageSerializer {
           StagingEnvironment::class
       ),
       arrayOf(
-          ObjectSerializer("Beta1", Beta1Environment, emptyArray()),
-          ObjectSerializer("Beta2", Beta2Environment, emptyArray()),
-          ObjectSerializer("Beta3", Beta3Environment, emptyArray()),
-          ObjectSerializer("Beta4", Beta4Environment, emptyArray()),
-          ObjectSerializer("Beta5", Beta5Environment, emptyArray()),
-          ObjectSerializer("Beta6", Beta6Environment, emptyArray()),
-          ObjectSerializer("Beta7", Beta7Environment, emptyArray()),
-          ObjectSerializer("Beta8", Beta8Environment, emptyArray()),
+          ObjectSerializer("Beta1", Beta1Environment.INSTANCE, emptyArray()),
+          ObjectSerializer("Beta2", Beta2Environment.INSTANCE, emptyArray()),
+          ObjectSerializer("Beta3", Beta3Environment.INSTANCE, emptyArray()),
+          ObjectSerializer("Beta4", Beta4Environment.INSTANCE, emptyArray()),
+          ObjectSerializer("Beta5", Beta5Environment.INSTANCE, emptyArray()),
+          ObjectSerializer("Beta6", Beta6Environment.INSTANCE, emptyArray()),
+          ObjectSerializer("Beta7", Beta7Environment.INSTANCE, emptyArray()),
+          ObjectSerializer("Beta8", Beta8Environment.INSTANCE, emptyArray()),
           LocalSerializer,
           LocalSecureSerializer,
-          ObjectSerializer("Production", ProductionEnvironment, emptyArray()),
-          ObjectSerializer("Staging", StagingEnvironment, emptyArray())
+          ObjectSerializer("Production", ProductionEnvironment.INSTANCE, emptyArray()),
+          ObjectSerializer("Staging", StagingEnvironment.INSTANCE, emptyArray())
       ),
       emptyArray())
 }

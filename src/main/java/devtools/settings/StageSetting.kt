@@ -14,6 +14,6 @@ data class StageSetting(
   override fun withValue(value: ServerEnvironment) = StageSetting(value, options)
 
   companion object {
-    val DEFAULT = ProductionEnvironment
+    val DEFAULT = ProductionEnvironment.INSTANCE
   }
 }

@@ -2,18 +2,21 @@ package devtools.settings;
 
 import kotlin.LazyThreadSafetyMode;
 
-import lazyvalue.LazyHolder;
+import kotlin.Lazy;
+import kotlinx.serialization.internal.ObjectSerializer;
 
-import serialization.Serializer;
-import serialization.SerializerAnnotation;
+import java.lang.annotation.Annotation;
 
-@SerializerAnnotation
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class Beta8Environment implements ServerEnvironment {
     public static final Beta8Environment INSTANCE = new Beta8Environment();
     /**
      * EnvironmentProvider kind 0 builds a SingletonSerializer named "Beta8" around INSTANCE.
      */
-    public static final Object serializerLazy = kotlin.a_2.a(LazyThreadSafetyMode.PUBLICATION, new EnvironmentProvider(0));
+    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer<>("Beta8", INSTANCE, new Annotation[0]));
     private static final String url = "https://beta8.mail-beta.example";
 
     @Override
@@ -28,8 +31,8 @@ public final class Beta8Environment implements ServerEnvironment {
         return true;
     }
 
-    public final Serializer serializer() {
-        return (Serializer) ((LazyHolder) serializerLazy).getValue();
+    public final KSerializer<?> serializer() {
+        return (KSerializer<?>) ((Lazy<?>) serializerLazy).getValue();
     }
 
     @Override

@@ -1,18 +1,19 @@
 package devtools.settings;
 
-import com.evberio.hey.library.origin.feature.bridge.MainHandlerProvider;
-
 import kotlin.LazyThreadSafetyMode;
 
-import lazyvalue.LazyHolder;
+import kotlin.Lazy;
+import kotlinx.serialization.internal.ObjectSerializer;
 
-import serialization.Serializer;
-import serialization.SerializerAnnotation;
+import java.lang.annotation.Annotation;
 
-@SerializerAnnotation
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
 public final class Beta1Environment implements ServerEnvironment {
     public static final Beta1Environment INSTANCE = new Beta1Environment();
-    public static final Object serializerLazy = kotlin.a_2.a(LazyThreadSafetyMode.PUBLICATION, new MainHandlerProvider(23));
+    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer<>("Beta1", INSTANCE, new Annotation[0]));
     private static final String url = "https://beta1.mail-beta.example";
 
     @Override
@@ -27,9 +28,9 @@ public final class Beta1Environment implements ServerEnvironment {
         return true;
     }
 
-    public final Serializer serializer() {
-        // Throws ClassCastException if serializerLazy holds anything but a LazyHolder.
-        return (Serializer) ((LazyHolder) serializerLazy).getValue();
+    public final KSerializer<?> serializer() {
+        // Throws ClassCastException if serializerLazy holds anything but a Lazy.
+        return (KSerializer<?>) ((Lazy<?>) serializerLazy).getValue();
     }
 
     @Override

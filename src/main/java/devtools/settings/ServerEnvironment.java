@@ -2,9 +2,9 @@ package devtools.settings;
 
 import app.settings.Environment;
 
-import serialization.SerializerAnnotation;
+import kotlinx.serialization.Serializable;
 
-@SerializerAnnotation
+@Serializable
 public interface ServerEnvironment extends Environment {
     /**
      * This is the same object as StageSerializer.INSTANCE, so no new serializer is created on
