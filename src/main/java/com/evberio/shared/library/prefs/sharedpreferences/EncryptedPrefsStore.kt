@@ -4,11 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import clog.throwableMessage
-import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
-import com.squareup.moshi.f0_2
+import com.squareup.moshi.Moshi
 import delegates.PrefDelegate
 
 /**
@@ -16,7 +15,7 @@ import delegates.PrefDelegate
  */
 abstract class EncryptedPrefsStore(
     val provider: EncryptedPrefsProvider,
-    val moshi: f0_2,
+    val moshi: Moshi,
 ) {
     /**
      * Create the encrypted preferences; if that fails, the master key and the stored preferences are
@@ -35,6 +34,17 @@ abstract class EncryptedPrefsStore(
             provider.createPrefs()
         }
 
+    private val encryptedPrefs by lazy { recreatePrefs() }
+
+    /** The encrypted preferences, created on first use. */
+    fun preferences(): SharedPreferences = encryptedPrefs
+
+    /** The object stored as JSON under [key]; [default] when there is none or it can't be read. */
+    inline fun <reified T> readObject(key: String, default: T): T =
+        preferences().getString(key, null)
+            ?.let { json -> runCatching { moshi.adapter(T::class.java).fromJson(json) }.getOrNull() }
+            ?: default
+
     /**
      * Return the shared preferences stored under the provider's name.
      */
@@ -48,7 +58,7 @@ abstract class EncryptedPrefsStore(
     fun longPref(
         default: Long,
         key: String,
-    ): PrefDelegate = PrefDelegate(getPrefs().getLong(key, default), this, key, 1)
+    ): PrefDelegate<Long> = PrefDelegate(getPrefs().getLong(key, default), this, key, 1)
 
     /**
      * Get a [PrefDelegate] of type [Boolean] with given [key] and default
@@ -57,7 +67,7 @@ abstract class EncryptedPrefsStore(
     fun booleanPref(
         key: String,
         default: Boolean,
-    ): PrefDelegate = PrefDelegate(getPrefs().getBoolean(key, default), this, key, 0)
+    ): PrefDelegate<Boolean> = PrefDelegate(getPrefs().getBoolean(key, default), this, key, 0)
 
     /**
      * Get a [PrefDelegate] of type [Int] with given [key] and default
@@ -66,7 +76,7 @@ abstract class EncryptedPrefsStore(
     fun intPref(
         default: Int,
         key: String,
-    ): PrefDelegate = PrefDelegate(getPrefs().getInt(key, default), this as PersistentPrefs, key, 2)
+    ): PrefDelegate<Int> = PrefDelegate(getPrefs().getInt(key, default), this, key, 2)
 
     /**
      * Put String [value] into the user's preferences as [key].
@@ -89,7 +99,7 @@ abstract class EncryptedPrefsStore(
     fun getString(key: String): String? = getPrefs().getString(key, null)
 
     /**
-     * Subclasses decide what reset clears; nothing in this class calls it.
+     * Subclasses decide what close clears; nothing in this class calls it.
      */
-    abstract fun reset()
+    abstract fun close()
 }

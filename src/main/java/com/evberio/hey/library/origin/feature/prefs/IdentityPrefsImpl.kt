@@ -11,10 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.h_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
-import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The store file is "identity_" plus scopeId, so each scope has separate credentials.
@@ -22,7 +20,7 @@ import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 class IdentityPrefsImpl(context: Context, scopeId: String, moshi: Moshi) :
   EncryptedPrefsStore(EncryptedPrefsProvider(context, "identity_$scopeId"), moshi), IdentityPrefs {
 
-  private val scope = CoroutineScope(Dispatchers.IO + y_2.e())
+  private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
   companion object {
     internal const val AUTHENTICATION = "authentication"
@@ -36,7 +34,7 @@ class IdentityPrefsImpl(context: Context, scopeId: String, moshi: Moshi) :
   private var _authentication: AuthResponse by ObjectPrefDelegate(readObject(AUTHENTICATION, AuthResponse()), this, 0)
   private var _identity: Identity? by ObjectPrefDelegate(readObject<Identity?>(IDENTITY, null), this, 1)
 
-  val events: MutableSharedFlow<AuthResponse> = h_2.b(6, null)
+  val events: MutableSharedFlow<AuthResponse> = MutableSharedFlow()
   /**
    * Must stay below _identity, because getIdentity() reads that delegate and initializers run in
    * declaration order.
@@ -52,15 +50,15 @@ class IdentityPrefsImpl(context: Context, scopeId: String, moshi: Moshi) :
     setIdentity(null)
   }
 
-  fun getAuthentication() = _authentication
+  override fun getAuthentication() = _authentication
 
-  fun getIdentity() = _identity
+  override fun getIdentity() = _identity
 
   /**
    * The value is stored before the emit is launched. getAuthentication() sees it at once, but
    * delivery on Dispatchers.IO is asynchronous, and two quick calls may emit out of order.
    */
-  fun setAuthentication(value: AuthResponse) {
+  override fun setAuthentication(value: AuthResponse) {
     _authentication = value
     scope.launch {
       events.emit(value)
@@ -71,7 +69,7 @@ class IdentityPrefsImpl(context: Context, scopeId: String, moshi: Moshi) :
    * identityState is updated in a launched coroutine, so identityFlow can briefly lag
    * getIdentity().
    */
-  fun setIdentity(identity: Identity?) {
+  override fun setIdentity(identity: Identity?) {
     _identity = identity
     scope.launch {
       identityState.emit(identity)

@@ -1,0 +1,84 @@
+// Stand-in for the device's Android keystore (not the platform's): Robolectric has no
+// "AndroidKeyStore" security provider, so this one keeps the generated AES keys in memory for the
+// encrypted preferences. java.security beside this file registers it for the JVM.
+package keystore;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AndroidKeyStoreProvider extends Provider {
+    static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
+
+    public AndroidKeyStoreProvider() {
+        super("AndroidKeyStore", "1.0", "In-memory keys standing in for the device keystore");
+        put("KeyStore.AndroidKeyStore", Store.class.getName());
+        put("KeyGenerator.AES", AesGenerator.class.getName());
+    }
+
+    public static final class Store extends KeyStoreSpi {
+        @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+        @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        @Override public Certificate engineGetCertificate(String alias) { return null; }
+        @Override public Date engineGetCreationDate(String alias) { return null; }
+        @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
+        @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+        @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+        @Override public int engineSize() { return KEYS.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+        @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+        @Override public void engineStore(OutputStream stream, char[] password) { }
+        @Override public void engineLoad(InputStream stream, char[] password) { }
+    }
+
+    /** Generates a plain AES key and stores it under the alias of the KeyGenParameterSpec. */
+    public static final class AesGenerator extends KeyGeneratorSpi {
+        private String alias;
+        private int bits = 256;
+        private SecureRandom random = new SecureRandom();
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+            try {
+                // The spec is android.security.keystore.KeyGenParameterSpec, read by name because it
+                // belongs to the Android classes of the running sandbox.
+                alias = (String) spec.getClass().getMethod("getKeystoreAlias").invoke(spec);
+                int size = (Integer) spec.getClass().getMethod("getKeySize").invoke(spec);
+                if (size > 0) bits = size;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("KeyGenParameterSpec expected", e);
+            }
+            if (random != null) this.random = random;
+        }
+
+        @Override protected void engineInit(SecureRandom random) { throw new IllegalStateException("KeyGenParameterSpec required"); }
+        @Override protected void engineInit(int keySize, SecureRandom random) { throw new IllegalStateException("KeyGenParameterSpec required"); }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            byte[] bytes = new byte[bits / 8];
+            random.nextBytes(bytes);
+            SecretKey key = new SecretKeySpec(bytes, "AES");
+            KEYS.put(alias, key);
+            return key;
+        }
+    }
+}
