@@ -2,6 +2,7 @@ package com.evberio.hey
 
 import androidx.room.Room
 import app.di4.AppModule
+import com.evberio.heyshared.library.network.networkModule
 import com.evberio.hey.library.origin.database.AppDatabase
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefsImpl
@@ -31,5 +32,5 @@ object AppModules {
         }
     }
 
-    val modules: List<Module> = listOf(AppModule, dataModule)
+    val modules: List<Module> = listOf(AppModule, dataModule, networkModule)
 }

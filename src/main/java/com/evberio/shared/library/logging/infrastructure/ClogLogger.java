@@ -12,4 +12,9 @@ public final class ClogLogger {
     public static void log(ClogLevel level, String tag, ClogTelemetry telemetry, String message, Throwable throwable) {
         delegate.log(level, tag, telemetry, message, throwable);
     }
+
+    /** Logs an error from [source], tagged with its class name. */
+    public static void e(Object source, Throwable throwable, String message) {
+        log(ClogLevel.E, source.getClass().getSimpleName(), ClogTelemetry.Default, message, throwable);
+    }
 }

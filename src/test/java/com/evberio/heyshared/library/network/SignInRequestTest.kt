@@ -1,0 +1,82 @@
+package com.evberio.heyshared.library.network
+
+import android.util.Base64
+import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
+import com.evberio.heyshared.library.models.auth.AuthCredentials
+import com.evberio.heyshared.library.models.auth.AuthErrorBody
+import com.evberio.heyshared.library.models.auth.AuthResponse
+import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
+import com.evberio.heyshared.library.network.helpers.ApiRequestMaker
+import com.squareup.moshi.Moshi
+import devtools.settings.LocalNgrok
+import devtools.settings.StageSetting
+import kotlinx.coroutines.runBlocking
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+@RunWith(RobolectricTestRunner::class)
+class SignInRequestTest {
+    private val server = MailServer().start().apply { addUser("ada@example.com", "right horse", "Ada") }
+
+    @After
+    fun tearDown() {
+        server.close()
+        stopKoin()
+    }
+
+    private val koin get() = GlobalContext.get()
+
+    /** The API of the stage the dev tools point at this machine's stand-in. */
+    private fun api(): HeyApi = Retrofit.Builder()
+        .baseUrl(StageSetting(LocalNgrok(server.url)).value.url + "/")
+        .addConverterFactory(MoshiConverterFactory.create(koin.get<Moshi>()))
+        .build().create(HeyApi::class.java)
+
+    private fun signIn(password: String, onSuccess: (AuthResponse) -> Unit, onError: (Int, AuthErrorBody?) -> Unit) = runBlocking {
+        val moshi = koin.get<Moshi>()
+        val json = moshi.adapter(AuthCredentials::class.java).toJson(AuthCredentials("ada@example.com", password))
+        val msg = Base64.encodeToString(json.toByteArray(), Base64.DEFAULT)
+        koin.get<ApiRequestMaker>().apiRequestRawResponse(
+            request = { api().postSignedCredentials(AuthSignedCredentials("android", "$msg--00", installId = null)) },
+            before = {},
+            onSuccess = { onSuccess(AuthResponse(it.body()!!.accessToken, it.body()!!.refreshToken)) },
+            onIOException = { throw it },
+            onError = { response, _ ->
+                onError(response!!.code(), moshi.adapter(AuthErrorBody::class.java).fromJson(response.errorBody()!!.string()))
+            },
+        )
+    }
+
+    @Test
+    fun signInStoresTheTokensAndAWrongPasswordGivesTheServersError() {
+        val prefs = koin.getOrCreateScope("1", named("identity")).get<IdentityPrefs>()
+        signIn("right horse", onSuccess = { prefs.authentication = it }, onError = { code, _ -> error("refused: $code") })
+        assertTrue(prefs.authentication.hasAccessToken)
+
+        var refused: Pair<Int, String?>? = null
+        signIn("wrong horse", onSuccess = { error("accepted a wrong password") }, onError = { code, body -> refused = code to body?.error })
+        assertEquals(401 to "invalid_grant", refused)
+
+        // The stored session now reads the identity from the server.
+        val identity = runBlocking {
+            Retrofit.Builder().baseUrl(server.url + "/")
+                .client(okhttp3.OkHttpClient.Builder().addInterceptor { chain ->
+                    chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${prefs.authentication.accessToken}").build())
+                }.build())
+                .addConverterFactory(MoshiConverterFactory.create(koin.get<Moshi>())).build()
+                .create(HeyApi::class.java).getIdentity()
+        }
+        assertEquals("Ada", identity.name)
+    }
+}
