@@ -6,6 +6,7 @@ import com.evberio.heyshared.library.network.networkModule
 import com.evberio.hey.library.origin.database.AppDatabase
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefsImpl
+import com.evberio.hey.library.origin.feature.prefs.OfflinePrefs
 import com.squareup.moshi.Moshi
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -17,12 +18,13 @@ object AppModules {
     /**
      * The data layer's definitions whose classes are in the build, as app/di3 declares them: one
      * Moshi, and per identity scope (named "identity", its id the identity's scope number) the
-     * session prefs "identity_<id>", the database file "hey_<id>" and its DAOs.
+     * session prefs "identity_<id>", the offline prefs, the database file "hey_<id>" and its DAOs.
      */
     private val dataModule = module {
         single { Moshi.Builder().build() }
         scope(named("identity")) {
             scoped<IdentityPrefs> { IdentityPrefsImpl(androidContext(), id, get()) }
+            scoped { OfflinePrefs(androidContext(), id, get()) }
             scoped {
                 Room.databaseBuilder(androidContext(), AppDatabase::class.java, "hey_${id}")
                     .fallbackToDestructiveMigration()
