@@ -31,6 +31,9 @@ object AppModules {
                     .build()
             }
             scoped { get<AppDatabase>().offlineResponseDao() }
+            scoped { get<AppDatabase>().stickyDao() }
+            scoped { get<AppDatabase>().syncRecordDao() }
+            scoped { get<AppDatabase>().clearancesDao() }
         }
     }
 

@@ -1,9 +1,11 @@
 package com.evberio.hey.library.origin.database
 
+import app.models.Sticky
 import com.evberio.hey.library.origin.feature.offline.OfflineStore
 import com.evberio.hey.library.origin.models.database.OfflineResponse
 import java.util.Date
 import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +50,20 @@ class AppDatabaseTest {
 
         offMain { store.clear() }
         assertTrue(offMain { store.responsesForCanonicalUrl("https://app.example/topics/1") }.isEmpty())
+    }
+
+    @Test
+    fun syncedStickiesReplaceTheStoredOnes() {
+        val database = GlobalContext.get().createScope("1", named("identity")).get<AppDatabase>()
+        val dao = database.stickyDao()
+        offMain { runBlocking { dao.deleteAndInsertAllStickies(listOf(Sticky(1, "milk", 0), Sticky(2, "eggs", 1))) } }
+        offMain { runBlocking { dao.deleteAndInsertAllStickies(listOf(Sticky(2, "eggs!", 0), Sticky(3, "tea", 1))) } }
+
+        val rows = offMain {
+            database.openHelper.readableDatabase.query("SELECT id, body FROM stickies ORDER BY position").use { c ->
+                generateSequence { if (c.moveToNext()) c.getLong(0) to c.getString(1) else null }.toList()
+            }
+        }
+        assertEquals(listOf(2L to "eggs!", 3L to "tea"), rows)
     }
 }

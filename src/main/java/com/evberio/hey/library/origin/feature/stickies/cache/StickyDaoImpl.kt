@@ -3,18 +3,16 @@ package com.evberio.hey.library.origin.feature.stickies.cache
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.room.util.performInTransactionSuspending
-import com.evberio.hey.library.origin.feature.boxes.BoxesDaoLambda
-import com.evberio.hey.library.origin.feature.boxes.BoxesInsertAdapter
+import androidx.room.EntityUpsertAdapter
+import androidx.sqlite.execSQL
+import com.evberio.hey.library.origin.feature.boxes.MultiEntityInsertAdapter
 import com.evberio.hey.library.origin.feature.boxes.MultiTableWriteAdapter
-import app.conversations.DispatchingFunction
-import log.ChatLoadState
 import app.models.Sticky
 
 class StickyDaoImpl(val database: RoomDatabase) {
 
-    val insertionAdapter: ChatLoadState = ChatLoadState(
-        5,
-        BoxesInsertAdapter(10),
+    val insertionAdapter: EntityUpsertAdapter<Any> = EntityUpsertAdapter(
+        MultiEntityInsertAdapter(10),
         MultiTableWriteAdapter(7)
     )
 
@@ -25,8 +23,7 @@ class StickyDaoImpl(val database: RoomDatabase) {
                 db = database,
                 isReadOnly = false,
                 inTransaction = true,
-                block = BoxesDaoLambda(8)
-            )
+            ) { it.execSQL("DELETE FROM stickies") }
             // Runs after the clear so the new list is not wiped. Both blocks share the outer
             // transaction, so if this insert throws, the delete is rolled back and the old
             // stickies remain.
@@ -34,8 +31,7 @@ class StickyDaoImpl(val database: RoomDatabase) {
                 db = database,
                 isReadOnly = false,
                 inTransaction = true,
-                block = DispatchingFunction(26, this@StickyDaoImpl, stickies)
-            )
+            ) { insertionAdapter.upsert(it, stickies) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.evberio.hey.library.origin.feature.boxes
 
-import androidx.room.d_2
+import androidx.room.EntityInsertAdapter
 import com.evberio.hey.library.origin.feature.boxes.sync.RoomSyncStore
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.origin.models.database.PostingContact
@@ -9,18 +9,18 @@ import com.evberio.hey.library.origin.models.database.PostingFolder
 import com.evberio.hey.library.origin.models.database.PostingProject
 import com.evberio.hey.library.origin.models.database.PostingWorkflow
 import com.evberio.shared.library.logging.data.DbPublicLogEntry
-import entities.Box
+import app.model.Box
 import app.model.DbBoxUpdatesChannel
 import app.model.DbClearances
 import app.model.DbSyncRecord
-import sqlite.SqlStatement
+import androidx.sqlite.SQLiteStatement
 import app.models.Sticky
 
 /**
  * Insert adapter shared by several tables; [kind] selects which entity type is bound
  * and which insert statement is used.
  */
-class MultiEntityInsertAdapter(val kind: Int) : d_2() {
+class MultiEntityInsertAdapter(val kind: Int) : EntityInsertAdapter<Any>() {
 
     /**
      * The database argument is ignored; only kind decides behaviour.
@@ -32,7 +32,7 @@ class MultiEntityInsertAdapter(val kind: Int) : d_2() {
      * this kind, so each bind index must match a placeholder. An entity of the wrong type for kind
      * throws ClassCastException at the cast.
      */
-    override fun a(statement: SqlStatement, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: Any) {
         when (kind) {
             0 -> {
                 val box = entity as Box
@@ -103,7 +103,7 @@ class MultiEntityInsertAdapter(val kind: Int) : d_2() {
                     statement.bindText(23, _tmpalternativeSenderName)
                 }
                 statement.bindLong(24, posting.boxGroupId)
-                statement.bindLong(25, posting.entryCount)
+                statement.bindLong(25, posting.entryCount.toLong())
                 statement.bindLong(26, if (posting.hasAttachments) 1L else 0L)
                 statement.bindLong(27, if (posting.hasCalendarInvites) 1L else 0L)
                 // The creator is flattened into positions 28 to 39, matching the
@@ -245,14 +245,14 @@ class MultiEntityInsertAdapter(val kind: Int) : d_2() {
             9 -> {
                 val dbClearances = entity as DbClearances
                 statement.bindLong(1, dbClearances.accountId)
-                statement.bindLong(2, dbClearances.count)
+                statement.bindLong(2, dbClearances.count.toLong())
                 statement.bindText(3, dbClearances.signedStreamName)
             }
             10 -> {
                 val sticky = entity as Sticky
-                statement.bindLong(1, sticky.stickyId)
+                statement.bindLong(1, sticky.id)
                 statement.bindText(2, sticky.body)
-                statement.bindLong(3, sticky.position)
+                statement.bindLong(3, sticky.position.toLong())
             }
             else -> {
                 // Every kind outside 0 to 10, including negative values, falls through to log
@@ -263,7 +263,7 @@ class MultiEntityInsertAdapter(val kind: Int) : d_2() {
                 // is stored as 1000.
                 statement.bindLong(2, entry.timestamp.toEpochMilli())
                 // The level is stored as its logcatLevel integer, not as a name.
-                statement.bindLong(3, entry.level.logcatLevel)
+                statement.bindLong(3, entry.level.logcatLevel.toLong())
                 statement.bindText(4, entry.tag)
                 statement.bindText(5, entry.message)
             }
@@ -274,7 +274,7 @@ class MultiEntityInsertAdapter(val kind: Int) : d_2() {
      * The placeholder count in each statement must equal the number of binds for the same kind in
      * a(). For example, kind 2 has 43 of each, and kind 8 has 3.
      */
-    override fun b(): String = when (kind) {
+    override fun createQuery(): String = when (kind) {
         // A plain INSERT fails with a constraint error if the row conflicts with an existing one.
         // This applies to kinds 0, 1, 8, 9 and 10.
         0 -> "INSERT INTO `boxes` (`id`,`kind`,`name`,`app_url`,`url`) VALUES (?,?,?,?,?)"

@@ -2,9 +2,9 @@ package com.evberio.hey.library.origin.feature.boxes.sync;
 
 import androidx.room.RoomDatabase;
 
-import app.log.ChatLoadState;
+import androidx.room.EntityUpsertAdapter;
 
-import com.evberio.hey.library.origin.feature.boxes.EntityInsertAdapter;
+import com.evberio.hey.library.origin.feature.boxes.MultiEntityInsertAdapter;
 import com.evberio.hey.library.origin.feature.boxes.MultiTableWriteAdapter;
 import com.evberio.hey.library.origin.feature.boxes.SyncStore;
 import com.evberio.hey.library.origin.models.database.SyncRecordType;
@@ -17,15 +17,14 @@ import kotlin.NoWhenBranchMatchedException;
 public final class RoomSyncStore implements SyncStore {
 
     public final RoomDatabase database;
-    public final ChatLoadState delegate;
+    public final EntityUpsertAdapter<Object> delegate;
 
     public RoomSyncStore(RoomDatabase database) {
         this.database = database;
         // Both adapters are handed this store while it is still being constructed. Database is
         // already assigned at this point, but delegate is not.
-        this.delegate = new ChatLoadState(
-                5,
-                new EntityInsertAdapter(this, 8),
+        this.delegate = new EntityUpsertAdapter<>(
+                new MultiEntityInsertAdapter(this, 8),
                 new MultiTableWriteAdapter(this)
         );
     }

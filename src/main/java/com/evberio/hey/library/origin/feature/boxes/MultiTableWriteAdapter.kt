@@ -1,23 +1,23 @@
 package com.evberio.hey.library.origin.feature.boxes
 
-import model.Box
+import app.model.Box
 import app.model.DbBoxUpdatesChannel
 import app.model.DbClearances
 import app.model.DbSyncRecord
 import app.models.Sticky
 import com.evberio.hey.library.origin.feature.boxes.sync.RoomSyncStore
 import com.evberio.hey.library.origin.models.database.Posting
-import sqlite.SqlStatement
+import androidx.sqlite.SQLiteStatement
 
 // The kind selects the table and statement this adapter writes.
-class MultiTableWriteAdapter(val kind: Int) : androidx.room.d_2() {
+class MultiTableWriteAdapter(val kind: Int) : androidx.room.EntityDeleteOrUpdateAdapter<Any>() {
 
     /**
      * Returns the SQL for this kind. Any kind other than 0 to 6 falls through to the stickies
      * update. The `?` marks of each statement must line up one to one with the binds that a makes
      * for the same kind.
      */
-    override fun b(): String {
+    override fun createQuery(): String {
         return when (kind) {
             0 -> "UPDATE `boxes` SET `id` = ?,`kind` = ?,`name` = ?,`app_url` = ?,`url` = ? WHERE `id` = ?"
 
@@ -46,7 +46,7 @@ class MultiTableWriteAdapter(val kind: Int) : androidx.room.d_2() {
      * Binds the entity's fields in placeholder order, starting at index 1. The entity must be the
      * type this kind expects, or the cast throws ClassCastException.
      */
-    override fun a(statement: SqlStatement, entity: Any) {
+    override fun bind(statement: SQLiteStatement, entity: Any) {
         when (kind) {
             0 -> {
                 entity as Box
@@ -130,7 +130,7 @@ class MultiTableWriteAdapter(val kind: Int) : androidx.room.d_2() {
                     statement.bindText(23, _tmpAlternativeSenderName)
                 }
                 statement.bindLong(24, entity.boxGroupId)
-                statement.bindLong(25, entity.entryCount)
+                statement.bindLong(25, entity.entryCount.toLong())
                 statement.bindLong(26, if (entity.hasAttachments) 1L else 0L)
                 statement.bindLong(27, if (entity.hasCalendarInvites) 1L else 0L)
                 // Every creator field is bound; only the last three, at 37 to 39, may be null.
@@ -217,11 +217,11 @@ class MultiTableWriteAdapter(val kind: Int) : androidx.room.d_2() {
 
             else -> {
                 entity as Sticky
-                statement.bindLong(1, entity.stickyId)
+                statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.body)
                 // The Int position is widened to Long.
                 statement.bindLong(3, entity.position.toLong())
-                statement.bindLong(4, entity.stickyId)
+                statement.bindLong(4, entity.id)
             }
         }
     }
