@@ -1,41 +1,33 @@
 package com.evberio.hey
 
-import androidx.room.Room
 import app.di4.AppModule
+import app.identity.IdentityRepository
+import app.identity.XorDecoder
+import auth.AuthRepository
+import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.helpers.PrefsHolder
+import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.network.networkModule
-import com.evberio.hey.library.origin.database.AppDatabase
-import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
-import com.evberio.hey.library.origin.feature.prefs.IdentityPrefsImpl
-import com.evberio.hey.library.origin.feature.prefs.OfflinePrefs
 import com.squareup.moshi.Moshi
+import devtools.DevSettingsRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
-import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import session.IdentitySwitcher
 
 /** The Koin modules that [HeyApplication] loads at start. */
 object AppModules {
-    /**
-     * The data layer's definitions whose classes are in the build, as app/di3 declares them: one
-     * Moshi, and per identity scope (named "identity", its id the identity's scope number) the
-     * session prefs "identity_<id>", the offline prefs, the database file "hey_<id>" and its DAOs.
-     */
+    /** The data layer's app-wide definitions whose classes are in the build, as app/di3 declares them. */
     private val dataModule = module {
         single { Moshi.Builder().build() }
-        scope(named("identity")) {
-            scoped<IdentityPrefs> { IdentityPrefsImpl(androidContext(), id, get()) }
-            scoped { OfflinePrefs(androidContext(), id, get()) }
-            scoped {
-                Room.databaseBuilder(androidContext(), AppDatabase::class.java, "hey_${id}")
-                    .fallbackToDestructiveMigration()
-                    .build()
-            }
-            scoped { get<AppDatabase>().offlineResponseDao() }
-            scoped { get<AppDatabase>().stickyDao() }
-            scoped { get<AppDatabase>().syncRecordDao() }
-            scoped { get<AppDatabase>().clearancesDao() }
-        }
+        single { PersistentPrefs(androidContext(), get()) }
+        single { PrefsHolder(get()) }
+        single { IdentityRepository(get()) }
+        single { DevSettingsRepository(androidContext()) }
+        single { SessionStore() } bind IdentitySwitcher::class
+        single { AuthRepository(get(), XorDecoder, get(), get<PersistentPrefs>().getInstallId2()) }
     }
 
-    val modules: List<Module> = listOf(AppModule, dataModule, networkModule)
+    val modules: List<Module> = listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule)
 }

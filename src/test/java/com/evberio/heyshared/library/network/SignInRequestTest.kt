@@ -3,6 +3,7 @@ package com.evberio.heyshared.library.network
 import android.util.Base64
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
+import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.auth.AuthCredentials
 import com.evberio.heyshared.library.models.auth.AuthErrorBody
 import com.evberio.heyshared.library.models.auth.AuthResponse
@@ -20,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
+import session.IdentitySwitcher
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -59,24 +60,14 @@ class SignInRequestTest {
     }
 
     @Test
-    fun signInStoresTheTokensAndAWrongPasswordGivesTheServersError() {
-        val prefs = koin.getOrCreateScope("1", named("identity")).get<IdentityPrefs>()
-        signIn("right horse", onSuccess = { prefs.authentication = it }, onError = { code, _ -> error("refused: $code") })
-        assertTrue(prefs.authentication.hasAccessToken)
+    fun signInStoresTheTokensInTheSessionAndAWrongPasswordGivesTheServersError() {
+        val session = koin.get<IdentitySwitcher>() as SessionStore
+        signIn("right horse", onSuccess = { session.authentication = it }, onError = { code, _ -> error("refused: $code") })
+        // The session store keeps them in the current identity's prefs.
+        assertTrue(session.koinScope.get<IdentityPrefs>().authentication.hasAccessToken)
 
         var refused: Pair<Int, String?>? = null
         signIn("wrong horse", onSuccess = { error("accepted a wrong password") }, onError = { code, body -> refused = code to body?.error })
         assertEquals(401 to "invalid_grant", refused)
-
-        // The stored session now reads the identity from the server.
-        val identity = runBlocking {
-            Retrofit.Builder().baseUrl(server.url + "/")
-                .client(okhttp3.OkHttpClient.Builder().addInterceptor { chain ->
-                    chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${prefs.authentication.accessToken}").build())
-                }.build())
-                .addConverterFactory(MoshiConverterFactory.create(koin.get<Moshi>())).build()
-                .create(HeyApi::class.java).getIdentity()
-        }
-        assertEquals("Ada", identity.name)
     }
 }

@@ -9,6 +9,8 @@ import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.squareup.moshi.Moshi
 import delegates.PrefDelegate
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
 
 /**
  * To add an EncryptedPrefsStore to Origin, you should extend this class.
@@ -43,6 +45,13 @@ abstract class EncryptedPrefsStore(
     inline fun <reified T> readObject(key: String, default: T): T =
         preferences().getString(key, null)
             ?.let { json -> runCatching { moshi.adapter(T::class.java).fromJson(json) }.getOrNull() }
+            ?: default
+
+    /** The value stored as JSON under [key] in the plain preferences; [default] when there is none. */
+    @OptIn(ExperimentalStdlibApi::class)
+    inline fun <reified T> read(key: String, default: T): T =
+        getString(key)
+            ?.let { json -> runCatching { moshi.adapter<T>(typeOf<T>().javaType).fromJson(json) }.getOrNull() }
             ?: default
 
     /**

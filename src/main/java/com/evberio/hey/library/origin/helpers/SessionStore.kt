@@ -1,19 +1,21 @@
 package com.evberio.hey.library.origin.helpers
 
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.MutableLiveData
 import app.identity.IdentityRepository
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
-import com.evberio.heyshared.feature.devtools.model.settings.Stage
 import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.heyshared.library.models.auth.Identity
 import com.evberio.heyshared.library.models.auth.User
 import devtools.DevSettingsRepository
+import devtools.settings.ServerEnvironment as Stage
+import events.BoxResult
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.scope.Scope
-import prefs.IdentityPreferences
+import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs as IdentityPreferences
+import session.SwitchIdentity
 import session.IdentitySwitcher
 
 /**
@@ -22,11 +24,10 @@ import session.IdentitySwitcher
  */
 class SessionStore : KoinComponent, IdentitySwitcher {
 
-    private val preferences: PersistentPrefs by inject()
+    internal val preferences: PersistentPrefs by inject()
 
     private val devSettingsRepository: DevSettingsRepository by inject()
 
-    private val service: Service by inject()
     internal val repository: IdentityRepository by inject()
     private val authPreferences: IdentityPreferences by inject()
 
@@ -34,7 +35,7 @@ class SessionStore : KoinComponent, IdentitySwitcher {
      * Must be declared before the delegated properties below: their initializers read
      * identityPreferences, which resolves through this scope.
      */
-    var koinScope: Scope = devSettingsRepository.getScope(preferences.identityScope)
+    var koinScope: Scope = repository.getScope(preferences.currentIdentityScope)
 
     // Resolved from the identity scope on every access
     val identityPreferences: IdentityPreferences
@@ -55,12 +56,13 @@ class SessionStore : KoinComponent, IdentitySwitcher {
         runBlocking { devSettingsRepository.getStage() }, this, 0
     )
 
-    val authenticationEvents = o0_2<AuthResponse>()
-    val signInEvents = o0_2<AuthResponse>()
-    val signOutEvents = o0_2<AuthResponse>()
-    val identityEvents = o0_2<Identity>()
-    val stageEvents = o0_2<Stage>()
-    val errorEvents = o0_2<Throwable>()
+    val authenticationEvents = MutableLiveData<AuthResponse>()
+    val signInEvents = MutableLiveData<AuthResponse>()
+    val signOutEvents = MutableLiveData<AuthResponse>()
+    val identityEvents = MutableLiveData<Identity>()
+    val stageEvents = MutableLiveData<Stage>()
+    val errorEvents = MutableLiveData<Throwable>()
+    val switchEvents = MutableLiveData<BoxResult<SwitchIdentity>>()
 
     /**
      * Null when there is no identity; otherwise the user is looked up by the stored filtered

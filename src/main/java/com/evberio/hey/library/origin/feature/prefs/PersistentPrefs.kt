@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.prefs
 
 import accounts.AccountSettings
+import java.util.UUID
 import android.content.Context
 import com.evberio.hey.library.origin.helpers.SwipeAction
 import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsProvider
@@ -84,10 +85,13 @@ class PersistentPrefs(context: Context, moshi: Moshi) :
   /**
    * The default listOf(1) matches currentIdentityScope's default of 1.
    */
-  private var identityScopes: List<Int> by PrefDelegate(read(IDENTITY_SCOPES, listOf(1)), this, 2)
+  var identityScopes: List<Int> by PrefDelegate(read(IDENTITY_SCOPES, listOf(1)), this, 2)
   var currentIdentityScope: Int by intPref(1, CURRENT_IDENTITY_SCOPE)
 
   var filteredAccountId: Long by longPref(0L, FILTERED_ACCOUNT_ID)
+
+  /** This installation's id, made once and then kept. */
+  fun getInstallId2(): String = installId ?: UUID.randomUUID().toString().also { installId = it }
 
   var showDeviceContactsHint by booleanPref(SHOW_DEVICE_CONTACTS_HINT, true)
 

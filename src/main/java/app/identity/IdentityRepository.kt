@@ -3,10 +3,9 @@ package app.identity
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.heyshared.library.models.auth.Identity
-import component.KoinComponent
-import prefs.ScopedPrefs
-import qualifier.NameQualifier
-import scope.Scope
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.StringQualifier as NameQualifier
+import org.koin.core.scope.Scope
 
 class IdentityRepository(
     private val storage: PrefsHolder
@@ -16,7 +15,7 @@ class IdentityRepository(
      * Read from prefs on every access, so it reflects the current stored scope ids.
      */
     val identityScopeIds: MutableList<Int>
-        get() = storage.prefs.identityScopes
+        get() = storage.prefs.identityScopes.toMutableList()
 
     fun getIdentities(): List<Identity?> {
         // Scopes whose prefs hold no identity are dropped, so the result can be shorter than the
@@ -46,5 +45,5 @@ class IdentityRepository(
     }
 
     private val Scope.identityPrefs: IdentityPrefs
-        get() = this.get<ScopedPrefs>() as IdentityPrefs
+        get() = this.get<IdentityPrefs>()
 }

@@ -6,16 +6,14 @@ import com.evberio.heyshared.library.models.auth.AuthRefreshTokenCredentials
 import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.heyshared.library.models.auth.api.ApiAuthRefreshResponse
 import net.jalvovia.StatusRanges
-import oe.ActionFunction
-import oe.Producer
 import okhttp3.Interceptor
 import okhttp3.Response
 
 class TokenRefreshInterceptor(
     val accessTokenUpdater: IdentityComponent,
     val userAgentString: String,
-    val accessTokenProvider: Producer,
-    val authUrlPredicate: ActionFunction
+    val accessTokenProvider: () -> Any?,
+    val authUrlPredicate: (String) -> Boolean
 ) : Interceptor {
 
     /**
@@ -43,9 +41,8 @@ class TokenRefreshInterceptor(
         // an empty AuthResponse and the 401 is returned.
         if (wwwAuthHeader.contains("invalid_token") && response.code == 401) {
             // Invalid token: clear the stored auth
-            if (accessTokenUpdater.sessionStore.value.koinScope == accessTokenUpdater.identityScope) accessTokenUpdater.sessionStore.value.setAuthentication(
-                AuthResponse()
-            ) else accessTokenUpdater.authPrefs.value.setAuthentication(AuthResponse())
+            if (accessTokenUpdater.sessionStore.value.koinScope == accessTokenUpdater.identityScope) accessTokenUpdater.sessionStore.value.authentication =
+                AuthResponse() else accessTokenUpdater.authPrefs.value.setAuthentication(AuthResponse())
         } else {
             val wwwAuthHeader = response.headers["WWW-Authenticate"].orEmpty()
 
@@ -94,7 +91,7 @@ class TokenRefreshInterceptor(
 
                     newAuth?.let { updatedAuth ->
                         if (AppModules.getIdentityScope() == accessTokenUpdater.identityScope) {
-                            accessTokenUpdater.sessionStore.value.setAuthentication(updatedAuth)
+                            accessTokenUpdater.sessionStore.value.authentication = updatedAuth
                         } else {
                             accessTokenUpdater.authPrefs.value.setAuthentication(updatedAuth)
                         }

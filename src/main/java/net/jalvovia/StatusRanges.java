@@ -1,18 +1,18 @@
 package net.jalvovia;
 
-import app.range.RetryCodes;
+import kotlin.ranges.IntRange;
 
 public abstract class StatusRanges {
 
     /**
      * Static initializers run in textual order, so this is set before the block below runs.
      */
-    public static final RetryCodes successRange = new RetryCodes(200, 299, 1);
+    public static final IntRange successRange = new IntRange(200, 299);
 
     // Built for their constructor's effects only; the instances are not kept.
     static {
-        new RetryCodes(400, 499, 1);
-        new RetryCodes(500, 599, 1);
+        new IntRange(400, 499);
+        new IntRange(500, 599);
     }
 
 }

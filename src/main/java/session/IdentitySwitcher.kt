@@ -23,18 +23,18 @@ interface IdentitySwitcher {
         val level = ClogLevel.D
         val telemetry = ClogTelemetry.Default
         ClogLogger.log(level, "Session", telemetry, "Switching to identity: ${identity.id}", null)
-        val scope = store.devSettings.findScopeOf(identity)
+        val scope = store.repository.findScopeOf(identity)
         if (scope != null) {
             ClogLogger.log(level, "Session", telemetry, "Switching to identity scope: ${scope.id}", null)
             store.preferences.currentIdentityScope = scope.id.toInt()
             // Scope id and koinScope are set before authentication and identity are read back from
-            // authPreferences. The event is emitted last, so listeners see the new state already
+            // identityPreferences. The event is emitted last, so listeners see the new state already
             // in place.
             store.koinScope = scope
-            store.authentication = store.authPreferences.authentication
-            store.identity = store.authPreferences.identity
-            store.filteredAccountId = accountId
-            store.stageEvents.emit(BoxResult(SwitchIdentity(scope.id.toInt(), destinationUrl)))
+            store.authentication = store.identityPreferences.authentication
+            store.identity = store.identityPreferences.identity
+            store.setFilteredAccountId(accountId)
+            store.switchEvents.postValue(BoxResult(SwitchIdentity(scope.id.toInt(), destinationUrl)))
         }
     }
 }

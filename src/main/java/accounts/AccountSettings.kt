@@ -1,0 +1,4 @@
+package accounts
+
+/** Settings kept per account filter (the filtered account id). */
+interface AccountSettings

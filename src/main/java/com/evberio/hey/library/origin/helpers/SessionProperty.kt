@@ -1,0 +1,29 @@
+package com.evberio.hey.library.origin.helpers
+
+import com.evberio.heyshared.library.models.auth.AuthResponse
+import com.evberio.heyshared.library.models.auth.Identity
+import devtools.settings.ServerEnvironment
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+/**
+ * A [SessionStore] property: kind 1 (authentication) and kind 2 (identity) are written to the
+ * current identity's prefs; every change is published on the store's matching event stream
+ * (kind 0 is the stage).
+ */
+internal class SessionProperty<T>(value: T, private val store: SessionStore, private val kind: Int) :
+    ObservableProperty<T>(value) {
+    override fun afterChange(property: KProperty<*>, oldValue: T, newValue: T) {
+        when (kind) {
+            0 -> store.stageEvents.postValue(newValue as ServerEnvironment)
+            1 -> {
+                store.identityPreferences.authentication = newValue as AuthResponse
+                store.authenticationEvents.postValue(newValue)
+            }
+            else -> {
+                store.identityPreferences.identity = newValue as Identity?
+                store.identityEvents.postValue(newValue)
+            }
+        }
+    }
+}

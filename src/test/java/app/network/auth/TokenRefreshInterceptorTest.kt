@@ -1,0 +1,70 @@
+package app.network.auth
+
+import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.api.IdentityComponent
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.heyshared.library.models.auth.AuthCredentials
+import com.evberio.heyshared.library.models.auth.AuthResponse
+import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
+import com.squareup.moshi.Moshi
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import mailserver.MailServer
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import session.IdentitySwitcher
+
+@RunWith(RobolectricTestRunner::class)
+class TokenRefreshInterceptorTest {
+    private val server = MailServer().start().apply { addUser("ada@example.com", "right horse", "Ada") }
+    private val koin get() = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        server.close()
+        stopKoin()
+    }
+
+    private fun api(client: OkHttpClient = OkHttpClient()): HeyApi = Retrofit.Builder().baseUrl(server.url + "/").client(client)
+        .addConverterFactory(MoshiConverterFactory.create(koin.get<Moshi>())).build().create(HeyApi::class.java)
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheRequestRetriedWhileAnInvalidOneEndsTheSession() {
+        val session = koin.get<IdentitySwitcher>() as SessionStore
+        val scope = session.koinScope
+        scope.declare(api())
+        // Sign in with tokens that expire at once.
+        server.accessTokenLifetimeMillis = 0
+        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials("ada@example.com", "right horse"))
+        val signedIn = runBlocking {
+            api().postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
+        }
+        session.authentication = AuthResponse(signedIn.accessToken, signedIn.refreshToken)
+        server.accessTokenLifetimeMillis = 60_000
+
+        val authenticated = api(OkHttpClient.Builder().addInterceptor(
+            TokenRefreshInterceptor(scope.get<IdentityComponent>(), "HEY test", { session.authentication.accessToken }, { it.startsWith(server.url) })
+        ).build())
+
+        assertEquals("Ada", runBlocking { authenticated.getIdentity() }.name)
+        assertEquals(listOf("GET identity.json", "POST oauth/tokens.json", "GET identity.json"), server.requests.drop(1))
+        assertNotEquals(signedIn.accessToken, session.authentication.accessToken)
+        assertEquals(signedIn.refreshToken, session.authentication.refreshToken)
+
+        session.authentication = AuthResponse("revoked", signedIn.refreshToken)
+        val refused = runCatching { runBlocking { authenticated.getIdentity() } }.exceptionOrNull()
+        assertEquals(401, (refused as HttpException).code())
+        assertTrue(!session.authentication.hasAccessToken && session.authentication.refreshToken == null)
+    }
+}
