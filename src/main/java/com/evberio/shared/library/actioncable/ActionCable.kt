@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 object ActionCable {
 
     @OptIn(DelicateCoroutinesApi::class) // GlobalScope usage
-    fun connectConsumer(
+    internal fun connectConsumer(
         consumer: Consumer,
         enableDebugLogging: Boolean
     ): Job {
@@ -20,7 +20,7 @@ object ActionCable {
         // and the finally block logs on that cancellation too.
         return scope.launch {
             try {
-                val connectionLoop = com.evberio.shared.library.actioncable.ConnectionLoop(consumer, enableDebugLogging)
+                val connectionLoop = this.ConnectionLoop(consumer, enableDebugLogging)
                 consumer.connectionMonitor.startObserving(connectionLoop)
             } finally {
                 if (enableDebugLogging) Log.d("ActionCable", "Connection Manager stopped")
@@ -29,7 +29,7 @@ object ActionCable {
     }
 
     @OptIn(DelicateCoroutinesApi::class) // GlobalScope usage
-    fun establishConnection(consumer: Consumer, enableDebugLogging: Boolean): Job =
+    internal fun establishConnection(consumer: Consumer, enableDebugLogging: Boolean): Job =
         GlobalScope.launch {
             try {
                 consumer.connect()

@@ -5,15 +5,10 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme
 import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme
 import androidx.security.crypto.MasterKey
-import clog.throwableMessage
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
-import com.google.crypto.tink.Aead
-import com.google.crypto.tink.DeterministicAead
-import com.google.crypto.tink.aead.AeadConfig
-import com.google.crypto.tink.daead.DeterministicAeadConfig
-import com.google.crypto.tink.integration.android.AndroidKeysetManager
+import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import java.security.KeyStore
 
 /**
@@ -30,48 +25,15 @@ class EncryptedPrefsProvider(val context: Context, val prefsName: String) {
         // name and can be looked up. Values use randomized AES-GCM.
         val prefKeyEncryptionScheme = PrefKeyEncryptionScheme.AES256_SIV
         val prefValueEncryptionScheme = PrefValueEncryptionScheme.AES256_GCM
-        val masterKeyAlias = masterKey.keyAlias
-        val keyTemplate = prefKeyEncryptionScheme.keyTemplate
-        // Both configs must be registered before getPrimitive is called for the deterministic and
-        // regular AEAD types.
-        DeterministicAeadConfig.register()
-        AeadConfig.register()
-        val applicationContext = context.applicationContext
-        // Both keysets sit in the prefsName file under these fixed entry names, next to the
-        // encrypted entries.
-        val daeadKeysetHandle =
-            AndroidKeysetManager
-                .Builder()
-                .withKeyTemplate(keyTemplate)
-                .withSharedPref(
-                    applicationContext,
-                    "__androidx_security_crypto_encrypted_prefs_key_keyset__",
-                    prefsName,
-                ).withMasterKeyUri("android-keystore://" + masterKeyAlias)
-                .build()
-                .keysetHandle
-        val aeadKeysetHandle =
-            AndroidKeysetManager
-                .Builder()
-                .withKeyTemplate(prefValueEncryptionScheme.keyTemplate)
-                .withSharedPref(
-                    applicationContext,
-                    "__androidx_security_crypto_encrypted_prefs_value_keyset__",
-                    prefsName,
-                ).withMasterKeyUri("android-keystore://" + masterKeyAlias)
-                .build()
-                .keysetHandle
-        val deterministicAead = daeadKeysetHandle.getPrimitive(DeterministicAead::class.java)
-        val aead = aeadKeysetHandle.getPrimitive(Aead::class.java)
-        return EncryptedSharedPreferences(
+        // EncryptedSharedPreferences.create keeps both Tink keysets in the prefsName file, wrapped
+        // by the master key, next to the encrypted entries.
+        return EncryptedSharedPreferences.create(
+            context.applicationContext,
             prefsName,
-            applicationContext.getSharedPreferences(
-                prefsName,
-                Context.MODE_PRIVATE,
-            ),
-            aead,
-            deterministicAead,
-        )
+            masterKey,
+            prefKeyEncryptionScheme,
+            prefValueEncryptionScheme,
+        ) as EncryptedSharedPreferences
     }
 
     /**
@@ -103,7 +65,7 @@ class EncryptedPrefsProvider(val context: Context, val prefsName: String) {
             keyStore.load(null)
             keyStore.deleteEntry(MasterKey.DEFAULT_MASTER_KEY_ALIAS)
         } catch (e: Exception) {
-            val message = throwableMessage("Failed to delete master key from KeyStore", e)
+            val message = ThrowableMessage("Failed to delete master key from KeyStore", e)
             ClogLogger.log(ClogLevel.E, "EncryptedPrefs", ClogTelemetry.Withhold, message.text, message.throwable)
         } finally {
             // This runs even when the keystore step threw, so the cache and the prefs file are

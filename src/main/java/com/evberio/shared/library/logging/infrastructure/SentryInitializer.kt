@@ -5,13 +5,12 @@ import android.content.pm.ApplicationInfo
 import android.database.sqlite.SQLiteDiskIOException
 import android.database.sqlite.SQLiteFullException
 import android.os.DeadSystemException
-import com.evberio.hey.SwitchableFlow
 import io.ktor.client.network.sockets.ConnectTimeoutException
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.plugins.ResponseException
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
-import io.sentry.android.core.n0_2
+import io.sentry.android.core.AndroidLogger
 import io.sentry.exception.SentryHttpClientException
 import io.sentry.protocol.User
 import java.io.InterruptedIOException
@@ -22,6 +21,7 @@ import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLException
 import kotlin.reflect.KClass
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * DEFAULT_IGNORED_THROWABLES.
  */
 class SentryInitializer(
-    private val settingsFlow: SwitchableFlow,
+    private val settingsFlow: Flow<String?>,
     val ignoredThrowableClasses: List<KClass<out Throwable>>
 ) {
 
@@ -74,7 +74,7 @@ class SentryInitializer(
         }
         // Configure Sentry:
         val configurator = SentryOptionsConfigurer(this@SentryInitializer)
-        SentryAndroid.init(this, n0_2(2), configurator)
+        SentryAndroid.init(this, AndroidLogger(), configurator)
         coroutineScope {
             launch {
                 // Keep Sentry's user ID in sync with the emitted IDs

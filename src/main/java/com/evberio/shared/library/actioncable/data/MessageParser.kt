@@ -1,5 +1,8 @@
 package com.evberio.shared.library.actioncable.data
 
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import json.JsonHolder
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -17,7 +20,7 @@ object MessageParser {
                 jsonString
             )
         } catch (e: Exception) {
-            logError("ActionCable", "Failed to de-serialize Message: $e")
+            ClogLogger.log(ClogLevel.E, "ActionCable", ClogTelemetry.Default, "Failed to de-serialize Message: $e", null)
             return null
         }
     }
@@ -41,10 +44,10 @@ object MessageParser {
         arrayOf(
             ConfirmSubscriptionMessage.serializer(),
             DataMessage.serializer(),
-            DisconnectMessage.serializer(),
+            DisconnectMessage.INSTANCE.serializer(),
             PingMessage.serializer(),
             RejectSubscriptionMessage.serializer(),
-            WelcomeMessage.serializer()
+            WelcomeMessage.INSTANCE.serializer()
         )
     )
 

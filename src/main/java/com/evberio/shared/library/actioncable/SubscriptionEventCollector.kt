@@ -19,7 +19,7 @@ internal class SubscriptionEventCollector(
     override suspend fun emit(value: ServerMessage) {
         // Only messages for this subscription's channel act here; every other message is ignored.
         if (value is ConfirmSubscriptionMessage && value.channel == subscription.channel)
-            scope.launch { subscription.process(requestHandler) }
+            scope.launch { subscription.block(requestHandler) }
         else if (value is RejectSubscriptionMessage && value.channel == subscription.channel)
             // Rejection cancels the whole scope, which also stops a process() launched there by an
             // earlier confirmation.

@@ -1,24 +1,27 @@
 package com.evberio.shared.library.actioncable.data;
 
-import com.evberio.hey.library.origin.feature.bridge.MainHandlerProvider;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * Singleton message with no fields. Every instance is equal to every other, so hashCode is a fixed
  * constant.
  */
-@yg.f_2
+@Serializable
 public final class WelcomeMessage implements ServerMessage {
     public static final WelcomeMessage INSTANCE = new WelcomeMessage();
     /**
      * Built on first use. Under PUBLICATION, concurrent first calls may each build one, but only
      * one value is kept.
      */
-    public static final Object lazySerializer = kotlin.a_2.a(LazyThreadSafetyMode.PUBLICATION, new MainHandlerProvider(10));
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer<>("welcome", INSTANCE));
 
-    public final yg.a_2 serializer() {
-        return (yg.a_2) ((ce.g_2) lazySerializer).getValue();
+    public final KSerializer<WelcomeMessage> serializer() {
+        return (KSerializer<WelcomeMessage>) ((Lazy<?>) lazySerializer).getValue();
     }
 
     @Override

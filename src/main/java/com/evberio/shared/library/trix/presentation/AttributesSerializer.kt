@@ -3,16 +3,16 @@ package com.evberio.shared.library.trix.presentation
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 object AttributesSerializer : GeneratedSerializer<Attributes> {
@@ -20,9 +20,9 @@ object AttributesSerializer : GeneratedSerializer<Attributes> {
     /**
      * Both elements are required. presentation must be present in the input but may be null.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.evberio.shared.library.trix.presentation.TrixAttachmentEvent.UpdateAttributes.Attributes", this, 2).apply {
-        addElement("filesize", false)
-        addElement("presentation", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.evberio.shared.library.trix.presentation.TrixAttachmentEvent.UpdateAttributes.Attributes") {
+        element("filesize", Int.serializer().descriptor)
+        element("presentation", String.serializer().nullable.descriptor)
     }
 
     @Suppress("DuplicatedCode")
@@ -72,7 +72,7 @@ object AttributesSerializer : GeneratedSerializer<Attributes> {
 
                             seen = seen or 0b00000010
                         }
-                        else -> throw UnknownFieldException(index)
+                        else -> throw SerializationException("An unknown field for index $index")
                     }
             }
         }

@@ -1,7 +1,8 @@
 package com.evberio.shared.library.seti.component
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 
 data class Values(
     val idle: Any?,
@@ -13,11 +14,11 @@ data class Values(
      * Returns, as a [State], [disabled] when not enabled, else [focused] when focused,
      * else [error] when in error, else [idle].
      */
+    @Composable
     fun animateColor(
         isFocused: Boolean,
         isEnabled: Boolean,
         isError: Boolean,
-        composer: Composer,
     ): State<Any?> {
         val targetValue =
             when {
@@ -28,6 +29,6 @@ data class Values(
                 isError -> error
                 else -> idle
             }
-        return androidx.compose.runtime.y_2.y(targetValue, composer)
+        return rememberUpdatedState(targetValue)
     }
 }

@@ -1,6 +1,6 @@
 package com.evberio.shared.library.actioncable.connection
 
-import util.RingBuffer
+import com.evberio.heyshared.library.logging.LimitDeque
 
 import java.time.Duration
 import java.time.Instant
@@ -10,9 +10,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 internal class ConnectionManager {
-    private val pingHistory = RingBuffer<Instant>(4)
+    private val pingHistory = LimitDeque<Instant>(4)
     private var lastReceivedAt = Instant.MIN
-    private var lastPingAt = Instant.MIN
+    var lastPingAt: Instant = Instant.MIN
     var staleCount = 0
         private set
 

@@ -2,10 +2,11 @@ package com.evberio.shared.library.actioncable
 
 import com.evberio.shared.library.actioncable.connection.ConnectionManager
 import com.evberio.shared.library.actioncable.connection.ConnectionState
-import com.evberio.shared.library.actioncable.data.Channel2
+import com.evberio.shared.library.actioncable.data.ChannelEvent
+import com.evberio.shared.library.actioncable.data.MessageParser
 import com.evberio.shared.library.actioncable.data.Command
 import com.evberio.shared.library.actioncable.data.DisconnectMessage
-import com.evberio.shared.library.actioncable.data.Message
+import com.evberio.shared.library.actioncable.data.ServerMessage
 import com.evberio.shared.library.actioncable.data.PingMessage
 import com.evberio.shared.library.actioncable.data.Subscription
 import com.evberio.shared.library.actioncable.data.SubscriptionScopeImpl
@@ -34,7 +35,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import app.keyevent.ResourceUtils
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 
 internal class Consumer(
     val url: String,
@@ -44,7 +47,7 @@ internal class Consumer(
     val connectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
     val connectionStateFlow = connectionState.asStateFlow()
 
-    val incomingEvents = MutableSharedFlow<Message>()
+    val incomingEvents = MutableSharedFlow<ServerMessage>()
 
     val incomingFlow = incomingEvents.asSharedFlow()
 
@@ -55,6 +58,9 @@ internal class Consumer(
     val connectionMonitor: ConnectionManager = ConnectionManager()
 
     val activeSubscriptions = mutableSetOf<Subscription>()
+
+    /** The open socket, while [connect] runs. */
+    private var session: WebSocketSession? = null
 
     val httpClient = config.config {
         install(WebSockets) {}
@@ -111,6 +117,8 @@ internal class Consumer(
                 },
             ) {
                 val session = this
+                this@Consumer.session = session
+                connectionState.emit(ConnectionState.CONNECTED)
                 launch { processOutgoingCommands(session) }
                 combinedJob.launch { processSubscriptionRequests(this) }
                 // Replayed requests queue on subscriptionRequests, which is only drained after the
@@ -121,19 +129,27 @@ internal class Consumer(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            ResourceUtils.logError("ActionCable", "Error connecting the ActionCable: $e", e)
+            ClogLogger.log(ClogLevel.E, "ActionCable", ClogTelemetry.Default, "Error connecting the ActionCable: $e", e)
         } finally {
             // Runs on a normal close, on errors and on cancellation.
+            session = null
             connectionState.emit(ConnectionState.DISCONNECTED)
             combinedJob.cancel()
         }
+    }
+
+    /** Closes the open socket, and returns once [connect] has wound it down. */
+    suspend fun disconnect() {
+        val openSession = session ?: return
+        openSession.cancel()
+        connectionStateFlow.first { it == ConnectionState.DISCONNECTED }
     }
 
     /**
      * Send commands to create a subscription to [channel].
      * @param block a callback to configure the subscription and observe events.
      */
-    suspend fun enqueueSubscriptionRequest(channel: Channel2, block: suspend SubscriptionScopeImpl.() -> Unit) {
+    suspend fun enqueueSubscriptionRequest(channel: com.evberio.shared.library.actioncable.data.Channel, block: suspend (ChannelEvent) -> Unit) {
         val subscription = Subscription(channel, block)
         subscriptionRequests.send(subscription)
     }
@@ -148,7 +164,7 @@ internal class Consumer(
             when (frame) {
                 is Frame.Text -> {
                     // Text frames that cannot be parsed are dropped.
-                    val message = Message.parse(frame.readText()) ?: return@consumeEach
+                    val message = MessageParser.parse(frame.readText()) ?: return@consumeEach
                     // Emitted before closing so subscribers still receive the disconnect message.
                     incomingEvents.emit(message)
 

@@ -1,6 +1,6 @@
 package com.evberio.shared.library.actioncable.data;
 
-@yg.f_2
+@kotlinx.serialization.Serializable
 public interface ServerMessage {
     /**
      * Points at the single MessageParser instance, shared by all implementations.

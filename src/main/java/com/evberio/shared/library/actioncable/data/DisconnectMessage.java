@@ -1,24 +1,27 @@
 package com.evberio.shared.library.actioncable.data;
 
-import com.evberio.hey.library.origin.feature.bridge.MainHandlerProvider;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
  * Singleton message with no fields. Any two instances are equal, so hashCode returns one fixed
  * constant.
  */
-@yg.f_2
+@Serializable
 public final class DisconnectMessage implements ServerMessage {
     public static final DisconnectMessage INSTANCE = new DisconnectMessage();
     /**
      * Created lazily. With PUBLICATION mode, racing first calls may build several, but all callers
      * see one.
      */
-    public static final Object lazySerializer = kotlin.a_2.a(LazyThreadSafetyMode.PUBLICATION, new MainHandlerProvider(9));
+    public static final Object lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new ObjectSerializer<>("disconnect", INSTANCE));
 
-    public final yg.a_2 serializer() {
-        return (yg.a_2) ((ce.g_2) lazySerializer).getValue();
+    public final KSerializer<DisconnectMessage> serializer() {
+        return (KSerializer<DisconnectMessage>) ((Lazy<?>) lazySerializer).getValue();
     }
 
     @Override
