@@ -24,8 +24,10 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,8 +61,8 @@ internal class Consumer(
 
     val activeSubscriptions = mutableSetOf<Subscription>()
 
-    /** The open socket, while [connect] runs. */
-    private var session: WebSocketSession? = null
+    /** The coroutine that runs [connect], while it runs. */
+    private var connection: Job? = null
 
     val httpClient = config.config {
         install(WebSockets) {}
@@ -107,6 +109,7 @@ internal class Consumer(
             coroutineContext + SupervisorJob() + CoroutineName(SUBSCRIPTION_THREAD_POOL_NAME),
         )
 
+        connection = coroutineContext[Job]
         try {
             connectionState.emit(ConnectionState.CONNECTING)
 
@@ -117,7 +120,6 @@ internal class Consumer(
                 },
             ) {
                 val session = this
-                this@Consumer.session = session
                 connectionState.emit(ConnectionState.CONNECTED)
                 launch { processOutgoingCommands(session) }
                 combinedJob.launch { processSubscriptionRequests(this) }
@@ -132,17 +134,14 @@ internal class Consumer(
             ClogLogger.log(ClogLevel.E, "ActionCable", ClogTelemetry.Default, "Error connecting the ActionCable: $e", e)
         } finally {
             // Runs on a normal close, on errors and on cancellation.
-            session = null
             connectionState.emit(ConnectionState.DISCONNECTED)
             combinedJob.cancel()
         }
     }
 
-    /** Closes the open socket, and returns once [connect] has wound it down. */
+    /** Stops a running [connect], and returns once it has closed its socket. */
     suspend fun disconnect() {
-        val openSession = session ?: return
-        openSession.cancel()
-        connectionStateFlow.first { it == ConnectionState.DISCONNECTED }
+        connection?.cancelAndJoin()
     }
 
     /**
