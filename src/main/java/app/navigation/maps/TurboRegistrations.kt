@@ -1,9 +1,14 @@
 package app.navigation.maps
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import kotlin.reflect.KClass
+
 /**
- * Activities and fragments to register, held as untyped lists.
+ * The activities and fragments a nav host registers as destinations; each class carries its
+ * @TurboNavGraphDestination uri.
  */
-internal data class TurboRegistrations(
-    val activities: List<Any>,
-    val fragments: List<Any>,
+data class TurboRegistrations(
+    val activities: List<KClass<out AppCompatActivity>>,
+    val fragments: List<KClass<out Fragment>>,
 )

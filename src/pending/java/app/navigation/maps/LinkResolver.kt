@@ -1,20 +1,18 @@
 package app.navigation.maps
 
 import android.net.Uri
-import androidx.compose.ui.text.input.q_2
 import androidx.datastore.preferences.protobuf.x1_2
 import com.evberio.hey.library.origin.helpers.SessionStore
 import devtools.settings.ProductionEnvironment
 import session.IdentitySwitcher
-import strings.StringConcat
 import java.net.URL
 
 class LinkResolver(val state: IdentitySwitcher) {
 
     fun buildUrl(path: String): String {
         return when {
-            path.startsWith("/") -> q_2.n(currentUrl, path)
-            path.isNotBlank() -> StringConcat.concat(currentUrl, "/", path)
+            path.startsWith("/") -> currentUrl.trimEnd('/') + path
+            path.isNotBlank() -> "$currentUrl/$path"
             else -> currentUrl
         }
 
@@ -39,7 +37,7 @@ class LinkResolver(val state: IdentitySwitcher) {
         val path = uri.path
         val hasQuery = uri.query != null
 
-        return buildUrl(x1_2.f(path, "?" + uri.query, hasQuery))
+        return buildUrl(if (hasQuery) path + "?" + uri.query else path)
     }
 
     val currentUrl: String

@@ -2,30 +2,25 @@ package app.navigation.maps
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.MailTo
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import androidx.datastore.preferences.protobuf.x1_2
+import android.util.Patterns
 import androidx.navigation.fragment.FragmentNavigator
-import clog.ClogFormatting
-import com.evberio.hey.library.origin.base.BaseActivity
-import com.evberio.hey.library.origin.feature.bridge.ActionLambda
 import com.evberio.heyshared.library.models.build.HeyApp
 import com.evberio.heyshared.library.viewbase.navigation.Destination.RouteCommand
-import com.evberio.shared.library.logging.infrastructure.Clog
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.google.android.material.R
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.transition.MaterialFadeThrough
 import com.google.android.material.transition.ScaleProvider
-import common.EmailAddresses
-import compat.ActivityStarter
 import dev.fenlario.strada.BridgeDestination
+import dev.fenlario.strada.Message
 import dev.fenlario.turbo.nav.TurboNavDestination
 import dev.fenlario.turbo.views.TurboWebView
 import dev.fenlario.turbo.visit.TurboVisitOptions
-import extensions.runDelayed
-import tabs.TabIntentBuilder
 import java.net.MalformedURLException
 
 /**
@@ -36,7 +31,16 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
     val webView: TurboWebView
         get() = session.webView
 
-    fun onBridgeMessage(message: ActionLambda) {}
+    /**
+     * Whether every link leaving the app opens in the browser (the user's "web only" choice) rather
+     * than in a custom tab.
+     */
+    val isWebOnlyMode: Boolean
+
+    /** The app's new-message URL for a mailto: location. */
+    fun toAbsoluteUrl(mailTo: String): String
+
+    fun onBridgeMessage(message: Message) {}
 
     fun onRefreshStateChanged(refreshing: Boolean) {}
 
@@ -48,10 +52,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
      */
     fun openInBaseActivity(newLocation: String) {
         if (isSameHost(newLocation)) {
-            val host = fragment.activity as? DestinationHost
-            if (host != null) {
-                (host as BaseActivity).onNavigatingTo(newLocation)
-            }
+            (fragment.activity as? DestinationHost)?.onNavigatingTo(newLocation)
         }
     }
 
@@ -65,13 +66,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            val level = ClogLevel.E
-            val logger = Clog.logger
-            if (logger.isEnabled()) {
-                val tag = ClogFormatting.tagOf(this)
-                val entry = ClogFormatting.entryOf("Browser activity error", e)
-                logger.log(level, tag, entry.message, entry.error)
-            }
+            ClogLogger.delegate.logLocally(ClogLevel.E, LOG_TAG, "Browser activity error", e)
         }
     }
 
@@ -82,24 +77,23 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
         val color = MaterialColors.getColor(context, R.attr.colorSurface, "Color attr not available in theme") or
                 0xFF000000.toInt()
 
-        val builder = TabIntentBuilder()
-        val builderIntent = builder.intent
-        builderIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-        builderIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true)
-        builder.applyDefaultOptions()
+        // A custom tab is a view intent with the custom-tabs extras: a browser that supports them
+        // opens a tab over the app, any other browser opens the page as usual.
+        val tabIntent = Intent(Intent.ACTION_VIEW)
+        tabIntent.putExtra(CUSTOM_TABS_EXTRA_SESSION, null as Bundle?)
+        tabIntent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
+        tabIntent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true)
 
         val colorScheme = Bundle()
         colorScheme.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color)
         colorScheme.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", color)
-        builder.colorSchemeBundle = colorScheme
+        tabIntent.putExtra("androidx.browser.customtabs.extra.COLOR_SCHEME_PARAMS", colorScheme)
+        tabIntent.putExtras(colorScheme)
 
-        val tabIntent = builder.build()
         // Any failure while parsing or launching the tab falls back to the plain browser intent.
         try {
-            val uri = Uri.parse(location)
-            val launchIntent = tabIntent.intent
-            launchIntent.data = uri
-            ActivityStarter.startActivity(context, launchIntent, tabIntent.startOptions)
+            tabIntent.data = Uri.parse(location)
+            context.startActivity(tabIntent, null)
         } catch (e: Exception) {
             openInExternalBrowser(location)
         }
@@ -122,20 +116,26 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
     }
 
     fun resolveMailtoLocation(location: String): String {
-        if (x1_2.A(location)) {
-            return normalizeLocation(location)
+        if (MailTo.isMailTo(location)) {
+            return toAbsoluteUrl(location)
         }
-        if (EmailAddresses.isEmailAddress(location)) {
-            return normalizeLocation("mailto:$location")
+        if (isEmailAddress(location)) {
+            return toAbsoluteUrl("mailto:$location")
         }
         return location
     }
 
-    fun normalizeLocation(location: String): String
+    /** A path of the app's server becomes its full URL; other locations stay as they are. */
+    fun normalizeLocation(location: String): String =
+        if (location.startsWith("/")) resolvePath(location) else location
 
     fun resolvePath(path: String): String
 
-    fun isSameHost(location: String): Boolean
+    /** Whether a location is on the host of this destination's own page. */
+    fun isSameHost(location: String): Boolean {
+        val host = Uri.parse(location).host ?: return false
+        return host.equals(Uri.parse(this.location).host, ignoreCase = true)
+    }
 
     /**
      * Internal only when path properties exist, the host is the app host or a listed navigable
@@ -174,7 +174,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
         return isValidInternalNavigation
     }
 
-    fun opensLinksInBrowser(): Boolean
+    fun opensLinksInBrowser(): Boolean = isWebOnlyMode
 
     /**
      * Returns true only for NAVIGATE, so the visit proceeds. Every other command handles or drops
@@ -188,7 +188,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
         val command = when {
             isResolvableInternally -> RouteCommand.NAVIGATE
 
-            x1_2.A(newLocation) || EmailAddresses.isEmailAddress(newLocation) -> RouteCommand.NAVIGATE_MAILTO
+            MailTo.isMailTo(newLocation) || isEmailAddress(newLocation) -> RouteCommand.NAVIGATE_MAILTO
 
             pathPropertiesFor(newLocation)?.let {
                 isSameHost(newLocation) && it["open_in_calendar_app"]?.toBoolean() == true
@@ -258,13 +258,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
                     fragment.context?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     navigate("https://play.google.com/store/apps/details?id=com.example.mailapp")
-                    val level = ClogLevel.W
-                    val logger = Clog.logger
-                    if (logger.isEnabled()) {
-                        val tag = ClogFormatting.tagOf(this)
-                        val entry = ClogFormatting.entryOf("Email activity error", e)
-                        logger.log(level, tag, entry.message, entry.error)
-                    }
+                    ClogLogger.delegate.logLocally(ClogLevel.W, LOG_TAG, "Email activity error", e)
                     return false
                 }
             }
@@ -280,13 +274,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
                     fragment.context?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     navigate("https://play.google.com/store/apps/details?id=com.example.calendarapp")
-                    val level = ClogLevel.W
-                    val logger = Clog.logger
-                    if (logger.isEnabled()) {
-                        val tag = ClogFormatting.tagOf(this)
-                        val entry = ClogFormatting.entryOf("Calendar activity error", e)
-                        logger.log(level, tag, entry.message, entry.error)
-                    }
+                    ClogLogger.delegate.logLocally(ClogLevel.W, LOG_TAG, "Calendar activity error", e)
                     return false
                 }
             }
@@ -356,16 +344,24 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
     }
 
     companion object {
+        private const val LOG_TAG = "BridgeNavDestination"
+        private const val CUSTOM_TABS_EXTRA_SESSION = "android.support.customtabs.extra.SESSION"
+
+        private fun isEmailAddress(location: String): Boolean =
+            Patterns.EMAIL_ADDRESS.matcher(location).matches()
+
         fun runAfterDelay(
             target: BridgeNavDestination,
             handler: Handler,
             callback: () -> Unit,
         ) {
             // Runs the callback through the given handler after a fixed 500 ms delay.
-            handler.runDelayed(500L) {
-                callback()
-            }
+            handler.postDelayed({ callback() }, 500L)
         }
+
+        /** The transition of a destination's return: a fade-through whose outgoing view shrinks. */
+        val fadeThroughTransition: MaterialFadeThrough
+            get() = createFadeThroughTransition()
 
         fun createFadeThroughTransition(): MaterialFadeThrough {
             return MaterialFadeThrough().apply {
