@@ -66,7 +66,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            ClogLogger.delegate.logLocally(ClogLevel.E, LOG_TAG, "Browser activity error", e)
+            ClogLogger.logger.logLocally(ClogLevel.E, LOG_TAG, "Browser activity error", e)
         }
     }
 
@@ -258,7 +258,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
                     fragment.context?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     navigate("https://play.google.com/store/apps/details?id=com.example.mailapp")
-                    ClogLogger.delegate.logLocally(ClogLevel.W, LOG_TAG, "Email activity error", e)
+                    ClogLogger.logger.logLocally(ClogLevel.W, LOG_TAG, "Email activity error", e)
                     return false
                 }
             }
@@ -274,7 +274,7 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
                     fragment.context?.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     navigate("https://play.google.com/store/apps/details?id=com.example.calendarapp")
-                    ClogLogger.delegate.logLocally(ClogLevel.W, LOG_TAG, "Calendar activity error", e)
+                    ClogLogger.logger.logLocally(ClogLevel.W, LOG_TAG, "Calendar activity error", e)
                     return false
                 }
             }

@@ -21,17 +21,17 @@ import dev.fenlario.turbo.fragments.TurboFragment
 import dev.fenlario.turbo.fragments.TurboWebFragment
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import dev.fenlario.turbo.session.TurboSessionNavHostFragment
-import java.io.File
 import java.net.URLEncoder
 import kotlin.reflect.KClass
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The test server's origin; the path configuration is the app's asset. */
 const val BASE = "https://app.example.test"
 
-/** The app's path-configuration asset, read from the source tree. */
+/** The app's path-configuration asset, as the app's assets hold it. */
 val appPathConfigurationJson: String by lazy {
-    File("src/main/assets/json/android_email_v9.json").readText()
+    RuntimeEnvironment.getApplication().assets.open("json/android_email_v9.json").bufferedReader().use { it.readText() }
 }
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
@@ -85,13 +85,7 @@ class TestNavHost : TurboSessionNavHostFragment() {
     override val registeredActivities get() = TestNavConfig.activities
     override val registeredFragments get() = TestNavConfig.fragments
 
-    // The build does not package src/main/assets yet, so the same file is read from the source tree.
-    override val pathConfigurationLocation = TurboPathConfiguration.Location()
-
-    override fun onSessionCreated() {
-        super.onSessionCreated()
-        session.pathConfiguration.load(appPathConfigurationJson)
-    }
+    override val pathConfigurationLocation = TurboPathConfiguration.Location(assetFilePath = "json/android_email_v9.json")
 }
 
 /** The URL rules the app's destinations follow, for the test server. */
