@@ -5,6 +5,7 @@ import com.evberio.shared.library.actioncable.data.Channel
 import com.evberio.shared.library.actioncable.data.SubscriptionScopeImpl
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
+import java.io.EOFException
 import java.io.InputStream
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -13,7 +14,9 @@ import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -32,7 +35,7 @@ class ConsumerTest {
 
     @Test
     fun subscriptionReceivesOnlyItsChannelsMessages() = runBlocking {
-        val server = CableServer()
+        val server = CableServer(broadcasts = true)
         val consumer = Consumer(server.url, mapOf("Cookie" to "session_token=abc"), HttpClient(OkHttp))
         val connection = ActionCable.establishConnection(consumer, false)
         val received = CompletableDeferred<String>()
@@ -51,42 +54,69 @@ class ConsumerTest {
         }
         assertEquals(ConnectionState.DISCONNECTED, consumer.connectionStateFlow.value)
         assertTrue(connection.isCompleted)
-        server.socket.close()
+        server.close()
+    }
+
+    @Test
+    fun staleConnectionIsReopened() = runBlocking {
+        val server = CableServer(broadcasts = false)
+        val consumer = Consumer(server.url, emptyMap(), HttpClient(OkHttp))
+        val monitor = ActionCable.connectConsumer(consumer, false)
+        ActionCable.establishConnection(consumer, false)
+        // No ping ever comes, so the monitor finds the connection stale and opens a new one.
+        withTimeout(30_000) {
+            while (server.connections.get() < 2) delay(100)
+        }
+        assertTrue(consumer.connectionMonitor.staleCount >= 1)
+        monitor.cancel()
+        consumer.disconnect()
+        server.close()
     }
 }
 
 /**
- * One WebSocket connection on loopback, served the way an ActionCable server does: a welcome, a
- * confirmation for each subscribe command, then a stream's broadcasts for box-2 and box-1.
+ * WebSocket connections on loopback, served one after another the way an ActionCable server does:
+ * a welcome, then, when [broadcasts], a confirmation for the subscribe command and a stream's
+ * broadcasts for box-2 and box-1.
  */
-private class CableServer {
+private class CableServer(private val broadcasts: Boolean) {
     private val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
     val url = "ws://127.0.0.1:${server.localPort}/cable"
     val headers = mutableMapOf<String, String>()
     val commands = ArrayBlockingQueue<String>(4)
+    val connections = AtomicInteger()
     lateinit var socket: Socket
 
     init {
         Thread {
-            runCatching {
+            while (!server.isClosed) runCatching {
                 socket = server.accept()
+                connections.incrementAndGet()
                 handshake(socket.getInputStream())
                 // The consumer listens for the welcome once its socket is open.
                 Thread.sleep(300)
                 send("""{"type":"welcome"}""")
-                val command = receive()
-                commands.put(command)
-                val identifier = Regex(""""identifier":("(?:[^"\\]|\\.)*")""").find(command)!!.groupValues[1]
-                send("""{"type":"confirm_subscription","identifier":$identifier}""")
-                val other = identifier.replace("box-1", "box-2")
-                repeat(100) {
-                    send("""{"identifier":$other,"message":"<turbo-stream>box-2</turbo-stream>"}""")
-                    send("""{"identifier":$identifier,"message":"<turbo-stream>box-1</turbo-stream>"}""")
-                    Thread.sleep(50)
-                }
+                if (broadcasts) broadcast() else receive()
             }
-            server.close()
         }.apply { isDaemon = true }.start()
+    }
+
+    fun close() {
+        server.close()
+        socket.close()
+    }
+
+    private fun broadcast() {
+        val command = receive()
+        commands.put(command)
+        val identifier = Regex(""""identifier":("(?:[^"\\]|\\.)*")""").find(command)!!.groupValues[1]
+        send("""{"type":"confirm_subscription","identifier":$identifier}""")
+        val other = identifier.replace("box-1", "box-2")
+        repeat(100) {
+            send("""{"identifier":$other,"message":"<turbo-stream>box-2</turbo-stream>"}""")
+            send("""{"identifier":$identifier,"message":"<turbo-stream>box-1</turbo-stream>"}""")
+            Thread.sleep(50)
+        }
     }
 
     private fun handshake(input: InputStream) {
@@ -118,12 +148,19 @@ private class CableServer {
     fun receive(): String {
         val input = socket.getInputStream()
         while (true) {
-            val opcode = input.read() and 0x0f
+            val first = input.read()
+            if (first < 0) throw EOFException()
+            val opcode = first and 0x0f
             var length = input.read() and 0x7f
             if (length == 126) length = (input.read() shl 8) or input.read()
             val mask = input.readNBytes(4)
             val payload = input.readNBytes(length).mapIndexed { i, b -> (b.toInt() xor mask[i % 4].toInt()).toByte() }
             if (opcode == 1) return String(payload.toByteArray())
+            if (opcode == 8) {
+                // Answers the client's close, which then lets go of the socket.
+                socket.getOutputStream().write(byteArrayOf(0x88.toByte(), 0))
+                throw EOFException()
+            }
         }
     }
 }
