@@ -3,13 +3,12 @@ package app.builtins;
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltIns;
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 
-import app.functions.Producer;
-import app.reflect.KPropertyRef;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds JvmBuiltIns settings from the module and flag fixed at construction.
  */
-public final class SettingsProvider implements Producer {
+public final class SettingsProvider implements Function0<Object> {
     public final boolean additionalBuiltInsSupported;
     public final ModuleDescriptor moduleDescriptor;
 
@@ -20,7 +19,6 @@ public final class SettingsProvider implements Producer {
 
     @Override
     public final Object invoke() {
-        KPropertyRef[] properties = JvmBuiltIns.h;
         return new JvmBuiltIns.Settings(this.moduleDescriptor, this.additionalBuiltInsSupported);
     }
 }

@@ -1,13 +1,12 @@
 package reflect.renderer.options
 
-import functions.ActionFunction
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.Variance
 
 // Kind 0 renders a type projection, any other kind renders a plain type.
-class TypeArgumentRenderer(val renderer: DescriptorRendererImpl, val kind: Int) : ActionFunction {
+class TypeArgumentRenderer(val renderer: DescriptorRendererImpl, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {

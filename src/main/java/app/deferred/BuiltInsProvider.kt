@@ -3,9 +3,8 @@ package app.deferred
 import java.util.ServiceLoader
 import kotlin.reflect.jvm.internal.impl.builtins.BuiltInsLoader
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns
-import functions.Producer
 
-class BuiltInsProvider(@JvmField val kind: Int) : Producer<Any?> {
+class BuiltInsProvider(@JvmField val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? = when (kind) {
         0 -> {
