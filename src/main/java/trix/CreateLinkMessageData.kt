@@ -4,7 +4,7 @@ import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
 
 @Serializable(with = CreateLinkMessageDataSerializer::class)
-data class CreateLinkMessageData(val attribute: String = "href", val url: String, ) {
+data class CreateLinkMessageData(val url: String, val attribute: String = "href") {
     // Used by the serializer: url is required, attribute falls back to "href"
     constructor(seenFields: Int, attribute: String?, url: String?) : this(
         url = if ((seenFields and 2) == 0) {

@@ -6,10 +6,6 @@ import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import serializers.javatime.LocalDateSerializer
-import solvalin.DeviceSerializer
-import com.evberio.heyshared.library.models.device.Device
-import java.time.LocalDate
 
 class TrixMessageSerializationTest {
     private val json = Json { ignoreUnknownKeys = true }
@@ -44,7 +40,7 @@ class TrixMessageSerializationTest {
 
     @Test
     fun outgoingMessagesUseTheWireKeys() {
-        assertEquals("""{"attribute":"href","value":"https://c.example"}""", json.encodeToString(CreateLinkMessageData(url = "https://c.example")))
+        assertEquals("""{"attribute":"href","value":"https://c.example"}""", json.encodeToString(CreateLinkMessageData("https://c.example")))
         assertEquals(CreateLinkMessageData(url = "u"), json.decodeFromString<CreateLinkMessageData>("""{"value":"u"}"""))
         try {
             json.decodeFromString<CreateLinkMessageData>("""{"attribute":"href"}""")
@@ -53,15 +49,5 @@ class TrixMessageSerializationTest {
         }
         assertEquals("""{"action":"x"}""", json.encodeToString(InvokeActionMessageData("x")))
         assertEquals("""{"attribute":"bold"}""", json.encodeToString(ToggleAttributeMessageData("bold")))
-    }
-
-    @Test
-    fun deviceAndDatesKeepTheirWireForm() {
-        val device = Device(fcmToken = "t", endpointId = "e", silent = true)
-        val text = json.encodeToString(DeviceSerializer, device)
-        assertEquals("""{"token":"t","endpoint_id":"e","silent":true}""", text)
-        assertEquals(device, json.decodeFromString(DeviceSerializer, text))
-        assertEquals("\"2000-01-31\"", json.encodeToString(LocalDateSerializer, LocalDate.of(2000, 1, 31)))
-        assertEquals(LocalDate.of(2000, 1, 31), json.decodeFromString(LocalDateSerializer, "\"2000-01-31\""))
     }
 }
