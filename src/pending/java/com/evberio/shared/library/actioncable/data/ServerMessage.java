@@ -1,9 +1,0 @@
-package com.evberio.shared.library.actioncable.data;
-
-@yg.f_2
-public interface ServerMessage {
-    /**
-     * Points at the single MessageParser instance, shared by all implementations.
-     */
-    public static final MessageParser Companion = MessageParser.INSTANCE;
-}
