@@ -1,13 +1,11 @@
 package app.network.auth
 
-import app.bridge.dialog.DependencyFactory
-import io.ktor.utils.io.n_2
 import okhttp3.Interceptor
 import okhttp3.Response
 
 class BearerAuthInterceptor(
-    val authUrlPredicate: n_2,
-    val tokenProvider: DependencyFactory
+    val authUrlPredicate: (String) -> Boolean,
+    val tokenProvider: () -> Any?
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
