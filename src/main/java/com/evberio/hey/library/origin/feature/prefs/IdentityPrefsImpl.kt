@@ -39,7 +39,7 @@ class IdentityPrefsImpl(context: Context, scopeId: String, moshi: Moshi) :
    * Must stay below _identity, because getIdentity() reads that delegate and initializers run in
    * declaration order.
    */
-  private val identityState = MutableStateFlow(getIdentity())
+  internal val identityState = MutableStateFlow(getIdentity())
   val identityFlow = identityState.asStateFlow()
 
   /**
