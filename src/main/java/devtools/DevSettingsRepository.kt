@@ -15,6 +15,11 @@ class DevSettingsRepository(context: Context) {
         prefs.getString(STAGE, null)?.let { Json.decodeFromString(StageSerializer.serializer(), it) }
             ?: StageSetting.DEFAULT
 
+    /** Chooses the stage the session starts with from now on. */
+    suspend fun saveStage(stage: ServerEnvironment) {
+        prefs.edit().putString(STAGE, Json.encodeToString(StageSerializer.serializer(), stage)).apply()
+    }
+
     private companion object {
         const val STAGE = "stage"
     }
