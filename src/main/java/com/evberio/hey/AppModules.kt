@@ -1,17 +1,29 @@
 package com.evberio.hey
 
+import android.os.Build
+import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
+import app.navigation.maps.LinkResolver
+import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
 import auth.AuthRepository
+import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
+import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.api.NetworkModule
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.helpers.UndoCommands
+import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
+import java.io.File
+import okhttp3.Cache
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import session.IdentitySwitcher
@@ -29,5 +41,24 @@ object AppModules {
         single { AuthRepository(get(), XorDecoder, get(), get<PersistentPrefs>().getInstallId2()) }
     }
 
-    val modules: List<Module> = listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule)
+    /** The app's own network layer: HeyApi for each identity, on the session's stage. */
+    private val apiModule = module {
+        single { LinkResolver(get()) }
+        single { UndoCommands() }
+        single {
+            AppBuildConfig("com.example.mailclient", 245, "1.31.0", "release", Build.VERSION.SDK_INT,
+                Build.MANUFACTURER, Build.MODEL, Build.VERSION.SECURITY_PATCH)
+        }
+        single { UserAgentBuilder(get(), get()) }
+        scope(named("identity")) {
+            // The unauthenticated API is rebuilt on each lookup; the authenticated one is shared.
+            factory<HeyApi>(named("unauthenticatedApi")) { NetworkModule(this).createApi(false) }
+            scoped<HeyApi> { NetworkModule(this).createApi(true) }
+            scoped { Cache(File(androidContext().cacheDir, "http_cache_$id"), 20L * 1024 * 1024) }
+            scoped<TokenRefreshInterceptor>(definition = TokenRefreshInterceptorDefinition())
+        }
+    }
+
+    val modules: List<Module> =
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule)
 }

@@ -1,16 +1,16 @@
 package app.network.auth
 
 import com.evberio.hey.library.origin.api.HeyApi
-import com.evberio.hey.library.origin.api.IdentityComponent
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.auth.AuthCredentials
 import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.squareup.moshi.Moshi
+import devtools.DevSettingsRepository
+import devtools.settings.LocalNgrok
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -19,10 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import session.IdentitySwitcher
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,27 +35,23 @@ class TokenRefreshInterceptorTest {
         stopKoin()
     }
 
-    private fun api(client: OkHttpClient = OkHttpClient()): HeyApi = Retrofit.Builder().baseUrl(server.url + "/").client(client)
-        .addConverterFactory(MoshiConverterFactory.create(koin.get<Moshi>())).build().create(HeyApi::class.java)
-
     @Test
     fun anExpiredTokenIsRefreshedAndTheRequestRetriedWhileAnInvalidOneEndsTheSession() {
+        // The stage setting points the app at this machine's stand-in; the session follows it.
+        runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
         val session = koin.get<IdentitySwitcher>() as SessionStore
         val scope = session.koinScope
-        scope.declare(api())
         // Sign in with tokens that expire at once.
         server.accessTokenLifetimeMillis = 0
         val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials("ada@example.com", "right horse"))
         val signedIn = runBlocking {
-            api().postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
+            scope.get<HeyApi>(named("unauthenticatedApi"))
+                .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
         }
         session.authentication = AuthResponse(signedIn.accessToken, signedIn.refreshToken)
         server.accessTokenLifetimeMillis = 60_000
 
-        val authenticated = api(OkHttpClient.Builder().addInterceptor(
-            TokenRefreshInterceptor(scope.get<IdentityComponent>(), "HEY test", { session.authentication.accessToken }, { it.startsWith(server.url) })
-        ).build())
-
+        val authenticated = scope.get<HeyApi>()
         assertEquals("Ada", runBlocking { authenticated.getIdentity() }.name)
         assertEquals(listOf("GET identity.json", "POST oauth/tokens.json", "GET identity.json"), server.requests.drop(1))
         assertNotEquals(signedIn.accessToken, session.authentication.accessToken)

@@ -1,7 +1,6 @@
 package app.navigation.maps
 
 import android.net.Uri
-import androidx.datastore.preferences.protobuf.x1_2
 import com.evberio.hey.library.origin.helpers.SessionStore
 import devtools.settings.ProductionEnvironment
 import session.IdentitySwitcher
@@ -19,7 +18,8 @@ class LinkResolver(val state: IdentitySwitcher) {
     }
 
     fun buildMailtoUrl(mailToString: String): String {
-        return x1_2.g(buildUrl("/messages/new"), mailToString)
+        return Uri.parse(buildUrl("/messages/new")).buildUpon()
+            .appendQueryParameter("mailto", mailToString).build().toString()
     }
 
     /**
@@ -27,7 +27,7 @@ class LinkResolver(val state: IdentitySwitcher) {
      * current URL, and an unparseable location throws.
      */
     fun resolveLocation(location: String): String {
-        if ((state as SessionStore).getStage2() == ProductionEnvironment ||
+        if ((state as SessionStore).stage == ProductionEnvironment.INSTANCE ||
             isSameHost(location)
         ) {
             return location
@@ -42,7 +42,7 @@ class LinkResolver(val state: IdentitySwitcher) {
 
     val currentUrl: String
         get() {
-            return (state as SessionStore).getStage2().url
+            return (state as SessionStore).stage.url
         }
 
     /**

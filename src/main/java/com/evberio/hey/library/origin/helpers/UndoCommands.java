@@ -7,5 +7,5 @@ public final class UndoCommands {
     /**
      * Holds exactly one action name, "undo"; the list is built once per instance.
      */
-    public final List<String> actions = kotlin.collections.r_2.listOf("undo");
+    public final List<String> actions = java.util.Collections.singletonList("undo");
 }

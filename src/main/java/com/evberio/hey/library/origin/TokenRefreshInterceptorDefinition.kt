@@ -19,7 +19,7 @@ class TokenRefreshInterceptorDefinition : (Scope, ParametersHolder) -> TokenRefr
             scope.get<IdentityComponent>(),
             scope.get<UserAgentBuilder>().userAgent(),
             ScopeCloser(scope, 0),
-            scope.get<LinkResolver>()::isCurrentStageUrl,
+            scope.get<LinkResolver>()::isSameHost,
         )
     }
 }

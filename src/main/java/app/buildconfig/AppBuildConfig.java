@@ -1,15 +1,9 @@
 package app.buildconfig;
 
-import androidx.compose.ui.text.input.q_2;
-
-import app.lambdas.BeaconStrings;
-
-import app.util.QueryStringUtils;
-
+import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.s_2;
-import kotlin.text.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable build and device snapshot with value equality across all eight fields.
@@ -43,10 +37,10 @@ public final class AppBuildConfig {
     this.securityPatch = securityPatch;
 
     // Emulator check on the device model; the result is not kept
-    List<String> listOf = s_2.listOf((Object[]) new String[] {"emulator", "sdk_gphone", "google_sdk"});
+    List<String> listOf = Arrays.asList("emulator", "sdk_gphone", "google_sdk");
     if (listOf == null || !listOf.isEmpty()) {
       for (String item : listOf) {
-        if (n_2.T(this.deviceModel, item, true)) {
+        if (StringsKt.contains(this.deviceModel, item, true)) {
           // Every field is assigned above, so returning early here still leaves a fully built
           // object.
           return;
@@ -81,44 +75,16 @@ public final class AppBuildConfig {
    */
   @Override // java.lang.Object
   public final int hashCode() {
-    // Boolean.hashCode(false) is 1237, so the seed is 1237 * 31 = 38347, matching the fixed
-    // debug=false printed by toString.
-    int hash = QueryStringUtils.combineHash(Boolean.hashCode(false) * 31, 31, this.applicationId);
-    int hash1 =
-        QueryStringUtils.combineHash(
-            QueryStringUtils.combineHash(
-                BeaconStrings.combineInt(this.versionCode, hash, 31), 31, this.versionName),
-            31, this.buildType);
-    int hash2 =
-        QueryStringUtils.combineHash(
-            QueryStringUtils.combineHash(
-                BeaconStrings.combineInt(this.androidSdkLevel, hash1, 31),
-                31, this.deviceManufacturer),
-            31, this.deviceModel);
-    // securityPatch is added last, without a further multiply by 31.
-    return this.securityPatch.hashCode() + hash2;
+    return java.util.Objects.hash(false, applicationId, versionCode, versionName, buildType,
+        androidSdkLevel, deviceManufacturer, deviceModel, securityPatch);
   }
 
   @Override // java.lang.Object
   public final String toString() {
     // debug=false is a literal here; no field backs it.
-    StringBuilder sb =
-        q_2.u(
-            "AppBuildConfig(debug=false, applicationId=",
-            this.applicationId,
-            ", versionCode=",
-            this.versionCode,
-            ", versionName=");
-    QueryStringUtils.appendAll(
-        sb, this.versionName, ", buildType=", this.buildType, ", androidSdkLevel=");
-    return q_2.q(
-        sb.append(this.androidSdkLevel)
-            .append(", deviceManufacturer=")
-            .append(this.deviceManufacturer)
-            .append(", deviceModel="),
-        this.deviceModel,
-        ", securityPatch=",
-        this.securityPatch,
-        ")");
+    return "AppBuildConfig(debug=false, applicationId=" + applicationId + ", versionCode="
+        + versionCode + ", versionName=" + versionName + ", buildType=" + buildType
+        + ", androidSdkLevel=" + androidSdkLevel + ", deviceManufacturer=" + deviceManufacturer
+        + ", deviceModel=" + deviceModel + ", securityPatch=" + securityPatch + ")";
   }
 }

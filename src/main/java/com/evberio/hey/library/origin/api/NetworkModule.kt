@@ -2,6 +2,8 @@ package com.evberio.hey.library.origin.api
 
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.squareup.moshi.Moshi
+import app.di3.ScopeCloser
+import com.evberio.hey.library.origin.helpers.SessionStore
 import session.IdentitySwitcher
 import app.network.auth.NoContentInterceptor
 import app.network.auth.TokenRefreshInterceptor
@@ -20,11 +22,11 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 
 class NetworkModule(identityScope: Scope) : KoinComponent {
     private val baseUrlSettings by inject<IdentitySwitcher>()
-    private val authInterceptorSource by identityScope.inject<ServiceResolver>()
+    private val authInterceptorSource by identityScope.inject<IdentityComponent>()
     private val sessionSource by inject<UserAgentBuilder>()
     private val httpCache by identityScope.inject<Cache>()
     private val eventInterceptorSource by inject<LinkResolver>()
-    private val identitySource by identityScope.inject<ServiceResolver>()
+    private val identitySource = ScopeCloser(identityScope, 0)
 
     /**
      * Built once on first use and shared by every API created from this module, so each variant
@@ -37,7 +39,7 @@ class NetworkModule(identityScope: Scope) : KoinComponent {
     fun createApi(cached: Boolean): HeyApi {
         // The URL is read on every call, so each new API follows the identity current at that
         // moment. Retrofit needs a base URL that ends in "/", hence the added slash.
-        val appUrl = baseUrlSettings.currentIdentity().url
+        val appUrl = (baseUrlSettings as SessionStore).stage.url
         return Retrofit.Builder()
             .baseUrl("$appUrl/")
             .client(if (cached) cachedHttpClient else uncachedHttpClient)
@@ -65,8 +67,8 @@ class NetworkModule(identityScope: Scope) : KoinComponent {
                     TokenRefreshInterceptor(
                         authInterceptorSource,
                         sessionSource.userAgent(),
-                        identitySource::getValue,
-                        eventInterceptorSource::resolve
+                        identitySource,
+                        eventInterceptorSource::isSameHost
                     )
                 )
             }
