@@ -10,21 +10,21 @@ import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.evberio.heyshared.library.network.helpers.ApiRequestMaker
 import com.squareup.moshi.Moshi
+import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
-import devtools.settings.StageSetting
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import session.IdentitySwitcher
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class SignInRequestTest {
@@ -38,11 +38,12 @@ class SignInRequestTest {
 
     private val koin get() = GlobalContext.get()
 
-    /** The API of the stage the dev tools point at this machine's stand-in. */
-    private fun api(): HeyApi = Retrofit.Builder()
-        .baseUrl(StageSetting(LocalNgrok(server.url)).value.url + "/")
-        .addConverterFactory(MoshiConverterFactory.create(koin.get<Moshi>()))
-        .build().create(HeyApi::class.java)
+    /** The dev tools point the app's stage at this machine's stand-in. */
+    @Before
+    fun pointTheStageAtTheStandIn() = runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+
+    /** The login's API from the app's graph. */
+    private fun api(): HeyApi = (koin.get<IdentitySwitcher>() as SessionStore).koinScope.get(named("unauthenticatedApi"))
 
     private fun signIn(password: String, onSuccess: (AuthResponse) -> Unit, onError: (Int, AuthErrorBody?) -> Unit) = runBlocking {
         val moshi = koin.get<Moshi>()
