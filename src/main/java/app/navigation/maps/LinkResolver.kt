@@ -17,6 +17,7 @@ class LinkResolver(val state: IdentitySwitcher) {
 
     }
 
+    /** The composer on the current stage, given the whole mailto URI (recipients, subject, body). */
     fun buildMailtoUrl(mailToString: String): String {
         return Uri.parse(buildUrl("/messages/new")).buildUpon()
             .appendQueryParameter("mailto", mailToString).build().toString()
