@@ -32,6 +32,7 @@ object AppModules {
                     .fallbackToDestructiveMigration()
                     .build()
             }
+            scoped { get<AppDatabase>().boxesDao() }
             scoped { get<AppDatabase>().offlineResponseDao() }
             scoped { get<AppDatabase>().stickyDao() }
             scoped { get<AppDatabase>().syncRecordDao() }

@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.database
 
 import androidx.room.RoomDatabase
+import com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl
 import com.evberio.hey.library.origin.feature.boxes.sync.RoomSyncStore
 import com.evberio.hey.library.origin.feature.clearances.ClearancesRepository
 import com.evberio.hey.library.origin.feature.offline.OfflineStore
@@ -11,6 +12,8 @@ import com.evberio.hey.library.origin.feature.stickies.cache.StickyDaoImpl
  * [com.evberio.shared.library.logging.data.DatabaseOpenCallback] creates and checks it.
  */
 abstract class AppDatabase : RoomDatabase() {
+    abstract fun boxesDao(): PostingRelationsDaoImpl
+
     abstract fun offlineResponseDao(): OfflineStore
 
     abstract fun stickyDao(): StickyDaoImpl

@@ -3,6 +3,7 @@ package com.evberio.hey.library.origin.database
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.sqlite.SQLiteConnection
+import com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl
 import com.evberio.hey.library.origin.feature.boxes.sync.RoomSyncStore
 import com.evberio.hey.library.origin.feature.clearances.ClearancesRepository
 import com.evberio.hey.library.origin.feature.offline.OfflineStore
@@ -11,6 +12,7 @@ import com.evberio.shared.library.logging.data.DatabaseOpenCallback
 
 /** The implementation Room.databaseBuilder looks up for [AppDatabase]. */
 class AppDatabase_Impl : AppDatabase() {
+    private val boxesDao = lazy { PostingRelationsDaoImpl(this) }
     private val offlineStore = lazy { OfflineStore(this) }
     private val stickyDao = lazy { StickyDaoImpl(this) }
     private val syncRecordDao = lazy { RoomSyncStore(this) }
@@ -22,6 +24,8 @@ class AppDatabase_Impl : AppDatabase() {
         InvalidationTracker(this, mutableMapOf(), mutableMapOf(), *TABLES)
 
     override fun clearAllTables() = performClear(true, *TABLES)
+
+    override fun boxesDao(): PostingRelationsDaoImpl = boxesDao.value
 
     override fun offlineResponseDao(): OfflineStore = offlineStore.value
 

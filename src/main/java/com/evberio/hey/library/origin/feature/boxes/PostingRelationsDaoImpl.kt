@@ -1,14 +1,19 @@
 package com.evberio.hey.library.origin.feature.boxes
 
 import androidx.collection.LongSparseArray
+import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
-import app.lambdas.BeaconStrings
-import log.TableWriter
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import app.model.Box
 import app.model.DbBoxUpdatesChannel
-import sqlite.SqlConnection
-import sqlite.SqlStatement
 import com.evberio.hey.library.origin.models.database.PostingContact
 import com.evberio.hey.library.origin.models.database.PostingExtension
+import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.origin.models.database.PostingFolder
 import com.evberio.hey.library.origin.models.database.PostingProject
 import com.evberio.hey.library.origin.models.database.PostingWorkflow
@@ -19,12 +24,13 @@ import com.evberio.hey.library.origin.models.database.PostingWorkflow
  */
 class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
 
-    val contactAdapter: EntityInsertAdapter = EntityInsertAdapter(2)
-    val extensionAdapter: EntityInsertAdapter = EntityInsertAdapter(3)
-    val folderAdapter: EntityInsertAdapter = EntityInsertAdapter(4)
-    val projectAdapter: EntityInsertAdapter = EntityInsertAdapter(5)
-    val workflowAdapter: EntityInsertAdapter = EntityInsertAdapter(6)
-    val channelAdapter: EntityInsertAdapter = EntityInsertAdapter(7)
+    val postingAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(2)
+    val contactAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(3)
+    val extensionAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(6)
+    val folderAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(5)
+    val projectAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(4)
+    val workflowAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(7)
+    val channelAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(1)
     /**
      * Kind 2 deletes from boxes by id, kind 3 deletes from postings by id, and kind 4 is the full
      * UPDATE OR ABORT of postings.
@@ -32,16 +38,16 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
     val boxDeleteAdapter: MultiTableWriteAdapter = MultiTableWriteAdapter(2)
     val postingDeleteAdapter: MultiTableWriteAdapter = MultiTableWriteAdapter(3)
     val postingUpdateAdapter: MultiTableWriteAdapter = MultiTableWriteAdapter(4)
-    val boxWriter: TableWriter = TableWriter(5, EntityInsertAdapter(0), MultiTableWriteAdapter(0))
-    val channelWriter: TableWriter = TableWriter(5, EntityInsertAdapter(1), MultiTableWriteAdapter(1))
+    val boxWriter: EntityUpsertAdapter<Any> = EntityUpsertAdapter(MultiEntityInsertAdapter(0), MultiTableWriteAdapter(0))
+    val channelWriter: EntityUpsertAdapter<Any> = EntityUpsertAdapter(MultiEntityInsertAdapter(1), MultiTableWriteAdapter(1))
 
     /**
      * Fills relationMap in place: each key is a posting id, and its value is the list that
      * receives that posting's contacts. Works on the caller's connection and opens no transaction
      * here.
      */
-    fun __fetchRelationshippostingContactsAscomBasecampHeyLibraryOriginModelsDatabasePostingContact(
-        connection: SqlConnection,
+    fun loadContacts(
+        connection: SQLiteConnection,
         relationMap: LongSparseArray<MutableList<PostingContact>>
     ) {
         run {
@@ -55,8 +61,9 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 // bound parameters. This path passes kind 3. Each fetch in this class passes its
                 // own kind: contacts 3, extensions 5, folders 1, projects 2, workflows 4, channels
                 // 0.
-                androidx.room.util.a_2.x(
+                recursiveFetchLongSparseArray(
                     relationMap,
+                    true,
                     BoxDatabaseAction(
                         this,
                         connection,
@@ -67,13 +74,13 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
             }
             // The IN list must end up with exactly relationMap.size() placeholders, because one
             // key is bound to each below.
-            val stringBuilder = BeaconStrings.sqlBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`email_address`,`avatar_url`,`initials`,`avatar_background_hex_color`,`app_edit_url`,`settings_description`,`updated_at` FROM `posting_contacts` WHERE `posting_id` IN (")
+            val stringBuilder = StringBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`email_address`,`avatar_url`,`initials`,`avatar_background_hex_color`,`app_edit_url`,`settings_description`,`updated_at` FROM `posting_contacts` WHERE `posting_id` IN (")
             val size: Int = relationMap.size()
-            androidx.room.util.a_2.a(size, stringBuilder)
+            appendPlaceholders(stringBuilder, size)
             stringBuilder.append(")")
             val _sql: String = stringBuilder.toString()
-            val stmt: SqlConnection = connection
-            val _stmt: SqlStatement = stmt.prepare(_sql)
+            val stmt: SQLiteConnection = connection
+            val _stmt: SQLiteStatement = stmt.prepare(_sql)
             // Parameters are 1-based and follow keyAt order. For example, 3 keys bind indexes 1, 2
             // and 3.
             var _argIndex = 1
@@ -84,7 +91,7 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
             // The finally block closes the statement even on the early return below, or if a read
             // throws.
             try {
-                val _itemKeyIndex: Int = androidx.room.util.a_2.i(_stmt, "posting_id")
+                val _itemKeyIndex: Int = getColumnIndex(_stmt, "posting_id")
                 // On -1 no row is read, and every list stays as it was passed in.
                 if (_itemKeyIndex == -1) {
                     return
@@ -170,8 +177,8 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
      * Same steps as the contacts fetch, applied to posting_extensions. It reads six columns, none
      * of them nullable, and takes kind 5 on the chunked path.
      */
-    fun __fetchRelationshippostingExtensionsAscomBasecampHeyLibraryOriginModelsDatabasePostingExtension(
-        connection: SqlConnection,
+    fun loadExtensions(
+        connection: SQLiteConnection,
         relationMap: LongSparseArray<MutableList<PostingExtension>>
     ) {
         run {
@@ -179,8 +186,9 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 return
             }
             if (relationMap.size() > 999) {
-                androidx.room.util.a_2.x(
+                recursiveFetchLongSparseArray(
                     relationMap,
+                    true,
                     BoxDatabaseAction(
                         this,
                         connection,
@@ -189,20 +197,20 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 )
                 return
             }
-            val stringBuilder = BeaconStrings.sqlBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`app_url` FROM `posting_extensions` WHERE `posting_id` IN (")
+            val stringBuilder = StringBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`app_url` FROM `posting_extensions` WHERE `posting_id` IN (")
             val size: Int = relationMap.size()
-            androidx.room.util.a_2.a(size, stringBuilder)
+            appendPlaceholders(stringBuilder, size)
             stringBuilder.append(")")
             val _sql: String = stringBuilder.toString()
-            val stmt: SqlConnection = connection
-            val _stmt: SqlStatement = stmt.prepare(_sql)
+            val stmt: SQLiteConnection = connection
+            val _stmt: SQLiteStatement = stmt.prepare(_sql)
             var _argIndex = 1
             for (_item: Int in 0 until relationMap.size()) {
                 _stmt.bindLong(_argIndex, relationMap.keyAt(_item))
                 _argIndex++
             }
             try {
-                val _itemKeyIndex: Int = androidx.room.util.a_2.i(_stmt, "posting_id")
+                val _itemKeyIndex: Int = getColumnIndex(_stmt, "posting_id")
                 if (_itemKeyIndex == -1) {
                     return
                 }
@@ -243,8 +251,8 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
     /**
      * Same steps applied to posting_folders, with kind 1 on the chunked path.
      */
-    fun __fetchRelationshippostingFoldersAscomBasecampHeyLibraryOriginModelsDatabasePostingFolder(
-        connection: SqlConnection,
+    fun loadFolders(
+        connection: SQLiteConnection,
         relationMap: LongSparseArray<MutableList<PostingFolder>>
     ) {
         run {
@@ -252,8 +260,9 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 return
             }
             if (relationMap.size() > 999) {
-                androidx.room.util.a_2.x(
+                recursiveFetchLongSparseArray(
                     relationMap,
+                    true,
                     BoxDatabaseAction(
                         this,
                         connection,
@@ -262,20 +271,20 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 )
                 return
             }
-            val stringBuilder = BeaconStrings.sqlBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`app_url` FROM `posting_folders` WHERE `posting_id` IN (")
+            val stringBuilder = StringBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`app_url` FROM `posting_folders` WHERE `posting_id` IN (")
             val size: Int = relationMap.size()
-            androidx.room.util.a_2.a(size, stringBuilder)
+            appendPlaceholders(stringBuilder, size)
             stringBuilder.append(")")
             val _sql: String = stringBuilder.toString()
-            val stmt: SqlConnection = connection
-            val _stmt: SqlStatement = stmt.prepare(_sql)
+            val stmt: SQLiteConnection = connection
+            val _stmt: SQLiteStatement = stmt.prepare(_sql)
             var _argIndex = 1
             for (_item: Int in 0 until relationMap.size()) {
                 _stmt.bindLong(_argIndex, relationMap.keyAt(_item))
                 _argIndex++
             }
             try {
-                val _itemKeyIndex: Int = androidx.room.util.a_2.i(_stmt, "posting_id")
+                val _itemKeyIndex: Int = getColumnIndex(_stmt, "posting_id")
                 if (_itemKeyIndex == -1) {
                     return
                 }
@@ -316,8 +325,8 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
     /**
      * Same steps applied to posting_projects, with kind 2 on the chunked path.
      */
-    fun __fetchRelationshippostingProjectsAscomBasecampHeyLibraryOriginModelsDatabasePostingProject(
-        connection: SqlConnection,
+    fun loadProjects(
+        connection: SQLiteConnection,
         relationMap: LongSparseArray<MutableList<PostingProject>>
     ) {
         run {
@@ -325,8 +334,9 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 return
             }
             if (relationMap.size() > 999) {
-                androidx.room.util.a_2.x(
+                recursiveFetchLongSparseArray(
                     relationMap,
+                    true,
                     BoxDatabaseAction(
                         this,
                         connection,
@@ -335,20 +345,20 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 )
                 return
             }
-            val stringBuilder = BeaconStrings.sqlBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`app_url` FROM `posting_projects` WHERE `posting_id` IN (")
+            val stringBuilder = StringBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`app_url` FROM `posting_projects` WHERE `posting_id` IN (")
             val size: Int = relationMap.size()
-            androidx.room.util.a_2.a(size, stringBuilder)
+            appendPlaceholders(stringBuilder, size)
             stringBuilder.append(")")
             val _sql: String = stringBuilder.toString()
-            val stmt: SqlConnection = connection
-            val _stmt: SqlStatement = stmt.prepare(_sql)
+            val stmt: SQLiteConnection = connection
+            val _stmt: SQLiteStatement = stmt.prepare(_sql)
             var _argIndex = 1
             for (_item: Int in 0 until relationMap.size()) {
                 _stmt.bindLong(_argIndex, relationMap.keyAt(_item))
                 _argIndex++
             }
             try {
-                val _itemKeyIndex: Int = androidx.room.util.a_2.i(_stmt, "posting_id")
+                val _itemKeyIndex: Int = getColumnIndex(_stmt, "posting_id")
                 if (_itemKeyIndex == -1) {
                     return
                 }
@@ -389,8 +399,8 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
     /**
      * Same steps applied to posting_workflows, with kind 4 on the chunked path.
      */
-    fun __fetchRelationshippostingWorkflowsAscomBasecampHeyLibraryOriginModelsDatabasePostingWorkflow(
-        connection: SqlConnection,
+    fun loadWorkflows(
+        connection: SQLiteConnection,
         relationMap: LongSparseArray<MutableList<PostingWorkflow>>
     ) {
         run {
@@ -398,8 +408,9 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 return
             }
             if (relationMap.size() > 999) {
-                androidx.room.util.a_2.x(
+                recursiveFetchLongSparseArray(
                     relationMap,
+                    true,
                     BoxDatabaseAction(
                         this,
                         connection,
@@ -408,20 +419,20 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 )
                 return
             }
-            val stringBuilder = BeaconStrings.sqlBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`app_url` FROM `posting_workflows` WHERE `posting_id` IN (")
+            val stringBuilder = StringBuilder("SELECT `id`,`posting_id`,`box_id`,`box_type`,`name`,`app_url` FROM `posting_workflows` WHERE `posting_id` IN (")
             val size: Int = relationMap.size()
-            androidx.room.util.a_2.a(size, stringBuilder)
+            appendPlaceholders(stringBuilder, size)
             stringBuilder.append(")")
             val _sql: String = stringBuilder.toString()
-            val stmt: SqlConnection = connection
-            val _stmt: SqlStatement = stmt.prepare(_sql)
+            val stmt: SQLiteConnection = connection
+            val _stmt: SQLiteStatement = stmt.prepare(_sql)
             var _argIndex = 1
             for (_item: Int in 0 until relationMap.size()) {
                 _stmt.bindLong(_argIndex, relationMap.keyAt(_item))
                 _argIndex++
             }
             try {
-                val _itemKeyIndex: Int = androidx.room.util.a_2.i(_stmt, "posting_id")
+                val _itemKeyIndex: Int = getColumnIndex(_stmt, "posting_id")
                 if (_itemKeyIndex == -1) {
                     return
                 }
@@ -463,8 +474,8 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
      * Keyed by box id rather than posting id: each list receives the update channels whose box_id
      * matches. Takes kind 0 on the chunked path.
      */
-    fun __fetchRelationshipupdatesChannelsAscomBasecampHeyAppModelDbBoxUpdatesChannel(
-        connection: SqlConnection,
+    fun loadUpdateChannels(
+        connection: SQLiteConnection,
         relationMap: LongSparseArray<MutableList<DbBoxUpdatesChannel>>
     ) {
         run {
@@ -472,8 +483,9 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 return
             }
             if (relationMap.size() > 999) {
-                androidx.room.util.a_2.x(
+                recursiveFetchLongSparseArray(
                     relationMap,
+                    true,
                     BoxDatabaseAction(
                         this,
                         connection,
@@ -482,13 +494,13 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 )
                 return
             }
-            val stringBuilder = BeaconStrings.sqlBuilder("SELECT `id`,`stream_name`,`box_id` FROM `updates_channels` WHERE `box_id` IN (")
+            val stringBuilder = StringBuilder("SELECT `id`,`stream_name`,`box_id` FROM `updates_channels` WHERE `box_id` IN (")
             val size: Int = relationMap.size()
-            androidx.room.util.a_2.a(size, stringBuilder)
+            appendPlaceholders(stringBuilder, size)
             stringBuilder.append(")")
             val _sql: String = stringBuilder.toString()
-            val stmt: SqlConnection = connection
-            val _stmt: SqlStatement = stmt.prepare(_sql)
+            val stmt: SQLiteConnection = connection
+            val _stmt: SQLiteStatement = stmt.prepare(_sql)
             var _argIndex = 1
             for (_item: Int in 0 until relationMap.size()) {
                 _stmt.bindLong(_argIndex, relationMap.keyAt(_item))
@@ -496,7 +508,7 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
             }
             try {
                 // The key here is box_id, which is also read as column 2 below.
-                val _itemKeyIndex: Int = androidx.room.util.a_2.i(_stmt, "box_id")
+                val _itemKeyIndex: Int = getColumnIndex(_stmt, "box_id")
                 if (_itemKeyIndex == -1) {
                     return
                 }
@@ -520,5 +532,44 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
                 _stmt.close()
             }
         }
+    }
+
+    /** Removes every posting of one box; the box sync runs it before inserting the box's new postings. */
+    suspend fun deletePostingsForBox(boxId: Long) {
+        performSuspending(database, false, true) { connection ->
+            val _stmt: SQLiteStatement = connection.prepare("DELETE FROM postings WHERE box_id = ?")
+            try {
+                _stmt.bindLong(1, boxId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    /** Each insert replaces a row with the same id and returns the row ids written. */
+    suspend fun insertPostings(postings: List<Posting>): List<Long> = insert(postingAdapter, postings)
+
+    suspend fun insertContacts(contacts: List<PostingContact>): List<Long> = insert(contactAdapter, contacts)
+
+    suspend fun insertProjects(projects: List<PostingProject>): List<Long> = insert(projectAdapter, projects)
+
+    suspend fun insertFolders(folders: List<PostingFolder>): List<Long> = insert(folderAdapter, folders)
+
+    suspend fun insertExtensions(extensions: List<PostingExtension>): List<Long> = insert(extensionAdapter, extensions)
+
+    suspend fun insertWorkflows(workflows: List<PostingWorkflow>): List<Long> = insert(workflowAdapter, workflows)
+
+    private suspend fun insert(adapter: MultiEntityInsertAdapter, rows: List<Any>): List<Long> =
+        performSuspending(database, false, true) { adapter.insertAndReturnIdsList(it, rows) }
+
+    suspend fun upsertBoxes(boxes: List<Box>): List<Long> =
+        performSuspending(database, false, true) { boxWriter.upsertAndReturnIdsList(it, boxes) }
+
+    suspend fun upsertBoxUpdatesChannels(channels: List<DbBoxUpdatesChannel>): List<Long> =
+        performSuspending(database, false, true) { channelWriter.upsertAndReturnIdsList(it, channels) }
+
+    suspend fun deleteBoxes(boxes: List<Box>) {
+        performSuspending(database, false, true) { boxDeleteAdapter.handleMultiple(it, boxes) }
     }
 }
