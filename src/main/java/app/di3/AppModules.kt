@@ -3,6 +3,8 @@ package app.di3
 import androidx.room.Room
 import com.evberio.hey.library.origin.api.IdentityComponent
 import com.evberio.hey.library.origin.database.AppDatabase
+import com.evberio.hey.library.origin.feature.prefs.DevicePrefs
+import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefsImpl
 import com.evberio.hey.library.origin.feature.prefs.OfflinePrefs
@@ -22,11 +24,13 @@ object AppModules {
      */
     val identityModule: Module = module {
         // Declarations of the "identity" scope, one per identity (its id the identity's scope
-        // number): the session prefs "identity_<id>", the offline prefs, the database file
-        // "hey_<id>" and its DAOs, and the identity's network component.
+        // number): the session prefs "identity_<id>", the offline, device and cache prefs, the
+        // database file "hey_<id>" and its DAOs, and the identity's network component.
         scope(named("identity")) {
             scoped<IdentityPrefs> { IdentityPrefsImpl(androidContext(), id, get()) }
             scoped { OfflinePrefs(androidContext(), id, get()) }
+            scoped { DevicePrefs(androidContext(), id, get()) }
+            scoped { HeyCachePrefs(androidContext(), id, get()) }
             scoped {
                 Room.databaseBuilder(androidContext(), AppDatabase::class.java, "hey_${id}")
                     .fallbackToDestructiveMigration()

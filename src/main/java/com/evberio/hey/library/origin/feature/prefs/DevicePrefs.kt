@@ -1,11 +1,11 @@
 package com.evberio.hey.library.origin.feature.prefs
 
 import android.content.Context
-import androidx.constraintlayout.compose.d_2
 import com.evberio.heyshared.library.models.device.Device
 import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsProvider
 import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsStore
 import com.squareup.moshi.Moshi
+import kotlin.properties.Delegates
 
 /**
  * The store file is named "device_" plus scopeId, so each scope keeps its own device record.
@@ -18,7 +18,10 @@ class DevicePrefs(context: Context, scopeId: String, moshi: Moshi) : EncryptedPr
     private const val DEVICE = "device"
   }
 
-  var device: Device by d_2(readObject(DEVICE, Device()), this)
+  /** Each new device is written to the prefs as JSON, where the next store reads it from. */
+  var device: Device by Delegates.observable(read(DEVICE, Device())) { _, _, value ->
+    putString(DEVICE, moshi.adapter(Device::class.java).toJson(value))
+  }
 
   /**
    * Resets to a fresh Device() rather than removing the key.

@@ -13,8 +13,8 @@ import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsProvider
 import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsStore
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import logging.clogMessage
-import preferences.PrefObserver
+import clog.throwableMessage
+import delegates.PrefWatcher
 
 /**
  * Cache scoped per scopeId, kept in the encrypted store named cache_<scopeId>.
@@ -35,7 +35,7 @@ internal class HeyCachePrefs(
     /**
      * Observers re-read and parse stored JSON instead of reading the delegate's in-memory value.
      */
-    val renvoNixStore = PrefObserver(this, "my_navigation") { readJson<ApiRenvoNix>("my_navigation") }
+    val renvoNixStore = PrefWatcher(this, "my_navigation") { readJson<ApiRenvoNix>("my_navigation") }
 
     /**
      * A missing or unparsable list starts as empty, never null.
@@ -47,7 +47,7 @@ internal class HeyCachePrefs(
         this,
         4,
     )
-    val searchHistoryStore = PrefObserver(this, "advanced_search_history") {
+    val searchHistoryStore = PrefWatcher(this, "advanced_search_history") {
         readJsonList<SearchHistoryItem>("advanced_search_history")
     }
 
@@ -60,14 +60,14 @@ internal class HeyCachePrefs(
      * Missing or unreadable cover art starts as an empty CoverArt, not null.
      */
     var covertArt: CoverArt? by CachePrefDelegate<CoverArt?>(readJson<CoverArt>("cover_art") ?: CoverArt(), this, 1)
-    val coverArtStore = PrefObserver(this, "cover_art") { readJson<CoverArt>("cover_art") }
+    val coverArtStore = PrefWatcher(this, "cover_art") { readJson<CoverArt>("cover_art") }
     /**
      * Long.MIN_VALUE is the default and the value close() restores.
      */
     var currentStickyId: Long by longPref(Long.MIN_VALUE, "current_sticky_id")
-    val currentStickyIdStore = PrefObserver(this, "current_sticky_id") { currentStickyId }
+    val currentStickyIdStore = PrefWatcher(this, "current_sticky_id") { currentStickyId }
     var parkedEmail: ParkedEmail? by CachePrefDelegate(readJson<ParkedEmail>("parked_email"), this, 2)
-    val parkedEmailStore = PrefObserver(this, "parked_email") { readJson<ParkedEmail>("parked_email") }
+    val parkedEmailStore = PrefWatcher(this, "parked_email") { readJson<ParkedEmail>("parked_email") }
 
     /**
      * Each reset goes through a delegate, so stored keys are rewritten too; parkedEmail and
@@ -89,8 +89,8 @@ internal class HeyCachePrefs(
         } catch (e: Exception) {
             // Failures are logged and swallowed so a corrupt entry reads as absent instead of
             // throwing.
-            val entry = clogMessage("Error deserializing String to ${T::class}", e)
-            ClogLogger.log(ClogLevel.E, "Serialization", ClogTelemetry.Default, entry.message, entry.throwable)
+            val entry = throwableMessage("Error deserializing String to ${T::class}", e)
+            ClogLogger.log(ClogLevel.E, "Serialization", ClogTelemetry.Default, entry.text, entry.throwable)
             null
         }
     }
@@ -102,8 +102,8 @@ internal class HeyCachePrefs(
             // A parameterized List<T> type makes elements decode as T rather than generic maps.
             moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, T::class.java)).fromJson(json)
         } catch (e: Exception) {
-            val entry = clogMessage("Error deserializing String to List<${T::class}>", e)
-            ClogLogger.log(ClogLevel.E, "Serialization", ClogTelemetry.Default, entry.message, entry.throwable)
+            val entry = throwableMessage("Error deserializing String to List<${T::class}>", e)
+            ClogLogger.log(ClogLevel.E, "Serialization", ClogTelemetry.Default, entry.text, entry.throwable)
             null
         }
     }
