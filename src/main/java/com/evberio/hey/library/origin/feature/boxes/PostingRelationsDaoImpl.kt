@@ -5,6 +5,7 @@ import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
@@ -562,6 +563,25 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
 
     private suspend fun insert(adapter: MultiEntityInsertAdapter, rows: List<Any>): List<Long> =
         performSuspending(database, false, true) { adapter.insertAndReturnIdsList(it, rows) }
+
+    /** Every stored box, which the box sync compares with the server's list. */
+    suspend fun loadBoxes(): List<Box> = performSuspending(database, true, false) { connection ->
+        val _stmt: SQLiteStatement = connection.prepare("SELECT * FROM boxes")
+        try {
+            val id = getColumnIndexOrThrow(_stmt, "id")
+            val kind = getColumnIndexOrThrow(_stmt, "kind")
+            val name = getColumnIndexOrThrow(_stmt, "name")
+            val appUrl = getColumnIndexOrThrow(_stmt, "app_url")
+            val url = getColumnIndexOrThrow(_stmt, "url")
+            val boxes = ArrayList<Box>()
+            while (_stmt.step()) {
+                boxes.add(Box(_stmt.getLong(id), _stmt.getText(kind), _stmt.getText(name), _stmt.getText(appUrl), _stmt.getText(url)))
+            }
+            boxes
+        } finally {
+            _stmt.close()
+        }
+    }
 
     suspend fun upsertBoxes(boxes: List<Box>): List<Long> =
         performSuspending(database, false, true) { boxWriter.upsertAndReturnIdsList(it, boxes) }

@@ -3,6 +3,7 @@ package com.evberio.hey.library.origin.feature.boxes
 import androidx.collection.LongSparseArray
 import androidx.room.util.performSuspending
 import androidx.room.withTransaction
+import app.model.Box
 import com.evberio.hey.library.origin.database.AppDatabase
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.origin.models.database.PostingContact
@@ -76,5 +77,16 @@ class PostingRelationsDaoTest {
         assertEquals(listOf(1L), map[1]!!.map { it.id })
         assertEquals(listOf(1000L), map[1000]!!.map { it.id })
         assertEquals(2, (0 until map.size()).sumOf { map.valueAt(it).size })
+    }
+
+    @Test
+    fun storedBoxesAreUpsertedAndDeletedById() {
+        val imbox = Box(1, "imbox", "Imbox", "/imbox", "/boxes/1")
+        val feed = Box(2, "feedbox", "The Feed", "/feedbox", "/boxes/2")
+        offMain { dao.upsertBoxes(listOf(imbox, feed)) }
+        offMain { dao.upsertBoxes(listOf(imbox.copy(name = "Imbox!"))) }
+        offMain { dao.deleteBoxes(listOf(feed)) }
+
+        assertEquals(listOf(imbox.copy(name = "Imbox!")), offMain { dao.loadBoxes() })
     }
 }
