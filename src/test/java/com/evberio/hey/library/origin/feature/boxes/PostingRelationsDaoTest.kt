@@ -67,6 +67,18 @@ class PostingRelationsDaoTest {
     }
 
     @Test
+    fun postingsAreUpdatedAndDeletedByTheBoxRepositorysBatches() {
+        replace(1, listOf(posting(10, 1, 5), posting(11, 1, 5)))
+        // BoxRepository passes 7 to update postings and 10 to delete them.
+        val moved = posting(10, 1, 5).copy(boxGroupId = 6)
+        offMain { performSuspending(database, false, true, DaoWriteBatch(dao, listOf(moved), 7)) }
+        offMain { performSuspending(database, false, true, DaoWriteBatch(dao, listOf(posting(11, 1, 5)), 10)) }
+
+        assertEquals(emptyList<Long>(), group(1, 5))
+        assertEquals(listOf(10L), group(1, 6))
+    }
+
+    @Test
     fun relationsFillOnlyTheListsOfTheirPostingsAcrossChunks() {
         replace(1, listOf(posting(1, 1, 5), posting(1000, 1, 5), posting(5000, 1, 5)))
         // More keys than one IN list may bind: the loader fetches them chunk by chunk.
