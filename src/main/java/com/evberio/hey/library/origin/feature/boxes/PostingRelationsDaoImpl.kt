@@ -20,11 +20,13 @@ import com.evberio.hey.library.origin.models.database.PostingProject
 import com.evberio.hey.library.origin.models.database.PostingWorkflow
 
 /**
- * Loads child rows into lists that the caller supplies, keyed by parent id. Each fetch only
+ * The boxes' DAO: writes the boxes, postings and their relations that the box sync stores. Its
+ * loaders fill child rows into lists that the caller supplies, keyed by parent id. Each fetch only
  * appends to existing lists; it never creates, replaces or clears one.
  */
 class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
 
+    // Each insert adapter takes the kind that MultiEntityInsertAdapter gives its table.
     val postingAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(2)
     val contactAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(3)
     val extensionAdapter: MultiEntityInsertAdapter = MultiEntityInsertAdapter(6)
