@@ -3,7 +3,7 @@ package com.evberio.shared.library.prefs.sharedpreferences
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
-import clog.throwableMessage
+import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
@@ -28,7 +28,7 @@ abstract class EncryptedPrefsStore(
             // Any Exception from this first attempt triggers the reset path below.
             provider.createPrefs()
         } catch (e: Exception) {
-            val message = throwableMessage("Failed to create encrypted preferences, resetting", e)
+            val message = ThrowableMessage("Failed to create encrypted preferences, resetting", e)
             ClogLogger.log(ClogLevel.E, "EncryptedPrefs", ClogTelemetry.Withhold, message.text, message.throwable)
             // Deleting the master key and the prefs file discards every value saved earlier. The
             // second attempt is not guarded, so a second failure reaches the caller.

@@ -13,7 +13,7 @@ import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsProvider
 import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsStore
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import clog.throwableMessage
+import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import delegates.PrefWatcher
 
 /**
@@ -89,7 +89,7 @@ internal class HeyCachePrefs(
         } catch (e: Exception) {
             // Failures are logged and swallowed so a corrupt entry reads as absent instead of
             // throwing.
-            val entry = throwableMessage("Error deserializing String to ${T::class}", e)
+            val entry = ThrowableMessage("Error deserializing String to ${T::class}", e)
             ClogLogger.log(ClogLevel.E, "Serialization", ClogTelemetry.Default, entry.text, entry.throwable)
             null
         }
@@ -102,7 +102,7 @@ internal class HeyCachePrefs(
             // A parameterized List<T> type makes elements decode as T rather than generic maps.
             moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, T::class.java)).fromJson(json)
         } catch (e: Exception) {
-            val entry = throwableMessage("Error deserializing String to List<${T::class}>", e)
+            val entry = ThrowableMessage("Error deserializing String to List<${T::class}>", e)
             ClogLogger.log(ClogLevel.E, "Serialization", ClogTelemetry.Default, entry.text, entry.throwable)
             null
         }
