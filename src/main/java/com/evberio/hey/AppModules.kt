@@ -11,13 +11,17 @@ import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
+import com.evberio.hey.library.origin.feature.boxes.BoxesApi
+import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
+import config.AppConfig
 import devtools.DevSettingsRepository
 import java.io.File
 import okhttp3.Cache
@@ -59,6 +63,14 @@ object AppModules {
         }
     }
 
+    /** The main screen's view models and what they reach the session and server through. */
+    private val vmModule = module {
+        single { AppConfig(get<AppBuildConfig>().buildType == "debug") }
+        single { AuthStateHelper(get()) }
+        single { MainRepository(get(), get()) }
+        single { BoxesApi(get()) }
+    }
+
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule)
 }

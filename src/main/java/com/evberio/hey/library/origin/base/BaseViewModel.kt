@@ -1,18 +1,23 @@
 package com.evberio.hey.library.origin.base
 
-import androidx.lifecycle.O_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import clog.ClogFormat
 import com.evberio.hey.library.origin.feature.boxes.BoxesApi
-import com.evberio.heyshared.library.network.helpers.RequestHelper
+import com.evberio.hey.library.origin.feature.main.MainRepository
+import com.evberio.heyshared.library.models.auth.User
+import com.evberio.heyshared.library.network.helpers.ApiRequestMaker
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
-import com.evberio.shared.library.logging.infrastructure.ClogRegistry
-import events.ValueEvent
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
+import com.evberio.shared.library.logging.infrastructure.NoOpLogger
+import config.AppConfig
+import events.BoxResult as ValueEvent
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import java.io.IOException
-import model.User
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import state.LoadingState
@@ -22,7 +27,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
      * Each dependency is resolved from Koin on first use rather than at construction, and
      * SYNCHRONIZED makes concurrent first reads resolve just once.
      */
-    private val preferencesLazy: Lazy<AccountSession> =
+    private val preferencesLazy: Lazy<MainRepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     private val appConfigLazy: Lazy<AppConfig> =
@@ -33,40 +38,52 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
 
     val user: User get() = userLazy.value
 
-    private val requestHelperLazy: Lazy<RequestHelper> =
+    private val requestHelperLazy: Lazy<ApiRequestMaker> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
-    val errorLiveData: O_2<ValueEvent<Throwable>> = O_2()
-    val ioErrorLiveData: O_2<ValueEvent<IOException>> = O_2()
+    val errorLiveData: MutableLiveData<ValueEvent<Throwable>> = MutableLiveData()
+    val ioErrorLiveData: MutableLiveData<ValueEvent<IOException>> = MutableLiveData()
 
-    private val undoLiveData: O_2<ValueEvent<String>> = O_2()
+    private val undoLiveData: MutableLiveData<ValueEvent<String>> = MutableLiveData()
     /**
      * The same object under a public name; within this class only undoAction posts to it.
      */
-    val undoEvents: O_2<ValueEvent<String>> = undoLiveData
+    val undoEvents: MutableLiveData<ValueEvent<String>> = undoLiveData
 
-    fun apiRequest(
-        request: APIRequest,
+    /** What the activity shows: an undone action's notice (from [undoEvents]). */
+    val handleEvent: LiveData<Event> = MediatorLiveData<Event>().apply {
+        addSource(undoEvents) { event ->
+            event.getContentIfNotHandled()?.let { value = Event.ShowSnackbarTimeout(it) }
+        }
+    }
+
+    sealed class Event {
+        data class OfflineChanged(val offline: Boolean) : Event()
+        data class ShowSnackbarTimeout(val noticeUrl: String) : Event()
+    }
+
+    fun <T : Any> apiRequest(
+        request: suspend () -> T,
         onBeforeRequest: (suspend () -> Unit)? = null,
-        onSuccess: (suspend (header: RequestHelper.Header?) -> Unit)? = null,
+        onSuccess: (suspend (result: T) -> Unit)? = null,
         onNetworkFailure: (suspend (e: IOException) -> Unit)? = null,
         onError: (suspend (e: Exception) -> Unit)? = null
     ) {
         viewModelScope.launch {
             // The wrappers update the loading state before the caller's handler runs, and a null
             // failure handler falls back to posting on the shared error streams.
-            requestHelperLazy.value.execute(
+            requestHelperLazy.value.apiRequest(
                 request = request,
-                onBeforeRequest = onBeforeRequest ?: {},
-                onSuccess = { header ->
+                before = onBeforeRequest ?: {},
+                onSuccess = { result ->
                     setLoading(false)
-                    onSuccess?.invoke(header)
+                    onSuccess?.invoke(result)
                 },
-                onNetworkFailure = { e ->
+                onIOException = { e ->
                     setLoading(true)
                     onNetworkFailure?.invoke(e) ?: postIoError(e)
                 },
-                onUnexpectedFailure = { e ->
+                onError = { e ->
                     setLoading(false)
                     onError?.invoke(e) ?: postThrowable(e)
                 }
@@ -75,25 +92,25 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
     }
 
     fun postThrowable(throwable: Throwable) {
-        errorLiveData.i(ValueEvent(throwable))
-        val logger = ClogRegistry.logger
+        errorLiveData.value = ValueEvent(throwable)
+        val logger = ClogLogger.logger
         // Checking first skips building the tag and message when logging is off.
-        if (logger.isEnabled()) {
-            logger.log(ClogLevel.E, ClogFormat.tagOf(this), ClogFormat.messageOf(throwable))
+        if (logger !is NoOpLogger) {
+            logger.log(ClogLevel.E, javaClass.simpleName, ClogTelemetry.Default, throwable.toString(), throwable)
         }
     }
 
     fun postIoError(ioException: IOException) {
-        ioErrorLiveData.i(ValueEvent(ioException))
-        val logger = ClogRegistry.logger
-        if (logger.isEnabled()) {
-            logger.log(ClogLevel.E, ClogFormat.tagOf(this), ClogFormat.messageOf(ioException))
+        ioErrorLiveData.value = ValueEvent(ioException)
+        val logger = ClogLogger.logger
+        if (logger !is NoOpLogger) {
+            logger.log(ClogLevel.E, javaClass.simpleName, ClogTelemetry.Default, ioException.toString(), ioException)
         }
     }
 
     fun setLoading(loading: Boolean) {
         // Wraps the flag in a new LoadingState on every call.
-        preferencesLazy.value.authState().isLoading = LoadingState(loading)
+        preferencesLazy.value.authState.isLoading = LoadingState(loading)
     }
 
     fun undoAction(undoActionUrl: String) {
@@ -106,7 +123,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
                 val networkResponse = response.raw().networkResponse
                 if (networkResponse != null) {
                     val redirectUrl = networkResponse.request.url.toString()
-                    undoLiveData.l(ValueEvent(redirectUrl))
+                    undoLiveData.postValue(ValueEvent(redirectUrl))
                 }
             }
         }
