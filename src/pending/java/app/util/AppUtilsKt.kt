@@ -327,10 +327,6 @@ fun View.setVerticalMarginsDp(
     }
 }
 
-fun View.showSnackbar(message: String) {
-    Snackbar.make(this, message, Snackbar.LENGTH_LONG).show()
-}
-
 // Clicks within a second of the previous one are ignored.
 fun View.setThrottledClickListener(onClick: (View) -> Unit) {
     val throttle = ClickThrottle(1000L)

@@ -14,6 +14,7 @@ import com.evberio.hey.library.origin.api.NetworkModule
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.helpers.SnackbarTimeoutHelper
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.heyshared.library.network.networkModule
@@ -59,6 +60,11 @@ object AppModules {
         }
     }
 
+    /** The activity base's helpers: each activity shows its notices through its own helper. */
+    private val shellModule = module {
+        factory { SnackbarTimeoutHelper() }
+    }
+
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, shellModule)
 }
