@@ -11,7 +11,10 @@ import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
+import com.evberio.hey.library.origin.feature.boxes.BoxesApi
+import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.helpers.SnackbarTimeoutHelper
@@ -19,6 +22,7 @@ import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
+import config.AppConfig
 import devtools.DevSettingsRepository
 import java.io.File
 import okhttp3.Cache
@@ -60,11 +64,19 @@ object AppModules {
         }
     }
 
+    /** The main screen's view models and what they reach the session and server through. */
+    private val vmModule = module {
+        single { AppConfig(get<AppBuildConfig>().buildType == "debug") }
+        single { AuthStateHelper(get()) }
+        single { MainRepository(get(), get()) }
+        single { BoxesApi(get()) }
+    }
+
     /** The activity base's helpers: each activity shows its notices through its own helper. */
     private val shellModule = module {
         factory { SnackbarTimeoutHelper() }
     }
 
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, shellModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule, shellModule)
 }
