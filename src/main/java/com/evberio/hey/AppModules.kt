@@ -17,6 +17,7 @@ import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.helpers.SnackbarTimeoutHelper
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.heyshared.library.network.networkModule
@@ -71,6 +72,11 @@ object AppModules {
         single { BoxesApi(get()) }
     }
 
+    /** The activity base's helpers: each activity shows its notices through its own helper. */
+    private val shellModule = module {
+        factory { SnackbarTimeoutHelper() }
+    }
+
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule, shellModule)
 }
