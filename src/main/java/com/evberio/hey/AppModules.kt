@@ -1,12 +1,14 @@
 package com.evberio.hey
 
 import android.os.Build
+import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
 import app.navigation.maps.LinkResolver
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
+import app.resources.ResourceHolder
 import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
@@ -14,8 +16,10 @@ import com.evberio.hey.library.origin.api.NetworkModule
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.helpers.ShortcutHelper
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
+import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
 import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
@@ -59,6 +63,14 @@ object AppModules {
         }
     }
 
+    /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
+    private val intentsModule = module {
+        factory { ShortcutHelper(get()) }
+        factory { WebViewTypeDetector() }
+        factory { PendingAttachmentsEnabled(androidContext()) }
+        factory { ResourceHolder(get()) }
+    }
+
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, intentsModule)
 }

@@ -1,14 +1,15 @@
 package app.resources;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.attachments.PendingAttachmentsEnabled;
-import app.result.ThumbnailResult;
 
 /**
- * source is fixed at construction; thumbnailSource starts null until assigned later.
+ * source is fixed at construction; permissionLauncher starts null until assigned later.
  */
 public final class ResourceHolder {
   public final PendingAttachmentsEnabled source;
-  public ThumbnailResult thumbnailSource;
+  public ActivityResultLauncher<String> permissionLauncher;
 
   public ResourceHolder(PendingAttachmentsEnabled pendingAttachmentsEnabled) {
     this.source = pendingAttachmentsEnabled;
