@@ -13,7 +13,10 @@ import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
+import com.evberio.hey.library.origin.feature.boxes.BoxesApi
+import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.helpers.ShortcutHelper
@@ -22,6 +25,7 @@ import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
 import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
+import config.AppConfig
 import devtools.DevSettingsRepository
 import java.io.File
 import okhttp3.Cache
@@ -63,6 +67,14 @@ object AppModules {
         }
     }
 
+    /** The main screen's view models and what they reach the session and server through. */
+    private val vmModule = module {
+        single { AppConfig(get<AppBuildConfig>().buildType == "debug") }
+        single { AuthStateHelper(get()) }
+        single { MainRepository(get(), get()) }
+        single { BoxesApi(get()) }
+    }
+
     /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
     private val intentsModule = module {
         factory { ShortcutHelper(get()) }
@@ -72,5 +84,6 @@ object AppModules {
     }
 
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, intentsModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule,
+            intentsModule)
 }
