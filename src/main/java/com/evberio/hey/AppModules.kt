@@ -13,19 +13,28 @@ import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
 import com.evberio.hey.library.origin.feature.boxes.BoxesApi
 import com.evberio.hey.library.origin.feature.main.MainRepository
+import com.evberio.hey.library.origin.feature.main.MainViewModel
+import com.evberio.hey.library.origin.feature.offline.OfflineCache
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
+import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.helpers.TimeZoneUpdater
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
 import config.AppConfig
+import connectivity.NetworkMonitor
+import datetime.DateTimeProvider
 import devtools.DevSettingsRepository
 import java.io.File
 import okhttp3.Cache
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -67,8 +76,16 @@ object AppModules {
     private val vmModule = module {
         single { AppConfig(get<AppBuildConfig>().buildType == "debug") }
         single { AuthStateHelper(get()) }
-        single { MainRepository(get(), get()) }
+        single { MainRepository(get(), get(), androidContext(), get(), get()) }
         single { BoxesApi(get()) }
+        single { NetworkMonitor(androidContext()) }
+        factory { ParkedEmailRepository() }
+        factory { ParkedEmailViewModel(get()) }
+        factory { OfflineCache() }
+        single { DateTimeProvider() }
+        factory { TimeZoneRepository(get()) }
+        factory { TimeZoneUpdater(get()) }
+        viewModel { MainViewModel() }
     }
 
     val modules: List<Module> =

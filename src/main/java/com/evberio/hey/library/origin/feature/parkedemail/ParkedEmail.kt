@@ -13,4 +13,6 @@ data class ParkedEmail(
     val description: String,
     val isHidden: Boolean = true,
     val isKeyboardVisible: Boolean = false,
+    val sending: Boolean = false,
+    val offline: Boolean = false,
 )

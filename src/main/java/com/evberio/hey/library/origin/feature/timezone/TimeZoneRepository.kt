@@ -1,9 +1,10 @@
 package com.evberio.hey.library.origin.feature.timezone
 
 import com.evberio.hey.library.origin.base.BaseRepository
-import com.evberio.heyshared.library.datetime.DateTimeHolder
+import com.evberio.heyshared.library.models.auth.Identity
+import datetime.DateTimeProvider
 import com.evberio.heyshared.library.models.settings.api.ApiTimeZoneUpdate
-import mappers.toTimezone
+import mapping.toIdentity
 import app.models.TimeZoneUpdate
 import java.time.Instant
 import java.util.Date
@@ -11,12 +12,12 @@ import java.util.Locale
 import java.util.TimeZone
 
 class TimeZoneRepository(
-    private val dateTimeProvider: DateTimeHolder,
+    val dateTimeProvider: DateTimeProvider,
 ) : BaseRepository() {
 
-    suspend fun fetchIdentity(): Timezone {
-        val identity = heyApi().getIdentity()
-        return identity.toTimezone()
+    suspend fun fetchIdentity(): Identity {
+        val identity = api().getIdentity()
+        return identity.toIdentity()
     }
 
     suspend fun updateToCurrentTimeZone(): TimeZoneUpdate {
@@ -28,9 +29,9 @@ class TimeZoneRepository(
         )
         // The display name is always built with Locale.US, so it does not change with the device
         // language.
-        val update: ApiTimeZoneUpdate = heyApi().updateTimeZone(
-            timeZoneName = timeZone.id,
-            timeZoneDisplayName = timeZone.getDisplayName(
+        val update: ApiTimeZoneUpdate = api().updateTimeZone(
+            timeZoneId = timeZone.id,
+            timeZoneName = timeZone.getDisplayName(
                 isDaylightSavingTime,
                 TimeZone.LONG,
                 Locale.US,
@@ -41,5 +42,5 @@ class TimeZoneRepository(
     }
 
     private fun ApiTimeZoneUpdate.toTimeZoneUpdate(): TimeZoneUpdate =
-        TimeZoneUpdate(timeZoneName, displayName, utcOffset, changed)
+        TimeZoneUpdate(timeZone, timeZoneName, timeZoneOffset, notifyTimeZoneUpdated)
 }

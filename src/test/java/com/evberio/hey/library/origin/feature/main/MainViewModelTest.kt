@@ -1,0 +1,135 @@
+package com.evberio.hey.library.origin.feature.main
+
+import android.os.Looper
+import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.base.BaseViewModel
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.heyshared.library.models.auth.AuthCredentials
+import com.evberio.heyshared.library.models.auth.AuthResponse
+import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
+import com.squareup.moshi.Moshi
+import devtools.DevSettingsRepository
+import devtools.settings.LocalNgrok
+import java.util.Base64
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import mailserver.MailServer
+import mailserver.Reply
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.IdentitySwitcher
+
+/** The main screen's view model through the app's graph, against the mail-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainViewModelTest {
+    private val server = MailServer().start().apply { addUser("ada@example.com", "right horse", "Ada") }
+    private val koin get() = GlobalContext.get()
+    private val session get() = koin.get<IdentitySwitcher>() as SessionStore
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+
+    @Before
+    fun signIn() {
+        runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials("ada@example.com", "right horse"))
+        val tokens = runBlocking {
+            session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
+                .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
+        }
+        session.authentication = AuthResponse(tokens.accessToken, tokens.refreshToken)
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        server.close()
+        stopKoin()
+    }
+
+    /** Runs the main looper until [condition] holds, while the requests run on OkHttp's threads. */
+    private fun awaitUntil(condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    /** Lets a request that is already under way finish, where nothing shows that it has. */
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+    @Test
+    fun refreshStoresTheServersIdentityAndARefusedTokenExpiresTheSession() {
+        val viewModel = koin.get<MainViewModel>()
+        var expired: AuthResponse? = null
+        viewModel.account().sessionStore().sessionExpired.observeForever { expired = it }
+
+        viewModel.refresh()
+        awaitUntil { session.identity != null }
+        assertEquals("Ada", session.identity!!.name)
+        assertEquals(listOf("active"), session.identity!!.accounts.map { it.status })
+
+        // The server refuses a token it never issued; the session is cleared and reported expired.
+        session.authentication = AuthResponse("revoked", session.authentication.refreshToken)
+        viewModel.refresh()
+        awaitUntil { expired != null }
+        assertFalse(viewModel.account().sessionStore().authResponse().hasAccessToken)
+    }
+
+    @Test
+    fun undoPostsToTheNoticesUrlAndShowsTheNoticeItRedirectsTo() {
+        server.on("POST", "postings/{id}/undo") { Reply(302, headers = mapOf("Location" to "${server.url}/imbox?notice=undone")) }
+        server.on("GET", "imbox") { Reply(200, emptyMap<String, Any>()) }
+        val viewModel = koin.get<MainViewModel>()
+        var event: BaseViewModel.Event? = null
+        viewModel.handleEvent.observeForever { event = it }
+
+        viewModel.undoAction("${server.url}/postings/7/undo")
+        awaitUntil { event != null }
+        assertEquals(BaseViewModel.Event.ShowSnackbarTimeout("${server.url}/imbox?notice=undone"), event)
+        assertTrue("POST postings/7/undo" in server.requests)
+    }
+
+    @Test
+    fun aNewerVersionInThePathConfigurationIsOfferedOnceAWeek() {
+        var latest = "246"
+        server.on("GET", "client_configurations/android_email_v9.json") {
+            Reply(200, mapOf("settings" to mapOf("app_latest_version_code" to latest), "rules" to emptyList<Any>()))
+        }
+        val viewModel = koin.get<MainViewModel>()
+        val messages = mutableListOf<String>()
+        scope.launch { viewModel.messages.collect { messages += it } }
+        val configurationFetches = { server.requests.count { it.endsWith("android_email_v9.json") } }
+
+        // This build is 245: a newer code gets a message.
+        viewModel.checkAppVersion()
+        awaitUntil { messages.isNotEmpty() }
+        assertEquals(listOf("A newer version of the app is available."), messages)
+
+        // Offered already this week: nothing more.
+        viewModel.checkAppVersion()
+        awaitUntil { configurationFetches() == 2 }
+        settle()
+        assertEquals(1, messages.size)
+        // The same code as this build's is no update, whenever it was last offered.
+        session.preferences.lastAppUpdatePrompt = 0L
+        latest = "245"
+        viewModel.checkAppVersion()
+        awaitUntil { configurationFetches() == 3 }
+        settle()
+        assertEquals(1, messages.size)
+    }
+}
