@@ -1,26 +1,18 @@
 package devtools
 
-import android.content.Context
+import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import devtools.settings.ServerEnvironment
-import devtools.settings.StageSerializer
 import devtools.settings.StageSetting
-import kotlinx.serialization.json.Json
+import kotlinx.coroutines.flow.first
 
-/** The dev settings kept on the device: the server environment (stage) the app talks to. */
-class DevSettingsRepository(context: Context) {
-    private val prefs = context.getSharedPreferences("dev_settings", Context.MODE_PRIVATE)
+/** The dev settings kept on the device: the server environment (stage) that dev tools choose. */
+class DevSettingsRepository(private val stages: StageSettingRepository) {
 
     /** The chosen stage; production when none was chosen. */
-    suspend fun getStage(): ServerEnvironment =
-        prefs.getString(STAGE, null)?.let { Json.decodeFromString(StageSerializer.serializer(), it) }
-            ?: StageSetting.DEFAULT
+    suspend fun getStage(): ServerEnvironment = stages.observe().first().value
 
     /** Chooses the stage the session starts with from now on. */
     suspend fun saveStage(stage: ServerEnvironment) {
-        prefs.edit().putString(STAGE, Json.encodeToString(StageSerializer.serializer(), stage)).apply()
-    }
-
-    private companion object {
-        const val STAGE = "stage"
+        stages.save(StageSetting(stage))
     }
 }

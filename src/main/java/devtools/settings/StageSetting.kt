@@ -1,6 +1,6 @@
 package devtools.settings
 
-import app.settings.Setting
+import devtools.ui.Setting
 
 data class StageSetting(
   override val value: ServerEnvironment,

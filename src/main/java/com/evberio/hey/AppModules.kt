@@ -16,13 +16,23 @@ import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
+import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import com.evberio.heyshared.library.network.networkModule
+import com.evberio.shared.feature.devtools.data.ComputedSettingRepository
+import com.evberio.shared.feature.devtools.data.DevToolsPreferences
+import com.evberio.shared.feature.devtools.data.DevToolsSettingsRepository
+import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
+import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
+import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
+import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import java.io.File
 import okhttp3.Cache
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -36,7 +46,7 @@ object AppModules {
         single { PersistentPrefs(androidContext(), get()) }
         single { PrefsHolder(get()) }
         single { IdentityRepository(get()) }
-        single { DevSettingsRepository(androidContext()) }
+        single { DevSettingsRepository(get()) }
         single { SessionStore() } bind IdentitySwitcher::class
         single { AuthRepository(get(), XorDecoder, get(), get<PersistentPrefs>().getInstallId2()) }
     }
@@ -59,6 +69,27 @@ object AppModules {
         }
     }
 
+    /** The dev tools' stores, setting repositories and overlay, as app/modules/DevToolsModuleFactory builds them. */
+    private val devToolsModule = module {
+        single { DevToolsPreferences(androidContext()) }
+        single { DevToolsUiFlowRepository(get()) }
+        single { HighlightWebViewsSettingRepository(get()) }
+        single { ComputedSettingRepository(get()) }
+        single { StringStateSettingRepository() }
+        single { StateFlowSettingRepository() }
+        factory { StageSettingRepository(get()) }
+        single {
+            DevToolsSettingsRepository(
+                "current_location" to get<StringStateSettingRepository>(),
+                "action_cable_state" to get<StateFlowSettingRepository>(),
+                "app_build_config" to get<ComputedSettingRepository>(),
+                "stage" to get<StageSettingRepository>(),
+                "highlight_web_views" to get<HighlightWebViewsSettingRepository>(),
+            )
+        }
+        viewModel { DevToolsViewModel(get(), get(), get()) }
+    }
+
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, devToolsModule)
 }

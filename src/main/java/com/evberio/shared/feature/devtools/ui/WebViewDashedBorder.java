@@ -29,7 +29,7 @@ public final class WebViewDashedBorder {
         // Dash and gap are both 16dp, which is 48px each at density 3.0.
         float dashLength = TypedValue.applyDimension(1, 16.0F, context.getResources().getDisplayMetrics());
         Paint paint = new Paint();
-        paint.setColor(androidx.compose.ui.graphics.x_2.y(DevToolsColors.dashColor));
+        paint.setColor(DevToolsColors.dashColor);
         Paint.Style style = Paint.Style.STROKE;
         paint.setStyle(style);
         paint.setStrokeWidth(this.$strokeWidth);
@@ -37,7 +37,7 @@ public final class WebViewDashedBorder {
         this.$innerPaint = paint;
         // Shifted by one dash so its dashes fill the gaps of the first paint
         Paint paint2 = new Paint();
-        paint2.setColor(androidx.compose.ui.graphics.x_2.y(DevToolsColors.gapColor));
+        paint2.setColor(DevToolsColors.gapColor);
         paint2.setStyle(style);
         paint2.setStrokeWidth(this.$strokeWidth);
         paint2.setPathEffect(new DashPathEffect(new float[]{dashLength, dashLength}, dashLength));

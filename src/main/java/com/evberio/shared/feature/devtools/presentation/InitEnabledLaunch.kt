@@ -1,6 +1,6 @@
 package com.evberio.shared.feature.devtools.presentation
 
-import com.evberio.heyshared.feature.devtools.data.DevToolsFlow
+import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import kotlinx.coroutines.flow.collectLatest
 
 internal class InitEnabledLaunch(private val viewModel: DevToolsViewModel) {
@@ -9,9 +9,7 @@ internal class InitEnabledLaunch(private val viewModel: DevToolsViewModel) {
      * when a newer value arrives.
      */
     suspend operator fun invoke() {
-        val preferences = viewModel.uiFlowRepository.preferences
-        // Variant 2 maps the stored preferences to the dev mode enabled flag
-        DevToolsFlow(preferences.dataStoreHolder.dataStore.data, preferences, 2).collectLatest(
+        viewModel.uiFlowRepository.observe(DevToolsUiFlowRepository.DEV_TOOLS_ENABLED_KEY, false).collectLatest(
             EnabledCollector(viewModel)::invoke
         )
     }

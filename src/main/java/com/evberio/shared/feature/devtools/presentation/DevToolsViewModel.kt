@@ -1,12 +1,11 @@
 package com.evberio.shared.feature.devtools.presentation
 
 import androidx.lifecycle.viewModelScope
-import com.evberio.hey.ConfigHolder
 import com.evberio.shared.feature.devtools.data.DevToolsSettingsRepository
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import devtools.ui.DevToolPanelOffset
-import com.evberio.shared.feature.devtools.model.DevToolSetting
-import com.evberio.shared.feature.devtools.model.UiDevToolsState
+import devtools.ui.DevToolSetting
+import devtools.ui.UiDevToolsState
 import app.buildconfig.AppBuildConfig
 import com.evberio.shared.library.presentation.BaseViewModel
 import kotlinx.coroutines.flow.update
@@ -16,14 +15,13 @@ import kotlinx.coroutines.launch
  * Starts minimized at offset (0, 0) with no intro, and holds these values until the observers
  * update them.
  */
-internal class DevToolsViewModel(
-    val settingsRepository: DevToolsUiFlowRepository,
-    val logsRepository: DevToolsSettingsRepository,
-    val analytics: ConfigHolder,
+class DevToolsViewModel(
+    val uiFlowRepository: DevToolsUiFlowRepository,
+    val settingsRepository: DevToolsSettingsRepository,
     buildConfig: AppBuildConfig,
 ) : BaseViewModel<UiDevToolsState>(
     UiDevToolsState(
-        isProduction = false,
+        enabled = false,
         showIntro = false,
         panel = UiDevToolsState.Panel.Minimized,
         requiredAction = DevToolSetting.RequiredAction.None,
@@ -35,33 +33,41 @@ internal class DevToolsViewModel(
      * others.
      */
     init {
-        viewModelScope.launch { observeUiFlow() }
-        viewModelScope.launch { observeSettings() }
-        viewModelScope.launch { observeLogs() }
+        viewModelScope.launch { InitEnabledLaunch(this@DevToolsViewModel)() }
+        viewModelScope.launch { InitIntroLaunch(this@DevToolsViewModel)() }
+        viewModelScope.launch { InitOffsetLaunch(this@DevToolsViewModel)() }
     }
 
     /**
      * The two launches run concurrently, and their relative order is not guaranteed.
      */
     fun onDisableDevMode() {
-        viewModelScope.launch { disableDevModeFlow() }
-        viewModelScope.launch { disableDevModeSettings() }
+        viewModelScope.launch { DisableDevModeLaunch(this@DevToolsViewModel)() }
+        viewModelScope.launch { DisableDevModeRequiredAction(this@DevToolsViewModel)() }
     }
 
     fun onNotifyIntroShown() {
-        viewModelScope.launch { notifyIntroShownFlow() }
+        viewModelScope.launch { NotifyIntroShownLaunch(this@DevToolsViewModel)() }
         // The panel switches to Overview at once, without waiting for notifyIntroShownFlow to
         // finish.
-        stateIn.update { currentState ->
+        state.update { currentState ->
             currentState.copy(showIntro = false, panel = UiDevToolsState.Panel.Overview)
         }
     }
 
-    fun onPanelDrag(x: Int, y: Int) {
-        viewModelScope.launch { panelDragFlow(x, y) }
+    /** Opens the panel at its overview, or minimizes it. */
+    fun onShowPanel(show: Boolean) {
+        state.update {
+            it.copy(panel = if (show) UiDevToolsState.Panel.Overview else UiDevToolsState.Panel.Minimized)
+        }
     }
 
-    fun onSave(setting: DevToolSetting) {
-        viewModelScope.launch { saveFlow(setting) }
+    /** The activity was recreated for a required action, which is now done. */
+    fun onNotifyActivityRecreated() {
+        state.update { it.copy(requiredAction = DevToolSetting.RequiredAction.None) }
+    }
+
+    fun onPanelDrag(x: Int, y: Int) {
+        viewModelScope.launch { PanelDragLaunch(this@DevToolsViewModel, x, y)() }
     }
 }

@@ -1,6 +1,6 @@
 package com.evberio.shared.feature.devtools.presentation
 
-import com.evberio.heyshared.feature.devtools.data.DevToolsFlow
+import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import kotlinx.coroutines.flow.collectLatest
 
 internal class InitIntroLaunch(private val viewModel: DevToolsViewModel) {
@@ -9,9 +9,7 @@ internal class InitIntroLaunch(private val viewModel: DevToolsViewModel) {
      * call before it is applied.
      */
     suspend operator fun invoke() {
-        val preferences = viewModel.uiFlowRepository.preferences
-        // Variant 3 maps the stored preferences to the intro flag
-        DevToolsFlow(preferences.dataStoreHolder.dataStore.data, preferences, 3).collectLatest(
+        viewModel.uiFlowRepository.observe(DevToolsUiFlowRepository.DEV_TOOLS_SHOW_INTRO_KEY, true).collectLatest(
             IntroCollector(viewModel)::invoke
         )
     }

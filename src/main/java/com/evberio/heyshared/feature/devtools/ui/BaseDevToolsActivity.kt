@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
-import com.evberio.shared.feature.devtools.ui.collectCurrentLocation
+import com.evberio.shared.feature.devtools.ui.registerCurrentLocationListener
 import com.evberio.shared.feature.devtools.ui.setDevToolsView
 import dev.fenlario.turbo.activities.TurboActivity
 import kotlinx.coroutines.flow.collectLatest
@@ -49,7 +49,7 @@ abstract class BaseDevToolsActivity : AppCompatActivity(), TurboActivity {
 
     fun setUpDevTools() {
         setDevToolsView(layoutId, devToolsViewModel)
-        collectCurrentLocation(settings)
+        registerCurrentLocationListener(settings)
         lifecycleScope.launch {
             // Collection restarts on every return to STARTED and stops below it. The first value
             // of each new collection always passes distinctUntilChanged, so resuming resets the

@@ -14,7 +14,7 @@ import dev.fenlario.navigation.activities.FenlarioActivity
 import dev.fenlario.turbo.activities.TurboActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import settings.StringSetting
+import app.settings.CurrentLocationSetting
 
 /**
  * Extension functions for AppCompatActivity that integrate the DevTools into existing activities.
@@ -104,7 +104,7 @@ fun AppCompatActivity.registerCurrentLocationListener(currentLocationRepository:
             navController?.currentBackStackEntryFlow?.collectLatest { backStackEntry ->
                 val location = backStackEntry.arguments?.getString("location") ?: ""
                 // A back stack entry without a location argument is recorded as an empty string.
-                currentLocationRepository.update(StringSetting(location))
+                currentLocationRepository.update(CurrentLocationSetting(location))
             }
         }
     }

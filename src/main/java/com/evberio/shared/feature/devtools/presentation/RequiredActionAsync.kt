@@ -1,12 +1,12 @@
 package com.evberio.shared.feature.devtools.presentation
 
-import com.evberio.shared.feature.devtools.model.DevToolSetting
+import devtools.ui.DevToolSetting
 
 internal class RequiredActionAsync(private val viewModel: DevToolsViewModel) {
     /**
      * A null result clears requiredAction in the caller's state update.
      */
-    suspend operator fun invoke(): DevToolSetting.RequiredAction? {
+    suspend operator fun invoke(): DevToolSetting.RequiredAction {
         return viewModel.settingsRepository.resetAll()
     }
 }

@@ -2,19 +2,18 @@ package com.evberio.heyshared.feature.devtools.data
 
 import com.evberio.shared.feature.devtools.data.DevToolSettingRepository
 import com.evberio.shared.feature.devtools.data.DevToolsPreferences
-import com.evberio.shared.library.logging.infrastructure.Clogger
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import devtools.ui.DevToolSetting
 import devtools.settings.LocalNgrok
 import devtools.settings.LocalNipIo
-import stages.Stage
+import devtools.settings.ServerEnvironment as Stage
 import devtools.settings.StageSetting
 
-class StageSettingRepository(private val store: DevToolsPreferences) : DevToolSettingRepository() {
+class StageSettingRepository(private val store: DevToolsPreferences) : DevToolSettingRepository<StageSetting>() {
 
-    override fun defaultValue(): DevToolSetting = StageSetting(StageSetting.DEFAULT)
+    override fun defaultValue(): StageSetting = StageSetting(StageSetting.DEFAULT)
 
     /**
      * Every DataStore change re-runs all three maps, so combine emits then. Local stages are
@@ -39,11 +38,8 @@ class StageSettingRepository(private val store: DevToolsPreferences) : DevToolSe
         }
     }
 
-    /**
-     * Only StageSetting is accepted; any other DevToolSetting throws ClassCastException here.
-     */
-    override suspend fun update(setting: DevToolSetting) {
-        save(setting as StageSetting)
+    override suspend fun update(setting: StageSetting) {
+        save(setting)
     }
 
     suspend fun save(setting: StageSetting) {
@@ -80,6 +76,6 @@ class StageSettingRepository(private val store: DevToolsPreferences) : DevToolSe
     }
 
     private fun logSaveError(e: Exception) {
-        Clogger.e(store, "Save object error", e)
+        ClogLogger.e(store, e, "Save object error")
     }
 }

@@ -1,6 +1,6 @@
 package com.evberio.shared.feature.devtools.data
 
-import com.evberio.shared.feature.devtools.model.DevToolSetting.RequiredAction
+import devtools.ui.DevToolSetting.RequiredAction
 import devtools.ui.DevToolSetting
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

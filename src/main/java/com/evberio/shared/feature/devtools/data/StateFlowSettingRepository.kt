@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * Held in memory only: the value starts at DEFAULT and is not persisted beyond this instance.
  */
 public class StateFlowSettingRepository : DevToolSettingRepository<ActionCableStateSetting>() {
-    private val state = MutableStateFlow<ActionCableStateSetting>(ActionCableStateSetting(ActionCableStateSetting.DEFAULT))
+    val state = MutableStateFlow<ActionCableStateSetting>(ActionCableStateSetting(ActionCableStateSetting.DEFAULT))
 
     override fun observe(): Flow<ActionCableStateSetting> {
         return state.asStateFlow()

@@ -1,11 +1,11 @@
 package com.evberio.shared.feature.devtools.data
 
-import com.evberio.shared.feature.devtools.model.DevToolSetting.RequiredAction
+import devtools.ui.DevToolSetting.RequiredAction
 import devtools.ui.DevToolSetting
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-public sealed class DevToolSettingRepository<T : DevToolSetting> {
+public abstract class DevToolSettingRepository<T : DevToolSetting> {
 
     public abstract fun observe(): Flow<T>
 
@@ -20,7 +20,7 @@ public sealed class DevToolSettingRepository<T : DevToolSetting> {
     public suspend fun reset(): RequiredAction {
         val currentValue = observe().first()
 
-        if (currentValue.isDefault()) return RequiredAction.None
+        if (currentValue.isDefault) return RequiredAction.None
 
         val defaultValue = defaultValue()
         update(defaultValue)

@@ -1,6 +1,6 @@
 package com.evberio.shared.feature.devtools.presentation
 
-import com.evberio.heyshared.feature.devtools.data.MappedFlow
+import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import kotlinx.coroutines.flow.collectLatest
 
 internal class InitOffsetLaunch(private val viewModel: DevToolsViewModel) {
@@ -9,12 +9,7 @@ internal class InitOffsetLaunch(private val viewModel: DevToolsViewModel) {
      * cancels any unfinished earlier update.
      */
     suspend operator fun invoke() {
-        val preferences = viewModel.uiFlowRepository.preferences
         // Panel offset flow, starting from (0, 0)
-        MappedFlow(
-            preferences.dataStoreHolder.dataStore.data,
-            preferences,
-            Pair(0, 0), 1
-        ).collectLatest(OffsetCollector(viewModel)::invoke)
+        viewModel.uiFlowRepository.observe(DevToolsUiFlowRepository.DEV_TOOL_POSITION_KEY, Pair(0, 0)).collectLatest(OffsetCollector(viewModel)::invoke)
     }
 }

@@ -15,14 +15,21 @@ public class DevToolsTurboWebView(context: Context) : TurboWebView(context) {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        dashedBorder.`$enabled` = highlighted
         dashedBorder.drawBorder(canvas)
+    }
+
+    internal companion object {
+        /** The highlight-web-views setting's latest value, which every web view draws by. */
+        @Volatile
+        var highlighted = false
     }
 }
 
 /**
  * Each emitted setting value invalidates the host view so it is redrawn.
  */
-internal fun NavHostFragment.initWebViewHighlights(
+internal fun NavHostFragment.bindHighlightWebViewsSetting(
     repository: HighlightWebViewsSettingRepository,
 ) {
     lifecycleScope.launch {
@@ -30,6 +37,7 @@ internal fun NavHostFragment.initWebViewHighlights(
         repeatOnLifecycle(Lifecycle.State.STARTED) {
             repository.observe()
                 .collect {
+                    DevToolsTurboWebView.highlighted = it.enabled
                     // view is null before onCreateView and after onDestroyView.
                     view?.invalidate()
                 }

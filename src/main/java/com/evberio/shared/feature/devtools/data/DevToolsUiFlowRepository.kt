@@ -3,9 +3,12 @@ package com.evberio.shared.feature.devtools.data
 /**
  * Repository for managing dev tools usage
  */
-internal class DevToolsUiFlowRepository(
-    private val store: DevToolsPreferences,
+class DevToolsUiFlowRepository(
+    val store: DevToolsPreferences,
 ) {
+    /** The value stored under [key], or [default], on every change. */
+    inline fun <reified T> observe(key: String, default: T) = store.readObject(key, default)
+
     suspend fun enable(enabled: Boolean) {
         store.saveObject(DEV_TOOLS_ENABLED_KEY, enabled)
         // Disabling resets the intro flag, so re-enabling dev tools shows the intro again.
@@ -26,7 +29,7 @@ internal class DevToolsUiFlowRepository(
         store.saveObject(DEV_TOOL_POSITION_KEY, x to y)
     }
 
-    private companion object {
+    companion object {
         const val DEV_TOOLS_ENABLED_KEY = "dev_tools_enabled"
         const val DEV_TOOLS_SHOW_INTRO_KEY = "dev_tools_show_intro"
         const val DEV_TOOL_POSITION_KEY = "dev_tools_panel_position"

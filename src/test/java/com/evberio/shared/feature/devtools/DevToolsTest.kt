@@ -1,0 +1,124 @@
+package com.evberio.shared.feature.devtools
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import androidx.navigation.fragment.NavHostFragment
+import app.settings.HighlightWebViewsValue
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
+import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
+import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.ui.DevToolsTurboWebView
+import com.evberio.shared.feature.devtools.ui.bindHighlightWebViewsSetting
+import com.evberio.shared.feature.devtools.ui.setDevToolsView
+import devtools.DevSettingsRepository
+import devtools.settings.LocalNgrok
+import devtools.settings.StageSetting
+import devtools.settings.StagingEnvironment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DevToolsTest {
+    private val koin get() = GlobalContext.get()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Runs the main looper until [condition] holds; the stores write on other threads. */
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    class HostActivity : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = CONTAINER })
+        }
+    }
+
+    @Test
+    fun theOverlayShowsInTheContainerWhileDevModeIsOn() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity.setDevToolsView(CONTAINER, koin.get())
+        val container = activity.findViewById<FrameLayout>(CONTAINER)
+        fun overlays() = container.children.count { it is ComposeView }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, overlays())
+
+        runBlocking { koin.get<DevToolsUiFlowRepository>().enable(true) }
+        waitUntil { overlays() == 1 }
+
+        runBlocking { koin.get<DevToolsUiFlowRepository>().enable(false) }
+        waitUntil { overlays() == 0 }
+    }
+
+    @Test
+    fun highlightingWebViewsDrawsABorderAroundThem() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.commitNow { add(host, "host") }
+        host.bindHighlightWebViewsSetting(koin.get<HighlightWebViewsSettingRepository>())
+        val webView = DevToolsTurboWebView(activity).apply { layout(0, 0, 200, 200) }
+        val rects = mutableListOf<Paint>()
+        val canvas = object : Canvas() {
+            override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) {
+                rects += paint
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        webView.draw(canvas)
+        assertTrue("no border by default", rects.isEmpty())
+
+        runBlocking { koin.get<HighlightWebViewsSettingRepository>().save(HighlightWebViewsValue(true)) }
+        waitUntil {
+            webView.draw(canvas)
+            rects.isNotEmpty()
+        }
+        assertEquals(2, rects.size)
+    }
+
+    @Test
+    fun theStageChosenInDevToolsIsTheOneTheSessionTalksTo() = runBlocking {
+        val stages = koin.get<StageSettingRepository>()
+        assertTrue(stages.observe().first().isDefault)
+
+        stages.update(StageSetting(LocalNgrok("http://127.0.0.1:4567")))
+        assertEquals("http://127.0.0.1:4567", SessionStore().stage.url)
+
+        koin.get<DevSettingsRepository>().saveStage(StagingEnvironment.INSTANCE)
+        assertEquals(StagingEnvironment.INSTANCE, stages.observe().first().value)
+        // A local stage comes back with the URL it was last saved with.
+        stages.update(StageSetting(LocalNgrok("http://127.0.0.1:4567")))
+        assertFalse(stages.observe().first().isDefault)
+        assertEquals("http://127.0.0.1:4567", koin.get<DevSettingsRepository>().getStage().url)
+    }
+
+    private companion object {
+        const val CONTAINER = 0x7f7e0101
+    }
+}
