@@ -30,7 +30,16 @@ import com.evberio.hey.library.origin.helpers.TimeZoneUpdater
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
+import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import com.evberio.heyshared.library.network.networkModule
+import com.evberio.shared.feature.devtools.data.ComputedSettingRepository
+import com.evberio.shared.feature.devtools.data.DevToolsPreferences
+import com.evberio.shared.feature.devtools.data.DevToolsSettingsRepository
+import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
+import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
+import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
+import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.squareup.moshi.Moshi
 import config.AppConfig
 import connectivity.NetworkMonitor
@@ -54,7 +63,7 @@ object AppModules {
         single { PersistentPrefs(androidContext(), get()) }
         single { PrefsHolder(get()) }
         single { IdentityRepository(get()) }
-        single { DevSettingsRepository(androidContext()) }
+        single { DevSettingsRepository(get()) }
         single { SessionStore() } bind IdentitySwitcher::class
         single { AuthRepository(get(), XorDecoder, get(), get<PersistentPrefs>().getInstallId2()) }
     }
@@ -106,6 +115,27 @@ object AppModules {
         factory { ResourceHolder(get()) }
     }
 
+    /** The dev tools' stores, setting repositories and overlay, as app/modules/DevToolsModuleFactory builds them. */
+    private val devToolsModule = module {
+        single { DevToolsPreferences(androidContext()) }
+        single { DevToolsUiFlowRepository(get()) }
+        single { HighlightWebViewsSettingRepository(get()) }
+        single { ComputedSettingRepository(get()) }
+        single { StringStateSettingRepository() }
+        single { StateFlowSettingRepository() }
+        factory { StageSettingRepository(get()) }
+        single {
+            DevToolsSettingsRepository(
+                "current_location" to get<StringStateSettingRepository>(),
+                "action_cable_state" to get<StateFlowSettingRepository>(),
+                "app_build_config" to get<ComputedSettingRepository>(),
+                "stage" to get<StageSettingRepository>(),
+                "highlight_web_views" to get<HighlightWebViewsSettingRepository>(),
+            )
+        }
+        viewModel { DevToolsViewModel(get(), get(), get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -116,5 +146,6 @@ object AppModules {
             vmModule,
             shellModule,
             intentsModule,
+            devToolsModule,
         )
 }
