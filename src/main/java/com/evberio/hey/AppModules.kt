@@ -19,6 +19,7 @@ import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.helpers.ShareIntentHandler
 import com.evberio.hey.library.origin.helpers.ShortcutHelper
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
@@ -26,6 +27,7 @@ import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
 import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
 import config.AppConfig
+import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import devtools.DevSettingsRepository
 import java.io.File
 import okhttp3.Cache
@@ -75,12 +77,14 @@ object AppModules {
         single { BoxesApi(get()) }
     }
 
-    /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
+    /** Share and link intake, and the launcher's helpers: shortcuts, the WebView check, the permission launcher. */
     private val intentsModule = module {
         factory { ShortcutHelper(get()) }
         factory { WebViewTypeDetector() }
         factory { PendingAttachmentsEnabled(androidContext()) }
         factory { ResourceHolder(get()) }
+        // The activity delegate is handed in as a definition parameter.
+        factory { params -> ShareIntentHandler(get(), params.get<TurboActivityDelegate>(), get()) }
     }
 
     val modules: List<Module> =

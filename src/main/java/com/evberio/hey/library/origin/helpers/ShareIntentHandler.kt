@@ -1,9 +1,10 @@
 package com.evberio.hey.library.origin.helpers
 
 import android.content.Intent
+import android.net.MailTo
 import android.net.Uri
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.x1_2
+import androidx.core.os.bundleOf
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.shared.library.androidx.intents.IntentHandler
 import dev.fenlario.turbo.delegates.TurboActivityDelegate
@@ -49,8 +50,9 @@ class ShareIntentHandler(
     }
 
     override fun handleIntent(intentData: Data): IntentHandler.Result {
-        // Links for this host open directly, possibly in the identity the intent names.
-        if (intentData.url != null && (routes.isSameHost(intentData.url) || x1_2.A(intentData.url))) {
+        // Links for this host and mailto links open directly, possibly in the identity the intent
+        // names.
+        if (intentData.url != null && (routes.isSameHost(intentData.url) || MailTo.isMailTo(intentData.url))) {
             navigate(intentData.url, intentData.identityId)
             return IntentHandler.Result.IntentConsumed
         }
@@ -70,8 +72,8 @@ class ShareIntentHandler(
             val emails = intentData.emails.joinToString(",")
             val subject = intentData.subject ?: ""
             val hasSubject = subject.isNotEmpty()
-            val subjectParam = "?subject=" + x1_2.O(subject)
-            url = "mailto:" + x1_2.f(emails, subjectParam, hasSubject)
+            val subjectParam = "?subject=" + Uri.encode(subject)
+            url = "mailto:" + emails + if (hasSubject) subjectParam else ""
 
             url = routes.buildMailtoUrl(url)
         } else {
@@ -84,7 +86,7 @@ class ShareIntentHandler(
         navigate(
             url,
             identityId = null,
-            args = com.bumptech.glide.c_2.K(
+            args = bundleOf(
                 "text" to intentData.text,
                 "stream" to intentData.stream,
                 "streamMultiple" to intentData.streamMultiple,
@@ -95,13 +97,13 @@ class ShareIntentHandler(
     }
 
     private fun navigate(url: String, identityId: Long?, args: Bundle? = null) {
-        val session = host.session as SessionImpl
+        val session = host.session as SessionStore
 
         val targetIdentity = identityId?.let {
             session
-                .identityRepository
+                .repository
                 .getIdentities()
-                .find { account -> account.id == identityId }
+                .find { account -> account?.id == identityId }
         }
 
         val identity = session.identity
