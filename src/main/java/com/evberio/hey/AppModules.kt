@@ -25,6 +25,7 @@ import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.helpers.SnackbarTimeoutHelper
+import com.evberio.hey.library.origin.helpers.ShareIntentHandler
 import com.evberio.hey.library.origin.helpers.ShortcutHelper
 import com.evberio.hey.library.origin.helpers.TimeZoneUpdater
 import com.evberio.hey.library.origin.helpers.UndoCommands
@@ -42,6 +43,7 @@ import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.squareup.moshi.Moshi
 import config.AppConfig
+import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import connectivity.NetworkMonitor
 import datetime.DateTimeProvider
 import devtools.DevSettingsRepository
@@ -108,11 +110,14 @@ object AppModules {
     }
 
     /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
+    /** Share and link intake, and the launcher's helpers: shortcuts, the WebView check, the permission launcher. */
     private val intentsModule = module {
         factory { ShortcutHelper(get()) }
         factory { WebViewTypeDetector() }
         factory { PendingAttachmentsEnabled(androidContext()) }
         factory { ResourceHolder(get()) }
+        // The activity delegate is handed in as a definition parameter.
+        factory { params -> ShareIntentHandler(get(), params.get<TurboActivityDelegate>(), get()) }
     }
 
     /** The dev tools' stores, setting repositories and overlay, as app/modules/DevToolsModuleFactory builds them. */
