@@ -1,5 +1,6 @@
 package com.evberio.hey
 
+import android.net.ConnectivityManager
 import android.os.Build
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
@@ -11,6 +12,7 @@ import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
+import com.evberio.hey.library.origin.feature.notifications.TopicsNotificationChannel
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
@@ -20,6 +22,7 @@ import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import java.io.File
+import network.AnalyticsTracker
 import okhttp3.Cache
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -59,6 +62,12 @@ object AppModules {
         }
     }
 
+    /** Push channels and the network status monitor that MainActivity starts. */
+    private val syncModule = module {
+        single { TopicsNotificationChannel(androidContext()) }
+        single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
+    }
+
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, syncModule)
 }

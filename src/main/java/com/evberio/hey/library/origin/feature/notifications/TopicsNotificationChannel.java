@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.notifications;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.provider.Settings;
 
@@ -17,5 +18,10 @@ public final class TopicsNotificationChannel {
     notificationChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, null);
     notificationChannel.enableVibration(true);
     this.channel = notificationChannel;
+  }
+
+  /** Registers the channel with the system; MainActivity calls this at start. */
+  public final void createChannels() {
+    context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
   }
 }
