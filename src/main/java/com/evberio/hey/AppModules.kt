@@ -1,5 +1,6 @@
 package com.evberio.hey
 
+import android.net.ConnectivityManager
 import android.os.Build
 import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
@@ -20,6 +21,7 @@ import com.evberio.hey.library.origin.feature.offline.OfflineCache
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
 import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
+import com.evberio.hey.library.origin.feature.notifications.TopicsNotificationChannel
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
@@ -48,6 +50,7 @@ import connectivity.NetworkMonitor
 import datetime.DateTimeProvider
 import devtools.DevSettingsRepository
 import java.io.File
+import network.AnalyticsTracker
 import okhttp3.Cache
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -141,6 +144,12 @@ object AppModules {
         viewModel { DevToolsViewModel(get(), get(), get()) }
     }
 
+    /** Push channels and the network status monitor that MainActivity starts. */
+    private val syncModule = module {
+        single { TopicsNotificationChannel(androidContext()) }
+        single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -152,5 +161,6 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            syncModule,
         )
 }
