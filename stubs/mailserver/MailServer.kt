@@ -73,6 +73,7 @@ class MailServer : Closeable {
     init {
         authRoutes()
         mailRoutes()
+        webRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -234,8 +235,9 @@ class MailServer : Closeable {
             error(500, "server_error", e.toString())
         }
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
-        val bytes = reply.json?.let { json.toJson(it).toByteArray() }
-        if (bytes != null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val page = (reply.json as? String)?.takeIf { reply.headers["Content-Type"].orEmpty().startsWith("text/html") }
+        val bytes = page?.toByteArray() ?: reply.json?.let { json.toJson(it).toByteArray() }
+        if (bytes != null && page == null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, if (bytes == null) -1 else bytes.size.toLong())
         bytes?.let { exchange.responseBody.write(it) }
         exchange.close()
@@ -264,6 +266,38 @@ class MailServer : Closeable {
         }
         val params = route.names.zip(match.groupValues.drop(1)).toMap()
         return route.handler(Call(method, path, params, query, body, user))
+    }
+
+    private fun page(title: String, body: String) = Reply(200,
+        "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
+            "<body><h1>$title</h1>$body</body></html>",
+        mapOf("Content-Type" to "text/html; charset=utf-8"))
+
+    private fun escape(text: Any?) = text.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+
+    /**
+     * The web pages the app's screens open: a box's postings, a posting's page and the composer. The
+     * WebView's session is not checked: the pages show the first registered user's mail.
+     */
+    private fun webRoutes() {
+        fun box(path: String, kind: String) = on("GET", path, authenticated = false) {
+            val box = users.firstOrNull()?.boxes?.first { it.kind == kind } ?: return@on error(404, "not_found", "No user.")
+            page(box.name, box.postings.filter { it["trashed"] != true }.joinToString("", "<ul>", "</ul>") {
+                "<li><a href=\"/topics/${it["id"]}\">${escape(it["name"])}</a></li>"
+            })
+        }
+        box("imbox", "imbox")
+        box("feedbox", "feedbox")
+        box("paper_trail", "trailbox")
+        on("GET", "topics/{id}", authenticated = false) { call ->
+            users.flatMap { it.boxes }.flatMap { it.postings }.firstOrNull { it["id"].toString() == call.params["id"] }
+                ?.let { page(escape(it["name"]), "<p>${escape(it["summary"])}</p>") } ?: error(404, "not_found", "No such topic.")
+        }
+        on("GET", "messages/new", authenticated = false) { call ->
+            val to = call.query["to"] ?: call.query["mailto"]?.removePrefix("mailto:")?.substringBefore('?') ?: ""
+            page("New message", "<form method=\"post\" action=\"/messages\"><input name=\"to\" value=\"${escape(to)}\">" +
+                "<input name=\"subject\"><textarea name=\"body\"></textarea><button>Send</button></form>")
+        }
     }
 
     companion object {

@@ -18,6 +18,7 @@ import androidx.navigation.fragment.DialogFragmentNavigatorDestinationBuilder
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder
 import dev.fenlario.turbo.config.TurboPathConfiguration
+import dev.fenlario.turbo.config.fallbackUri
 import dev.fenlario.turbo.config.uri
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import java.util.UUID
@@ -53,10 +54,14 @@ class NavigatorGraphBuilder(
         }
     }
 
+    /** The fragment of the start location's `uri`, or else of its `fallback_uri` (as NavigatorRule navigates). */
     private fun startDestination(): Registered {
-        val uri = pathConfiguration.properties(startLocation).uri?.toString()
+        val properties = pathConfiguration.properties(startLocation)
+        val uri = properties.uri?.toString()
             ?: throw IllegalStateException("A `uri` path configuration property must be set for the start location: $startLocation")
-        return fragments.firstOrNull { it.uri == uri && !DialogFragment::class.java.isAssignableFrom(it.kClass.java) }
+        fun fragmentFor(uri: String?) =
+            fragments.firstOrNull { it.uri == uri && !DialogFragment::class.java.isAssignableFrom(it.kClass.java) }
+        return fragmentFor(uri) ?: fragmentFor(properties.fallbackUri?.toString())
             ?: throw IllegalStateException("No registered fragment is a destination for the start location $startLocation ($uri)")
     }
 

@@ -3,7 +3,14 @@ package com.evberio.hey
 import android.os.Build
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
+import app.errors.ErrorMessageMapper
 import app.navigation.maps.LinkResolver
+import app.navigation.maps.TurboRegistrations
+import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
+import com.evberio.hey.library.origin.feature.web.WebBottomSheetFragment
+import com.evberio.hey.library.origin.feature.web.WebFragment
+import com.evberio.hey.library.origin.feature.web.WebModalFragment
+import network.ConnectivityMonitor
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
@@ -59,6 +66,20 @@ object AppModules {
         }
     }
 
+    /** The web screens: their error pages, and the screens that the nav hosts register. */
+    private val webModule = module {
+        single { ErrorMessageMapper(ConnectivityMonitor()) }
+        single {
+            TurboRegistrations(
+                activities = listOf(),
+                fragments = listOf(
+                    WebFragment::class, WebModalFragment::class, WebBottomSheetFragment::class,
+                    WebComposerFragment::class,
+                ),
+            )
+        }
+    }
+
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, webModule)
 }

@@ -5,10 +5,6 @@ import android.view.View
 /**
  * Each getter call returns a new listener instance.
  */
-internal val WebFragment.retryClickListener
-    get() = View.OnClickListener {
-        offlineHelper.retry(this)
-    }
 internal val WebFragment.linkClickedListener
     get() = View.OnClickListener {
         // Fixed absolute URL; it is not built through urlRouter.
@@ -16,7 +12,7 @@ internal val WebFragment.linkClickedListener
     }
 internal val WebFragment.overPullReleasedListener
     get() = View.OnClickListener {
-        navigate(urlRouter.buildUrl("/my/navigation"))
+        navigate(bridgeHelper.buildUrl("/my/navigation"))
     }
 internal val WebFragment.pullReleasedListener
     get() = View.OnClickListener {

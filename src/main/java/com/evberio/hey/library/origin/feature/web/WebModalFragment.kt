@@ -2,20 +2,20 @@ package com.evberio.hey.library.origin.feature.web
 
 import android.os.Bundle
 import android.view.View
-import androidx.transition.u_2
+import androidx.transition.Slide
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import ui.applyModalStyle
 
 @TurboNavGraphDestination(uri = "hey://fragment/web/modal")
-internal open class WebModalFragment : WebFragment() {
+open class WebModalFragment : WebFragment() {
 
     /**
      * The same transition is used for entering, exiting and returning.
      */
     override fun setupTransitions() {
-        enterTransition = u_2()
-        exitTransition = u_2()
-        returnTransition = u_2()
+        enterTransition = Slide()
+        exitTransition = Slide()
+        returnTransition = Slide()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

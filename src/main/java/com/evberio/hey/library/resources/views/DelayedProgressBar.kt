@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
 
-import androidx.activity.l_2
-
 /**
  * A more user-friendly progress bar that only appears after a bit of a wait
  */
@@ -14,7 +12,7 @@ class DelayedProgressBar @JvmOverloads constructor(context: Context, attrs: Attr
      * The bar stays hidden if the view is detached within 400 ms of being attached.
      */
     private val delayMillis: Long = 400L
-    private val hideRunnable = l_2(this, 14)
+    private val hideRunnable = Runnable { visibility = VISIBLE }
 
     /**
      * Every attach hides the bar and restarts the wait.

@@ -63,28 +63,28 @@ public final class ErrorMessageMapper {
             ConnectivityMonitor connectivityMonitor = this.connectivity;
             if (z) {
                 int statusCode8 = ((HttpError.ServerError) error).getStatusCode();
-                return android.support.v4.media.session.b_2.G(statusCode8, connectivityMonitor.isOnline(), R.string.error_http_other_server_error);
+                return ErrorPresentation.forConnection(statusCode8, connectivityMonitor.isOnline(), R.string.error_http_other_server_error);
             } else if (error instanceof HttpError) {
                 int statusCode9 = ((HttpError) error).getStatusCode();
-                return android.support.v4.media.session.b_2.G(statusCode9, connectivityMonitor.isOnline(), R.string.error_http_other_server_error);
+                return ErrorPresentation.forConnection(statusCode9, connectivityMonitor.isOnline(), R.string.error_http_other_server_error);
             } else if (error instanceof WebSslError) {
                 int errorCode = ((WebSslError) error).getErrorCode();
-                return android.support.v4.media.session.b_2.G(errorCode, connectivityMonitor.isOnline(), R.string.error_web_ssl);
+                return ErrorPresentation.forConnection(errorCode, connectivityMonitor.isOnline(), R.string.error_web_ssl);
             } else if (error instanceof WebError.Connect) {
                 int errorCode2 = ((WebError.Connect) error).getErrorCode();
-                return android.support.v4.media.session.b_2.G(errorCode2, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
+                return ErrorPresentation.forConnection(errorCode2, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
             } else if (error instanceof WebError.IO) {
                 int errorCode3 = ((WebError.IO) error).getErrorCode();
-                return android.support.v4.media.session.b_2.G(errorCode3, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
+                return ErrorPresentation.forConnection(errorCode3, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
             } else if (error instanceof WebError.HostLookup) {
                 int errorCode4 = ((WebError.HostLookup) error).getErrorCode();
-                return android.support.v4.media.session.b_2.G(errorCode4, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
+                return ErrorPresentation.forConnection(errorCode4, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
             } else if (error instanceof WebError) {
-                return android.support.v4.media.session.b_2.G(((WebError) error).getErrorCode(), connectivityMonitor.isOnline(), R.string.error_generic);
+                return ErrorPresentation.forConnection(((WebError) error).getErrorCode(), connectivityMonitor.isOnline(), R.string.error_generic);
             } else {
                 if (error instanceof LoadError) {
                     // A load error carries no code, so null is passed in its place.
-                    return android.support.v4.media.session.b_2.G(null, connectivityMonitor.isOnline(), R.string.error_generic);
+                    return ErrorPresentation.forConnection(null, connectivityMonitor.isOnline(), R.string.error_generic);
                 }
                 // Any other TurboVisitError subtype fails loudly here.
                 throw new NoWhenBranchMatchedException();

@@ -1,25 +1,20 @@
 package com.evberio.hey.library.origin.feature.web
 
-import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.datastore.preferences.protobuf.x1_2
 import androidx.navigation.fragment.FragmentNavigator
-import com.evberio.hey.library.origin.feature.bridge.BaseComponent
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.WebBottomSheetErrorBinding
 import com.evberio.hey.library.resources.databinding.WebBottomSheetFragmentBinding
 import com.evberio.hey.library.resources.databinding.WebBottomSheetProgressBinding
-import dev.fenlario.strada.BridgeDelegate
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import dev.fenlario.turbo.errors.TurboVisitError
 import dev.fenlario.turbo.fragments.TurboWebBottomSheetDialogFragment
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
-import dev.fenlario.turbo.views.TurboWebChromeClient
 import dev.fenlario.turbo.views.TurboWebView
 import dev.fenlario.turbo.visit.TurboVisitOptions
 import app.errors.ErrorMessageMapper
@@ -27,23 +22,12 @@ import app.navigation.maps.BridgeNavDestination
 import app.navigation.maps.LinkResolver
 import network.ConnectivityMonitor
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @TurboNavGraphDestination(uri = "hey://fragment/web/modal/sheet")
 internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), BridgeNavDestination {
 
-    private val webViewModel: WebViewModel by viewModel()
-
     private val errorMapper: ErrorMessageMapper by inject()
-    /**
-     * Resolved lazily on first access, so location and this fragment are read at that moment, not
-     * at construction.
-     */
-    private val bridgeDelegate: BridgeDelegate<*> by inject {
-        b_2.H(location, this@WebBottomSheetFragment)
-    }
-
-    private val binding by x1_2.P(this, WebBottomSheetFragmentBinding::bind)
+    private val binding by viewBinding(WebBottomSheetFragmentBinding::bind)
 
     // Dependencies
     private val preferences: PersistentPrefs by inject()
@@ -55,30 +39,11 @@ internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), Bri
     }
 
     override val isWebOnlyMode: Boolean
-        get() = preferences.openLinksInBrowser2
-
-    /**
-     * Components hear about the cancel before super handles it, while the dialog is still being
-     * cancelled.
-     */
-    override fun onCancel(dialog: DialogInterface) {
-        bridgeDelegate.getActiveComponents()
-            .filterIsInstance<BaseComponent>()
-            .forEach { it.onDialogCancel(dialog) }
-        super.onCancel(dialog)
-    }
+        get() = preferences.openLinksInBrowser
 
     override fun shouldObserveTitleChanges(): Boolean = false
 
     override fun isSameHost(url: String) = urlRouter.isSameHost(url)
-
-    override fun onColdBootPageCompleted(location: String) {
-        bridgeDelegate.onColdBootPageCompleted()
-    }
-
-    override fun onColdBootPageStarted(location: String) {
-        bridgeDelegate.onColdBootPageStarted()
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,14 +51,6 @@ internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), Bri
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.web_bottom_sheet_fragment, container, false)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-        // Pairs with addObserver in onViewCreated; each new view lifecycle gets the delegate
-        // again, so it must come off the old one here.
-        viewLifecycleOwner.lifecycle.removeObserver(bridgeDelegate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,14 +66,10 @@ internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), Bri
             }
             it.setNavigationContentDescription(it.context.getString(R.string.content_description_close_window))
         }
-
-        viewLifecycleOwner.lifecycle.addObserver(bridgeDelegate)
     }
 
     override fun onWebViewAttached(webView: TurboWebView) {
         super.onWebViewAttached(webView)
-
-        bridgeDelegate.onWebViewAttached(webView)
         // Pull-to-refresh is allowed only at the very top (scrollY 0); anywhere lower, a downward
         // drag scrolls the page instead.
         webView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
@@ -126,18 +79,12 @@ internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), Bri
 
     override fun onWebViewDetached(webView: TurboWebView) {
         super.onWebViewDetached(webView)
-
-        bridgeDelegate.onWebViewDetached()
         // Drop the listener so a detached web view can no longer change this session's refresh
         // state.
         webView.setOnScrollChangeListener(null)
     }
 
-    override fun onRefreshStateChanged(refreshing: Boolean) {
-        bridgeDelegate.getActiveComponents()
-            .filterIsInstance<BaseComponent>()
-            .forEach { it.onFocusChanged(refreshing) }
-    }
+    override fun onRefreshStateChanged(refreshing: Boolean) {}
 
     override fun toAbsoluteUrl(mailTo: String): String = urlRouter.buildMailtoUrl(mailTo)
     override fun resolvePath(path: String) = urlRouter.buildUrl(path)
@@ -173,7 +120,4 @@ internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), Bri
             views.errorDescription.text = getString(message)
         }.root
     }
-
-    override fun createWebChromeClient(): TurboWebChromeClient =
-        WebViewChromeClient(session)
 }

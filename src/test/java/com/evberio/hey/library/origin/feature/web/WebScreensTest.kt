@@ -1,0 +1,111 @@
+package com.evberio.hey.library.origin.feature.web
+
+import android.view.View
+import android.widget.TextView
+import app.navigation.maps.TurboRegistrations
+import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
+import com.evberio.hey.library.resources.R
+import dev.fenlario.testing.TestActivity
+import dev.fenlario.testing.TestNavConfig
+import dev.fenlario.testing.idleMain
+import devtools.DevSettingsRepository
+import devtools.settings.LocalNgrok
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app's web screens, registered as the app registers them, on the mail-server stand-in's pages. */
+@RunWith(RobolectricTestRunner::class)
+class WebScreensTest {
+    private val server = MailServer().start()
+    private lateinit var activity: TestActivity
+
+    @Before
+    fun startAtTheImbox() {
+        val user = server.addUser("ada@example.com", "right horse", "Ada")
+        server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        server.deliver(user, "feedbox", "Weekly digest", "news@example.com")
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+        TestNavConfig.fragments = koin.get<TurboRegistrations>().fragments
+        TestNavConfig.startLocation = "${server.url}/imbox"
+        activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        idleMain()
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        TestNavConfig.reset()
+        stopKoin()
+    }
+
+    private val current get() = activity.delegate.currentNavDestination!!
+    private val loaded get() = shadowOf(activity.navHost.session.webView).lastLoadedUrl
+    private fun pageAt(url: String) = URL(url).readText()
+
+    @Test
+    fun theImboxWithoutItsNativeScreenStartsAsAWebPage() {
+        assertTrue(current is WebFragment)
+        assertEquals("${server.url}/imbox", current.location)
+        assertEquals("${server.url}/imbox", loaded)
+        assertTrue(pageAt(loaded).contains("Lunch on Friday"))
+    }
+
+    @Test
+    fun theFeedOpensInTheWebScreen() {
+        activity.delegate.navigate("${server.url}/feedbox")
+        idleMain()
+        assertEquals(WebFragment::class.java, current.javaClass)
+        assertEquals("${server.url}/feedbox", current.location)
+        assertTrue(pageAt(current.location).contains("Weekly digest"))
+    }
+
+    @Test
+    fun aNativeBoxWithoutItsScreenFallsBackToTheWebScreen() {
+        activity.delegate.navigate("${server.url}/paper_trail")
+        idleMain()
+        assertEquals(WebFragment::class.java, current.javaClass)
+        assertEquals("${server.url}/paper_trail", current.location)
+    }
+
+    @Test
+    fun aNewMessageOpensTheComposerAsAModal() {
+        activity.delegate.navigate("${server.url}/messages/new?to=bob%40example.com")
+        idleMain()
+        val composer = current as WebComposerFragment
+        assertEquals("${server.url}/imbox", composer.previousLocation)
+        // The modal's toolbar closes the window.
+        assertEquals(composer.getString(R.string.content_description_close_window),
+            composer.toolbarForNavigation()!!.navigationContentDescription)
+        assertTrue(pageAt(composer.location).contains("bob@example.com"))
+    }
+
+    @Test
+    fun aFailedVisitShowsTheErrorForItsStatus() {
+        val session = activity.navHost.session
+        val web = current as WebFragment
+        session.visitStarted("visit-1", false, "${server.url}/imbox")
+
+        session.visitRequestFailedWithStatusCode("visit-1", false, 404)
+        val notFound = web.turboView!!
+        assertEquals("Not found", notFound.findViewById<TextView>(R.id.error_message)!!.text)
+        assertEquals(View.GONE, notFound.findViewById<View>(R.id.error_status_site_button)!!.visibility)
+
+        session.visitRequestFailedWithStatusCode("visit-1", false, 503)
+        assertEquals(web.getString(R.string.error_http_service_unavailable),
+            web.turboView!!.findViewById<TextView>(R.id.error_description)!!.text)
+        assertEquals(View.VISIBLE, web.turboView!!.findViewById<View>(R.id.error_status_site_button)!!.visibility)
+    }
+}
