@@ -5,7 +5,14 @@ import android.os.Build
 import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
+import app.errors.ErrorMessageMapper
 import app.navigation.maps.LinkResolver
+import app.navigation.maps.TurboRegistrations
+import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
+import com.evberio.hey.library.origin.feature.web.WebBottomSheetFragment
+import com.evberio.hey.library.origin.feature.web.WebFragment
+import com.evberio.hey.library.origin.feature.web.WebModalFragment
+import network.ConnectivityMonitor
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
@@ -91,6 +98,20 @@ object AppModules {
         }
     }
 
+    /** The web screens: their error pages, and the screens that the nav hosts register. */
+    private val webModule = module {
+        single { ErrorMessageMapper(ConnectivityMonitor()) }
+        single {
+            TurboRegistrations(
+                activities = listOf(),
+                fragments = listOf(
+                    WebFragment::class, WebModalFragment::class, WebBottomSheetFragment::class,
+                    WebComposerFragment::class,
+                ),
+            )
+        }
+    }
+
     /** The main screen's view models and what they reach the session and server through. */
     private val vmModule = module {
         single { AppConfig(get<AppBuildConfig>().buildType == "debug") }
@@ -151,12 +172,17 @@ object AppModules {
     }
 
     val modules: List<Module> =
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, webModule, vmModule,
+            devToolsModule)
+
+    val modules: List<Module> =
         listOf(
             AppModule,
             dataModule,
             app.di3.AppModules.identityModule,
             networkModule,
             apiModule,
+            webModule,
             vmModule,
             shellModule,
             intentsModule,
