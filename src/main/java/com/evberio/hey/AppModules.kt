@@ -172,10 +172,6 @@ object AppModules {
     }
 
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, webModule, vmModule,
-            devToolsModule)
-
-    val modules: List<Module> =
         listOf(
             AppModule,
             dataModule,
