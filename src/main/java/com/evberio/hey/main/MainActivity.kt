@@ -36,7 +36,8 @@ import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.evberio.shared.feature.devtools.ui.setupDevTools
 import com.evberio.shared.library.actioncable.connection.ConnectionState
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.androidx.intents.IntentDispatcher
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -86,6 +87,8 @@ class MainActivity : BaseActivity(), KoinComponent {
 
     private var connectJob: Job? = null
 
+    private val intentDispatcher = IntentDispatcher()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen has to be installed before super.onCreate, or it does not take over
         // the launch theme.
@@ -128,7 +131,7 @@ class MainActivity : BaseActivity(), KoinComponent {
         notificationChannels.createChannels()
         // The session is checked once, at creation. Without a session, shortcuts left over from an
         // earlier sign-in are removed.
-        if (viewModel.account().sessionStore().authResponse().authenticated) {
+        if (viewModel.account().sessionStore().authResponse().hasAccessToken) {
             onAuthenticated()
         } else {
             navigationHelper.removeShortcuts(this)
@@ -166,10 +169,10 @@ class MainActivity : BaseActivity(), KoinComponent {
         intentDispatcher.onResume()
         // An unauthenticated resume finishes the activity, so box sync below runs only with a
         // session.
-        if (!viewModel.account().sessionStore().authResponse().authenticated) {
+        if (!viewModel.account().sessionStore().authResponse().hasAccessToken) {
             redirectToStart()
         }
-        if (viewModel.account().sessionStore().authResponse().authenticated) {
+        if (viewModel.account().sessionStore().authResponse().hasAccessToken) {
             boxSync.sync()
         }
         viewModel.refresh()
@@ -228,7 +231,7 @@ class MainActivity : BaseActivity(), KoinComponent {
     private fun registerFcmDevices() {
         viewModel.identityManager.identities()
             .forEach { identity ->
-                Clog.logger.log(
+                ClogLogger.logger.log(
                     ClogLevel.D,
                     "FCM",
                     ClogTelemetry.Default,
@@ -277,7 +280,7 @@ class MainActivity : BaseActivity(), KoinComponent {
         .setIntent(
             Intent(this, navigationHelper.config.mainActivity.java).apply {
                 action = Intent.ACTION_VIEW
-                putExtra("url", navigationHelper.pathSettings.url("/feedbox"))
+                putExtra("url", navigationHelper.pathSettings.buildUrl("/feedbox"))
             }
         )
         .setLongLived(true)
@@ -291,7 +294,7 @@ class MainActivity : BaseActivity(), KoinComponent {
         .setIntent(
             Intent(this, navigationHelper.config.mainActivity.java).apply {
                 action = Intent.ACTION_VIEW
-                putExtra("url", navigationHelper.pathSettings.url("/paper_trail"))
+                putExtra("url", navigationHelper.pathSettings.buildUrl("/paper_trail"))
             }
         )
         .setLongLived(true)
@@ -303,7 +306,7 @@ class MainActivity : BaseActivity(), KoinComponent {
         // navigate to the start screen a second time while finishing.
         viewModel.signedOut.removeObservers(this@MainActivity)
         viewModel.account().sessionStore().sessionExpired.removeObservers(this@MainActivity)
-        delegate.navigate(getPathSettings().url("/activity/start"))
+        delegate.navigate(navigator.buildUrl("/activity/start"))
         finish()
     }
 
@@ -321,12 +324,12 @@ class MainActivity : BaseActivity(), KoinComponent {
                 // it stops.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     actionCableService.connectToActionCable(
-                        with(Uri.parse(getPathSettings().baseUrl())) {
+                        with(Uri.parse(navigator.currentUrl)) {
                             val cableScheme = if (scheme == "https") "wss" else "ws"
                             "$cableScheme://$host/cable"
                         },
                         viewModel.account().sessionStore().authResponse(),
-                        getPathSettings().baseUrl(),
+                        navigator.currentUrl,
                     )
                 }
             }

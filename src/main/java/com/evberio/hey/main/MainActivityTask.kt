@@ -13,10 +13,10 @@ class MainActivityTask (
 
             0 ->  {
                 val urls = listOf(
-                    activity.linkResolver.resolve("/accounts"),
-                    activity.linkResolver.resolve("/messages/new"),
-                    activity.linkResolver.resolve("/clearances"),
-                    activity.linkResolver.resolve("/feedbox"))
+                    activity.navigator.buildUrl("/accounts"),
+                    activity.navigator.buildUrl("/messages/new"),
+                    activity.navigator.buildUrl("/clearances"),
+                    activity.navigator.buildUrl("/feedbox"))
 
                         // Every resolved location goes to the session that is current when this
                         // runs.
@@ -30,7 +30,7 @@ class MainActivityTask (
             }
 
             else -> {
-                val intent = activity.linkResolver.resolve("/identity/time_zone/edit")
+                val intent = activity.navigator.buildUrl("/identity/time_zone/edit")
                 activity.delegate.navigate(intent)
             }
         }
