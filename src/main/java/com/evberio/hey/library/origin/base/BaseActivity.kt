@@ -10,10 +10,10 @@ import com.evberio.hey.library.origin.helpers.SnackbarTimeoutHelper
 import com.evberio.heyshared.feature.devtools.ui.BaseDevToolsActivity
 import kotlinx.coroutines.launch
 import navigation.ChatAvailabilityChecker
+import app.di4.GlideImageSource
 import app.navigation.maps.LinkResolver
 import notices.parseNotice
 import org.koin.android.ext.android.inject
-import permissions.UriPermissionGranter
 import snackbar.showSnackbar
 
 abstract class BaseActivity : BaseDevToolsActivity(), ChatAvailabilityChecker {
@@ -22,7 +22,7 @@ abstract class BaseActivity : BaseDevToolsActivity(), ChatAvailabilityChecker {
     val navigator by inject<LinkResolver>()
     abstract val viewModel: BaseViewModel
     private val noticeHelper by inject<SnackbarTimeoutHelper>()
-    private val uriPermissions by inject<UriPermissionGranter>()
+    private val uriPermissions by inject<GlideImageSource>()
 
     abstract val binding: ViewBinding
 
@@ -54,10 +54,10 @@ abstract class BaseActivity : BaseDevToolsActivity(), ChatAvailabilityChecker {
         // Give back the read access granted for a shared uri
         val permissions = uriPermissions
         // Nothing to do when no uri was granted.
-        val uri = permissions.grantedUri ?: return
+        val uri = permissions.uri ?: return
         permissions.context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Cleared so that a later resume does not revoke the same uri again.
-        permissions.grantedUri = null
+        permissions.uri = null
     }
 
     open fun onOfflineChanged(offline: Boolean) {
