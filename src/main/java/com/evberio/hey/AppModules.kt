@@ -171,6 +171,8 @@ object AppModules {
         single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
     }
 
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule, shellModule, devToolsModule)
+
     val modules: List<Module> =
         listOf(
             AppModule,
