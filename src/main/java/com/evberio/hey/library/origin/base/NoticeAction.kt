@@ -1,5 +1,9 @@
 package com.evberio.hey.library.origin.base
 
+import androidx.lifecycle.Lifecycle
+import com.evberio.hey.main.MainActivity
+import com.evberio.hey.main.MainActivityTask
+
 /**
  * Action run from a notice: 0 undoes, 1 navigates to the notice's path, anything else runs a
  * MainActivity task while the activity is at least started.
@@ -25,6 +29,15 @@ class NoticeAction constructor(
                 activity.delegate.navigate(activity.navigator.buildUrl((notice.type as NavigateAction).path))
             }
 
+            else -> {
+                // Any kind other than 0 or 1 needs activity to be a MainActivity.
+                val mainActivity = activity as MainActivity
+                val task = target as MainActivityTask
+                // Below STARTED the task is dropped, not deferred.
+                if (mainActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    task.invoke()
+                }
+            }
         }
     }
 }
