@@ -201,7 +201,7 @@ class MainActivity : BaseActivity(), KoinComponent {
 
     private fun systemWebView(session: TurboSession) {
         // There is no dialog when the WebView type or its major version cannot be determined.
-        val type = webViewHelper.webViewType(session) ?: return
+        val type = webViewHelper.detectWebViewType(session) ?: return
         val version = session.webView.majorVersion ?: return
         // Major version 120 and above skip the dialog.
         if (version >= 120) {
