@@ -17,7 +17,7 @@ class IdentityRepository(
     val identityScopeIds: MutableList<Int>
         get() = storage.prefs.identityScopes.toMutableList()
 
-    fun getIdentities(): List<Identity?> {
+    fun getIdentities(): List<Identity> {
         // Scopes whose prefs hold no identity are dropped, so the result can be shorter than the
         // id list.
         return identityScopeIds.mapNotNull {

@@ -77,16 +77,38 @@ class MainViewModelTest {
         var expired: AuthResponse? = null
         viewModel.account().sessionStore().sessionExpired.observeForever { expired = it }
 
+        var identityUpdates = 0
+        var accountChanges = 0
+        session.identityEvents.observeForever { identityUpdates++ }
+        viewModel.account().sessionStore().accountsChanged.observeForever { accountChanges++ }
+
         viewModel.refresh()
         awaitUntil { session.identity != null }
         assertEquals("Ada", session.identity!!.name)
         assertEquals(listOf("active"), session.identity!!.accounts.map { it.status })
+        // A second refresh brings the same accounts: navigation is reset only for the first.
+        viewModel.refresh()
+        awaitUntil { identityUpdates == 2 }
+        assertEquals(1, accountChanges)
 
         // The server refuses a token it never issued; the session is cleared and reported expired.
         session.authentication = AuthResponse("revoked", session.authentication.refreshToken)
         viewModel.refresh()
         awaitUntil { expired != null }
         assertFalse(viewModel.account().sessionStore().authResponse().hasAccessToken)
+    }
+
+    @Test
+    fun aRefusedRequestReachesTheErrorStreamAndAnUnreachableServerTheNetworkOne() {
+        server.on("GET", "identity.json") { Reply(500) }
+        val viewModel = koin.get<MainViewModel>()
+        viewModel.refresh()
+        awaitUntil { viewModel.errorLiveData.value != null }
+        assertEquals(null, viewModel.ioErrorLiveData.value)
+
+        server.close()
+        viewModel.refresh()
+        awaitUntil { viewModel.ioErrorLiveData.value != null }
     }
 
     @Test
