@@ -1,5 +1,6 @@
 package com.evberio.hey.library.origin.feature.main
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseViewModel
@@ -29,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
 
@@ -109,6 +111,18 @@ class MainViewModelTest {
         server.close()
         viewModel.refresh()
         awaitUntil { viewModel.ioErrorLiveData.value != null }
+    }
+
+    @Test
+    fun losingTheDefaultNetworkTurnsTheScreenOffline() {
+        val viewModel = koin.get<MainViewModel>()
+        val states = mutableListOf<Boolean>()
+        viewModel.offline.observeForever { states += it }
+        awaitUntil { states.isNotEmpty() }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        awaitUntil { states.size == 2 }
+        assertEquals(listOf(false, true), states)
     }
 
     @Test
