@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseViewModel
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.auth.AuthCredentials
 import com.evberio.heyshared.library.models.auth.AuthResponse
@@ -11,6 +12,7 @@ import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
+import java.time.Duration
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -123,6 +125,22 @@ class MainViewModelTest {
         shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
         awaitUntil { states.size == 2 }
         assertEquals(listOf(false, true), states)
+    }
+
+    @Test
+    fun hidingTheParkedEmailStoresItHiddenThenCallsBack() {
+        val viewModel = koin.get<MainViewModel>()
+        val state = viewModel.parkedEmail().state
+        state.setParkedEmail(ParkedEmail("${server.url}/entries/drafts/3", "${server.url}/entries/drafts/3/edit", "Lunch", "Friday?", isHidden = false))
+        var finished = false
+
+        viewModel.hideParkedEmailWithDelay { finished = true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299))
+        assertFalse(finished)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertTrue(finished)
+        assertEquals(true, state.getParkedEmail()!!.isHidden)
+        assertEquals("Lunch", state.getParkedEmail()!!.title)
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.evberio.hey.feature.parkedemail
+package com.evberio.hey.library.origin.feature.parkedemail
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
