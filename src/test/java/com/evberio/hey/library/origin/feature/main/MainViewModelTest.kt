@@ -1,8 +1,10 @@
 package com.evberio.hey.library.origin.feature.main
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseViewModel
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.auth.AuthCredentials
 import com.evberio.heyshared.library.models.auth.AuthResponse
@@ -10,6 +12,7 @@ import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
+import java.time.Duration
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +32,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
 
@@ -77,16 +81,66 @@ class MainViewModelTest {
         var expired: AuthResponse? = null
         viewModel.account().sessionStore().sessionExpired.observeForever { expired = it }
 
+        var identityUpdates = 0
+        var accountChanges = 0
+        session.identityEvents.observeForever { identityUpdates++ }
+        viewModel.account().sessionStore().accountsChanged.observeForever { accountChanges++ }
+
         viewModel.refresh()
         awaitUntil { session.identity != null }
         assertEquals("Ada", session.identity!!.name)
         assertEquals(listOf("active"), session.identity!!.accounts.map { it.status })
+        // A second refresh brings the same accounts: navigation is reset only for the first.
+        viewModel.refresh()
+        awaitUntil { identityUpdates == 2 }
+        assertEquals(1, accountChanges)
 
         // The server refuses a token it never issued; the session is cleared and reported expired.
         session.authentication = AuthResponse("revoked", session.authentication.refreshToken)
         viewModel.refresh()
         awaitUntil { expired != null }
         assertFalse(viewModel.account().sessionStore().authResponse().hasAccessToken)
+    }
+
+    @Test
+    fun aRefusedRequestReachesTheErrorStreamAndAnUnreachableServerTheNetworkOne() {
+        server.on("GET", "identity.json") { Reply(500) }
+        val viewModel = koin.get<MainViewModel>()
+        viewModel.refresh()
+        awaitUntil { viewModel.errorLiveData.value != null }
+        assertEquals(null, viewModel.ioErrorLiveData.value)
+
+        server.close()
+        viewModel.refresh()
+        awaitUntil { viewModel.ioErrorLiveData.value != null }
+    }
+
+    @Test
+    fun losingTheDefaultNetworkTurnsTheScreenOffline() {
+        val viewModel = koin.get<MainViewModel>()
+        val states = mutableListOf<Boolean>()
+        viewModel.offline.observeForever { states += it }
+        awaitUntil { states.isNotEmpty() }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        awaitUntil { states.size == 2 }
+        assertEquals(listOf(false, true), states)
+    }
+
+    @Test
+    fun hidingTheParkedEmailStoresItHiddenThenCallsBack() {
+        val viewModel = koin.get<MainViewModel>()
+        val state = viewModel.parkedEmail().state
+        state.setParkedEmail(ParkedEmail("${server.url}/entries/drafts/3", "${server.url}/entries/drafts/3/edit", "Lunch", "Friday?", isHidden = false))
+        var finished = false
+
+        viewModel.hideParkedEmailWithDelay { finished = true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299))
+        assertFalse(finished)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertTrue(finished)
+        assertEquals(true, state.getParkedEmail()!!.isHidden)
+        assertEquals("Lunch", state.getParkedEmail()!!.title)
     }
 
     @Test
