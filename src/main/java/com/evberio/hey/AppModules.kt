@@ -1,21 +1,32 @@
 package com.evberio.hey
 
 import android.os.Build
+import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
+import app.settings.ActionCableStateSetting
+import app.settings.AppBuildConfigSetting
+import app.settings.CurrentLocationSetting
+import app.settings.HighlightWebViewsValue
 import app.navigation.maps.LinkResolver
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
+import app.resources.ResourceHolder
 import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
+import com.evberio.hey.library.origin.feature.boxes.BoxesApi
+import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.helpers.ShortcutHelper
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
+import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
 import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import com.evberio.heyshared.library.network.networkModule
 import com.evberio.shared.feature.devtools.data.ComputedSettingRepository
@@ -26,8 +37,11 @@ import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingReposito
 import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
 import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
+import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.squareup.moshi.Moshi
+import config.AppConfig
 import devtools.DevSettingsRepository
+import devtools.settings.StageSetting
 import java.io.File
 import okhttp3.Cache
 import org.koin.android.ext.koin.androidContext
@@ -69,6 +83,22 @@ object AppModules {
         }
     }
 
+    /** The main screen's view models and what they reach the session and server through. */
+    private val vmModule = module {
+        single { AppConfig(get<AppBuildConfig>().buildType == "debug") }
+        single { AuthStateHelper(get()) }
+        single { MainRepository(get(), get()) }
+        single { BoxesApi(get()) }
+    }
+
+    /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
+    private val intentsModule = module {
+        factory { ShortcutHelper(get()) }
+        factory { WebViewTypeDetector() }
+        factory { PendingAttachmentsEnabled(androidContext()) }
+        factory { ResourceHolder(get()) }
+    }
+
     /** The dev tools' stores, setting repositories and overlay, as app/modules/DevToolsModuleFactory builds them. */
     private val devToolsModule = module {
         single { DevToolsPreferences(androidContext()) }
@@ -80,16 +110,18 @@ object AppModules {
         factory { StageSettingRepository(get()) }
         single {
             DevToolsSettingsRepository(
-                "current_location" to get<StringStateSettingRepository>(),
-                "action_cable_state" to get<StateFlowSettingRepository>(),
-                "app_build_config" to get<ComputedSettingRepository>(),
-                "stage" to get<StageSettingRepository>(),
-                "highlight_web_views" to get<HighlightWebViewsSettingRepository>(),
+                CurrentLocationSetting::class to get<StringStateSettingRepository>(),
+                ActionCableStateSetting::class to get<StateFlowSettingRepository>(),
+                AppBuildConfigSetting::class to get<ComputedSettingRepository>(),
+                StageSetting::class to get<StageSettingRepository>(),
+                HighlightWebViewsValue::class to get<HighlightWebViewsSettingRepository>(),
             )
         }
         viewModel { DevToolsViewModel(get(), get(), get()) }
+        factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, devToolsModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule,
+            intentsModule, devToolsModule)
 }
