@@ -8,6 +8,8 @@ import app.settings.ActionCableStateSetting
 import app.settings.AppBuildConfigSetting
 import app.settings.CurrentLocationSetting
 import app.settings.HighlightWebViewsValue
+import app.settings.HttpHeadersLoggingValue
+import app.settings.WebViewDebuggingSetting
 import app.navigation.maps.LinkResolver
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
@@ -34,6 +36,8 @@ import com.evberio.shared.feature.devtools.data.DevToolsPreferences
 import com.evberio.shared.feature.devtools.data.DevToolsSettingsRepository
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.HttpHeadersLoggingSettingRepository
+import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
 import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
 import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
@@ -104,6 +108,8 @@ object AppModules {
         single { DevToolsPreferences(androidContext()) }
         single { DevToolsUiFlowRepository(get()) }
         single { HighlightWebViewsSettingRepository(get()) }
+        single { WebViewDebuggingSettingRepository(get()) }
+        single { HttpHeadersLoggingSettingRepository(get()) }
         single { ComputedSettingRepository(get()) }
         single { StringStateSettingRepository() }
         single { StateFlowSettingRepository() }
@@ -114,6 +120,8 @@ object AppModules {
                 ActionCableStateSetting::class to get<StateFlowSettingRepository>(),
                 AppBuildConfigSetting::class to get<ComputedSettingRepository>(),
                 StageSetting::class to get<StageSettingRepository>(),
+                HttpHeadersLoggingValue::class to get<HttpHeadersLoggingSettingRepository>(),
+                WebViewDebuggingSetting::class to get<WebViewDebuggingSettingRepository>(),
                 HighlightWebViewsValue::class to get<HighlightWebViewsSettingRepository>(),
             )
         }

@@ -18,6 +18,13 @@ import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
+import com.evberio.heyshared.feature.devtools.ui.BaseDevToolsActivity
+import dev.fenlario.testing.BASE
+import dev.fenlario.testing.TestActivity
+import dev.fenlario.testing.TestNavConfig
+import dev.fenlario.testing.TestNavHost
+import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.evberio.shared.library.androidx.intents.IntentHandler
@@ -66,11 +73,33 @@ class DevToolsTest {
         }
     }
 
+    /** An activity of the app's kind: its nav host in the container that dev tools use. */
+    class DevToolsHostActivity : BaseDevToolsActivity() {
+        override lateinit var delegate: TurboActivityDelegate
+        override val layoutId = TestActivity.HOST_ID
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = TestActivity.HOST_ID })
+            supportFragmentManager.commitNow { add(TestActivity.HOST_ID, TestNavHost()) }
+            delegate = TurboActivityDelegate(this, TestActivity.HOST_ID)
+            setUpDevTools()
+        }
+    }
+
+    @Test
+    fun devToolsKnowTheLocationTheActivityShows() {
+        TestNavConfig.reset()
+        Robolectric.buildActivity(DevToolsHostActivity::class.java).setup()
+        val location = koin.get<StringStateSettingRepository>()
+        waitUntil { runBlocking { location.observe().first().value } == "$BASE/imbox" }
+    }
+
     @Test
     fun theOverlayShowsInTheContainerWhileDevModeIsOn() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         activity.setDevToolsView(CONTAINER, koin.get())
-        val container = activity.findViewById<FrameLayout>(CONTAINER)
+        val container: FrameLayout = activity.findViewById(CONTAINER)
         fun overlays() = container.children.count { it is ComposeView }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, overlays())

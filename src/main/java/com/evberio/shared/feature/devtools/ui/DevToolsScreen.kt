@@ -25,7 +25,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
-import app.settings.HighlightWebViewsValue
 import devtools.ui.Setting
 import devtools.ui.UiDevToolsState
 
@@ -33,6 +32,7 @@ import devtools.ui.UiDevToolsState
  * The dev tools overlay: an edge button while minimized, else a draggable panel with the settings
  * (a yes/no one flips on a tap) that minimizes or turns dev mode off. A required action recreates the activity.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun DevToolsScreen(
     devToolsViewModel: DevToolsViewModel,
@@ -70,7 +70,8 @@ internal fun DevToolsScreen(
                 Text("Dev tools", color = Color.White)
                 for (setting in settings.filterIsInstance<Setting<*>>()) {
                     // A yes/no setting flips on a tap; the others show their value.
-                    val flip = (setting as? HighlightWebViewsValue)?.let { { devToolsViewModel.onSave(it.withValue(!it.enabled)) } }
+                    val flip = (setting.value as? Boolean)?.takeIf { setting.isEditable }
+                        ?.let { { devToolsViewModel.onSave((setting as Setting<Boolean>).withValue(!it)) } }
                     Text(
                         "${setting::class.simpleName}: ${setting.uiShortValue}",
                         color = Color.White,
