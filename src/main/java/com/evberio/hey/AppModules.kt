@@ -6,6 +6,12 @@ import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
 import app.errors.ErrorMessageMapper
+import app.settings.ActionCableStateSetting
+import app.settings.AppBuildConfigSetting
+import app.settings.CurrentLocationSetting
+import app.settings.HighlightWebViewsValue
+import app.settings.HttpHeadersLoggingValue
+import app.settings.WebViewDebuggingSetting
 import app.navigation.maps.LinkResolver
 import app.navigation.maps.TurboRegistrations
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
@@ -47,15 +53,19 @@ import com.evberio.shared.feature.devtools.data.DevToolsPreferences
 import com.evberio.shared.feature.devtools.data.DevToolsSettingsRepository
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.HttpHeadersLoggingSettingRepository
+import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
 import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
 import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
+import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.squareup.moshi.Moshi
 import config.AppConfig
 import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import connectivity.NetworkMonitor
 import datetime.DateTimeProvider
 import devtools.DevSettingsRepository
+import devtools.settings.StageSetting
 import java.io.File
 import network.AnalyticsTracker
 import okhttp3.Cache
@@ -149,20 +159,25 @@ object AppModules {
         single { DevToolsPreferences(androidContext()) }
         single { DevToolsUiFlowRepository(get()) }
         single { HighlightWebViewsSettingRepository(get()) }
+        single { WebViewDebuggingSettingRepository(get()) }
+        single { HttpHeadersLoggingSettingRepository(get()) }
         single { ComputedSettingRepository(get()) }
         single { StringStateSettingRepository() }
         single { StateFlowSettingRepository() }
         factory { StageSettingRepository(get()) }
         single {
             DevToolsSettingsRepository(
-                "current_location" to get<StringStateSettingRepository>(),
-                "action_cable_state" to get<StateFlowSettingRepository>(),
-                "app_build_config" to get<ComputedSettingRepository>(),
-                "stage" to get<StageSettingRepository>(),
-                "highlight_web_views" to get<HighlightWebViewsSettingRepository>(),
+                CurrentLocationSetting::class to get<StringStateSettingRepository>(),
+                ActionCableStateSetting::class to get<StateFlowSettingRepository>(),
+                AppBuildConfigSetting::class to get<ComputedSettingRepository>(),
+                StageSetting::class to get<StageSettingRepository>(),
+                HttpHeadersLoggingValue::class to get<HttpHeadersLoggingSettingRepository>(),
+                WebViewDebuggingSetting::class to get<WebViewDebuggingSettingRepository>(),
+                HighlightWebViewsValue::class to get<HighlightWebViewsSettingRepository>(),
             )
         }
         viewModel { DevToolsViewModel(get(), get(), get()) }
+        factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
     /** Push channels and the network status monitor that MainActivity starts. */
@@ -172,6 +187,9 @@ object AppModules {
     }
 
         listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule, shellModule, devToolsModule)
+
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule,
+            intentsModule, devToolsModule)
 
     val modules: List<Module> =
         listOf(

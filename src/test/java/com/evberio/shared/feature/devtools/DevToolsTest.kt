@@ -1,6 +1,8 @@
 package com.evberio.shared.feature.devtools
 
+import android.content.Intent
 import android.graphics.Canvas
+import android.net.Uri
 import android.graphics.Paint
 import android.os.Bundle
 import android.os.Looper
@@ -16,6 +18,16 @@ import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
+import com.evberio.heyshared.feature.devtools.ui.BaseDevToolsActivity
+import dev.fenlario.testing.BASE
+import dev.fenlario.testing.TestActivity
+import dev.fenlario.testing.TestNavConfig
+import dev.fenlario.testing.TestNavHost
+import dev.fenlario.turbo.delegates.TurboActivityDelegate
+import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
+import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
+import com.evberio.shared.library.androidx.intents.IntentHandler
 import com.evberio.shared.feature.devtools.ui.DevToolsTurboWebView
 import com.evberio.shared.feature.devtools.ui.bindHighlightWebViewsSetting
 import com.evberio.shared.feature.devtools.ui.setDevToolsView
@@ -61,11 +73,33 @@ class DevToolsTest {
         }
     }
 
+    /** An activity of the app's kind: its nav host in the container that dev tools use. */
+    class DevToolsHostActivity : BaseDevToolsActivity() {
+        override lateinit var delegate: TurboActivityDelegate
+        override val layoutId = TestActivity.HOST_ID
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = TestActivity.HOST_ID })
+            supportFragmentManager.commitNow { add(TestActivity.HOST_ID, TestNavHost()) }
+            delegate = TurboActivityDelegate(this, TestActivity.HOST_ID)
+            setUpDevTools()
+        }
+    }
+
+    @Test
+    fun devToolsKnowTheLocationTheActivityShows() {
+        TestNavConfig.reset()
+        Robolectric.buildActivity(DevToolsHostActivity::class.java).setup()
+        val location = koin.get<StringStateSettingRepository>()
+        waitUntil { runBlocking { location.observe().first().value } == "$BASE/imbox" }
+    }
+
     @Test
     fun theOverlayShowsInTheContainerWhileDevModeIsOn() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         activity.setDevToolsView(CONTAINER, koin.get())
-        val container = activity.findViewById<FrameLayout>(CONTAINER)
+        val container: FrameLayout = activity.findViewById(CONTAINER)
         fun overlays() = container.children.count { it is ComposeView }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, overlays())
@@ -75,6 +109,18 @@ class DevToolsTest {
 
         runBlocking { koin.get<DevToolsUiFlowRepository>().enable(false) }
         waitUntil { overlays() == 0 }
+    }
+
+    @Test
+    fun aSettingSavedFromTheOverlayIsKeptUntilDevModeIsTurnedOff() {
+        val devTools = koin.get<DevToolsViewModel>()
+        val highlight = koin.get<HighlightWebViewsSettingRepository>()
+        fun highlighted() = runBlocking { highlight.observe().first().enabled }
+
+        devTools.onSave(HighlightWebViewsValue(true))
+        waitUntil { highlighted() }
+        devTools.onDisableDevMode()
+        waitUntil { !highlighted() }
     }
 
     @Test
@@ -118,7 +164,25 @@ class DevToolsTest {
         assertEquals("http://127.0.0.1:4567", koin.get<DevSettingsRepository>().getStage().url)
     }
 
+    @Test
+    fun theDevToolsDeepLinkTurnsDevModeOnAndOtherLinksPassThrough() {
+        val handler = koin.get<DevToolsDeepLinkIntentHandler>()
+        val devMode = koin.get<DevToolsUiFlowRepository>()
+        fun enabled() = runBlocking { devMode.observe(DevToolsUiFlowRepository.DEV_TOOLS_ENABLED_KEY, false).first() }
+        fun link(url: String) = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+
+        assertEquals(IntentHandler.Result.ContinueProcessing, handler.handle(link("$ENABLE_LINK&x=1")))
+        assertEquals(IntentHandler.Result.ContinueProcessing, handler.handle(Intent(Intent.ACTION_MAIN)))
+        Thread.sleep(200)
+        assertFalse(enabled())
+
+        assertEquals(IntentHandler.Result.IntentConsumed, handler.handle(link(ENABLE_LINK)))
+        waitUntil { enabled() }
+    }
+
     private companion object {
+        const val ENABLE_LINK = "https://app.example/internal/devtools/enable?key=DEVTOOLS_KEY_PLACEHOLDER"
+
         const val CONTAINER = 0x7f7e0101
     }
 }

@@ -67,6 +67,10 @@ class DevToolsViewModel(
         state.update { it.copy(requiredAction = DevToolSetting.RequiredAction.None) }
     }
 
+    fun onSave(setting: DevToolSetting) {
+        viewModelScope.launch { SaveLaunch(this@DevToolsViewModel, setting)() }
+    }
+
     fun onPanelDrag(x: Int, y: Int) {
         viewModelScope.launch { PanelDragLaunch(this@DevToolsViewModel, x, y)() }
     }

@@ -2,6 +2,7 @@ package com.evberio.shared.feature.devtools.ui
 
 import android.app.Activity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,12 +25,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
+import devtools.ui.Setting
 import devtools.ui.UiDevToolsState
 
 /**
- * The dev tools overlay: an edge button while minimized, else a draggable panel that minimizes or
- * turns dev mode off. A required action recreates the activity.
+ * The dev tools overlay: an edge button while minimized, else a draggable panel with the settings
+ * (a yes/no one flips on a tap) that minimizes or turns dev mode off. A required action recreates the activity.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun DevToolsScreen(
     devToolsViewModel: DevToolsViewModel,
@@ -40,6 +44,7 @@ internal fun DevToolsScreen(
 ) {
     val state by devToolsViewModel.state.collectAsState()
     val offset by rememberUpdatedState(state.panelOffset)
+    val settings by remember { devToolsViewModel.settingsRepository.combinedFlow() }.collectAsState(emptyList())
     val activity = LocalContext.current as? Activity
     LaunchedEffect(state.requiredAction) { activity?.handleRequiredAction(state, onNotifyActivityRecreated) }
     Box(Modifier.fillMaxSize()) {
@@ -63,6 +68,16 @@ internal fun DevToolsScreen(
                     .padding(16.dp),
             ) {
                 Text("Dev tools", color = Color.White)
+                for (setting in settings.filterIsInstance<Setting<*>>()) {
+                    // A yes/no setting flips on a tap; the others show their value.
+                    val flip = (setting.value as? Boolean)?.takeIf { setting.isEditable }
+                        ?.let { { devToolsViewModel.onSave((setting as Setting<Boolean>).withValue(!it)) } }
+                    Text(
+                        "${setting::class.simpleName}: ${setting.uiShortValue}",
+                        color = Color.White,
+                        modifier = if (flip != null) Modifier.clickable(onClick = flip) else Modifier,
+                    )
+                }
                 Button(onClick = { onShowPanel(false) }) { Text("Minimize") }
                 Button(onClick = onDisableDevMode) { Text("Disable dev mode") }
             }

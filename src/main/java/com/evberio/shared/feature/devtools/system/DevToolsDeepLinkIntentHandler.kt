@@ -1,7 +1,7 @@
 package com.evberio.shared.feature.devtools.system
 
 import android.content.Intent
-import intenthandlers.LaunchIntentHandler
+import handlers.LaunchIntentHandler
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import com.evberio.shared.library.androidx.intents.IntentHandler
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
@@ -22,13 +22,13 @@ public class DevToolsDeepLinkIntentHandler(private val repository: DevToolsUiFlo
      * Only an exact match of the whole data string is accepted. Other URLs, extra parameters or
      * null data give null, so the intent is declined.
      */
-    override fun canProcess(intent: Intent): Unit? {
+    override fun extractIntentData(intent: Intent): Unit? {
         return intent.dataString
             ?.takeIf { it == "https://app.example/internal/devtools/enable?key=DEVTOOLS_KEY_PLACEHOLDER" }
             ?.let { }
     }
 
-    override fun process(intentData: Unit): IntentHandler.Result {
+    override fun handleIntent(intentData: Unit): IntentHandler.Result {
         ClogLogger.d("Deep links", "Dev tools deep link")
         // The intent is reported consumed without waiting for the write to finish.
         scope.launch {

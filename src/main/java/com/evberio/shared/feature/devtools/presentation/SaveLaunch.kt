@@ -1,9 +1,7 @@
 package com.evberio.shared.feature.devtools.presentation
 
-import com.evberio.hey.library.origin.feature.settings.SettingsViewModel
 import com.evberio.shared.feature.devtools.data.DevToolSettingRepository
-import com.evberio.shared.feature.devtools.model.DevToolSetting
-import devtools.ui.UiDevToolSetting
+import devtools.ui.DevToolSetting as UiDevToolSetting
 import kotlinx.coroutines.flow.update
 
 internal class SaveLaunch(
@@ -18,10 +16,6 @@ internal class SaveLaunch(
         (viewModel.settingsRepository.settings.first { it.first == setting::class }.second as DevToolSettingRepository<UiDevToolSetting>).update(
             setting
         )
-        // A null requiredAction clears any earlier one; logout follows this state update.
         viewModel.state.update { it.copy(requiredAction = setting.requiredAction) }
-        if (setting.requiredAction == DevToolSetting.RequiredAction.Logout) {
-            viewModel.configHolder.koin.get<SettingsViewModel>().logout()
-        }
     }
 }
