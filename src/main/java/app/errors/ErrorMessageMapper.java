@@ -10,16 +10,16 @@ import dev.fenlario.turbo.errors.WebSslError;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import network.ConnectivityMonitor;
+import connectivity.NetworkMonitor;
 
 /**
  * Maps a Turbo visit error to what the error screen shows. An error type that no branch matches
  * throws instead of getting a default message.
  */
 public final class ErrorMessageMapper {
-    public final ConnectivityMonitor connectivity;
+    public final NetworkMonitor connectivity;
 
-    public ErrorMessageMapper(ConnectivityMonitor connectivity) {
+    public ErrorMessageMapper(NetworkMonitor connectivity) {
         this.connectivity = connectivity;
     }
 
@@ -60,31 +60,31 @@ public final class ErrorMessageMapper {
             // From here on, the result also depends on whether the device is online when the error
             // is mapped.
             boolean z = error instanceof HttpError.ServerError;
-            ConnectivityMonitor connectivityMonitor = this.connectivity;
+            NetworkMonitor connectivityMonitor = this.connectivity;
             if (z) {
                 int statusCode8 = ((HttpError.ServerError) error).getStatusCode();
-                return ErrorPresentation.forConnection(statusCode8, connectivityMonitor.isOnline(), R.string.error_http_other_server_error);
+                return ErrorPresentation.forConnection(statusCode8, !connectivityMonitor.isOffline(), R.string.error_http_other_server_error);
             } else if (error instanceof HttpError) {
                 int statusCode9 = ((HttpError) error).getStatusCode();
-                return ErrorPresentation.forConnection(statusCode9, connectivityMonitor.isOnline(), R.string.error_http_other_server_error);
+                return ErrorPresentation.forConnection(statusCode9, !connectivityMonitor.isOffline(), R.string.error_http_other_server_error);
             } else if (error instanceof WebSslError) {
                 int errorCode = ((WebSslError) error).getErrorCode();
-                return ErrorPresentation.forConnection(errorCode, connectivityMonitor.isOnline(), R.string.error_web_ssl);
+                return ErrorPresentation.forConnection(errorCode, !connectivityMonitor.isOffline(), R.string.error_web_ssl);
             } else if (error instanceof WebError.Connect) {
                 int errorCode2 = ((WebError.Connect) error).getErrorCode();
-                return ErrorPresentation.forConnection(errorCode2, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
+                return ErrorPresentation.forConnection(errorCode2, !connectivityMonitor.isOffline(), R.string.error_web_view_connection);
             } else if (error instanceof WebError.IO) {
                 int errorCode3 = ((WebError.IO) error).getErrorCode();
-                return ErrorPresentation.forConnection(errorCode3, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
+                return ErrorPresentation.forConnection(errorCode3, !connectivityMonitor.isOffline(), R.string.error_web_view_connection);
             } else if (error instanceof WebError.HostLookup) {
                 int errorCode4 = ((WebError.HostLookup) error).getErrorCode();
-                return ErrorPresentation.forConnection(errorCode4, connectivityMonitor.isOnline(), R.string.error_web_view_connection);
+                return ErrorPresentation.forConnection(errorCode4, !connectivityMonitor.isOffline(), R.string.error_web_view_connection);
             } else if (error instanceof WebError) {
-                return ErrorPresentation.forConnection(((WebError) error).getErrorCode(), connectivityMonitor.isOnline(), R.string.error_generic);
+                return ErrorPresentation.forConnection(((WebError) error).getErrorCode(), !connectivityMonitor.isOffline(), R.string.error_generic);
             } else {
                 if (error instanceof LoadError) {
                     // A load error carries no code, so null is passed in its place.
-                    return ErrorPresentation.forConnection(null, connectivityMonitor.isOnline(), R.string.error_generic);
+                    return ErrorPresentation.forConnection(null, !connectivityMonitor.isOffline(), R.string.error_generic);
                 }
                 // Any other TurboVisitError subtype fails loudly here.
                 throw new NoWhenBranchMatchedException();

@@ -10,7 +10,6 @@ import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.feature.web.WebBottomSheetFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.origin.feature.web.WebModalFragment
-import network.ConnectivityMonitor
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
@@ -91,7 +90,7 @@ object AppModules {
 
     /** The web screens: their error pages, and the screens that the nav hosts register. */
     private val webModule = module {
-        single { ErrorMessageMapper(ConnectivityMonitor()) }
+        single { ErrorMessageMapper(get()) }
         single {
             TurboRegistrations(
                 activities = listOf(),

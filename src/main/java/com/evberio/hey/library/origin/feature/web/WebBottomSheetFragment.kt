@@ -20,7 +20,7 @@ import dev.fenlario.turbo.visit.TurboVisitOptions
 import app.errors.ErrorMessageMapper
 import app.navigation.maps.BridgeNavDestination
 import app.navigation.maps.LinkResolver
-import network.ConnectivityMonitor
+import connectivity.NetworkMonitor
 import org.koin.android.ext.android.inject
 
 @TurboNavGraphDestination(uri = "hey://fragment/web/modal/sheet")
@@ -32,10 +32,9 @@ internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), Bri
     // Dependencies
     private val preferences: PersistentPrefs by inject()
     private val urlRouter: LinkResolver by inject()
-    private val connectivity: ConnectivityMonitor by lazy {
+    private val connectivity: NetworkMonitor by lazy {
         // Only requires the fragment to be attached.
-        requireContext()
-        ConnectivityMonitor()
+        NetworkMonitor(requireContext())
     }
 
     override val isWebOnlyMode: Boolean
