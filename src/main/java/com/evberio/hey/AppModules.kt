@@ -6,6 +6,8 @@ import app.di4.AppModule
 import app.errors.ErrorMessageMapper
 import app.navigation.maps.LinkResolver
 import app.navigation.maps.TurboRegistrations
+import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
+import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.feature.web.WebBottomSheetFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
@@ -91,6 +93,8 @@ object AppModules {
     /** The web screens: their error pages, and the screens that the nav hosts register. */
     private val webModule = module {
         single { ErrorMessageMapper(get()) }
+        single { WebViewDebuggingSettingRepository(get()) }
+        single { LocalPathConfigurationSettingRepository(get()) }
         single {
             TurboRegistrations(
                 activities = listOf(),

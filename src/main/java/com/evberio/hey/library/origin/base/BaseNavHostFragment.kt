@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.evberio.hey.library.origin.extensions.views.applyDefaults
 import com.evberio.hey.library.origin.feature.main.MainViewModel
-import com.evberio.hey.library.origin.feature.offline.OfflineRequestHandler
 import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
 import com.evberio.shared.feature.devtools.ui.DevToolsTurboWebView
 import com.evberio.shared.feature.devtools.ui.bindHighlightWebViewsSetting
 import dev.fenlario.turbo.config.TurboPathConfiguration
@@ -24,6 +24,7 @@ abstract class BaseNavHostFragment : TurboSessionNavHostFragment(), KoinComponen
     private val mainViewModel by viewModel<MainViewModel>()
     private val devToolsRepository by inject<HighlightWebViewsSettingRepository>()
     private val registrations by inject<TurboRegistrations>()
+    private val localConfigurationRepository by inject<LocalPathConfigurationSettingRepository>()
 
     override fun onCreateWebView(context: Context): TurboWebView {
         return DevToolsTurboWebView(context).also { it.applyDefaults() }
@@ -34,10 +35,10 @@ abstract class BaseNavHostFragment : TurboSessionNavHostFragment(), KoinComponen
             val repository = mainViewModel.repository
             // The remote configuration is only used while the local one isn't switched on
             val pathConfigurationUrl = runBlocking {
-                repository.localConfigurationRepository.observe()
+                localConfigurationRepository.observe()
                     .first()
                     .takeIf { !it.enabled }
-                    ?.let { "${repository.sessionSource().currentIdentity().url}/client_configurations/android_email_v9.json" }
+                    ?.let { "${repository.sessionSource().stage.url}/client_configurations/android_email_v9.json" }
             }
             return TurboPathConfiguration.Location(
                 assetFilePath = "json/android_email_v9.json",
@@ -55,12 +56,5 @@ abstract class BaseNavHostFragment : TurboSessionNavHostFragment(), KoinComponen
     init {
         // Runs at construction, before any web view is created.
         bindHighlightWebViewsSetting(devToolsRepository)
-    }
-
-    override fun onSessionCreated() {
-        super.onSessionCreated()
-        val offlineRequestHandler =
-            OfflineRequestHandler(requireActivity(), session)
-        session.offlineRequestHandler = offlineRequestHandler
     }
 }

@@ -29,13 +29,13 @@ fun DevToolsTurboWebView.applyDefaults() {
     // Configure forced dark mode for API <33
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
-            val whichStrategy = WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_DARK_THEME
+            val whichStrategy = WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING
             WebSettingsCompat.setForceDarkStrategy(settings, whichStrategy)
         }
 
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // Dark mode forces dark rendering; otherwise AUTO lets the parent view's theme decide.
-            if (userAgentBuilder.isDarkMode(context)) {
+            if (UserAgentBuilder.isDarkMode(context)) {
                 WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
             } else {
                 WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_AUTO)
