@@ -5,7 +5,9 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commitNow
 import com.evberio.hey.library.origin.feature.web.WebFragment
+import app.settings.LocalPathConfigurationSetting
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
+import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
 import dev.fenlario.testing.idleMain
 import dev.fenlario.turbo.activities.TurboActivity
 import dev.fenlario.turbo.delegates.TurboActivityDelegate
@@ -16,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,5 +74,17 @@ class MainNavHostFragmentTest {
         assertTrue(URL(loaded).readText().contains("Lunch on Friday"))
         // The session's WebView speaks with the app's user agent.
         assertTrue(session.webView.settings.userAgentString.startsWith(GlobalContext.get().get<UserAgentBuilder>().userAgent()))
+    }
+
+    @Test
+    fun theServersPathConfigurationIsReadUnlessTheLocalOneIsSwitchedOn() {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+        val navHost = Robolectric.buildActivity(MainHostActivity::class.java).setup().get().navHost
+        assertEquals("${server.url}/client_configurations/android_email_v9.json", navHost.pathConfigurationLocation.remoteFileUrl)
+
+        runBlocking { koin.get<LocalPathConfigurationSettingRepository>().save(LocalPathConfigurationSetting(true)) }
+        assertNull(navHost.pathConfigurationLocation.remoteFileUrl)
+        assertEquals("json/android_email_v9.json", navHost.pathConfigurationLocation.assetFilePath)
     }
 }

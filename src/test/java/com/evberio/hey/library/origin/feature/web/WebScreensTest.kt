@@ -93,6 +93,17 @@ class WebScreensTest {
     }
 
     @Test
+    fun aSheetPageOpensInTheWebBottomSheet() {
+        activity.delegate.navigate("${server.url}/postings/bubble_up/menu?posting_ids=1")
+        idleMain()
+        val sheet = current
+        assertEquals("WebBottomSheetFragment", sheet.javaClass.simpleName)
+        assertEquals("${server.url}/postings/bubble_up/menu?posting_ids=1", sheet.location)
+        assertEquals(sheet.fragment.getString(R.string.content_description_close_window),
+            sheet.toolbarForNavigation()!!.navigationContentDescription)
+    }
+
+    @Test
     fun aFailedVisitShowsTheErrorForItsStatus() {
         val session = activity.navHost.session
         val web = current as WebFragment
