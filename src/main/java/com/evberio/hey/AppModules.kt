@@ -14,11 +14,12 @@ import app.settings.HttpHeadersLoggingValue
 import app.settings.WebViewDebuggingSetting
 import app.navigation.maps.LinkResolver
 import app.navigation.maps.TurboRegistrations
+import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
+import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.feature.web.WebBottomSheetFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.origin.feature.web.WebModalFragment
-import network.ConnectivityMonitor
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
@@ -110,7 +111,9 @@ object AppModules {
 
     /** The web screens: their error pages, and the screens that the nav hosts register. */
     private val webModule = module {
-        single { ErrorMessageMapper(ConnectivityMonitor()) }
+        single { ErrorMessageMapper(get()) }
+        single { WebViewDebuggingSettingRepository(get()) }
+        single { LocalPathConfigurationSettingRepository(get()) }
         single {
             TurboRegistrations(
                 activities = listOf(),
