@@ -55,7 +55,6 @@ import com.evberio.shared.feature.devtools.data.DevToolsSettingsRepository
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
 import com.evberio.shared.feature.devtools.data.HttpHeadersLoggingSettingRepository
-import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
 import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
 import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
@@ -146,7 +145,6 @@ object AppModules {
         factory { SnackbarTimeoutHelper() }
     }
 
-    /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
     /** Share and link intake, and the launcher's helpers: shortcuts, the WebView check, the permission launcher. */
     private val intentsModule = module {
         factory { ShortcutHelper(get()) }
@@ -188,11 +186,6 @@ object AppModules {
         single { TopicsNotificationChannel(androidContext()) }
         single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
     }
-
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule, shellModule, devToolsModule)
-
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule,
-            intentsModule, devToolsModule)
 
     val modules: List<Module> =
         listOf(
