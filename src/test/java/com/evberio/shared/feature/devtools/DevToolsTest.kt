@@ -88,11 +88,18 @@ class DevToolsTest {
     }
 
     @Test
-    fun devToolsKnowTheLocationTheActivityShows() {
+    fun devToolsFollowTheActivitysLocationAndANewStageStartsItsNavHostOver() {
         TestNavConfig.reset()
-        Robolectric.buildActivity(DevToolsHostActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(DevToolsHostActivity::class.java).setup().get()
         val location = koin.get<StringStateSettingRepository>()
-        waitUntil { runBlocking { location.observe().first().value } == "$BASE/imbox" }
+        fun shown() = runBlocking { location.observe().first().value }
+        waitUntil { shown() == "$BASE/imbox" }
+
+        activity.delegate.navigate("$BASE/topics/7")
+        waitUntil { shown() == "$BASE/topics/7" }
+
+        runBlocking { koin.get<StageSettingRepository>().update(StageSetting(StagingEnvironment.INSTANCE)) }
+        waitUntil { shown() == "$BASE/imbox" }
     }
 
     @Test
