@@ -73,6 +73,7 @@ class MailServer : Closeable {
     init {
         authRoutes()
         mailRoutes()
+        vmRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -274,6 +275,15 @@ class MailServer : Closeable {
             val user = server.addUser(args.getOrElse(0) { "user@example.com" }, args.getOrElse(1) { "secret" }, "Example User")
             server.deliver(user, "imbox", "Welcome", "hello@example.com")
             println("Mail server stand-in listening on ${server.url}")
+        }
+    }
+
+    /** The menu that the main screen fetches once signed in: an item for each of the user's boxes. */
+    private fun vmRoutes() {
+        on("GET", "my/navigation.json") { call ->
+            Reply(200, mapOf("items" to call.user!!.boxes.map { box ->
+                mapOf("title" to box.name, "app_url" to "$url/${box.kind}", "icon" to null, "platform" to "android", "menu_items" to emptyList<Any>())
+            }))
         }
     }
 }

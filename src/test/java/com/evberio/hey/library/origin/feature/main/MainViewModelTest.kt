@@ -2,10 +2,14 @@ package com.evberio.hey.library.origin.feature.main
 
 import android.net.ConnectivityManager
 import android.os.Looper
+import app.model.Box
+import app.model.DbBoxUpdatesChannel
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseViewModel
+import com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.models.StickyStream
 import com.evberio.heyshared.library.models.auth.AuthCredentials
 import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
@@ -100,6 +104,30 @@ class MainViewModelTest {
         viewModel.refresh()
         awaitUntil { expired != null }
         assertFalse(viewModel.account().sessionStore().authResponse().hasAccessToken)
+    }
+
+    @Test
+    fun signingInCachesTheServersMenu() {
+        val viewModel = koin.get<MainViewModel>()
+        viewModel.onSignedIn()
+        awaitUntil { viewModel.repository.preferences.renvoNix != null }
+        assertEquals(listOf("Imbox", "The Feed", "Paper Trail", "Set Aside", "Reply Later", "Bubble Up"),
+            viewModel.repository.preferences.renvoNix!!.items.map { it.title })
+    }
+
+    @Test
+    fun theStoredBoxesUpdateChannelsAreWhatTheCableSubscribesTo() {
+        val viewModel = koin.get<MainViewModel>()
+        val channels = mutableListOf<List<StickyStream>>()
+        scope.launch { viewModel.updateChannels().collect { channels += it } }
+        awaitUntil { channels == listOf(emptyList<StickyStream>()) }
+
+        val dao = session.koinScope.get<PostingRelationsDaoImpl>()
+        runBlocking {
+            dao.upsertBoxes(listOf(Box(1, "imbox", "Imbox", "${server.url}/imbox", "${server.url}/boxes/1.json")))
+            dao.upsertBoxUpdatesChannels(listOf(DbBoxUpdatesChannel(1, "imbox-b", 1), DbBoxUpdatesChannel(2, "imbox-a", 1)))
+        }
+        awaitUntil { channels.last() == listOf(StickyStream("imbox-a"), StickyStream("imbox-b")) }
     }
 
     @Test
