@@ -8,6 +8,7 @@ import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseViewModel
 import com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
+import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.models.StickyStream
 import com.evberio.heyshared.library.models.auth.AuthCredentials
@@ -51,12 +52,16 @@ class MainViewModelTest {
     @Before
     fun signIn() {
         runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
-        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials("ada@example.com", "right horse"))
+        session.authentication = tokensOf("ada@example.com", "right horse")
+    }
+
+    private fun tokensOf(email: String, password: String): AuthResponse {
+        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials(email, password))
         val tokens = runBlocking {
             session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
                 .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
         }
-        session.authentication = AuthResponse(tokens.accessToken, tokens.refreshToken)
+        return AuthResponse(tokens.accessToken, tokens.refreshToken)
     }
 
     @After
@@ -104,6 +109,19 @@ class MainViewModelTest {
         viewModel.refresh()
         awaitUntil { expired != null }
         assertFalse(viewModel.account().sessionStore().authResponse().hasAccessToken)
+    }
+
+    @Test
+    fun refreshingTheIdentitiesFetchesEachThroughItsOwnScope() {
+        server.addUser("bob@example.com", "blue horse", "Bob")
+        val repository = session.repository
+        repository.getScope(2).get<IdentityPrefs>().authentication = tokensOf("bob@example.com", "blue horse")
+        session.preferences.identityScopes = listOf(1, 2)
+
+        koin.get<MainViewModel>().refreshIdentities()
+        awaitUntil { repository.getIdentities().size == 2 }
+        assertEquals(listOf("Ada", "Bob"), repository.getIdentities().map { it.name })
+        assertEquals("Ada", session.identity!!.name)
     }
 
     @Test
