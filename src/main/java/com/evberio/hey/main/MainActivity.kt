@@ -34,7 +34,7 @@ import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.DialogSystemWebviewBinding
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
-import com.evberio.shared.feature.devtools.ui.setupDevTools
+import com.evberio.shared.feature.devtools.ui.setDevToolsView
 import com.evberio.shared.library.actioncable.connection.ConnectionState
 import com.evberio.shared.library.androidx.intents.IntentDispatcher
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
@@ -94,7 +94,7 @@ class MainActivity : BaseActivity(), KoinComponent {
         // the launch theme.
         installSplashScreen()
         super.onCreate(savedInstanceState)
-        setupDevTools(R.id.root_view, devToolsViewModel)
+        setDevToolsView(R.id.root_view, devToolsViewModel)
         Turbo.config.debugLoggingEnabled = debugLogger.isDebug
         delegate = TurboActivityDelegate(this, R.id.main_nav_host)
         // Activity result launchers must be registered before the activity reaches STARTED, so
@@ -143,7 +143,7 @@ class MainActivity : BaseActivity(), KoinComponent {
                 )
             }
         }
-        finishSetup()
+        setUpDevTools()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -159,10 +159,10 @@ class MainActivity : BaseActivity(), KoinComponent {
     override fun onOfflineChanged(isOffline: Boolean) {
         (delegate.currentNavDestination as BridgeNavDestination?)?.updateOfflineState(isOffline)
         val parkedEmailState = viewModel.parkedEmail().state
-        val email: ParkedEmail? = parkedEmailState.get()
+        val email: ParkedEmail? = parkedEmailState.getParkedEmail()
         // When no email is parked, the state stays null. Otherwise sending is cleared and the
         // offline flag is mirrored.
-        parkedEmailState.set(email?.copy(sending = false, offline = isOffline))
+        parkedEmailState.setParkedEmail(email?.copy(sending = false, offline = isOffline))
     }
 
     private fun handleResume() {
@@ -229,7 +229,7 @@ class MainActivity : BaseActivity(), KoinComponent {
     }
 
     private fun registerFcmDevices() {
-        viewModel.identityManager.identities()
+        viewModel.identityManager.getIdentities()
             .forEach { identity ->
                 ClogLogger.logger.log(
                     ClogLevel.D,
@@ -240,7 +240,7 @@ class MainActivity : BaseActivity(), KoinComponent {
                 )
                 // An identity without a scope, or without a NotificationsHelper, is skipped
                 // silently.
-                viewModel.identityManager.scopeFor(identity)
+                viewModel.identityManager.findScopeOf(identity)
                     ?.get<NotificationsHelper>()
                     ?.registerDevice()
             }
