@@ -68,16 +68,13 @@ class MailServer : Closeable {
     val url: String get() = "http://127.0.0.1:${http.address.port}"
 
     /** Each request received, as "METHOD path", in order. */
-    val requests = mutableListOf<String>()
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     init {
         authRoutes()
         mailRoutes()
-<<<<<<< HEAD
         webRoutes()
-=======
         vmRoutes()
->>>>>>> part-vm
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
