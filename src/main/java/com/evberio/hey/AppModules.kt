@@ -1,9 +1,16 @@
 package com.evberio.hey
 
 import android.os.Build
+import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
 import app.errors.ErrorMessageMapper
+import app.settings.ActionCableStateSetting
+import app.settings.AppBuildConfigSetting
+import app.settings.CurrentLocationSetting
+import app.settings.HighlightWebViewsValue
+import app.settings.HttpHeadersLoggingValue
+import app.settings.WebViewDebuggingSetting
 import app.navigation.maps.LinkResolver
 import app.navigation.maps.TurboRegistrations
 import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
@@ -15,6 +22,7 @@ import com.evberio.hey.library.origin.feature.web.WebModalFragment
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
+import app.resources.ResourceHolder
 import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
@@ -31,8 +39,10 @@ import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.helpers.TimeZoneUpdater
+import com.evberio.hey.library.origin.helpers.ShortcutHelper
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
+import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
 import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import com.evberio.heyshared.library.network.networkModule
 import com.evberio.shared.feature.devtools.data.ComputedSettingRepository
@@ -40,20 +50,22 @@ import com.evberio.shared.feature.devtools.data.DevToolsPreferences
 import com.evberio.shared.feature.devtools.data.DevToolsSettingsRepository
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.HttpHeadersLoggingSettingRepository
 import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
 import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
+import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.squareup.moshi.Moshi
 import config.AppConfig
 import connectivity.NetworkMonitor
 import datetime.DateTimeProvider
 import devtools.DevSettingsRepository
+import devtools.settings.StageSetting
 import java.io.File
 import okhttp3.Cache
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -93,7 +105,6 @@ object AppModules {
     /** The web screens: their error pages, and the screens that the nav hosts register. */
     private val webModule = module {
         single { ErrorMessageMapper(get()) }
-        single { WebViewDebuggingSettingRepository(get()) }
         single { LocalPathConfigurationSettingRepository(get()) }
         single {
             TurboRegistrations(
@@ -122,28 +133,41 @@ object AppModules {
         viewModel { MainViewModel() }
     }
 
+    /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
+    private val intentsModule = module {
+        factory { ShortcutHelper(get()) }
+        factory { WebViewTypeDetector() }
+        factory { PendingAttachmentsEnabled(androidContext()) }
+        factory { ResourceHolder(get()) }
+    }
+
     /** The dev tools' stores, setting repositories and overlay, as app/modules/DevToolsModuleFactory builds them. */
     private val devToolsModule = module {
         single { DevToolsPreferences(androidContext()) }
         single { DevToolsUiFlowRepository(get()) }
         single { HighlightWebViewsSettingRepository(get()) }
+        single { WebViewDebuggingSettingRepository(get()) }
+        single { HttpHeadersLoggingSettingRepository(get()) }
         single { ComputedSettingRepository(get()) }
         single { StringStateSettingRepository() }
         single { StateFlowSettingRepository() }
         factory { StageSettingRepository(get()) }
         single {
             DevToolsSettingsRepository(
-                "current_location" to get<StringStateSettingRepository>(),
-                "action_cable_state" to get<StateFlowSettingRepository>(),
-                "app_build_config" to get<ComputedSettingRepository>(),
-                "stage" to get<StageSettingRepository>(),
-                "highlight_web_views" to get<HighlightWebViewsSettingRepository>(),
+                CurrentLocationSetting::class to get<StringStateSettingRepository>(),
+                ActionCableStateSetting::class to get<StateFlowSettingRepository>(),
+                AppBuildConfigSetting::class to get<ComputedSettingRepository>(),
+                StageSetting::class to get<StageSettingRepository>(),
+                HttpHeadersLoggingValue::class to get<HttpHeadersLoggingSettingRepository>(),
+                WebViewDebuggingSetting::class to get<WebViewDebuggingSettingRepository>(),
+                HighlightWebViewsValue::class to get<HighlightWebViewsSettingRepository>(),
             )
         }
         viewModel { DevToolsViewModel(get(), get(), get()) }
+        factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
     val modules: List<Module> =
         listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, webModule, vmModule,
-            devToolsModule)
+            intentsModule, devToolsModule)
 }

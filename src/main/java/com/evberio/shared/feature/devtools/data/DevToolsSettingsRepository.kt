@@ -4,11 +4,12 @@ import devtools.ui.DevToolSetting.RequiredAction
 import devtools.ui.DevToolSetting
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlin.reflect.KClass
 
 /**
- * The string keys are not read here; only the repositories are used, in argument order.
+ * Each repository is registered for the class of the setting it keeps; they are used in argument order.
  */
-public class DevToolsSettingsRepository(private vararg val settings: Pair<String, DevToolSettingRepository<*>>) {
+public class DevToolsSettingsRepository(vararg val settings: Pair<KClass<out DevToolSetting>, DevToolSettingRepository<*>>) {
 
     // Emits the current values of all settings whenever any of them changes.
     public fun combinedFlow(): Flow<List<DevToolSetting>> {
