@@ -59,7 +59,9 @@ import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
 import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
+import com.evberio.hey.main.MainActivity
 import com.squareup.moshi.Moshi
+import holders.KoinHolder
 import config.AppConfig
 import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import connectivity.NetworkMonitor
@@ -111,11 +113,10 @@ object AppModules {
     /** The web screens: their error pages, and the screens that the nav hosts register. */
     private val webModule = module {
         single { ErrorMessageMapper(get()) }
-        single { WebViewDebuggingSettingRepository(get()) }
         single { LocalPathConfigurationSettingRepository(get()) }
         single {
             TurboRegistrations(
-                activities = listOf(),
+                activities = listOf(MainActivity::class),
                 fragments = listOf(
                     WebFragment::class, WebModalFragment::class, WebBottomSheetFragment::class,
                     WebComposerFragment::class,
@@ -146,7 +147,9 @@ object AppModules {
     }
 
     /** Share and link intake, and the launcher's helpers: shortcuts, the WebView check, the permission launcher. */
+    /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
     private val intentsModule = module {
+        single { KoinHolder(MainActivity::class) }
         factory { ShortcutHelper(get()) }
         factory { WebViewTypeDetector() }
         factory { PendingAttachmentsEnabled(androidContext()) }
@@ -186,6 +189,9 @@ object AppModules {
         single { TopicsNotificationChannel(androidContext()) }
         single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
     }
+
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, webModule, vmModule,
+            intentsModule, devToolsModule)
 
     val modules: List<Module> =
         listOf(
