@@ -64,4 +64,19 @@ class TurboSession(
         }
     }
 
+    /**
+     * Fetches the location in the background for the offline handler's cache, so that it opens
+     * offline later; without a handler nothing is fetched.
+     */
+    fun preCacheLocation(location: String) {
+        val handler = offlineRequestHandler ?: return
+        val userAgent = webView.settings.userAgentString
+        Thread {
+            try {
+                handler.cacheResponse(location, TurboHttpClient.fetch(location, emptyMap(), userAgent))
+            } catch (e: IOException) {
+                // Offline now: the location is cached on a later visit.
+            }
+        }.start()
+    }
 }

@@ -37,6 +37,10 @@ interface BridgeNavDestination : TurboNavDestination, BridgeDestination {
      */
     val isWebOnlyMode: Boolean
 
+    /** Told when the device goes offline or back online; screens that show that state override it. */
+    fun updateOfflineState(isOffline: Boolean) {
+    }
+
     /** The app's new-message URL for a mailto: location. */
     fun toAbsoluteUrl(mailTo: String): String
 
