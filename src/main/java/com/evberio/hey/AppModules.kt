@@ -190,9 +190,6 @@ object AppModules {
         single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
     }
 
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, webModule, vmModule,
-            intentsModule, devToolsModule)
-
     val modules: List<Module> =
         listOf(
             AppModule,
