@@ -1,0 +1,194 @@
+package com.evberio.hey.main
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.pm.ShortcutManagerCompat
+import app.navigation.maps.TurboRegistrations
+import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.resources.R
+import com.evberio.heyshared.library.models.auth.AuthCredentials
+import com.evberio.heyshared.library.models.auth.AuthResponse
+import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
+import com.google.android.material.R as MaterialR
+import com.squareup.moshi.Moshi
+import dev.fenlario.turbo.nav.TurboNavGraphDestination
+import devtools.DevSettingsRepository
+import devtools.settings.LocalNgrok
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import mailserver.MailServer
+import mailserver.Reply
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+import session.IdentitySwitcher
+
+/** Stands in for the start screen of the login part, which registers hey://activity/start. */
+@TurboNavGraphDestination(uri = "hey://activity/start")
+class StartScreen : Activity()
+
+/** The launcher activity as Android starts it, against the mail-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private val koin get() = GlobalContext.get()
+    private val session get() = koin.get<IdentitySwitcher>() as SessionStore
+
+    @Before
+    fun pointTheStageAtTheStandIn() = runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+
+    @After
+    fun tearDown() {
+        ShadowWebView.setCurrentWebViewPackage(null)
+        server.close()
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun signIn() {
+        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials(user.email, user.password))
+        val tokens = runBlocking {
+            session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
+                .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null))
+                .body()!!
+        }
+        session.authentication = AuthResponse(tokens.accessToken, tokens.refreshToken)
+    }
+
+    private fun launch(intent: Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+
+    private val MainActivity.shown get() = delegate.currentNavDestination!!
+
+    @Test
+    fun aSignedOutLaunchShowsTheSplashThenGoesToTheStartScreen() {
+        val registrations = koin.get<TurboRegistrations>()
+        loadKoinModules(module { single { registrations.copy(activities = registrations.activities + StartScreen::class) } })
+        val activity = launch().get()
+
+        // The manifest launches with the splash theme, which hands over to the app's theme.
+        val info = activity.packageManager.getActivityInfo(ComponentName(activity, MainActivity::class.java), 0)
+        assertEquals(R.style.Theme_Hey_Starting, info.theme)
+        assertFalse(activity.theme.resolveAttribute(androidx.core.splashscreen.R.attr.postSplashScreenTheme, TypedValue(), true))
+
+        assertEquals(StartScreen::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSignedInLaunchShowsTheImboxInTheMainNavHostAndAddsTheShortcuts() {
+        signIn()
+        server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        val activity = launch().get()
+
+        assertFalse(activity.isFinishing)
+        assertEquals("main", activity.delegate.currentSessionNavHostFragment.session.sessionName)
+        assertEquals("${server.url}/imbox", activity.shown.location)
+        assertEquals("${server.url}/imbox", shadowOf(activity.delegate.currentSessionNavHostFragment.session.webView).lastLoadedUrl)
+        assertEquals(
+            listOf("newEmail", "theFeed", "paperTrail"),
+            ShortcutManagerCompat.getDynamicShortcuts(activity).sortedByDescending { it.rank }.map { it.id },
+        )
+    }
+
+    @Test
+    fun theLauncherShortcutsOpenTheirPages() {
+        signIn()
+        val controller = launch()
+        val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(controller.get()).associate { it.id to it.intent }
+
+        controller.newIntent(shortcuts.getValue("theFeed")).also { idle() }
+        assertEquals("${server.url}/feedbox", controller.get().shown.location)
+        controller.newIntent(shortcuts.getValue("paperTrail")).also { idle() }
+        assertEquals("${server.url}/paper_trail", controller.get().shown.location)
+        controller.newIntent(shortcuts.getValue("newEmail")).also { idle() }
+        assertTrue(controller.get().shown is WebComposerFragment)
+        assertEquals("${server.url}/messages/new", controller.get().shown.location)
+    }
+
+    @Test
+    fun sharesAndLinksOpenTheComposerOrTheirPage() {
+        signIn()
+        val controller = launch(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See you at noon"))
+        val composer = controller.get().shown as WebComposerFragment
+        assertEquals("${server.url}/messages/new", composer.location)
+        assertEquals("See you at noon", composer.requireArguments().getString("text"))
+
+        controller.newIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:bo@example.com"))).also { idle() }
+        assertTrue(controller.get().shown is WebComposerFragment)
+        assertEquals("bo@example.com", Uri.parse(controller.get().shown.location).getQueryParameter("to"))
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${server.url}/topics/7"))).also { idle() }
+        assertEquals("${server.url}/topics/7", controller.get().shown.location)
+    }
+
+    @Test
+    fun aServerNoticeWithUndoShowsASnackbarWhoseUndoCallsTheServer() {
+        signIn()
+        val undone = mutableListOf<String>()
+        server.on("POST", "postings/{id}/undo") { call ->
+            undone += call.params.getValue("id")
+            Reply(302, headers = mapOf("Location" to "/imbox?notice=Moved+back"))
+        }
+        val activity = launch().get()
+
+        activity.showNoticeForUrl("${server.url}/imbox?notice=Moved+to+Trash&undo=/postings/7/undo")
+        idle()
+        val bar = views(activity.window.decorView)
+        assertEquals("Moved to Trash", (bar.first { it.id == MaterialR.id.snackbar_text } as TextView).text.toString())
+        (bar.first { it.id == MaterialR.id.snackbar_action } as TextView).performClick()
+        val until = System.currentTimeMillis() + 10_000
+        while (undone.isEmpty() && System.currentTimeMillis() < until) {
+            Thread.sleep(10)
+            idle()
+        }
+        assertEquals(listOf("7"), undone)
+    }
+
+    @Test
+    fun aWebViewBelowVersion120IsOfferedAnUpdate() {
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply {
+            packageName = "com.google.android.webview"
+            versionName = "110.0.5481.65"
+        })
+        signIn()
+        val activity = launch().get()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val text = dialog.findViewById<TextView>(R.id.webview_description)!!.text.toString()
+        assertTrue(text, text.contains("110") && text.contains("120"))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(Uri.parse("market://details?id=com.google.android.webview"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+}
