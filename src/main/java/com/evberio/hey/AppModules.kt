@@ -2,6 +2,7 @@ package com.evberio.hey
 
 import android.net.ConnectivityManager
 import android.os.Build
+import androidx.work.WorkManager
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
 import app.navigation.maps.LinkResolver
@@ -12,6 +13,14 @@ import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncContext
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncLocalSource
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRemoteSource
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRunner
+import com.evberio.hey.library.origin.feature.boxes.sync.SyncDependencies
+import com.evberio.hey.library.origin.feature.boxes.sync.SyncMutex
+import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
 import com.evberio.hey.library.origin.feature.notifications.TopicsNotificationChannel
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.PrefsHolder
@@ -22,11 +31,13 @@ import com.evberio.heyshared.library.network.networkModule
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import java.io.File
+import kotlinx.coroutines.sync.Mutex
 import network.AnalyticsTracker
 import okhttp3.Cache
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import session.IdentitySwitcher
@@ -62,10 +73,25 @@ object AppModules {
         }
     }
 
-    /** Push channels and the network status monitor that MainActivity starts. */
+    /**
+     * Box sync on WorkManager (its worker runs the sync in the identity's scope), push channels
+     * and the network status monitor that MainActivity starts.
+     */
     private val syncModule = module {
         single { TopicsNotificationChannel(androidContext()) }
         single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
+        single { WorkManager.getInstance(androidContext()) }
+        single { BoxSyncManager(get()) }
+        factory<Scope>(named("currentIdentity")) { app.di3.AppModules.getIdentityScope() }
+        scope(named("identity")) {
+            scoped { BoxSyncContext(this) }
+            scoped { SyncDependencies(get(), get()) }
+            scoped { SyncMutex(Mutex()) }
+            scoped { BoxSyncLocalSource(get()) }
+            scoped { BoxSyncRemoteSource(get(), get(), get()) }
+            scoped { ClearancesDependencies(get()) }
+            scoped { BoxSyncRunner(get(), get(), get<SyncMutex>().mutex, get(), get()) }
+        }
     }
 
     val modules: List<Module> =

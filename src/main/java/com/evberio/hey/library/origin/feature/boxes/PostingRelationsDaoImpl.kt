@@ -594,4 +594,24 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
     suspend fun deleteBoxes(boxes: List<Box>) {
         performSuspending(database, false, true) { boxDeleteAdapter.handleMultiple(it, boxes) }
     }
+
+    /** Removes the postings with these ids; the incremental box sync runs it for deleted items. */
+    suspend fun deletePostings(ids: List<Long>) = deleteWhereIn("postings", "id", ids)
+
+    /** Removes the update channels of these boxes before the box sync stores the new ones. */
+    suspend fun deleteUpdateChannels(boxIds: List<Long>) = deleteWhereIn("updates_channels", "box_id", boxIds)
+
+    private suspend fun deleteWhereIn(table: String, column: String, values: List<Long>) {
+        performSuspending(database, false, true) { connection ->
+            val sql = StringBuilder("DELETE FROM `$table` WHERE `$column` IN (")
+            appendPlaceholders(sql, values.size)
+            val _stmt: SQLiteStatement = connection.prepare(sql.append(")").toString())
+            try {
+                values.forEachIndexed { index, value -> _stmt.bindLong(index + 1, value) }
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
 }

@@ -1,6 +1,6 @@
-package com.evberio.hey.models.api
+package com.evberio.hey.library.origin.models.api
 
-import com.evberio.hey.models.Note
+import com.evberio.hey.library.origin.models.Note
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ internal class ApiPostingJsonAdapter(
       "bubble_up_waiting_on", "creator", "contacts", "collections", "folders", "extenzions",
       "workflows", "note", "preapproved_clearance", "blocked_trackers",
       "alternative_sender_name", "bubble_up_schedule", "box_group_id", "visible_entry_count",
-      "includes_attachments")
+      "includes_attachments", "bundled", "includes_calendar_invites")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "id")
 
@@ -114,6 +114,8 @@ internal class ApiPostingJsonAdapter(
     var boxGroupId: Long? = null
     var entryCount: Int? = null
     var hasAttachments: Boolean? = null
+    var bundled: Boolean? = null
+    var hasCalendarInvites: Boolean? = null
     // Bit i stands for constructor parameter i. A set bit tells the defaults constructor to use
     // that parameter's default value. The mask starts with every bit set, and reading a defaulted
     // key clears its bit.
@@ -218,6 +220,10 @@ internal class ApiPostingJsonAdapter(
           hasAttachments = nullableBooleanAdapter.fromJson(reader)
           mask0 = mask0 and 0xbfffffff.toInt()
         }
+        31 -> bundled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("bundled",
+            "bundled", reader)
+        32 -> hasCalendarInvites = booleanAdapter.fromJson(reader) ?: throw
+            Util.unexpectedNull("hasCalendarInvites", "includes_calendar_invites", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -226,103 +232,43 @@ internal class ApiPostingJsonAdapter(
       }
     }
     reader.endObject()
-    // 0x8302ffff is all ones with the 12 defaulted bits cleared: 16, 18 to 23, and 26 to 30.
-    // Equality means every defaulted key appeared. In that case the plain constructor is enough,
-    // and the list casts cannot fail.
-    return if (mask0 == 0x8302ffff.toInt()) {
-      // All parameters with defaults are present.
-      ApiPosting(
-          id = id ?: throw Util.missingProperty("id", "id", reader),
-          accountId = accountId ?: throw Util.missingProperty("accountId", "account_id", reader),
-          name = name ?: throw Util.missingProperty("name", "name", reader),
-          summary = summary,
-          entryKind = entryKind,
-          kind = kind ?: throw Util.missingProperty("kind", "kind", reader),
-          appUrl = appUrl ?: throw Util.missingProperty("appUrl", "app_url", reader),
-          appBundleUrl = appBundleUrl,
-          avatarUrl = avatarUrl,
-          updatedAt = updatedAt ?: throw Util.missingProperty("updatedAt", "updated_at", reader),
-          activeAt = activeAt ?: throw Util.missingProperty("activeAt", "active_at", reader),
-          createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader),
-          observedAt = observedAt ?: throw Util.missingProperty("observedAt", "observed_at",
-              reader),
-          seen = seen ?: throw Util.missingProperty("seen", "seen", reader),
-          muted = muted ?: throw Util.missingProperty("muted", "muted", reader),
-          bubbledUp = bubbledUp ?: throw Util.missingProperty("bubbledUp", "bubbled_up", reader),
-          waitingOn = waitingOn,
-          creator = creator ?: throw Util.missingProperty("creator", "creator", reader),
-          contacts = contacts as List<ApiContact>,
-          collections = collections as List<ApiCollection>,
-          folders = folders as List<ApiFolder>,
-          extensions = extensions as List<ApiExtension>,
-          workflows = workflows as List<ApiWorkflow>,
-          note = note,
-          preapprovedClearance = preapprovedClearance ?: throw
-              Util.missingProperty("preapprovedClearance", "preapproved_clearance", reader),
-          blockedTrackers = blockedTrackers,
-          alternativeSenderName = alternativeSenderName,
-          bubbleUpSchedule = bubbleUpSchedule,
-          boxGroupId = boxGroupId,
-          entryCount = entryCount,
-          hasAttachments = hasAttachments
-      )
-    } else {
-      // Reflectively invoke the synthetic defaults constructor.
-      @Suppress("UNCHECKED_CAST")
-      val localConstructor: Constructor<ApiPosting> = this.constructorRef ?:
-          ApiPosting::class.java.getDeclaredConstructor(Long::class.java, Long::class.java,
-          String::class.java, String::class.java, String::class.java, String::class.java,
-          String::class.java, String::class.java, String::class.java, String::class.java,
-          String::class.java, String::class.java, String::class.java, Boolean::class.java,
-          Boolean::class.java, Boolean::class.java, Boolean::class.javaObjectType,
-          ApiContact::class.java, List::class.java, List::class.java, List::class.java,
-          List::class.java, List::class.java, Note::class.java, Boolean::class.java,
-          Boolean::class.javaObjectType, String::class.java, ApiBubbleUpSchedule::class.java,
-          Long::class.javaObjectType, Int::class.javaObjectType, Boolean::class.javaObjectType,
-          Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
-          // Later calls reuse the cached constructor instead of repeating the reflective lookup.
-          this.constructorRef = it
-        }
-      // Arguments must follow ApiPosting's parameter order exactly, as must the type list passed
-      // to getDeclaredConstructor. After the 31 values come mask0 and a null marker. Where a bit
-      // is set, the value passed here is ignored and the default is used.
-      localConstructor.newInstance(
-          id ?: throw Util.missingProperty("id", "id", reader),
-          accountId ?: throw Util.missingProperty("accountId", "account_id", reader),
-          name ?: throw Util.missingProperty("name", "name", reader),
-          summary,
-          entryKind,
-          kind ?: throw Util.missingProperty("kind", "kind", reader),
-          appUrl ?: throw Util.missingProperty("appUrl", "app_url", reader),
-          appBundleUrl,
-          avatarUrl,
-          updatedAt ?: throw Util.missingProperty("updatedAt", "updated_at", reader),
-          activeAt ?: throw Util.missingProperty("activeAt", "active_at", reader),
-          createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader),
-          observedAt ?: throw Util.missingProperty("observedAt", "observed_at", reader),
-          seen ?: throw Util.missingProperty("seen", "seen", reader),
-          muted ?: throw Util.missingProperty("muted", "muted", reader),
-          bubbledUp ?: throw Util.missingProperty("bubbledUp", "bubbled_up", reader),
-          waitingOn,
-          creator ?: throw Util.missingProperty("creator", "creator", reader),
-          contacts,
-          collections,
-          folders,
-          extensions,
-          workflows,
-          note,
-          preapprovedClearance ?: throw Util.missingProperty("preapprovedClearance",
-              "preapproved_clearance", reader),
-          blockedTrackers,
-          alternativeSenderName,
-          bubbleUpSchedule,
-          boxGroupId,
-          entryCount,
-          hasAttachments,
-          mask0,
-          /* DefaultConstructorMarker */ null
-      )
-    }
+    // Absent keys with defaults take them; an absent required key throws.
+    return ApiPosting(
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        accountId = accountId ?: throw Util.missingProperty("accountId", "account_id", reader),
+        bundled = bundled ?: throw Util.missingProperty("bundled", "bundled", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
+        summary = summary,
+        entryKind = entryKind,
+        kind = kind ?: throw Util.missingProperty("kind", "kind", reader),
+        appUrl = appUrl ?: throw Util.missingProperty("appUrl", "app_url", reader),
+        appBundleUrl = appBundleUrl,
+        avatarUrl = avatarUrl,
+        updatedAt = updatedAt ?: throw Util.missingProperty("updatedAt", "updated_at", reader),
+        activeAt = activeAt ?: throw Util.missingProperty("activeAt", "active_at", reader),
+        createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader),
+        observedAt = observedAt ?: throw Util.missingProperty("observedAt", "observed_at", reader),
+        seen = seen ?: throw Util.missingProperty("seen", "seen", reader),
+        muted = muted ?: throw Util.missingProperty("muted", "muted", reader),
+        bubbledUp = bubbledUp ?: throw Util.missingProperty("bubbledUp", "bubbled_up", reader),
+        waitingOn = waitingOn,
+        creator = creator ?: throw Util.missingProperty("creator", "creator", reader),
+        contacts = contacts ?: emptyList(),
+        collections = collections ?: emptyList(),
+        folders = folders ?: emptyList(),
+        extensions = extensions ?: emptyList(),
+        workflows = workflows ?: emptyList(),
+        note = note,
+        preapprovedClearance = preapprovedClearance ?: throw
+            Util.missingProperty("preapprovedClearance", "preapproved_clearance", reader),
+        blockedTrackers = blockedTrackers,
+        alternativeSenderName = alternativeSenderName,
+        bubbleUpSchedule = bubbleUpSchedule,
+        boxGroupId = boxGroupId,
+        entryCount = entryCount,
+        hasAttachments = hasAttachments ?: false,
+        hasCalendarInvites = hasCalendarInvites ?: false,
+    )
   }
 
   /**

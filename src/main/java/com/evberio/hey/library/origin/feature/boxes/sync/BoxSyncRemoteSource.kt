@@ -2,6 +2,10 @@ package com.evberio.hey.library.origin.feature.boxes.sync
 
 import app.model.Box
 import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.models.api.ApiBox
+import com.evberio.hey.library.origin.models.api.ApiClearances
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import session.IdentitySwitcher
 import retrofit2.HttpException
 
@@ -11,8 +15,8 @@ class BoxSyncRemoteSource(val client: SyncDependencies, val api: HeyApi, val err
      * Fetch from the network all the box items changes - added, updated, and deleted items -
      * of all the pages of a box.
      */
-    suspend fun fetchAllBoxItemChangesByPage(box: Box, pageUrl: String): BoxItemsChanges {
-        var url = pageUrl
+    suspend fun fetchAllBoxItemChangesByPage(box: Box, url: String): BoxItemsChanges {
+        var url = url
         var nextPageUrl: String? = null
         val serializedPages = mutableListOf<ApiBoxItemsChanges>()
 
@@ -31,7 +35,7 @@ class BoxSyncRemoteSource(val client: SyncDependencies, val api: HeyApi, val err
                 } else {
                     try {
                         val deserializedResult: ApiBoxItemsChanges? = body.string()
-                            .deserialize<ApiBoxItemsChanges>(client.moshi)
+                            .let { client.moshi.adapter(ApiBoxItemsChanges::class.java).fromJson(it) }
 
                         // A body that deserializes to null is rejected, logged below and rethrown.
                         val serialized = deserializedResult ?: throw NullPointerException()
@@ -51,7 +55,7 @@ class BoxSyncRemoteSource(val client: SyncDependencies, val api: HeyApi, val err
 
                         val totalCount: Int? = httpResponse.header("X-Total-Count")?.toIntOrNull()
                     } catch (e: Exception) {
-                        e.logErrorToClog(client, "Error parsing paged response of $url")
+                        ClogLogger.e(client, e, "Error parsing paged response of $url")
                         throw e
                     }
                 }
@@ -66,9 +70,9 @@ class BoxSyncRemoteSource(val client: SyncDependencies, val api: HeyApi, val err
         } while (nextPageUrl != null)
 
         // Changes are concatenated in page fetch order.
-        val added = serializedPages.map { it.added }.flatten().map { io.sentry.config.a_2.z(it, box) }
-        val updated = serializedPages.map { it.updated }.flatten().map { io.sentry.config.a_2.z(it, box) }
-        val deleted = mutableListOf<EntryId>().apply {
+        val added = serializedPages.map { it.added }.flatten().map { it.toPosting(box) }
+        val updated = serializedPages.map { it.updated }.flatten().map { it.toPosting(box) }
+        val deleted = mutableListOf<Long>().apply {
             serializedPages.map { it.deleted }.flatten().forEach {
                 add(it.id)
             }
@@ -79,7 +83,16 @@ class BoxSyncRemoteSource(val client: SyncDependencies, val api: HeyApi, val err
             added = added,
             updated = updated,
             deleted = deleted,
-            latestPageUrl = url
+            postingChangesUrl = url
         )
     }
+
+    suspend fun fetchBoxes(): List<ApiBox> = api.getBoxes()
+
+    suspend fun fetchBoxItems(url: String, accountId: Long?): ApiBox = api.getBoxItems(url, accountId)
+
+    suspend fun fetchClearances(accountId: Long?): ApiClearances = api.getClearances(accountId)
+
+    /** The account the signed-in user filters by, or null when no user is signed in. */
+    fun getAccountIdForCurrentUser(): Long? = (errorReporter as SessionStore).getCurrentUser()?.accountId
 }

@@ -6,11 +6,11 @@ import app.models.Clearances
 import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.origin.models.database.SyncRecordType
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
-import diagnostics.clogEntry
-import io.sentry.config.a_2
+import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import session.IdentitySwitcher
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -58,6 +58,7 @@ class BoxSyncRunner(
         val networkChannels = networkBoxes.map { network ->
             network.updatesChannels.map { channel ->
                 DbBoxUpdatesChannel(
+                    id = 0,
                     streamName = channel.streamName,
                     boxId = network.id
                 )
@@ -77,11 +78,11 @@ class BoxSyncRunner(
             // An empty local box list leaves nothing to sync incrementally from, so it is treated
             // like a forced sync and the box list is refetched.
             force || boxes.isEmpty() -> {
-                Clog.logger.log(ClogLevel.D, "Sync", ClogTelemetry.Default, "Full sync requested", null)
+                ClogLogger.log(ClogLevel.D, "Sync", ClogTelemetry.Default, "Full sync requested", null)
                 fetchBoxes().forEach { syncBoxItems(it, force = true) }
             }
             else -> {
-                Clog.logger.log(
+                ClogLogger.log(
                     ClogLevel.D,
                     "Sync",
                     ClogTelemetry.Default,
@@ -113,7 +114,7 @@ class BoxSyncRunner(
         val url = database.readSyncRecord(box.id, SyncRecordType.Historical)?.syncUrl
 
         if (url == null) {
-            Clog.logger.log(
+            ClogLogger.log(
                 ClogLevel.D,
                 "Sync",
                 ClogTelemetry.Default,
@@ -125,7 +126,7 @@ class BoxSyncRunner(
 
         val currentAccountId = remote.getAccountIdForCurrentUser()
         val boxItems = remote.fetchBoxItems(url = url, accountId = currentAccountId)
-        Clog.logger.log(
+        ClogLogger.log(
             ClogLevel.D,
             "Sync",
             ClogTelemetry.Default,
@@ -133,7 +134,7 @@ class BoxSyncRunner(
             null
         )
 
-        val postings = boxItems.postings.map { a_2.z(it, box) }
+        val postings = boxItems.postings.map { it.toPosting(box) }
         // The postings and their child records from collectAndSavePostings are saved in one
         // transaction.
         database.runInTransaction {
@@ -146,7 +147,7 @@ class BoxSyncRunner(
             val url = database.readSyncRecord(box.id, SyncRecordType.Incremental)?.syncUrl
                 ?: throw IllegalStateException("No incremental sync URL found for box ${box.name} (${box.id})")
 
-            Clog.logger.log(
+            ClogLogger.log(
                 ClogLevel.D,
                 "Sync",
                 ClogTelemetry.Default,
@@ -166,17 +167,17 @@ class BoxSyncRunner(
             // to the caller.
             when (e) {
                 is CancellationException -> {
-                    val entry = clogEntry("Incremental sync was cancelled", e)
-                    Clog.logger.log(ClogLevel.W, "Sync", ClogTelemetry.Default, entry.message, entry.throwable)
+                    val entry = ThrowableMessage("Incremental sync was cancelled", e)
+                    ClogLogger.log(ClogLevel.W, "Sync", ClogTelemetry.Default, entry.text, entry.throwable)
                     throw e
                 }
                 is IOException -> {
-                    val entry = clogEntry("Incremental sync failed", e)
-                    Clog.logger.log(ClogLevel.E, "Sync", ClogTelemetry.Withhold, entry.message, entry.throwable)
+                    val entry = ThrowableMessage("Incremental sync failed", e)
+                    ClogLogger.log(ClogLevel.E, "Sync", ClogTelemetry.Withhold, entry.text, entry.throwable)
                     throw e
                 }
                 else -> {
-                    Clog.logger.log(
+                    ClogLogger.log(
                         ClogLevel.W,
                         "Sync",
                         ClogTelemetry.Default,
@@ -190,7 +191,7 @@ class BoxSyncRunner(
     }
 
     private suspend fun executeFullSync(box: Box) {
-        Clog.logger.log(
+        ClogLogger.log(
             ClogLevel.D,
             "Sync",
             ClogTelemetry.Default,
@@ -200,7 +201,7 @@ class BoxSyncRunner(
 
         val currentAccountId = remote.getAccountIdForCurrentUser()
         val boxItems = remote.fetchBoxItems(url = box.url, accountId = currentAccountId)
-        Clog.logger.log(
+        ClogLogger.log(
             ClogLevel.D,
             "Sync",
             ClogTelemetry.Default,
@@ -228,10 +229,11 @@ class BoxSyncRunner(
         val clearances = remote.fetchClearances(currentAccountId)
 
         // This account id comes from the local session and may be null; it is passed on as is.
-        val accountId = userSession.getCurrentUser()?.accountId
+        val accountId = (userSession as SessionStore).getCurrentUser()?.accountId
         clearancesDependencies.saveClearances(
             accountId,
             Clearances(
+                accountId = accountId,
                 count = clearances.count,
                 signedStreamName = clearances.signedStreamName
             )

@@ -4,9 +4,9 @@ package com.evberio.hey.library.origin.feature.boxes.sync;
  * Holds the mutex used to guard a synchronization.
  */
 public final class SyncMutex {
-    public final kotlinx.coroutines.sync.a_2 mutex;
+    public final kotlinx.coroutines.sync.Mutex mutex;
 
-    public SyncMutex(kotlinx.coroutines.sync.a_2 mutex) {
+    public SyncMutex(kotlinx.coroutines.sync.Mutex mutex) {
         this.mutex = mutex;
     }
 
@@ -17,7 +17,7 @@ public final class SyncMutex {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof SyncMutex) {
-            kotlinx.coroutines.sync.a_2 otherMutexHolder = ((SyncMutex) other).mutex;
+            kotlinx.coroutines.sync.Mutex otherMutexHolder = ((SyncMutex) other).mutex;
             return this.mutex.equals(otherMutexHolder);
         } else {
             return false;

@@ -15,6 +15,7 @@ import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import app.model.Box
 import app.model.DbBoxUpdatesChannel
 import app.model.DbSyncRecord
+import com.evberio.hey.library.origin.models.api.ApiBox
 import synclog.debugLogIds
 import synclog.debugLogRecords
 
@@ -166,5 +167,51 @@ class BoxSyncLocalSource(
         debugLogIds(SyncDbOp.Upsert, DbBoxUpdatesChannel::class, updateChannels.map { it.id })
         val insertedUpdateChannels = boxDao.upsertBoxUpdatesChannels(updateChannels)
         debugLogRecords(SyncDbOp.Upsert, DbBoxUpdatesChannel::class, insertedUpdateChannels)
+    }
+
+    suspend fun loadBoxes(): List<Box> = boxDao.loadBoxes()
+
+    suspend fun clearUpdateChannels(boxes: List<Box>) {
+        debugLogIds(SyncDbOp.Delete, DbBoxUpdatesChannel::class, boxes.map { it.id })
+        boxDao.deleteUpdateChannels(boxes.map { it.id })
+    }
+
+    /**
+     * Replaces the box's postings with the server's full list, then stores where its incremental
+     * sync continues and where its older pages start.
+     */
+    suspend fun saveFullRefresh(boxItems: ApiBox, box: Box) {
+        val postings = boxItems.postings.map { it.toPosting(box) }
+        val relations = PostingRelations(boxItems.postings, box)
+        deleteAndInsertAllForBox(
+            box, postings, postings.flatMap { it.contacts.filterIsInstance<PostingContact>() },
+            relations.projects, relations.folders, relations.extensions, relations.workflows,
+        )
+        boxItems.postingChangesUrl?.let { saveSyncRecord(SyncRecordType.Incremental, box.id, it) }
+        boxItems.nextHistoryUrl?.let { saveSyncRecord(SyncRecordType.Historical, box.id, it) }
+    }
+
+    /** Writes added and updated postings over the stored ones, removes the deleted ones, and moves the box's changes URL on. */
+    suspend fun saveIncrementalChanges(changes: BoxItemsChanges, box: Box, nextChangesUrl: String?) {
+        val postings = changes.added + changes.updated
+        savePostingObjectGraph(postings, emptyList(), emptyList(), emptyList(), emptyList(), postings.flatMap { it.contacts })
+        debugLogIds(SyncDbOp.Delete, Posting::class, changes.deleted)
+        boxDao.deletePostings(changes.deleted)
+        nextChangesUrl?.let { saveSyncRecord(SyncRecordType.Incremental, box.id, it) }
+    }
+
+    /**
+     * Stores postings with their contacts. The schema has no tables for entries, attachments,
+     * calendar invites or trackers, so those lists are not written.
+     */
+    suspend fun savePostingObjectGraph(
+        postings: List<Posting>,
+        entries: List<Any>,
+        attachments: List<Any>,
+        calendarInvites: List<Any>,
+        trackers: List<Any>,
+        contacts: List<Any>,
+    ) {
+        insert(postings, contacts.filterIsInstance<PostingContact>(), emptyList(), emptyList(), emptyList(), emptyList())
     }
 }

@@ -9,7 +9,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import xc.e_2
+import com.squareup.moshi.internal.Util
 
 class ApiBoxItemsChangesJsonAdapter(
     moshi: Moshi
@@ -56,7 +56,7 @@ class ApiBoxItemsChangesJsonAdapter(
                 0 -> {
                     // An explicit JSON null throws here rather than falling back to the empty
                     // default.
-                    added = listOfApiPostingAdapter.fromJson(reader) ?: throw e_2.m(
+                    added = listOfApiPostingAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "added",
                         "added",
                         reader
@@ -66,7 +66,7 @@ class ApiBoxItemsChangesJsonAdapter(
                 }
 
                 1 -> {
-                    updated = listOfApiPostingAdapter.fromJson(reader) ?: throw e_2.m(
+                    updated = listOfApiPostingAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "updated",
                         "updated",
                         reader
@@ -76,7 +76,7 @@ class ApiBoxItemsChangesJsonAdapter(
                 }
 
                 2 -> {
-                    deleted = listOfApiDeletedItemAdapter.fromJson(reader) ?: throw e_2.m(
+                    deleted = listOfApiDeletedItemAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "deleted",
                         "deleted",
                         reader
@@ -111,7 +111,7 @@ class ApiBoxItemsChangesJsonAdapter(
                     List::class.java,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    e_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             // Absent fields are passed as null; the mask makes the constructor substitute their

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import clog.ClogMessages
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
-import identity.IdentityScopeRegistry
+import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
+import app.identity.IdentityRepository
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.scope.Scope
@@ -27,15 +27,15 @@ class BoxSyncWorker(
     /**
      * The registry is resolved on first use, not when the worker is constructed.
      */
-    private val boxSyncScopes = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<IdentityScopeRegistry>() }
+    private val boxSyncScopes = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<IdentityRepository>() }
 
     override suspend fun doWork(): Result {
         return try {
-            val boxSyncRepository: BoxSyncRepository = getBoxSyncScope().get()
+            val boxSyncRepository: BoxSyncRunner = getBoxSyncScope().get()
             
             // A box id is used only when it is stored as a Long. Otherwise null is passed, and the
             // Long.MIN_VALUE default is never read.
-            val box = if (inputData.hasKeyWithValueOfType(Long::class.javaObjectType, "BoxSyncWorkerBoxIdKey")) {
+            val box = if (inputData.hasKeyWithValueOfType("BoxSyncWorkerBoxIdKey", Long::class.javaObjectType)) {
                 boxSyncRepository.findBoxById(inputData.getLong("BoxSyncWorkerBoxIdKey", Long.MIN_VALUE))
             } else {
                 null
@@ -55,12 +55,12 @@ class BoxSyncWorker(
                     // Network errors are logged with telemetry withheld, and all other errors use
                     // default telemetry. StatusStateMapCollector reads back the reason key written
                     // below.
-                    val logMessage = ClogMessages.messageOf("Failed to sync", e)
-                    ClogLogger.instance.log(
+                    val logMessage = ThrowableMessage("Failed to sync", e)
+                    ClogLogger.log(
                         ClogLevel.E,
                         "Sync",
                         ClogTelemetry.Withhold,
-                        logMessage.message,
+                        logMessage.text,
                         logMessage.throwable
                     )
                     Result.failure(
@@ -74,12 +74,12 @@ class BoxSyncWorker(
                 }
 
                 else -> {
-                    val logMessage = ClogMessages.messageOf("Failed to sync", e)
-                    ClogLogger.instance.log(
+                    val logMessage = ThrowableMessage("Failed to sync", e)
+                    ClogLogger.log(
                         ClogLevel.E,
                         "Sync",
                         ClogTelemetry.Default,
-                        logMessage.message,
+                        logMessage.text,
                         logMessage.throwable
                     )
                     Result.failure(
@@ -100,15 +100,15 @@ class BoxSyncWorker(
      * now in the registry. For example, "7" resolves only if some registered scope has id "7".
      */
     fun getBoxSyncScope(): Scope {
-        if (!inputData.hasKeyWithValueOfType(String::class.java, "BoxSyncWorkerScopeIdKey")) {
+        if (!inputData.hasKeyWithValueOfType("BoxSyncWorkerScopeIdKey", String::class.java)) {
             throw IllegalStateException("ScopeID not provided to BoxSyncWorker.")
         }
 
         val inputScopeId = inputData.getString("BoxSyncWorkerScopeIdKey")
 
-        val currentScopes = boxSyncScopes.value.getIdentityScopeIds()
+        val currentScopes = boxSyncScopes.value.identityScopeIds
 
-        val activeScopes = currentScopes.map { boxSyncScopes.value.getScope(it.toInt()) }
+        val activeScopes = currentScopes.map { boxSyncScopes.value.getScope(it) }
 
         val activeScopeIds = activeScopes.map { it.id }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import xc.e_2
+import com.squareup.moshi.internal.Util
 
 class ApiDeletedItemJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDeletedItem>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "deleted_at")
@@ -16,8 +16,8 @@ class ApiDeletedItemJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDeletedItem>() {
     override fun toString(): String = "GeneratedJsonAdapter(ApiDeletedItem)"
 
     /**
-     * Both keys are required. An explicit null throws via e_2.m while reading; a missing key
-     * throws via e_2.g.
+     * Both keys are required. An explicit null throws via Util.unexpectedNull while reading; a missing key
+     * throws via Util.missingProperty.
      */
     override fun fromJson(reader: JsonReader): ApiDeletedItem? {
         var id: Long? = null
@@ -26,11 +26,11 @@ class ApiDeletedItemJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDeletedItem>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    id = longAdapter.fromJson(reader) ?: throw e_2.m("id", "id", reader)
+                    id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
 
                 1 -> {
-                    deletedAt = stringAdapter.fromJson(reader) ?: throw e_2.m(
+                    deletedAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "deletedAt",
                         "deleted_at",
                         reader
@@ -48,8 +48,8 @@ class ApiDeletedItemJsonAdapter(moshi: Moshi) : JsonAdapter<ApiDeletedItem>() {
         reader.endObject()
         // A missing key is detected only here, after the whole object has been consumed.
         return ApiDeletedItem(
-            id = id ?: throw e_2.g("id", "id", reader),
-            deletedAt = deletedAt ?: throw e_2.g("deletedAt", "deleted_at", reader)
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            deletedAt = deletedAt ?: throw Util.missingProperty("deletedAt", "deleted_at", reader)
         )
     }
 

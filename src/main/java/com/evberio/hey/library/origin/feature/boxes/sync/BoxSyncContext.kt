@@ -1,10 +1,10 @@
 package com.evberio.hey.library.origin.feature.boxes.sync
 
-import identities.AnimationSet
+import org.koin.core.scope.Scope
 
 /**
  * Holds the identity a sync runs under.
  */
 class BoxSyncContext(
-    val identityScope: AnimationSet
+    val identityScope: Scope
 )
