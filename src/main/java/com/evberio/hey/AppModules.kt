@@ -3,16 +3,25 @@ package com.evberio.hey
 import android.net.ConnectivityManager
 import android.os.Build
 import androidx.work.WorkManager
+import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
+import app.settings.ActionCableStateSetting
+import app.settings.AppBuildConfigSetting
+import app.settings.CurrentLocationSetting
+import app.settings.HighlightWebViewsValue
+import app.settings.HttpHeadersLoggingValue
+import app.settings.WebViewDebuggingSetting
 import app.navigation.maps.LinkResolver
 import app.network.auth.TokenRefreshInterceptor
 import app.identity.IdentityRepository
 import app.identity.XorDecoder
+import app.resources.ResourceHolder
 import auth.AuthRepository
 import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
+import com.evberio.hey.library.origin.feature.actioncable.BoxSyncActionCable
 import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncContext
 import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncLocalSource
 import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager
@@ -22,20 +31,41 @@ import com.evberio.hey.library.origin.feature.boxes.sync.SyncDependencies
 import com.evberio.hey.library.origin.feature.boxes.sync.SyncMutex
 import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
 import com.evberio.hey.library.origin.feature.notifications.TopicsNotificationChannel
+import com.evberio.hey.library.origin.feature.boxes.BoxesApi
+import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.helpers.ShortcutHelper
 import com.evberio.hey.library.origin.helpers.UndoCommands
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
+import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
+import com.evberio.heyshared.feature.devtools.data.StageSettingRepository
 import com.evberio.heyshared.library.network.networkModule
+import com.evberio.shared.feature.devtools.data.ComputedSettingRepository
+import com.evberio.shared.feature.devtools.data.DevToolsPreferences
+import com.evberio.shared.feature.devtools.data.DevToolsSettingsRepository
+import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
+import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
+import com.evberio.shared.feature.devtools.data.HttpHeadersLoggingSettingRepository
+import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
+import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
+import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
+import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
+import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.squareup.moshi.Moshi
+import config.AppConfig
 import devtools.DevSettingsRepository
+import devtools.settings.StageSetting
 import java.io.File
 import kotlinx.coroutines.sync.Mutex
 import network.AnalyticsTracker
 import okhttp3.Cache
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.bind
@@ -50,7 +80,7 @@ object AppModules {
         single { PersistentPrefs(androidContext(), get()) }
         single { PrefsHolder(get()) }
         single { IdentityRepository(get()) }
-        single { DevSettingsRepository(androidContext()) }
+        single { DevSettingsRepository(get()) }
         single { SessionStore() } bind IdentitySwitcher::class
         single { AuthRepository(get(), XorDecoder, get(), get<PersistentPrefs>().getInstallId2()) }
     }
@@ -74,14 +104,16 @@ object AppModules {
     }
 
     /**
-     * Box sync on WorkManager (its worker runs the sync in the identity's scope), push channels
-     * and the network status monitor that MainActivity starts.
+     * Box sync on WorkManager (its worker runs the sync in the identity's scope), the live updates
+     * that start it, push channels and the network status monitor that MainActivity starts.
      */
     private val syncModule = module {
         single { TopicsNotificationChannel(androidContext()) }
         single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
         single { WorkManager.getInstance(androidContext()) }
         single { BoxSyncManager(get()) }
+        single { OkHttpClient.Builder().build() }
+        single { BoxSyncActionCable(get(), get(), get(), get(), get()) }
         factory<Scope>(named("currentIdentity")) { app.di3.AppModules.getIdentityScope() }
         scope(named("identity")) {
             scoped { BoxSyncContext(this) }
@@ -94,6 +126,49 @@ object AppModules {
         }
     }
 
+    /** The main screen's view models and what they reach the session and server through. */
+    private val vmModule = module {
+        single { AppConfig(get<AppBuildConfig>().buildType == "debug") }
+        single { AuthStateHelper(get()) }
+        single { MainRepository(get(), get()) }
+        single { BoxesApi(get()) }
+    }
+
+    /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
+    private val intentsModule = module {
+        factory { ShortcutHelper(get()) }
+        factory { WebViewTypeDetector() }
+        factory { PendingAttachmentsEnabled(androidContext()) }
+        factory { ResourceHolder(get()) }
+    }
+
+    /** The dev tools' stores, setting repositories and overlay, as app/modules/DevToolsModuleFactory builds them. */
+    private val devToolsModule = module {
+        single { DevToolsPreferences(androidContext()) }
+        single { DevToolsUiFlowRepository(get()) }
+        single { HighlightWebViewsSettingRepository(get()) }
+        single { WebViewDebuggingSettingRepository(get()) }
+        single { HttpHeadersLoggingSettingRepository(get()) }
+        single { ComputedSettingRepository(get()) }
+        single { StringStateSettingRepository() }
+        single { StateFlowSettingRepository() }
+        factory { StageSettingRepository(get()) }
+        single {
+            DevToolsSettingsRepository(
+                CurrentLocationSetting::class to get<StringStateSettingRepository>(),
+                ActionCableStateSetting::class to get<StateFlowSettingRepository>(),
+                AppBuildConfigSetting::class to get<ComputedSettingRepository>(),
+                StageSetting::class to get<StageSettingRepository>(),
+                HttpHeadersLoggingValue::class to get<HttpHeadersLoggingSettingRepository>(),
+                WebViewDebuggingSetting::class to get<WebViewDebuggingSettingRepository>(),
+                HighlightWebViewsValue::class to get<HighlightWebViewsSettingRepository>(),
+            )
+        }
+        viewModel { DevToolsViewModel(get(), get(), get()) }
+        factory { DevToolsDeepLinkIntentHandler(get()) }
+    }
+
     val modules: List<Module> =
-        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, syncModule)
+        listOf(AppModule, dataModule, app.di3.AppModules.identityModule, networkModule, apiModule, vmModule,
+            intentsModule, devToolsModule, syncModule)
 }
