@@ -2,6 +2,7 @@ package com.evberio.hey
 
 import android.net.ConnectivityManager
 import android.os.Build
+import androidx.work.WorkManager
 import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
 import app.di4.AppModule
@@ -36,6 +37,15 @@ import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
 import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
 import com.evberio.hey.library.origin.feature.notifications.TopicsNotificationChannel
+import com.evberio.hey.library.origin.feature.actioncable.BoxSyncActionCable
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncContext
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncLocalSource
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRemoteSource
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRunner
+import com.evberio.hey.library.origin.feature.boxes.sync.SyncDependencies
+import com.evberio.hey.library.origin.feature.boxes.sync.SyncMutex
+import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
@@ -69,12 +79,15 @@ import datetime.DateTimeProvider
 import devtools.DevSettingsRepository
 import devtools.settings.StageSetting
 import java.io.File
+import kotlinx.coroutines.sync.Mutex
 import network.AnalyticsTracker
 import okhttp3.Cache
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import session.IdentitySwitcher
@@ -122,6 +135,26 @@ object AppModules {
                     WebComposerFragment::class,
                 ),
             )
+    /**
+     * Box sync on WorkManager (its worker runs the sync in the identity's scope), the live updates
+     * that start it, push channels and the network status monitor that MainActivity starts.
+     */
+    private val syncModule = module {
+        single { TopicsNotificationChannel(androidContext()) }
+        single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
+        single { WorkManager.getInstance(androidContext()) }
+        single { BoxSyncManager(get()) }
+        single { OkHttpClient.Builder().build() }
+        single { BoxSyncActionCable(get(), get(), get(), get(), get()) }
+        factory<Scope>(named("currentIdentity")) { app.di3.AppModules.getIdentityScope() }
+        scope(named("identity")) {
+            scoped { BoxSyncContext(this) }
+            scoped { SyncDependencies(get(), get()) }
+            scoped { SyncMutex(Mutex()) }
+            scoped { BoxSyncLocalSource(get()) }
+            scoped { BoxSyncRemoteSource(get(), get(), get()) }
+            scoped { ClearancesDependencies(get()) }
+            scoped { BoxSyncRunner(get(), get(), get<SyncMutex>().mutex, get(), get()) }
         }
     }
 
@@ -198,6 +231,7 @@ object AppModules {
             networkModule,
             apiModule,
             webModule,
+            syncModule,
             vmModule,
             shellModule,
             intentsModule,

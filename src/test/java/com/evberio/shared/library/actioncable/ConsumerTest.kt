@@ -79,7 +79,7 @@ class ConsumerTest {
  * a welcome, then, when [broadcasts], a confirmation for the subscribe command and a stream's
  * broadcasts for box-2 and box-1.
  */
-private class CableServer(private val broadcasts: Boolean) {
+internal class CableServer(private val broadcasts: Boolean) {
     private val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
     val url = "ws://127.0.0.1:${server.localPort}/cable"
     val headers = mutableMapOf<String, String>()

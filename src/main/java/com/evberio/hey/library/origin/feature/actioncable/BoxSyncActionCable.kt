@@ -46,10 +46,11 @@ class BoxSyncActionCable(
      */
     private lateinit var consumer: Consumer
     /**
-     * Starts as DISCONNECTED and afterwards mirrors the consumer's state.
+     * Starts as DISCONNECTED and afterwards mirrors the consumer's state. Internal, as the
+     * library's ConnectionState is.
      */
     private val mutableConnectionState = MutableStateFlow(ConnectionState.DISCONNECTED)
-    val connectionState: StateFlow<ConnectionState> = mutableConnectionState.asStateFlow()
+    internal val connectionState: StateFlow<ConnectionState> = mutableConnectionState.asStateFlow()
 
     suspend fun connectToActionCable(
         url: String,
