@@ -135,6 +135,9 @@ object AppModules {
                     WebComposerFragment::class,
                 ),
             )
+        }
+    }
+
     /**
      * Box sync on WorkManager (its worker runs the sync in the identity's scope), the live updates
      * that start it, push channels and the network status monitor that MainActivity starts.
@@ -180,7 +183,6 @@ object AppModules {
     }
 
     /** Share and link intake, and the launcher's helpers: shortcuts, the WebView check, the permission launcher. */
-    /** The launcher's helpers: shortcuts, the WebView check, the permission launcher. */
     private val intentsModule = module {
         single { KoinHolder(MainActivity::class) }
         factory { ShortcutHelper(get()) }
@@ -217,12 +219,6 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
-    /** Push channels and the network status monitor that MainActivity starts. */
-    private val syncModule = module {
-        single { TopicsNotificationChannel(androidContext()) }
-        single { AnalyticsTracker(androidContext().getSystemService(ConnectivityManager::class.java)) }
-    }
-
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -231,7 +227,6 @@ object AppModules {
             networkModule,
             apiModule,
             webModule,
-            syncModule,
             vmModule,
             shellModule,
             intentsModule,
