@@ -80,7 +80,7 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch { apiService.refreshIdentities() }
     }
 
-    /** Loads the boxes from the server into the identity's database. */
+    /** Fetches the boxes and their postings, so that the HTTP cache holds them. */
     fun warmUpBoxesCache() {
         viewModelScope.launch { runCatching { get<BoxesApi>().warmUp() } }
     }
