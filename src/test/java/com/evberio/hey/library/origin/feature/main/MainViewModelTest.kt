@@ -22,6 +22,7 @@ import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
@@ -134,7 +135,7 @@ class MainViewModelTest {
     }
 
     @Test
-    fun theStoredBoxesUpdateChannelsAreWhatTheCableSubscribesTo() {
+    fun theCableSubscribesToTheStoredBoxChannelsAndTheServersClearancesStream() {
         val viewModel = koin.get<MainViewModel>()
         val channels = mutableListOf<List<StickyStream>>()
         scope.launch { viewModel.updateChannels().collect { channels += it } }
@@ -146,6 +147,9 @@ class MainViewModelTest {
             dao.upsertBoxUpdatesChannels(listOf(DbBoxUpdatesChannel(1, "imbox-b", 1), DbBoxUpdatesChannel(2, "imbox-a", 1)))
         }
         awaitUntil { channels.last() == listOf(StickyStream("imbox-a"), StickyStream("imbox-b")) }
+
+        // The clearances are pushed on the stream that the server names.
+        assertEquals("clearances", runBlocking { viewModel.clearanceChannels().first() })
     }
 
     @Test
