@@ -26,7 +26,7 @@ import app.di3.AppModules
 import app.navigation.maps.LinkResolver
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
-import org.koin.compose.koinInject
+import org.koin.core.context.GlobalContext
 
 /** The app's Material theme, light or dark as the system is. */
 @Composable
@@ -41,7 +41,7 @@ fun HeyAppTheme(content: @Composable () -> Unit) {
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MainHost(onNavigate: (String) -> Unit) {
-    val links = koinInject<LinkResolver>()
+    val links = remember { GlobalContext.get().get<LinkResolver>() }
     val watcher = remember { AppModules.getIdentityScope().get<HeyCachePrefs>().parkedEmailStore }
     val lifecycleOwner = LocalLifecycleOwner.current
     var parkedEmail by remember { mutableStateOf<ParkedEmail?>(null) }

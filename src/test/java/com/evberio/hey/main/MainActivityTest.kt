@@ -1,6 +1,6 @@
 package com.evberio.hey.main
 
-import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -51,7 +51,7 @@ import session.IdentitySwitcher
 
 /** Stands in for the start screen of the login part, which registers hey://activity/start. */
 @TurboNavGraphDestination(uri = "hey://activity/start")
-class StartScreen : Activity()
+class StartScreen : AppCompatActivity()
 
 /** The launcher activity as Android starts it, against the mail-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +84,13 @@ class MainActivityTest {
     }
 
     private fun launch(intent: Intent? = null): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    /** A new intent for the running activity: Android pauses it, hands the intent over and resumes it. */
+    private fun deliver(controller: ActivityController<MainActivity>, intent: Intent) {
+        controller.pause().newIntent(intent).resume()
+        idle()
+    }
 
     private val MainActivity.shown get() = delegate.currentNavDestination!!
 
@@ -97,7 +103,7 @@ class MainActivityTest {
         // The manifest launches with the splash theme, which hands over to the app's theme.
         val info = activity.packageManager.getActivityInfo(ComponentName(activity, MainActivity::class.java), 0)
         assertEquals(R.style.Theme_Hey_Starting, info.theme)
-        assertFalse(activity.theme.resolveAttribute(androidx.core.splashscreen.R.attr.postSplashScreenTheme, TypedValue(), true))
+        assertTrue(activity.theme.resolveAttribute(MaterialR.attr.colorSurface, TypedValue(), true))
 
         assertEquals(StartScreen::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
@@ -125,11 +131,11 @@ class MainActivityTest {
         val controller = launch()
         val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(controller.get()).associate { it.id to it.intent }
 
-        controller.newIntent(shortcuts.getValue("theFeed")).also { idle() }
+        deliver(controller, shortcuts.getValue("theFeed"))
         assertEquals("${server.url}/feedbox", controller.get().shown.location)
-        controller.newIntent(shortcuts.getValue("paperTrail")).also { idle() }
+        deliver(controller, shortcuts.getValue("paperTrail"))
         assertEquals("${server.url}/paper_trail", controller.get().shown.location)
-        controller.newIntent(shortcuts.getValue("newEmail")).also { idle() }
+        deliver(controller, shortcuts.getValue("newEmail"))
         assertTrue(controller.get().shown is WebComposerFragment)
         assertEquals("${server.url}/messages/new", controller.get().shown.location)
     }
@@ -142,11 +148,11 @@ class MainActivityTest {
         assertEquals("${server.url}/messages/new", composer.location)
         assertEquals("See you at noon", composer.requireArguments().getString("text"))
 
-        controller.newIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:bo@example.com"))).also { idle() }
+        deliver(controller, Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:bo@example.com")))
         assertTrue(controller.get().shown is WebComposerFragment)
         assertEquals("bo@example.com", Uri.parse(controller.get().shown.location).getQueryParameter("to"))
 
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${server.url}/topics/7"))).also { idle() }
+        deliver(controller, Intent(Intent.ACTION_VIEW, Uri.parse("${server.url}/topics/7")))
         assertEquals("${server.url}/topics/7", controller.get().shown.location)
     }
 
@@ -186,6 +192,7 @@ class MainActivityTest {
         val text = dialog.findViewById<TextView>(R.id.webview_description)!!.text.toString()
         assertTrue(text, text.contains("110") && text.contains("120"))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals(Uri.parse("market://details?id=com.google.android.webview"), shadowOf(activity).nextStartedActivity.data)
     }
 

@@ -51,17 +51,19 @@ abstract class BaseDevToolsActivity : AppCompatActivity(), TurboActivity {
         setDevToolsView(layoutId, devToolsViewModel)
         registerCurrentLocationListener(settings)
         lifecycleScope.launch {
-            // Collection restarts on every return to STARTED and stops below it. The first value
-            // of each new collection always passes distinctUntilChanged, so resuming resets the
-            // nav hosts even when the stage is unchanged.
+            // Collection restarts on every return to STARTED and stops below it. The stage seen
+            // last outlives those restarts, so only a stage that really changed resets the nav
+            // hosts, not every return of the activity.
+            var shown: StageSetting? = null
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Repeats equal under StageSetting.equals are dropped, so writes to other keys in
                 // the same store cause no reset.
                 stageRepository.observe()
                     .distinctUntilChanged()
                     .filterIsInstance<StageSetting>()
-                    .collectLatest {
-                        delegate.resetNavHostFragments()
+                    .collectLatest { stage ->
+                        if (shown != null && shown != stage) delegate.resetNavHostFragments()
+                        shown = stage
                     }
             }
         }

@@ -18,11 +18,17 @@ class SessionEvents(private val store: SessionStore) {
 
     /** The identity came back from the server with other accounts than before. */
     val accountsChanged: LiveData<Identity> = MediatorLiveData<Identity>().apply {
-        var accountIds = store.identity?.accounts?.map { it.id }
+        var known = store.identity
         addSource(store.identityEvents) { identity ->
-            val ids = identity?.accounts?.map { it.id }
-            if (identity != null && ids != accountIds) value = identity
-            accountIds = ids
+            // As in MainActivityHandler's identity update: only the same identity, known before,
+            // is compared by its accounts; a first or another identity is no change of accounts.
+            val before = known
+            if (identity != null && before != null && before.id == identity.id &&
+                before.accounts.map { it.id } != identity.accounts.map { it.id }
+            ) {
+                value = identity
+            }
+            known = identity
         }
     }
 
