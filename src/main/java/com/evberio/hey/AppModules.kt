@@ -30,6 +30,8 @@ import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRunner
 import com.evberio.hey.library.origin.feature.boxes.sync.SyncDependencies
 import com.evberio.hey.library.origin.feature.boxes.sync.SyncMutex
 import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
+import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
+import com.evberio.hey.library.origin.feature.notifications.NotificationsRepository
 import com.evberio.hey.library.origin.feature.notifications.TopicsNotificationChannel
 import com.evberio.hey.library.origin.feature.boxes.BoxesApi
 import com.evberio.hey.library.origin.feature.main.MainRepository
@@ -105,7 +107,8 @@ object AppModules {
 
     /**
      * Box sync on WorkManager (its worker runs the sync in the identity's scope), the live updates
-     * that start it, push channels and the network status monitor that MainActivity starts.
+     * that start it, push channels and device registration, and the network status monitor that
+     * MainActivity starts.
      */
     private val syncModule = module {
         single { TopicsNotificationChannel(androidContext()) }
@@ -123,6 +126,8 @@ object AppModules {
             scoped { BoxSyncRemoteSource(get(), get(), get()) }
             scoped { ClearancesDependencies(get()) }
             scoped { BoxSyncRunner(get(), get(), get<SyncMutex>().mutex, get(), get()) }
+            scoped { NotificationsRepository(this) }
+            scoped { NotificationsHelper(androidContext(), this) }
         }
     }
 

@@ -1,8 +1,9 @@
 package com.evberio.hey.library.origin.feature.notifications
 
 import com.evberio.hey.library.origin.base.BaseRepository
-import com.evberio.hey.library.origin.feature.prefs.AppSharedPrefs
+import com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl
 import com.evberio.hey.library.origin.feature.prefs.DevicePrefs
+import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.heyshared.library.models.auth.Identity
 import com.evberio.heyshared.library.models.device.Device
 import com.evberio.heyshared.library.models.device.api.ApiDevice
@@ -16,10 +17,10 @@ class NotificationsRepository(
      * Registers the device as an EMAIL app. The returned Device is built from the response fields,
      * not from the input.
      */
-    suspend fun apiCreateDevice(device: Device): Device? {
+    suspend fun apiCreateDevice(device: Device): Device {
         return getApi().createDevice(
-            apiDevice = ApiDevice(
-                appType = AppType.EMAIL,
+            ApiDevice(
+                app = AppType.EMAIL,
                 fcmToken = device.fcmToken,
                 endpointId = device.endpointId,
                 silent = device.silent
@@ -44,8 +45,11 @@ class NotificationsRepository(
     val devicePrefs by lazy { identityScope.get<DevicePrefs>() }
 
     private val prefs by lazy {
-        identityScope.get<AppSharedPrefs>()
+        identityScope.get<PersistentPrefs>()
     }
 
     private val identityScopeLazy by lazy { identityScope.get<Identity>() }
+
+    /** The id of this identity's stored box of [kind], such as "asidebox". */
+    suspend fun boxIdOf(kind: String): Long = identityScope.get<PostingRelationsDaoImpl>().loadBoxes().first { it.kind == kind }.id
 }

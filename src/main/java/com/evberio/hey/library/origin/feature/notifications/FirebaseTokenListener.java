@@ -7,7 +7,6 @@ import com.evberio.shared.library.logging.infrastructure.Logger;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import injection.LogFactory;
 
 /**
  * The owner's type depends on the role. It must be a NotificationsHelper when used as a cancel
@@ -27,9 +26,9 @@ public final class FirebaseTokenListener implements OnSuccessListener, OnCancele
     ClogLevel logLevel = ClogLevel.W;
     Logger logger = ClogLogger.logger;
     // A cancel only logs a warning; no registration is attempted.
-    if (logger.isEnabled()) {
-      String logTag = LogFactory.logTag(notificationsService);
-      logger.log(logLevel, logTag, "Unable to get Firebase token and register device", null);
+    if (logger.isLogcatEnabled()) {
+      String logTag = notificationsService.getClass().getSimpleName();
+      logger.logLocally(logLevel, logTag, "Unable to get Firebase token and register device", null);
     }
   }
 

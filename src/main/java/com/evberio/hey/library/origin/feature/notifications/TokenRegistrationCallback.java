@@ -2,11 +2,12 @@ package com.evberio.hey.library.origin.feature.notifications;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import functions.ActionFunction;
-
-public final class TokenRegistrationCallback implements ActionFunction {
+public final class TokenRegistrationCallback implements Function1<Object, Object> {
     public final NotificationsHelper service;
 
     public TokenRegistrationCallback(NotificationsHelper notificationsHelper) {
@@ -19,7 +20,7 @@ public final class TokenRegistrationCallback implements ActionFunction {
         String str = (String) obj;
         NotificationsHelper notificationsService = this.service;
         // Register the device with the received token in the background
-        y_2.y(notificationsService, null, null, new NotificationsHelper$createDevice$1$1(notificationsService, str, null), 3);
+        BuildersKt.launch(notificationsService, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateDeviceScope(notificationsService, str));
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,10 @@ package com.evberio.hey.library.origin.feature.notifications
 import android.content.Context
 import com.evberio.hey.library.origin.base.BaseHelper
 import com.evberio.hey.library.origin.feature.prefs.DevicePrefs
+import com.evberio.hey.library.origin.models.api.ApiMovePostings
 import com.evberio.heyshared.library.models.device.Device
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.google.firebase.messaging.FirebaseMessaging
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import kotlinx.coroutines.launch
@@ -19,14 +21,24 @@ class NotificationsHelper(
      */
     fun movePosting(postingId: Long, box: String) {
         launch {
-            execute { getRepository().getApi().movePosting(postingId, box) }
+            execute { getRepository().getApi().movePostings(ApiMovePostings(postingId.toString(), getRepository().boxIdOf(box))) }
         }
     }
 
     fun markPostingSeen(postingId: Long) {
         launch {
-            execute { getRepository().getApi().markPostingSeen(postingId) }
+            execute { getRepository().getApi().markSeen(postingId.toString()) }
         }
+    }
+
+    /**
+     * Registers this identity's push device: the push token arrives asynchronously and is then
+     * posted with the stored device. If the token cannot be had, a warning is logged.
+     */
+    fun registerDevice() {
+        FirebaseMessaging.getInstance().token
+            .addOnSuccessListener(FirebaseTokenListener(TokenRegistrationCallback(this)))
+            .addOnCanceledListener(FirebaseTokenListener(this))
     }
 
     fun updateDevice(token: String) {
@@ -40,9 +52,9 @@ class NotificationsHelper(
      * endpointId and silent carry over. Prefs are overwritten only when the API call yields a
      * device.
      */
-    private suspend fun createDevice(token: String?) {
+    internal suspend fun createDevice(token: String?) {
         if (token == null) return
-        Clog.logger.log(ClogLevel.D, "FCM", ClogTelemetry.Default, "Registering a new device token", null)
+        ClogLogger.log(ClogLevel.D, "FCM", ClogTelemetry.Default, "Registering a new device token", null)
         val oldDevice = getRepository().devicePrefs.device
         val newDevice = oldDevice.copy(fcmToken = token)
         execute { getRepository().apiCreateDevice(newDevice) }?.let {
@@ -56,7 +68,7 @@ class NotificationsHelper(
      */
     suspend fun deleteExistingDevice(fcmToken: String?) {
         if (fcmToken == null) return
-        execute { getRepository().getApi().deleteDevice(fcmToken) }
+        execute { getRepository().getApi().deleteDeviceRegistration(fcmToken) }
         getRepository().devicePrefs.device = Device()
     }
 
@@ -64,5 +76,5 @@ class NotificationsHelper(
 
     private val repository by lazy { identityScope.get<NotificationsRepository>() }
 
-    private fun getRepository(): NotificationsRepository = repository
+    internal fun getRepository(): NotificationsRepository = repository
 }

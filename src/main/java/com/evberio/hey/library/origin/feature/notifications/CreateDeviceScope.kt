@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CreateDeviceScope(
         private val helper: NotificationsHelper,
         private val token: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         helper.createDevice(token)
     }
