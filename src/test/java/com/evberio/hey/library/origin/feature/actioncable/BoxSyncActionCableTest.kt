@@ -1,18 +1,13 @@
 package com.evberio.hey.library.origin.feature.actioncable
 
-import android.content.Context
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.TaskExecutor
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.evberio.hey.library.origin.models.StickyStream
 import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.shared.feature.devtools.data.StateFlowSettingRepository
 import com.evberio.shared.feature.devtools.model.settings.ActionCableState
 import com.evberio.shared.library.actioncable.CableServer
 import com.evberio.shared.library.actioncable.connection.ConnectionState
-import java.util.concurrent.Executors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -26,20 +21,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import testing.useTestWorkManager
 
 @RunWith(RobolectricTestRunner::class)
 class BoxSyncActionCableTest {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun setUp() {
-        // WorkManager's own test factory (an in-memory database), which Kotlin callers cannot name.
-        val factory = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
-            .getMethod("createTestWorkManager", Context::class.java, Configuration::class.java, TaskExecutor::class.java)
-        val taskExecutor = WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())
-        WorkManagerImpl.setDelegate(factory.invoke(null, RuntimeEnvironment.getApplication(), Configuration.Builder().build(), taskExecutor) as WorkManagerImpl)
-    }
+    fun setUp() = useTestWorkManager()
 
     @After
     fun tearDown() {

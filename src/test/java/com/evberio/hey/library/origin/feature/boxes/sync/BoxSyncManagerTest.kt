@@ -1,24 +1,11 @@
 package com.evberio.hey.library.origin.feature.boxes.sync
 
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.TaskExecutor
-import android.content.Context
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.database.AppDatabase
 import com.evberio.hey.library.origin.helpers.SessionStore
-import com.evberio.heyshared.library.models.auth.AuthCredentials
-import com.evberio.heyshared.library.models.auth.AuthResponse
-import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
-import com.squareup.moshi.Moshi
-import devtools.DevSettingsRepository
-import devtools.settings.LocalNgrok
-import java.util.Base64
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
@@ -28,11 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
+import testing.signIn
+import testing.useTestWorkManager
 
 @RunWith(RobolectricTestRunner::class)
 class BoxSyncManagerTest {
@@ -42,15 +29,7 @@ class BoxSyncManagerTest {
     private val uniqueWork = "com.evberio.hey.BOX_SYNC-1"
 
     @Before
-    fun setUp() {
-        val configuration = Configuration.Builder().build()
-        val context = RuntimeEnvironment.getApplication()
-        // WorkManager's own test factory (an in-memory database), which Kotlin callers cannot name.
-        val factory = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
-            .getMethod("createTestWorkManager", Context::class.java, Configuration::class.java, TaskExecutor::class.java)
-        val taskExecutor = WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())
-        WorkManagerImpl.setDelegate(factory.invoke(null, context, configuration, taskExecutor) as WorkManagerImpl)
-    }
+    fun setUp() = useTestWorkManager()
 
     @After
     fun tearDown() {
@@ -59,16 +38,7 @@ class BoxSyncManagerTest {
         stopKoin()
     }
 
-    private fun signIn() {
-        runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
-        val session = koin.get<IdentitySwitcher>() as SessionStore
-        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials("ada@example.com", "right horse"))
-        val signedIn = runBlocking {
-            session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
-                .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
-        }
-        session.authentication = AuthResponse(signedIn.accessToken, signedIn.refreshToken)
-    }
+    private fun signIn() = signIn(server, "ada@example.com", "right horse")
 
     private fun awaitWork(): WorkInfo {
         val workManager = koin.get<WorkManager>()

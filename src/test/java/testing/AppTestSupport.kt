@@ -1,0 +1,46 @@
+package testing
+
+import android.content.Context
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.heyshared.library.models.auth.AuthCredentials
+import com.evberio.heyshared.library.models.auth.AuthResponse
+import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
+import com.squareup.moshi.Moshi
+import devtools.DevSettingsRepository
+import devtools.settings.LocalNgrok
+import java.util.Base64
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import mailserver.MailServer
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.RuntimeEnvironment
+import session.IdentitySwitcher
+
+/** Points the app's stage setting at [server] and signs the current identity in; returns its session. */
+fun signIn(server: MailServer, email: String, password: String): SessionStore {
+    val koin = GlobalContext.get()
+    runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+    val session = koin.get<IdentitySwitcher>() as SessionStore
+    val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials(email, password))
+    val signedIn = runBlocking {
+        session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
+            .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
+    }
+    session.authentication = AuthResponse(signedIn.accessToken, signedIn.refreshToken)
+    return session
+}
+
+/** Hands WorkManager's own test instance (an in-memory database) to WorkManager.getInstance. */
+fun useTestWorkManager() {
+    // Kotlin callers cannot name this factory, so it is looked up by its JVM name.
+    val factory = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
+        .getMethod("createTestWorkManager", Context::class.java, Configuration::class.java, TaskExecutor::class.java)
+    val taskExecutor = WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())
+    WorkManagerImpl.setDelegate(factory.invoke(null, RuntimeEnvironment.getApplication(), Configuration.Builder().build(), taskExecutor) as WorkManagerImpl)
+}
