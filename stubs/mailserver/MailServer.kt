@@ -73,6 +73,7 @@ class MailServer : Closeable {
     init {
         authRoutes()
         mailRoutes()
+        syncRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -274,6 +275,20 @@ class MailServer : Closeable {
             val user = server.addUser(args.getOrElse(0) { "user@example.com" }, args.getOrElse(1) { "secret" }, "Example User")
             server.deliver(user, "imbox", "Welcome", "hello@example.com")
             println("Mail server stand-in listening on ${server.url}")
+        }
+    }
+
+    /**
+     * The box sync's changes feed: a box's postings as updated and its trashed ones as deleted, on
+     * one page.
+     */
+    private fun syncRoutes() {
+        on("GET", "boxes/{id}/changes.json") { call ->
+            val box = call.user!!.boxes.firstOrNull { it.id.toString() == call.params["id"] }
+                ?: return@on error(404, "not_found", "No such box.")
+            val (trashed, live) = box.postings.partition { it["trashed"] == true }
+            Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
+                "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
         }
     }
 }

@@ -14,7 +14,6 @@ import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import java.util.Base64
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.koin.core.context.GlobalContext
@@ -41,6 +40,7 @@ fun useTestWorkManager() {
     // Kotlin callers cannot name this factory, so it is looked up by its JVM name.
     val factory = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
         .getMethod("createTestWorkManager", Context::class.java, Configuration::class.java, TaskExecutor::class.java)
-    val taskExecutor = WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())
-    WorkManagerImpl.setDelegate(factory.invoke(null, RuntimeEnvironment.getApplication(), Configuration.Builder().build(), taskExecutor) as WorkManagerImpl)
+    val configuration = Configuration.Builder().build()
+    val taskExecutor = WorkManagerTaskExecutor(configuration.taskExecutor)
+    WorkManagerImpl.setDelegate(factory.invoke(null, RuntimeEnvironment.getApplication(), configuration, taskExecutor) as WorkManagerImpl)
 }

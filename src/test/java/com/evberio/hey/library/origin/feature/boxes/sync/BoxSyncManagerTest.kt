@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,11 +41,13 @@ class BoxSyncManagerTest {
 
     private fun signIn() = signIn(server, "ada@example.com", "right horse")
 
-    private fun awaitWork(): WorkInfo {
+    /** Waits until [count] syncs of the identity have been enqueued and have finished, and returns them. */
+    private fun awaitWork(count: Int = 1): List<WorkInfo> {
         val workManager = koin.get<WorkManager>()
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            workManager.getWorkInfosForUniqueWork(uniqueWork).get().singleOrNull()?.takeIf { it.state.isFinished }?.let { return it }
+            val works = workManager.getWorkInfosForUniqueWork(uniqueWork).get()
+            if (works.size == count && works.all { it.state.isFinished }) return works
             Thread.sleep(100)
         }
         throw AssertionError("The box sync did not finish")
@@ -64,7 +67,7 @@ class BoxSyncManagerTest {
         server.deliver(user, "feedbox", "The weekly digest", "news@example.com")
 
         koin.get<BoxSyncManager>().sync()
-        val work = awaitWork()
+        val work = awaitWork().single()
 
         assertEquals(WorkInfo.State.SUCCEEDED, work.state)
         assertEquals(setOf("com.evberio.hey.BOX_SYNC_TAG") + BoxKindTag.all.map { it.tag }, work.tags.filter { it.startsWith("com.evberio.hey.BOX") }.toSet())
@@ -75,12 +78,30 @@ class BoxSyncManagerTest {
     }
 
     @Test
+    fun aLaterSyncAppliesTheBoxsChangesFromItsChangesFeed() {
+        signIn()
+        server.deliver(user, "imbox", "Lunch on Friday?", "grace@example.com")
+        koin.get<BoxSyncManager>().sync()
+        awaitWork()
+
+        user.boxes.first { it.kind == "imbox" }.postings.first()["trashed"] = true
+        server.deliver(user, "imbox", "Dinner instead?", "grace@example.com")
+        koin.get<BoxSyncManager>().sync()
+        val works = awaitWork(count = 2)
+
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), works.map { it.state })
+        assertEquals(listOf("Dinner instead?"), storedPostings())
+        val imbox = user.boxes.first { it.kind == "imbox" }
+        assertTrue(server.requests.contains("GET boxes/${imbox.id}/changes.json"))
+    }
+
+    @Test
     fun aFailedRequestFailsTheWorkWithTheNetworkReason() {
         signIn()
         server.close()
 
         koin.get<BoxSyncManager>().enqueueOneOffSync()
-        val work = awaitWork()
+        val work = awaitWork().single()
 
         assertEquals(WorkInfo.State.FAILED, work.state)
         assertEquals(SyncFailureReason.NetworkError.code, work.outputData.getString("com.evberio.hey.BOX_SYNC_FAILURE_REASON"))
