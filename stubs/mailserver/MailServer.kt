@@ -75,6 +75,7 @@ class MailServer : Closeable {
         mailRoutes()
         webRoutes()
         vmRoutes()
+        syncRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -318,6 +319,20 @@ class MailServer : Closeable {
             Reply(200, mapOf("items" to call.user!!.boxes.map { box ->
                 mapOf("title" to box.name, "app_url" to "$url/${box.kind}", "icon" to null, "platform" to "android", "menu_items" to emptyList<Any>())
             }))
+        }
+    }
+
+    /**
+     * The box sync's changes feed: a box's postings as updated and its trashed ones as deleted, on
+     * one page.
+     */
+    private fun syncRoutes() {
+        on("GET", "boxes/{id}/changes.json") { call ->
+            val box = call.user!!.boxes.firstOrNull { it.id.toString() == call.params["id"] }
+                ?: return@on error(404, "not_found", "No such box.")
+            val (trashed, live) = box.postings.partition { it["trashed"] == true }
+            Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
+                "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
         }
     }
 }

@@ -7,9 +7,14 @@ import org.koin.core.component.get
 import org.koin.core.scope.Scope
 import session.IdentitySwitcher
 
-/** A repository of the current identity: its Koin scope and its API follow an identity switch. */
+/**
+ * A repository that reaches the server as one identity: the current one, whose scope and API follow
+ * an identity switch, unless the repository names its own scope.
+ */
 abstract class BaseRepository : KoinComponent {
-    val scope: Scope get() = (get<IdentitySwitcher>() as SessionStore).koinScope
+    open fun getIdentityScope(): Scope = (get<IdentitySwitcher>() as SessionStore).koinScope
+
+    val scope: Scope get() = getIdentityScope()
 
     fun api(): HeyApi = scope.get()
 }

@@ -1,38 +1,26 @@
 package com.evberio.hey.library.origin.feature.boxes.sync
 
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.TaskExecutor
-import android.content.Context
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.database.AppDatabase
 import com.evberio.hey.library.origin.helpers.SessionStore
-import com.evberio.heyshared.library.models.auth.AuthCredentials
-import com.evberio.heyshared.library.models.auth.AuthResponse
-import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
-import com.squareup.moshi.Moshi
-import devtools.DevSettingsRepository
-import devtools.settings.LocalNgrok
-import java.util.Base64
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
+import testing.signIn
+import testing.useTestWorkManager
 
 @RunWith(RobolectricTestRunner::class)
 class BoxSyncManagerTest {
@@ -42,15 +30,7 @@ class BoxSyncManagerTest {
     private val uniqueWork = "com.evberio.hey.BOX_SYNC-1"
 
     @Before
-    fun setUp() {
-        val configuration = Configuration.Builder().build()
-        val context = RuntimeEnvironment.getApplication()
-        // WorkManager's own test factory (an in-memory database), which Kotlin callers cannot name.
-        val factory = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
-            .getMethod("createTestWorkManager", Context::class.java, Configuration::class.java, TaskExecutor::class.java)
-        val taskExecutor = WorkManagerTaskExecutor(Executors.newSingleThreadExecutor())
-        WorkManagerImpl.setDelegate(factory.invoke(null, context, configuration, taskExecutor) as WorkManagerImpl)
-    }
+    fun setUp() = useTestWorkManager()
 
     @After
     fun tearDown() {
@@ -59,22 +39,15 @@ class BoxSyncManagerTest {
         stopKoin()
     }
 
-    private fun signIn() {
-        runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
-        val session = koin.get<IdentitySwitcher>() as SessionStore
-        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials("ada@example.com", "right horse"))
-        val signedIn = runBlocking {
-            session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
-                .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
-        }
-        session.authentication = AuthResponse(signedIn.accessToken, signedIn.refreshToken)
-    }
+    private fun signIn() = signIn(server, "ada@example.com", "right horse")
 
-    private fun awaitWork(): WorkInfo {
+    /** Waits until [count] syncs of the identity have been enqueued and have finished, and returns them. */
+    private fun awaitWork(count: Int = 1): List<WorkInfo> {
         val workManager = koin.get<WorkManager>()
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            workManager.getWorkInfosForUniqueWork(uniqueWork).get().singleOrNull()?.takeIf { it.state.isFinished }?.let { return it }
+            val works = workManager.getWorkInfosForUniqueWork(uniqueWork).get()
+            if (works.size == count && works.all { it.state.isFinished }) return works
             Thread.sleep(100)
         }
         throw AssertionError("The box sync did not finish")
@@ -94,7 +67,7 @@ class BoxSyncManagerTest {
         server.deliver(user, "feedbox", "The weekly digest", "news@example.com")
 
         koin.get<BoxSyncManager>().sync()
-        val work = awaitWork()
+        val work = awaitWork().single()
 
         assertEquals(WorkInfo.State.SUCCEEDED, work.state)
         assertEquals(setOf("com.evberio.hey.BOX_SYNC_TAG") + BoxKindTag.all.map { it.tag }, work.tags.filter { it.startsWith("com.evberio.hey.BOX") }.toSet())
@@ -105,12 +78,30 @@ class BoxSyncManagerTest {
     }
 
     @Test
+    fun aLaterSyncAppliesTheBoxsChangesFromItsChangesFeed() {
+        signIn()
+        server.deliver(user, "imbox", "Lunch on Friday?", "grace@example.com")
+        koin.get<BoxSyncManager>().sync()
+        awaitWork()
+
+        user.boxes.first { it.kind == "imbox" }.postings.first()["trashed"] = true
+        server.deliver(user, "imbox", "Dinner instead?", "grace@example.com")
+        koin.get<BoxSyncManager>().sync()
+        val works = awaitWork(count = 2)
+
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), works.map { it.state })
+        assertEquals(listOf("Dinner instead?"), storedPostings())
+        val imbox = user.boxes.first { it.kind == "imbox" }
+        assertTrue(server.requests.contains("GET boxes/${imbox.id}/changes.json"))
+    }
+
+    @Test
     fun aFailedRequestFailsTheWorkWithTheNetworkReason() {
         signIn()
         server.close()
 
         koin.get<BoxSyncManager>().enqueueOneOffSync()
-        val work = awaitWork()
+        val work = awaitWork().single()
 
         assertEquals(WorkInfo.State.FAILED, work.state)
         assertEquals(SyncFailureReason.NetworkError.code, work.outputData.getString("com.evberio.hey.BOX_SYNC_FAILURE_REASON"))
