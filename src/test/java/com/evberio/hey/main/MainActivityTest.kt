@@ -12,20 +12,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.work.impl.WorkManagerImpl
 import app.navigation.maps.TurboRegistrations
-import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
-import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.resources.R
-import com.evberio.heyshared.library.models.auth.AuthCredentials
-import com.evberio.heyshared.library.models.auth.AuthResponse
-import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.google.android.material.R as MaterialR
-import com.squareup.moshi.Moshi
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
-import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import mailserver.Reply
@@ -39,7 +33,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,7 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
-import session.IdentitySwitcher
+import testing.signIn
+import testing.useTestWorkManager
 
 /** Stands in for the start screen of the login part, which registers hey://activity/start. */
 @TurboNavGraphDestination(uri = "hey://activity/start")
@@ -59,29 +53,24 @@ class MainActivityTest {
     private val server = MailServer().start()
     private val user = server.addUser("ada@example.com", "right horse", "Ada")
     private val koin get() = GlobalContext.get()
-    private val session get() = koin.get<IdentitySwitcher>() as SessionStore
 
     @Before
-    fun pointTheStageAtTheStandIn() = runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+    fun setUp() {
+        useTestWorkManager()
+        runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+    }
 
     @After
     fun tearDown() {
         ShadowWebView.setCurrentWebViewPackage(null)
+        WorkManagerImpl.setDelegate(null)
         server.close()
         stopKoin()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun signIn() {
-        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials(user.email, user.password))
-        val tokens = runBlocking {
-            session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
-                .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null))
-                .body()!!
-        }
-        session.authentication = AuthResponse(tokens.accessToken, tokens.refreshToken)
-    }
+    private fun signIn() = signIn(server, user.email, user.password)
 
     private fun launch(intent: Intent? = null): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -150,7 +139,7 @@ class MainActivityTest {
 
         deliver(controller, Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:bo@example.com")))
         assertTrue(controller.get().shown is WebComposerFragment)
-        assertEquals("bo@example.com", Uri.parse(controller.get().shown.location).getQueryParameter("to"))
+        assertEquals(controller.get().shown.location, "mailto:bo@example.com", Uri.parse(controller.get().shown.location).getQueryParameter("mailto"))
 
         deliver(controller, Intent(Intent.ACTION_VIEW, Uri.parse("${server.url}/topics/7")))
         assertEquals("${server.url}/topics/7", controller.get().shown.location)
