@@ -41,17 +41,19 @@ object TestNavConfig {
     var startLocation: String = "$BASE/imbox"
     var webOnlyMode: Boolean = false
     var activities: List<KClass<out AppCompatActivity>> = listOf(TestMainActivity::class)
-    var fragments: List<KClass<out Fragment>> = listOf(
+    private val testFragments: List<KClass<out Fragment>> = listOf(
         TestBoxDestination::class,
         TestWebDestination::class,
         TestComposerDestination::class,
         TestSettingsDestination::class,
         TestSheetDestination::class,
     )
+    var fragments: List<KClass<out Fragment>> = testFragments
 
     fun reset() {
         startLocation = "$BASE/imbox"
         webOnlyMode = false
+        fragments = testFragments
     }
 }
 

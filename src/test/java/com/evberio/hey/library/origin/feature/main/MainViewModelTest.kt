@@ -100,10 +100,10 @@ class MainViewModelTest {
         awaitUntil { session.identity != null }
         assertEquals("Ada", session.identity!!.name)
         assertEquals(listOf("active"), session.identity!!.accounts.map { it.status })
-        // A second refresh brings the same accounts: navigation is reset only for the first.
+        // The first identity known and a second with the same accounts change no accounts.
         viewModel.refresh()
         awaitUntil { identityUpdates == 2 }
-        assertEquals(1, accountChanges)
+        assertEquals(0, accountChanges)
 
         // The server refuses a token it never issued; the session is cleared and reported expired.
         session.authentication = AuthResponse("revoked", session.authentication.refreshToken)
