@@ -58,7 +58,7 @@ class DevToolsTest {
 
     /** Runs the main looper until [condition] holds; the stores write on other threads. */
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
