@@ -16,7 +16,8 @@ class BoxesApi(private val sessionStore: SessionStore) {
     /** Deletes the stored boxes with their postings and channels. */
     suspend fun clearBoxes() {
         val dao = sessionStore.koinScope.get<PostingRelationsDaoImpl>()
-        dao.loadBoxes().forEach { dao.deletePostingsForBox(it.id) }
-        dao.deleteBoxes(dao.loadBoxes())
+        val boxes = dao.loadBoxes()
+        boxes.forEach { dao.deletePostingsForBox(it.id) }
+        dao.deleteBoxes(boxes)
     }
 }
