@@ -1,6 +1,9 @@
 package testing
 
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
@@ -19,6 +22,7 @@ import mailserver.MailServer
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
 
 /** Points the app's stage setting at [server] and signs the current identity in; returns its session. */
@@ -44,3 +48,21 @@ fun useTestWorkManager() {
     val taskExecutor = WorkManagerTaskExecutor(configuration.taskExecutor)
     WorkManagerImpl.setDelegate(factory.invoke(null, RuntimeEnvironment.getApplication(), configuration, taskExecutor) as WorkManagerImpl)
 }
+
+/**
+ * Runs the main looper until [condition] holds, while work finishes on other threads; fails when
+ * [timeoutMillis] pass first.
+ */
+fun waitUntil(timeoutMillis: Long, what: String = "the condition", condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(10)
+    }
+}
+
+/** The view and all the views below it. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

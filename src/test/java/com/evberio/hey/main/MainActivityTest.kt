@@ -7,8 +7,6 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import android.util.TypedValue
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.pm.ShortcutManagerCompat
@@ -41,6 +39,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import testing.signIn
+import testing.views
+import testing.waitUntil
 import testing.useTestWorkManager
 
 /** Stands in for the start screen of the login part, which registers hey://activity/start. */
@@ -160,11 +160,7 @@ class MainActivityTest {
         val bar = views(activity.window.decorView)
         assertEquals("Moved to Trash", (bar.first { it.id == MaterialR.id.snackbar_text } as TextView).text.toString())
         (bar.first { it.id == MaterialR.id.snackbar_action } as TextView).performClick()
-        val until = System.currentTimeMillis() + 10_000
-        while (undone.isEmpty() && System.currentTimeMillis() < until) {
-            Thread.sleep(10)
-            idle()
-        }
+        waitUntil(10_000, "the undo") { undone.isNotEmpty() }
         assertEquals(listOf("7"), undone)
     }
 
@@ -184,7 +180,4 @@ class MainActivityTest {
         idle()
         assertEquals(Uri.parse("market://details?id=com.google.android.webview"), shadowOf(activity).nextStartedActivity.data)
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 }

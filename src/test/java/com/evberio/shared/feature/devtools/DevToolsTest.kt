@@ -56,15 +56,8 @@ class DevToolsTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Runs the main looper until [condition] holds; the stores write on other threads. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    /** The stores write on shared IO threads. */
+    private fun waitUntil(condition: () -> Boolean) = testing.waitUntil(20_000, condition = condition)
 
     class HostActivity : AppCompatActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {

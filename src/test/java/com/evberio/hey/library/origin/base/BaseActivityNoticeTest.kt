@@ -6,19 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.commitNow
 import androidx.viewbinding.ViewBinding
 import app.di4.GlideImageSource
-import com.evberio.hey.library.origin.api.HeyApi
-import com.evberio.hey.library.origin.helpers.SessionStore
-import com.evberio.heyshared.library.models.auth.AuthCredentials
-import com.evberio.heyshared.library.models.auth.AuthResponse
-import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.google.android.material.R as MaterialR
-import com.squareup.moshi.Moshi
 import dev.fenlario.testing.BASE
 import dev.fenlario.testing.TestActivity
 import dev.fenlario.testing.TestNavConfig
@@ -29,7 +22,6 @@ import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import java.time.Duration
-import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import mailserver.Reply
@@ -42,13 +34,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import session.IdentitySwitcher
+import testing.signIn
+import testing.views
+import testing.waitUntil
 
 /** A BaseActivity as the app's activities are: one nav host in its binding's root. */
 class NoticeTestActivity : BaseActivity() {
@@ -83,9 +76,6 @@ class BaseActivityNoticeTest {
 
     private fun start() = Robolectric.buildActivity(NoticeTestActivity::class.java).setup().get().also { idleMain() }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
     /** The text and the action of the snackbar on show, or null when none is shown. */
     private fun NoticeTestActivity.snackbar(): Pair<String, TextView?>? {
         val all = views(window.decorView)
@@ -94,27 +84,12 @@ class BaseActivityNoticeTest {
         return text.text.toString() to action
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            Thread.sleep(10)
-            idleMain()
-        }
-    }
-
     @Test
     fun anUndoNoticeShowsItsTextAndItsUndoAsksTheServerWhichAnswersWithANotice() {
         val server = MailServer().start().also { server = it }
         val user = server.addUser("ada@example.com", "right horse", "Ada")
         stage(server.url)
-        val session = koin.get<IdentitySwitcher>() as SessionStore
-        val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials(user.email, user.password))
-        val tokens = runBlocking {
-            session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
-                .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
-        }
-        session.authentication = AuthResponse(tokens.accessToken, tokens.refreshToken)
+        signIn(server, user.email, user.password)
         val undone = mutableListOf<String>()
         server.on("POST", "postings/{id}/undo") { call ->
             undone += call.user!!.email + " " + call.params["id"]
@@ -130,7 +105,7 @@ class BaseActivityNoticeTest {
         assertEquals("Undo", undo!!.text.toString())
 
         undo.performClick()
-        waitFor("the server's notice") { activity.snackbar()?.first == "Moved back to the Imbox" }
+        waitUntil(10_000, "the server's notice") { activity.snackbar()?.first == "Moved back to the Imbox" }
         assertEquals(listOf("ada@example.com 7"), undone)
     }
 

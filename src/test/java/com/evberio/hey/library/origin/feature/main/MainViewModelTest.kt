@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import mailserver.Reply
+import testing.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,14 +74,7 @@ class MainViewModelTest {
     }
 
     /** Runs the main looper until [condition] holds, while the requests run on OkHttp's threads. */
-    private fun awaitUntil(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("condition not met")
-    }
+    private fun awaitUntil(condition: () -> Boolean) = waitUntil(4_000, condition = condition)
 
     /** Lets a request that is already under way finish, where nothing shows that it has. */
     private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
