@@ -131,9 +131,13 @@ object AppModules {
         single { LocalPathConfigurationSettingRepository(get()) }
         single {
             TurboRegistrations(
-                activities = listOf(MainActivity::class),
+                activities = listOf(
+                    MainActivity::class,
+                ),
                 fragments = listOf(
-                    WebFragment::class, WebModalFragment::class, WebBottomSheetFragment::class,
+                    WebFragment::class,
+                    WebModalFragment::class,
+                    WebBottomSheetFragment::class,
                     WebComposerFragment::class,
                 ),
             )
