@@ -25,6 +25,8 @@ class Call(
     val query: Map<String, String>,
     val body: Any?,
     val user: MailServer.User?,
+    val raw: ByteArray = ByteArray(0),
+    val headers: Map<String, String> = emptyMap(),
 ) {
     @Suppress("UNCHECKED_CAST")
     fun field(name: String): Any? = (body as? Map<String, Any?>)?.get(name)
@@ -44,6 +46,8 @@ class MailServer : Closeable {
         val devices = linkedMapOf<String, Map<String, Any?>>()
         var timeZone: String? = null
         var timeZoneName: String? = null
+        val blobs = linkedMapOf<String, MutableMap<String, Any?>>()
+        val sent = mutableListOf<Map<String, String>>()
     }
 
     class Box(val id: Long, val kind: String, val name: String) {
@@ -76,6 +80,7 @@ class MailServer : Closeable {
         webRoutes()
         vmRoutes()
         syncRoutes()
+        composerRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -251,7 +256,8 @@ class MailServer : Closeable {
         requests += "$method $path"
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val text = raw.toString(Charsets.UTF_8)
         val body = if (text.isBlank()) null else runCatching { json.fromJson(text) }.getOrNull()
         val found = routes.firstNotNullOfOrNull { route ->
             route.takeIf { it.method == method }?.pattern?.matchEntire(path)?.let { route to it }
@@ -267,7 +273,8 @@ class MailServer : Closeable {
             user = session.first
         }
         val params = route.names.zip(match.groupValues.drop(1)).toMap()
-        return route.handler(Call(method, path, params, query, body, user))
+        val headers = exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() }
+        return route.handler(Call(method, path, params, query, body, user, raw, headers))
     }
 
     private fun page(title: String, body: String) = Reply(200,
@@ -333,6 +340,44 @@ class MailServer : Closeable {
             val (trashed, live) = box.postings.partition { it["trashed"] == true }
             Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
                 "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
+        }
+    }
+
+    /**
+     * The composer's endpoints: Active Storage's direct upload (a blob is proposed, then its bytes
+     * are put to the blob's own URL, where their checksum must match), and the composer page's form,
+     * which sends a message from the page's user to its recipients.
+     */
+    private fun composerRoutes() {
+        on("POST", "rails/active_storage/direct_uploads") { call ->
+            val blob = call.field("blob") as? Map<*, *> ?: return@on error(422, "invalid", "No blob.")
+            val key = UUID.randomUUID().toString().replace("-", "")
+            val id = ids.getAndIncrement()
+            call.user!!.blobs[key] = mutableMapOf("id" to id.toString(), "key" to key,
+                "filename" to blob["filename"], "content_type" to blob["content_type"], "byte_size" to (blob["byte_size"] as? Number)?.toLong(),
+                "checksum" to blob["checksum"], "signed_id" to "signed-$key", "attachable_sgid" to "sgid-$key", "uploaded" to false)
+            Reply(200, call.user.blobs[key]!! - "uploaded" - "checksum" + mapOf("direct_upload" to mapOf(
+                "url" to "$url/rails/active_storage/disk/$key",
+                "headers" to mapOf("Content-Type" to blob["content_type"], "Content-MD5" to blob["checksum"]))))
+        }
+        on("PUT", "rails/active_storage/disk/{key}", authenticated = false) { call ->
+            val blob = users.firstNotNullOfOrNull { it.blobs[call.params["key"]] } ?: return@on error(404, "not_found", "No such blob.")
+            val checksum = Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5").digest(call.raw))
+            if (checksum != blob["checksum"] || call.headers["content-md5"] != checksum) return@on error(422, "integrity_error", "Checksum mismatch.")
+            blob["uploaded"] = true
+            blob["data"] = call.raw
+            Reply(204)
+        }
+        on("POST", "messages", authenticated = false) { call ->
+            val form = call.raw.toString(Charsets.UTF_8).split('&').filter { it.contains('=') }
+                .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            val sender = users.firstOrNull() ?: return@on error(404, "not_found", "No user.")
+            val to = form["to"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+            if (to.isEmpty()) return@on error(422, "invalid", "No recipient.")
+            sender.sent += form
+            users.filter { user -> to.any { it.equals(user.email, true) } }
+                .forEach { deliver(it, "imbox", form["subject"].orEmpty(), sender.email) }
+            Reply(302, null, mapOf("Location" to "$url/imbox"))
         }
     }
 }

@@ -15,6 +15,9 @@ abstract class BridgeComponent<in D : BridgeDestination>(
 
     open fun onStop() {}
 
+    /** The destination is about to navigate away from its page. */
+    open fun onBeforeNavigation() {}
+
     fun didReceive(message: Message) {
         receivedMessages[message.event] = message
         onReceive(message)

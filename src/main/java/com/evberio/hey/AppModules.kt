@@ -228,6 +228,22 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
+    /**
+     * The composer's editor: its toolbar's view model (one per activity), the attachment uploads
+     * it starts, and the bridge delegate of each web screen, with the components the page may use.
+     */
+    private val composerModule = module {
+        viewModel { com.evberio.shared.library.trix.presentation.TrixViewModel(get(), com.evberio.shared.library.trix.presentation.PresentationContext(androidContext())) }
+        factory { com.evberio.hey.library.origin.feature.composer.HeyEmailAttachmentUploader(get(), app.di4.GlideImageSource(androidContext())) }
+        factory { com.evberio.hey.library.origin.feature.composer.UnauthenticatedAttachmentApi() }
+        viewModel { com.evberio.hey.library.origin.feature.bridge.HeyApplicationViewModel() }
+        factory { (destination: app.navigation.maps.BridgeNavDestination) ->
+            @Suppress("UNCHECKED_CAST")
+            dev.fenlario.strada.BridgeDelegate(destination.location, destination,
+                com.evberio.hey.library.origin.feature.bridge.bridgeComponentFactories as List<dev.fenlario.strada.BridgeComponentFactory<app.navigation.maps.BridgeNavDestination, dev.fenlario.strada.BridgeComponent<app.navigation.maps.BridgeNavDestination>>>)
+        }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -241,5 +257,6 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            composerModule,
         )
 }

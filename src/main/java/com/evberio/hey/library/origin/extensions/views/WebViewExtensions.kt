@@ -9,6 +9,8 @@ import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
 import com.evberio.shared.feature.devtools.ui.DevToolsTurboWebView
 import dev.fenlario.strada.Bridge
+import dev.fenlario.strada.KotlinXJsonConverter
+import dev.fenlario.strada.Strada
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
@@ -51,6 +53,7 @@ fun DevToolsTurboWebView.applyDefaults() {
 
     // Initialize the Strada bridge
     Bridge.initialize(this)
+    Strada.config.jsonConverter = KotlinXJsonConverter()
 
     // Enable/disable remote debugging depending on the current debugging setting
     val enabled = runBlocking { webViewDebuggingSettingRepository.observe().first().enabled }

@@ -3,7 +3,9 @@ package com.evberio.hey.library.origin.feature.bridge
 import dev.fenlario.strada.BridgeComponentFactory
 
 /**
- * The bridge components that the app registers, by the name that the page uses. Empty until the
- * components themselves are in the build.
+ * The bridge components that the app registers, by the name that the page uses: those in the build
+ * so far.
  */
-val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = emptyList()
+val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
+    BridgeComponentFactory("trix", ::TrixComponent),
+)

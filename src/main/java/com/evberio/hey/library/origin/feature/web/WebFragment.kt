@@ -6,14 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.evberio.hey.library.origin.feature.bridge.BaseComponent
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.views.DelayedProgressBar
+import com.evberio.shared.library.trix.presentation.TrixToolbar
+import com.evberio.shared.library.trix.presentation.TrixViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.material.transition.MaterialFadeThrough
+import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.turbo.errors.TurboVisitError
 import dev.fenlario.turbo.fragments.TurboWebFragment
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
@@ -26,13 +31,20 @@ import app.navigation.maps.BridgeNavDestination
 import app.navigation.maps.LinkResolver
 import com.evberio.hey.library.resources.views.ButtonConstraintLayout
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.core.parameter.parametersOf
 import paths.shouldShowBoxButtons
 
 @TurboNavGraphDestination(uri = "hey://fragment/web")
 open class WebFragment : TurboWebFragment(), BridgeNavDestination {
     private val errorPresenter: ErrorMessageMapper by inject()
+    /**
+     * parametersOf(this) gives the delegate this fragment as its destination.
+     */
+    val bridgeDelegate: BridgeDelegate<BridgeNavDestination> by inject { parametersOf(this) }
     private val preferences: PersistentPrefs by inject()
     val bridgeHelper: LinkResolver by inject()
+    val trixPresenter: TrixViewModel by activityViewModel()
 
     override val isWebOnlyMode: Boolean
         get() = preferences.openLinksInBrowser
@@ -67,6 +79,21 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
         } else {
             View.GONE
         }
+        view.findViewById<ComposeView>(R.id.trix_toolbar_compose_view)
+            ?.setContent {
+                TrixToolbar(
+                    viewModel = trixPresenter,
+                    onAttributeClick = trixPresenter::onTrixAttributeClick,
+                    onActionClick = trixPresenter::onTrixActionClick,
+                    onLinkStateChanged = trixPresenter::onTrixLinkStateChanged,
+                    onAttachmentsPicked = trixPresenter::onAttachmentsPicked,
+                    onAttachmentsMenuDismiss = trixPresenter::onAttachmentsMenuDismiss,
+                    onClearError = trixPresenter::onClearError,
+                )
+            }
+        // The delegate follows the view lifecycle, not the fragment's; onDestroyView removes it
+        // again, and each new view adds it afresh.
+        viewLifecycleOwner.lifecycle.addObserver(bridgeDelegate)
     }
 
     override fun createErrorView(error: TurboVisitError): View {
@@ -91,7 +118,36 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
 
     override fun resolvePath(location: String) = bridgeHelper.buildUrl(location)
 
-    override fun onRefreshStateChanged(refreshing: Boolean) {}
+    /**
+     * These listeners are cleared again in onWebViewDetached, so the web view never calls back
+     * into this fragment once detached.
+     */
+    override fun onWebViewAttached(webView: TurboWebView) {
+        super.onWebViewAttached(webView)
+        bridgeDelegate.onWebViewAttached(webView)
+    }
+
+    override fun onWebViewDetached(webView: TurboWebView) {
+        super.onWebViewDetached(webView)
+        bridgeDelegate.onWebViewDetached()
+    }
+
+    /**
+     * Refresh state reaches components as a focus change; components that are not BaseComponent
+     * get nothing.
+     */
+    override fun onRefreshStateChanged(isRefreshing: Boolean) {
+        bridgeDelegate.activeComponents
+            .filterIsInstance<BaseComponent>()
+            .forEach { component -> component.onFocusChanged(isRefreshing) }
+    }
+
+    override fun onBeforeNavigation() {
+        super.onBeforeNavigation()
+        bridgeDelegate.activeComponents
+            .filterIsInstance<BaseComponent>()
+            .forEach { component -> component.onBeforeNavigation() }
+    }
 
     /**
      * Page titles are not observed.
@@ -110,7 +166,13 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
                 )
         }
 
+    override fun onColdBootPageCompleted(location: String) {
+        bridgeDelegate.onColdBootPageCompleted()
+    }
+
     override fun onColdBootPageStarted(location: String) {
+        bridgeDelegate.onColdBootPageStarted()
+
         // Injected on every cold boot start, so each fresh page load gets the script.
         webView.injectJavaScriptAsset("js/offline_image_handler.js")
     }
@@ -133,6 +195,13 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
     override fun toolbarForNavigation(): Toolbar? =
         if (pathProperties["hide_toolbar_back"]?.toBoolean() == true) null
         else view?.findViewById(R.id.toolbar)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs after super while viewLifecycleOwner is still available, undoing the observer added
+        // in onViewCreated.
+        viewLifecycleOwner.lifecycle.removeObserver(bridgeDelegate)
+    }
 
     open fun setAppBarElevation(shouldHaveElevation: Boolean) {
         // Does nothing while the fragment has no context or view.

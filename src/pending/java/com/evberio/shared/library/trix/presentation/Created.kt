@@ -1,6 +1,0 @@
-package com.evberio.shared.library.trix.presentation
-
-/**
- * A TrixLinkState whose link is non-null, unlike the nullable TrixLinkButton.link.
- */
-data class Created(val link: String) : TrixLinkState

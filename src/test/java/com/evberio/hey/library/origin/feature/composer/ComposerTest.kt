@@ -1,0 +1,90 @@
+package com.evberio.hey.library.origin.feature.composer
+
+import android.net.Uri
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.main.MainActivity
+import dev.fenlario.strada.Bridge
+import java.io.File
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.signIn
+import testing.useTestWorkManager
+import testing.waitUntil
+
+/** The composer in the running app: its editor's toolbar talks to the page through the bridge. */
+@RunWith(RobolectricTestRunner::class)
+class ComposerTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private lateinit var composer: WebComposerFragment
+    private val scripts = mutableListOf<String>()
+
+    @Before
+    fun openTheComposer() {
+        useTestWorkManager()
+        signIn(server, user.email, user.password)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.delegate.navigate("${server.url}/messages/new")
+        idle()
+        composer = activity.delegate.currentNavDestination as WebComposerFragment
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private val webView get() = composer.session.webView
+
+    /**
+     * The page's editor connects its trix component, as the composer page does once loaded; the
+     * page reports the document's URL, which is the WebView's.
+     */
+    private fun connectTheEditor() {
+        val bridge = shadowOf(webView).getJavascriptInterface(Bridge.INTERFACE_NAME) as Bridge
+        bridge.bridgeDidInitialize()
+        bridge.bridgeDidReceiveMessage("""{"id":"1","component":"trix","event":"connect","data":{"metadata":{"url":"${webView.url}"}}}""")
+        idle()
+    }
+
+    /** What the app has sent to the page since the last call. */
+    private fun sentToThePage(): String = shadowOf(webView).lastEvaluatedJavascript.orEmpty()
+
+    @Test
+    fun theToolbarsBoldButtonTogglesBoldInThePage() {
+        connectTheEditor()
+        composer.trixPresenter.onTrixAttributeClick("bold")
+        idle()
+        val sent = sentToThePage()
+        assertTrue(sent, sent.startsWith("window.nativeBridge.replyWith("))
+        assertTrue(sent, sent.contains("\"event\":\"toggle-attribute\""))
+        assertTrue(sent, sent.contains("\"attribute\":\"bold\""))
+    }
+
+    @Test
+    fun aPickedFileUploadsToTheServerAndBecomesAnAttachmentInTheEditor() {
+        connectTheEditor()
+        val file = File(composer.requireContext().cacheDir, "notes.txt").apply { writeText("Agenda for Friday") }
+        composer.trixPresenter.onAttachmentsPicked(listOf(Uri.fromFile(file)))
+        waitUntil(15_000, "the upload") { user.blobs.values.any { it["uploaded"] == true } }
+        val blob = user.blobs.values.single()
+        assertEquals("notes.txt", blob["filename"])
+        assertEquals("Agenda for Friday", String(blob["data"] as ByteArray))
+        waitUntil(5_000, "the attachment in the editor") { sentToThePage().contains("materialize-pending-attachment") }
+        assertTrue(sentToThePage().contains("sgid-${blob["key"]}"))
+    }
+}
