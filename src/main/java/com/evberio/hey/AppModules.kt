@@ -237,6 +237,10 @@ object AppModules {
         factory { com.evberio.hey.library.origin.feature.composer.HeyEmailAttachmentUploader(get(), app.di4.GlideImageSource(androidContext())) }
         factory { com.evberio.hey.library.origin.feature.composer.UnauthenticatedAttachmentApi() }
         viewModel { com.evberio.hey.library.origin.feature.bridge.HeyApplicationViewModel() }
+        viewModel { com.evberio.hey.library.origin.feature.bridge.BridgeViewModel() }
+        viewModel { com.evberio.hey.library.origin.feature.composer.ComposerViewModel() }
+        factory { com.evberio.hey.library.origin.feature.composer.ComposerRepository() }
+        factory { app.lambdas.ContextHolder(androidContext()) }
         factory { (destination: app.navigation.maps.BridgeNavDestination) ->
             @Suppress("UNCHECKED_CAST")
             dev.fenlario.strada.BridgeDelegate(destination.location, destination,

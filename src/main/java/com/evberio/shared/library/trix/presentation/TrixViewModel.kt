@@ -69,19 +69,11 @@ class TrixViewModel(
         }
     }
 
+    /** The uris, as attachments that can upload; those whose attributes can't be read are left out. */
+    fun pendingAttachmentsOf(uris: List<Uri>): List<TrixPendingAttachment> = resolvePicked(uris).filterNotNull()
+
     fun onAttachmentsPicked(attachments: List<Uri>) {
-        // This yields one entry per picked uri, with null where uriAttributes could not resolve
-        // it. A missing name or type falls back to a generic default.
-        val pendingAttachments = attachments.map { localUri ->
-            TurboFileProvider.uriAttributes(attachmentSource.context, localUri)?.let { uriAttributes ->
-                TrixPendingAttachment(
-                    uri = localUri,
-                    fileName = uriAttributes.fileName ?: "attachment",
-                    mimeType = uriAttributes.mimeType ?: "application/octet-stream",
-                    fileSize = uriAttributes.fileSize
-                )
-            }
-        }
+        val pendingAttachments = resolvePicked(attachments)
         // A single unresolved uri sets the error. The resolved ones still upload below.
         if (pendingAttachments.isNotEmpty() && pendingAttachments.contains(null)) {
             updateState {
@@ -101,6 +93,19 @@ class TrixViewModel(
             // Each upload job is stored under its attachment. A later equal key overwrites the
             // earlier job.
             pendingJobs[pendingAttachment] = uploadJob
+        }
+    }
+
+    // This yields one entry per picked uri, with null where uriAttributes could not resolve
+    // it. A missing name or type falls back to a generic default.
+    private fun resolvePicked(attachments: List<Uri>) = attachments.map { localUri ->
+        TurboFileProvider.uriAttributes(attachmentSource.context, localUri)?.let { uriAttributes ->
+            TrixPendingAttachment(
+                uri = localUri,
+                fileName = uriAttributes.fileName ?: "attachment",
+                mimeType = uriAttributes.mimeType ?: "application/octet-stream",
+                fileSize = uriAttributes.fileSize
+            )
         }
     }
 

@@ -1,7 +1,14 @@
 package com.evberio.hey.library.origin.feature.composer
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.ImageButton
+import androidx.core.view.children
+import com.evberio.hey.library.origin.feature.bridge.BridgeViewModel
+import com.evberio.hey.library.origin.feature.bridge.ServerDraft
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.main.MainActivity
 import dev.fenlario.strada.Bridge
@@ -9,10 +16,14 @@ import java.io.File
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,16 +37,22 @@ import testing.waitUntil
 class ComposerTest {
     private val server = MailServer().start()
     private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private lateinit var activity: MainActivity
     private lateinit var composer: WebComposerFragment
-    private val scripts = mutableListOf<String>()
 
     @Before
-    fun openTheComposer() {
+    fun signIn() {
         useTestWorkManager()
         signIn(server, user.email, user.password)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.delegate.navigate("${server.url}/messages/new")
-        idle()
+    }
+
+    /** Starts the app (with the intent, if any) and opens the composer's page unless it is shown. */
+    private fun openTheComposer(intent: Intent? = null) {
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        if (activity.delegate.currentNavDestination !is WebComposerFragment) {
+            activity.delegate.navigate("${server.url}/messages/new")
+            idle()
+        }
         composer = activity.delegate.currentNavDestination as WebComposerFragment
     }
 
@@ -66,6 +83,7 @@ class ComposerTest {
 
     @Test
     fun theToolbarsBoldButtonTogglesBoldInThePage() {
+        openTheComposer()
         connectTheEditor()
         composer.trixPresenter.onTrixAttributeClick("bold")
         idle()
@@ -77,6 +95,7 @@ class ComposerTest {
 
     @Test
     fun aPickedFileUploadsToTheServerAndBecomesAnAttachmentInTheEditor() {
+        openTheComposer()
         connectTheEditor()
         val file = File(composer.requireContext().cacheDir, "notes.txt").apply { writeText("Agenda for Friday") }
         composer.trixPresenter.onAttachmentsPicked(listOf(Uri.fromFile(file)))
@@ -86,5 +105,39 @@ class ComposerTest {
         assertEquals("Agenda for Friday", String(blob["data"] as ByteArray))
         waitUntil(5_000, "the attachment in the editor") { sentToThePage().contains("materialize-pending-attachment") }
         assertTrue(sentToThePage().contains("sgid-${blob["key"]}"))
+    }
+
+    @Test
+    fun sharedTextGoesIntoTheEditorOnceItConnects() {
+        openTheComposer(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See you at noon"))
+        connectTheEditor()
+        val sent = sentToThePage()
+        assertTrue(sent, sent.contains("\"event\":\"insert-string\""))
+        assertTrue(sent, sent.contains("See you at noon"))
+    }
+
+    private val parked get() = GlobalContext.get().get<ParkedEmailRepository>().getParkedEmail()
+
+    /** The page's autodraft reports the draft that the server saved. */
+    private fun theServerSavesADraft() = ServerDraft("${server.url}/messages/5", "${server.url}/messages/5/edit", "Lunch", "Friday at noon")
+        .also { composer.getViewModel<BridgeViewModel>().stateFlow.value = it }
+
+    @Test
+    fun closingTheComposerWithADraftParksIt() {
+        openTheComposer()
+        val draft = theServerSavesADraft()
+        composer.toolbarForNavigation()!!.children.filterIsInstance<ImageButton>().single().performClick()
+        idle()
+        assertFalse(activity.delegate.currentNavDestination is WebComposerFragment)
+        assertEquals(ParkedEmail(draft.location, draft.editLocation, draft.title, draft.description), parked)
+    }
+
+    @Test
+    fun goingBackFromTheComposerParksNothing() {
+        openTheComposer()
+        theServerSavesADraft()
+        composer.navigateBack()
+        idle()
+        assertNull(parked)
     }
 }

@@ -2,21 +2,22 @@ package com.evberio.hey.library.origin.feature.composer
 
 import android.net.Uri
 import android.util.Base64
-import androidx.lifecycle.O_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseViewModel
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
 import com.evberio.hey.library.origin.models.Attachment
 import com.evberio.hey.library.origin.models.BlobAttributes
 import com.evberio.hey.library.origin.models.ProposedAttachment
 import dev.fenlario.turbo.util.TurboFileProvider
-import events.ValueEvent
+import events.BoxResult as ValueEvent
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import util.ContextHolder
+import app.lambdas.ContextHolder
 import java.io.File
 import java.io.FileInputStream
 import java.security.MessageDigest
@@ -25,10 +26,16 @@ class ComposerViewModel : BaseViewModel() {
     val repository: ComposerRepository by inject()
     val parkedEmailRepository: ParkedEmailRepository by inject()
     val contextHolder: ContextHolder by inject()
+    val parkedEmailProvider: ParkedEmailViewModel by inject()
     var uploading = false
 
-    val uploadResult = O_2<ValueEvent<Attachment>>()
-    val hasPendingFiles = O_2<Boolean>()
+    /**
+     * Set to true by the close button just before it navigates up.
+     */
+    var dismissed = false
+
+    val uploadResult = MutableLiveData<ValueEvent<Attachment>>()
+    val hasPendingFiles = MutableLiveData<Boolean>()
     /**
      * Holds each cached file whose upload has not finished; several uploads can be pending at
      * once.
@@ -52,12 +59,12 @@ class ComposerViewModel : BaseViewModel() {
                 // The cached file counts as pending from here until the upload finishes or either
                 // request fails; every one of those paths removes it.
                 pendingFiles.add(cachedFile)
-                hasPendingFiles.i(pendingFiles.isNotEmpty())
+                hasPendingFiles.postValue(pendingFiles.isNotEmpty())
 
                 val proposedAttachment = ProposedAttachment(
                     BlobAttributes(
-                        filename = cachedFile.name,
-                        contentType = attachmentAttributes.mimeType,
+                        fileName = cachedFile.name,
+                        contentType = attachmentAttributes.mimeType ?: "application/octet-stream",
                         byteSize = cachedFile.length(),
                         checksum = cachedFile.computeMD5(),
                     )
@@ -70,7 +77,7 @@ class ComposerViewModel : BaseViewModel() {
                 }
             } else {
                 // Nothing was added to pendingFiles, so there is nothing to release here.
-                errorLiveData.i(ValueEvent(RuntimeException("No uri attributes or cached file")))
+                errorLiveData.value = ValueEvent(RuntimeException("No uri attributes or cached file"))
             }
         }
     }
@@ -80,26 +87,26 @@ class ComposerViewModel : BaseViewModel() {
         cachedFile: File,
         onSuccess: (Attachment) -> Unit,
     ) {
-        request(
-            { repository.api.createDirectUpload(proposedAttachment) },
+        apiRequest(
+            { repository.api().createDirectUpload(proposedAttachment) },
             onSuccess = { attachment ->
                 onSuccess(attachment ?: throw IllegalStateException("Attachment is null"))
             },
-            onIoError = { error ->
+            onNetworkFailure = { error ->
                 pendingFiles.remove(cachedFile)
-                hasPendingFiles.i(pendingFiles.isNotEmpty())
+                hasPendingFiles.postValue(pendingFiles.isNotEmpty())
                 postIoError(error)
             },
             onError = {
                 pendingFiles.remove(cachedFile)
-                hasPendingFiles.i(pendingFiles.isNotEmpty())
+                hasPendingFiles.postValue(pendingFiles.isNotEmpty())
                 postThrowable(Exception("Error sharing file to composer"))
             },
         )
     }
 
     private fun uploadAttachmentFile(attachment: Attachment, cachedFile: File) {
-        request(
+        apiRequest(
             {
                 val directUpload = attachment.directUpload
                 val body = cachedFile.asRequestBody()
@@ -110,17 +117,17 @@ class ComposerViewModel : BaseViewModel() {
             },
             onSuccess = {
                 pendingFiles.remove(cachedFile)
-                hasPendingFiles.i(pendingFiles.isNotEmpty())
-                uploadResult.i(ValueEvent(attachment))
+                hasPendingFiles.postValue(pendingFiles.isNotEmpty())
+                uploadResult.postValue(ValueEvent(attachment))
             },
-            onIoError = { error ->
+            onNetworkFailure = { error ->
                 pendingFiles.remove(cachedFile)
-                hasPendingFiles.i(pendingFiles.isNotEmpty())
+                hasPendingFiles.postValue(pendingFiles.isNotEmpty())
                 postIoError(error)
             },
             onError = {
                 pendingFiles.remove(cachedFile)
-                hasPendingFiles.i(pendingFiles.isNotEmpty())
+                hasPendingFiles.postValue(pendingFiles.isNotEmpty())
                 postThrowable(Exception("Error sharing file to composer"))
             },
         )

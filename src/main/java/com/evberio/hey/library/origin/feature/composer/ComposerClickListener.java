@@ -2,8 +2,6 @@ package com.evberio.hey.library.origin.feature.composer;
 
 import android.view.View;
 
-import delegate.LazyHolder;
-
 public final class ComposerClickListener implements View.OnClickListener {
   public final int action;
   public final WebComposerFragment fragment;
@@ -23,7 +21,7 @@ public final class ComposerClickListener implements View.OnClickListener {
     switch (i) {
       case 0:
         // Mark the composer as dismissed before leaving
-        ((ComposerViewModel) ((LazyHolder) webComposerFragment.composerViewModel).getValue()).dismissed = true;
+        webComposerFragment.getComposerViewModel().setDismissed(true);
         webComposerFragment.navigateUp();
         break;
       default:
