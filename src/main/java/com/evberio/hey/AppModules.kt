@@ -238,6 +238,7 @@ object AppModules {
         factory { com.evberio.hey.library.origin.feature.composer.UnauthenticatedAttachmentApi() }
         viewModel { com.evberio.hey.library.origin.feature.bridge.HeyApplicationViewModel() }
         viewModel { com.evberio.hey.library.origin.feature.bridge.BridgeViewModel() }
+        viewModel { com.evberio.hey.library.origin.feature.web.WebViewModel() }
         viewModel { com.evberio.hey.library.origin.feature.composer.ComposerViewModel() }
         factory { com.evberio.hey.library.origin.feature.composer.ComposerRepository() }
         factory { app.lambdas.ContextHolder(androidContext()) }

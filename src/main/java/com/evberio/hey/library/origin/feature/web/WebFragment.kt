@@ -12,6 +12,7 @@ import com.evberio.hey.library.origin.feature.bridge.BaseComponent
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.views.DelayedProgressBar
+import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.shared.library.trix.presentation.TrixToolbar
 import com.evberio.shared.library.trix.presentation.TrixViewModel
 import com.google.android.material.appbar.AppBarLayout
@@ -19,6 +20,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.material.transition.MaterialFadeThrough
 import dev.fenlario.strada.BridgeDelegate
+import dev.fenlario.turbo.errors.HttpError
 import dev.fenlario.turbo.errors.TurboVisitError
 import dev.fenlario.turbo.fragments.TurboWebFragment
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
@@ -32,11 +34,14 @@ import app.navigation.maps.LinkResolver
 import com.evberio.hey.library.resources.views.ButtonConstraintLayout
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paths.shouldShowBoxButtons
 
 @TurboNavGraphDestination(uri = "hey://fragment/web")
 open class WebFragment : TurboWebFragment(), BridgeNavDestination {
+    private val webViewModel: WebViewModel by viewModel()
+
     private val errorPresenter: ErrorMessageMapper by inject()
     /**
      * parametersOf(this) gives the delegate this fragment as its destination.
@@ -147,6 +152,35 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
         bridgeDelegate.activeComponents
             .filterIsInstance<BaseComponent>()
             .forEach { component -> component.onBeforeNavigation() }
+    }
+
+    override fun onVisitErrorReceived(location: String, error: TurboVisitError) {
+        super.onVisitErrorReceived(location, error)
+        handleVisitError(error)
+    }
+
+    override fun onVisitErrorReceivedWithCachedSnapshotAvailable(
+        location: String,
+        error: TurboVisitError
+    ) {
+        super.onVisitErrorReceivedWithCachedSnapshotAvailable(location, error)
+        handleVisitError(error)
+    }
+
+    /**
+     * Only a 401 Unauthorized clears the stored auth; every other error gets only the base
+     * handling. Both error callbacks route here, so this also runs when a cached snapshot is
+     * shown.
+     */
+    fun handleVisitError(error: TurboVisitError) {
+        when (error) {
+            is HttpError.ClientError.Unauthorized -> {
+                // Replaces the stored auth with an empty response
+                webViewModel.accountSession.authentication = AuthResponse()
+            }
+
+            else -> {}
+        }
     }
 
     /**

@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import app.navigation.maps.TurboRegistrations
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
+import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.resources.R
+import com.evberio.heyshared.library.models.auth.AuthResponse
 import dev.fenlario.testing.TestActivity
 import dev.fenlario.testing.TestNavConfig
 import dev.fenlario.testing.idleMain
@@ -24,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import session.IdentitySwitcher
 
 /** The app's web screens, registered as the app registers them, on the mail-server stand-in's pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +121,17 @@ class WebScreensTest {
         assertEquals(web.getString(R.string.error_http_service_unavailable),
             web.turboView!!.findViewById<TextView>(R.id.error_description)!!.text)
         assertEquals(View.VISIBLE, web.turboView!!.findViewById<View>(R.id.error_status_site_button)!!.visibility)
+    }
+
+    @Test
+    fun aVisitRefusedAsUnauthorizedClearsTheStoredSignIn() {
+        val sessionStore = GlobalContext.get().get<IdentitySwitcher>() as SessionStore
+        sessionStore.authentication = AuthResponse("access", "refresh")
+        activity.navHost.session.visitStarted("visit-1", false, "${server.url}/imbox")
+
+        activity.navHost.session.visitRequestFailedWithStatusCode("visit-1", false, 403)
+        assertEquals(AuthResponse("access", "refresh"), sessionStore.authentication)
+        activity.navHost.session.visitRequestFailedWithStatusCode("visit-1", false, 401)
+        assertEquals(AuthResponse(), sessionStore.authentication)
     }
 }
