@@ -11,6 +11,9 @@ import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.main.MainActivity
+import com.evberio.shared.library.trix.R
+import com.evberio.shared.library.trix.presentation.TrixActionButton
+import com.evberio.shared.library.trix.presentation.TrixAttributeButton
 import dev.fenlario.strada.Bridge
 import java.io.File
 import mailserver.MailServer
@@ -28,6 +31,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.signIn
 import testing.useTestWorkManager
 import testing.waitUntil
@@ -74,7 +78,12 @@ class ComposerTest {
     private fun connectTheEditor() {
         val bridge = shadowOf(webView).getJavascriptInterface(Bridge.INTERFACE_NAME) as Bridge
         bridge.bridgeDidInitialize()
-        bridge.bridgeDidReceiveMessage("""{"id":"1","component":"trix","event":"connect","data":{"metadata":{"url":"${webView.url}"}}}""")
+        fromTheEditor("connect", "{}")
+    }
+
+    private fun fromTheEditor(event: String, data: String) {
+        val bridge = shadowOf(webView).getJavascriptInterface(Bridge.INTERFACE_NAME) as Bridge
+        bridge.bridgeDidReceiveMessage("""{"id":"1","component":"trix","event":"$event","data":${data.dropLast(1).let { if (it.length > 1) "$it," else it }}"metadata":{"url":"${webView.url}"}}}""")
         idle()
     }
 
@@ -139,5 +148,33 @@ class ComposerTest {
         composer.navigateBack()
         idle()
         assertNull(parked)
+    }
+
+    @Test
+    fun theEditorsFocusSetsTheToolbarsButtonsFromItsState() {
+        openTheComposer()
+        connectTheEditor()
+        fromTheEditor("focus", """{"actions":{"undo":true},"attributes":{"bold":true}}""")
+        val state = composer.trixPresenter.uiState.value
+        val buttons = state.buttons.associateBy { it.identifier }
+        assertTrue(state.isInFocus)
+        assertTrue((buttons.getValue("bold") as TrixAttributeButton).isActivated)
+        assertFalse((buttons.getValue("italic") as TrixAttributeButton).isActivated)
+        assertTrue((buttons.getValue("undo") as TrixActionButton).isEnabled)
+        assertFalse((buttons.getValue("redo") as TrixActionButton).isEnabled)
+        // The editor's tools leave out those that the page doesn't offer.
+        assertFalse("x-color" in buttons)
+    }
+
+    @Test
+    fun aPickedFileThatCannotBeReadIsShownAsAnErrorAndNothingUploads() {
+        openTheComposer()
+        connectTheEditor()
+        composer.trixPresenter.onAttachmentsPicked(listOf(Uri.fromFile(File(composer.requireContext().cacheDir, "gone.txt"))))
+        idle()
+        // The toolbar shows the error once, then clears it.
+        assertEquals(composer.getString(R.string.trix_attachments_failed_to_load), ShadowToast.getTextOfLatestToast())
+        assertNull(composer.trixPresenter.uiState.value.error)
+        assertTrue(user.blobs.isEmpty())
     }
 }
