@@ -30,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.signIn
@@ -123,6 +124,17 @@ class ComposerTest {
         val sent = sentToThePage()
         assertTrue(sent, sent.contains("\"event\":\"insert-string\""))
         assertTrue(sent, sent.contains("See you at noon"))
+    }
+
+    @Test
+    fun aSharedFileUploadsOnceTheEditorConnects() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "minutes.txt").apply { writeText("Minutes of Monday") }
+        openTheComposer(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
+        idle()
+        assertTrue(user.blobs.isEmpty())
+        connectTheEditor()
+        waitUntil(15_000, "the upload") { user.blobs.values.any { it["uploaded"] == true } }
+        assertEquals("minutes.txt", user.blobs.values.single()["filename"])
     }
 
     private val parked get() = GlobalContext.get().get<ParkedEmailRepository>().getParkedEmail()
