@@ -124,8 +124,8 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
     override fun resolvePath(location: String) = bridgeHelper.buildUrl(location)
 
     /**
-     * These listeners are cleared again in onWebViewDetached, so the web view never calls back
-     * into this fragment once detached.
+     * The bridge delegate lets go of the web view again in onWebViewDetached, so the web view never
+     * calls back into this fragment once detached.
      */
     override fun onWebViewAttached(webView: TurboWebView) {
         super.onWebViewAttached(webView)
