@@ -1,0 +1,192 @@
+package com.evberio.hey.library.origin.feature.composer
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.ImageButton
+import androidx.core.view.children
+import com.evberio.hey.library.origin.feature.bridge.BridgeViewModel
+import com.evberio.hey.library.origin.feature.bridge.ServerDraft
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
+import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.main.MainActivity
+import com.evberio.shared.library.trix.R
+import com.evberio.shared.library.trix.presentation.TrixActionButton
+import com.evberio.shared.library.trix.presentation.TrixAttributeButton
+import dev.fenlario.strada.Bridge
+import java.io.File
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import testing.signIn
+import testing.useTestWorkManager
+import testing.waitUntil
+
+/** The composer in the running app: its editor's toolbar talks to the page through the bridge. */
+@RunWith(RobolectricTestRunner::class)
+class ComposerTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private lateinit var activity: MainActivity
+    private lateinit var composer: WebComposerFragment
+
+    @Before
+    fun signIn() {
+        useTestWorkManager()
+        signIn(server, user.email, user.password)
+    }
+
+    /** Starts the app (with the intent, if any) and opens the composer's page unless it is shown. */
+    private fun openTheComposer(intent: Intent? = null) {
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        if (activity.delegate.currentNavDestination !is WebComposerFragment) {
+            activity.delegate.navigate("${server.url}/messages/new")
+            idle()
+        }
+        composer = activity.delegate.currentNavDestination as WebComposerFragment
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private val webView get() = composer.session.webView
+
+    /**
+     * The page's editor connects its trix component, as the composer page does once loaded; the
+     * page reports the document's URL, which is the WebView's.
+     */
+    private fun connectTheEditor() {
+        val bridge = shadowOf(webView).getJavascriptInterface(Bridge.INTERFACE_NAME) as Bridge
+        bridge.bridgeDidInitialize()
+        fromTheEditor("connect", "{}")
+    }
+
+    private fun fromTheEditor(event: String, data: String) {
+        val bridge = shadowOf(webView).getJavascriptInterface(Bridge.INTERFACE_NAME) as Bridge
+        bridge.bridgeDidReceiveMessage("""{"id":"1","component":"trix","event":"$event","data":${data.dropLast(1).let { if (it.length > 1) "$it," else it }}"metadata":{"url":"${webView.url}"}}}""")
+        idle()
+    }
+
+    /** What the app has sent to the page since the last call. */
+    private fun sentToThePage(): String = shadowOf(webView).lastEvaluatedJavascript.orEmpty()
+
+    @Test
+    fun theToolbarsBoldButtonTogglesBoldInThePage() {
+        openTheComposer()
+        connectTheEditor()
+        composer.trixPresenter.onTrixAttributeClick("bold")
+        idle()
+        val sent = sentToThePage()
+        assertTrue(sent, sent.startsWith("window.nativeBridge.replyWith("))
+        assertTrue(sent, sent.contains("\"event\":\"toggle-attribute\""))
+        assertTrue(sent, sent.contains("\"attribute\":\"bold\""))
+    }
+
+    @Test
+    fun aPickedFileUploadsToTheServerAndBecomesAnAttachmentInTheEditor() {
+        openTheComposer()
+        connectTheEditor()
+        val file = File(composer.requireContext().cacheDir, "notes.txt").apply { writeText("Agenda for Friday") }
+        composer.trixPresenter.onAttachmentsPicked(listOf(Uri.fromFile(file)))
+        waitUntil(15_000, "the upload") { user.blobs.values.any { it["uploaded"] == true } }
+        val blob = user.blobs.values.single()
+        assertEquals("notes.txt", blob["filename"])
+        assertEquals("Agenda for Friday", String(blob["data"] as ByteArray))
+        waitUntil(5_000, "the attachment in the editor") { sentToThePage().contains("materialize-pending-attachment") }
+        assertTrue(sentToThePage().contains("sgid-${blob["key"]}"))
+    }
+
+    @Test
+    fun sharedTextGoesIntoTheEditorOnceItConnects() {
+        openTheComposer(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "See you at noon"))
+        connectTheEditor()
+        val sent = sentToThePage()
+        assertTrue(sent, sent.contains("\"event\":\"insert-string\""))
+        assertTrue(sent, sent.contains("See you at noon"))
+    }
+
+    @Test
+    fun aSharedFileUploadsOnceTheEditorConnects() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "minutes.txt").apply { writeText("Minutes of Monday") }
+        openTheComposer(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)))
+        idle()
+        assertTrue(user.blobs.isEmpty())
+        connectTheEditor()
+        waitUntil(15_000, "the upload") { user.blobs.values.any { it["uploaded"] == true } }
+        assertEquals("minutes.txt", user.blobs.values.single()["filename"])
+    }
+
+    private val parked get() = GlobalContext.get().get<ParkedEmailRepository>().getParkedEmail()
+
+    /** The page's autodraft reports the draft that the server saved. */
+    private fun theServerSavesADraft() = ServerDraft("${server.url}/messages/5", "${server.url}/messages/5/edit", "Lunch", "Friday at noon")
+        .also { composer.getViewModel<BridgeViewModel>().stateFlow.value = it }
+
+    @Test
+    fun closingTheComposerWithADraftParksIt() {
+        openTheComposer()
+        val draft = theServerSavesADraft()
+        composer.toolbarForNavigation()!!.children.filterIsInstance<ImageButton>().single().performClick()
+        idle()
+        assertFalse(activity.delegate.currentNavDestination is WebComposerFragment)
+        assertEquals(ParkedEmail(draft.location, draft.editLocation, draft.title, draft.description), parked)
+    }
+
+    @Test
+    fun goingBackFromTheComposerParksNothing() {
+        openTheComposer()
+        theServerSavesADraft()
+        composer.navigateBack()
+        idle()
+        assertNull(parked)
+    }
+
+    @Test
+    fun theEditorsFocusSetsTheToolbarsButtonsFromItsState() {
+        openTheComposer()
+        connectTheEditor()
+        fromTheEditor("focus", """{"actions":{"undo":true},"attributes":{"bold":true}}""")
+        val state = composer.trixPresenter.uiState.value
+        val buttons = state.buttons.associateBy { it.identifier }
+        assertTrue(state.isInFocus)
+        assertTrue((buttons.getValue("bold") as TrixAttributeButton).isActivated)
+        assertFalse((buttons.getValue("italic") as TrixAttributeButton).isActivated)
+        assertTrue((buttons.getValue("undo") as TrixActionButton).isEnabled)
+        assertFalse((buttons.getValue("redo") as TrixActionButton).isEnabled)
+        // The editor's tools leave out those that the page doesn't offer.
+        assertFalse("x-color" in buttons)
+    }
+
+    @Test
+    fun aPickedFileThatCannotBeReadIsShownAsAnErrorAndNothingUploads() {
+        openTheComposer()
+        connectTheEditor()
+        composer.trixPresenter.onAttachmentsPicked(listOf(Uri.fromFile(File(composer.requireContext().cacheDir, "gone.txt"))))
+        idle()
+        // The toolbar shows the error once, then clears it.
+        assertEquals(composer.getString(R.string.trix_attachments_failed_to_load), ShadowToast.getTextOfLatestToast())
+        assertNull(composer.trixPresenter.uiState.value.error)
+        assertTrue(user.blobs.isEmpty())
+    }
+}
