@@ -76,6 +76,7 @@ class MailServer : Closeable {
         webRoutes()
         vmRoutes()
         syncRoutes()
+        settingsRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -333,6 +334,15 @@ class MailServer : Closeable {
             val (trashed, live) = box.postings.partition { it["trashed"] == true }
             Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
                 "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
+        }
+    }
+
+    /** Log out: the app revokes its access token (the "token" field), which ends that user's session. */
+    private fun settingsRoutes() {
+        on("DELETE", "oauth/tokens.json", authenticated = false) { call ->
+            val user = accessTokens.remove(call.field("token"))?.first
+            refreshTokens.values.removeAll { it == user }
+            Reply(204)
         }
     }
 }

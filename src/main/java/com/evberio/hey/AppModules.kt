@@ -2,6 +2,7 @@ package com.evberio.hey
 
 import android.net.ConnectivityManager
 import android.os.Build
+import androidx.room.Room
 import androidx.work.WorkManager
 import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
@@ -72,6 +73,16 @@ import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.evberio.hey.main.MainActivity
+import app.update.UpdateChecker
+import com.evberio.hey.library.origin.feature.settings.SettingsAccountViewModel
+import com.evberio.hey.library.origin.feature.settings.SettingsDevAccessFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsLinkAccountFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsViewModel
+import com.evberio.shared.library.logging.data.PublicLogDatabase
+import com.evberio.shared.library.logging.data.PublicLogRepository
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.LoggingClogger
 import com.squareup.moshi.Moshi
 import holders.KoinHolder
 import config.AppConfig
@@ -139,6 +150,9 @@ object AppModules {
                     WebModalFragment::class,
                     WebBottomSheetFragment::class,
                     WebComposerFragment::class,
+                    SettingsFragment::class,
+                    SettingsLinkAccountFragment::class,
+                    SettingsDevAccessFragment::class,
                 ),
             )
         }
@@ -228,6 +242,23 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
+    /** Settings and their view models, the log database that the logger writes and the log export reads. */
+    private val settingsModule = module {
+        single {
+            Room.databaseBuilder(androidContext(), PublicLogDatabase::class.java, "log_database")
+                .fallbackToDestructiveMigration(true)
+                .build()
+        }
+        single { PublicLogRepository(androidContext(), get(), get()) }
+        // The app's logger from the start: each line is stored, and mirrored to logcat in debug builds.
+        single(createdAtStart = true) {
+            LoggingClogger(get(), get<AppBuildConfig>().buildType == "debug").also { ClogLogger.logger = it }
+        }
+        factory { SettingsAccountViewModel() }
+        factory { UpdateChecker(androidContext(), get<PersistentPrefs>(), get()) }
+        viewModel { SettingsViewModel() }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -241,5 +272,6 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            settingsModule,
         )
 }

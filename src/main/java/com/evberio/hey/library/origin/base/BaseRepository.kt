@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.base
 
 import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -17,4 +18,6 @@ abstract class BaseRepository : KoinComponent {
     val scope: Scope get() = getIdentityScope()
 
     fun api(): HeyApi = scope.get()
+
+    fun getPersistentPrefs(): PersistentPrefs = get()
 }

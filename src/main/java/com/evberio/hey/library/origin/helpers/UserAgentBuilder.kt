@@ -15,7 +15,7 @@ import dev.fenlario.strada.Strada
 
 class UserAgentBuilder(
     private val features: UndoCommands,
-    private val appInfo: AppBuildConfig,
+    val appInfo: AppBuildConfig,
 ) {
     companion object {
         /**

@@ -6,9 +6,19 @@ import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import devtools.settings.Beta1Environment
+import devtools.settings.Beta2Environment
+import devtools.settings.Beta3Environment
+import devtools.settings.Beta4Environment
+import devtools.settings.Beta5Environment
+import devtools.settings.Beta6Environment
+import devtools.settings.Beta7Environment
+import devtools.settings.Beta8Environment
 import devtools.settings.LocalNgrok
 import devtools.settings.LocalNipIo
+import devtools.settings.ProductionEnvironment
 import devtools.settings.ServerEnvironment as Stage
+import devtools.settings.StagingEnvironment
 import devtools.settings.StageSetting
 
 class StageSettingRepository(private val store: DevToolsPreferences) : DevToolSettingRepository<StageSetting>() {
@@ -33,7 +43,22 @@ class StageSettingRepository(private val store: DevToolsPreferences) : DevToolSe
                     is LocalNipIo -> LocalNipIo(localUrl)
                     is LocalNgrok -> LocalNgrok(localSecureUrl)
                     else -> stage
-                }
+                },
+                // The stages to choose from: both Local options carry their stored URL.
+                listOf(
+                    ProductionEnvironment.INSTANCE,
+                    StagingEnvironment.INSTANCE,
+                    Beta1Environment.INSTANCE,
+                    Beta2Environment.INSTANCE,
+                    Beta3Environment.INSTANCE,
+                    Beta4Environment.INSTANCE,
+                    Beta5Environment.INSTANCE,
+                    Beta6Environment.INSTANCE,
+                    Beta7Environment.INSTANCE,
+                    Beta8Environment.INSTANCE,
+                    LocalNgrok(localSecureUrl),
+                    LocalNipIo(localUrl)
+                )
             )
         }
     }

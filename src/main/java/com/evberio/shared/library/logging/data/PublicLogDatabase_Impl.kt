@@ -6,6 +6,10 @@ import androidx.sqlite.SQLiteConnection
 
 /** The implementation Room.databaseBuilder looks up for [PublicLogDatabase]. */
 class PublicLogDatabase_Impl : PublicLogDatabase() {
+    private val publicLogEntryDao by lazy { PublicLogEntryDao_Impl(this) }
+
+    override fun publicLogEntryDao(): PublicLogEntryDao = publicLogEntryDao
+
     override fun createOpenDelegate(): RoomOpenDelegate = DatabaseOpenCallback(this)
 
     override fun createInvalidationTracker(): InvalidationTracker =

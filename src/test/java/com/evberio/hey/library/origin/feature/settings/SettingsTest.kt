@@ -1,0 +1,195 @@
+package com.evberio.hey.library.origin.feature.settings
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import java.io.File
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.work.impl.WorkManagerImpl
+import app.navigation.maps.TurboRegistrations
+import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.main.MainActivity
+import com.evberio.hey.main.StartScreen
+import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
+import com.evberio.shared.library.logging.data.PublicLogDatabase
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
+import com.evberio.shared.library.logging.infrastructure.NoOpLogger
+import com.evberio.shared.library.logging.model.SearchTarget
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import mailserver.MailServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.signIn
+import testing.useTestWorkManager
+import testing.views
+import testing.waitUntil
+
+/** The settings screen in the main nav host, and the logs that the app keeps and exports. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private val koin get() = GlobalContext.get()
+    private lateinit var session: SessionStore
+
+    @Before
+    fun setUp() {
+        useTestWorkManager()
+        session = signIn(server, user.email, user.password)
+    }
+
+    @After
+    fun tearDown() {
+        ClogLogger.logger = NoOpLogger()
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
+
+    /** The launcher activity, on the settings screen that `/native/settings` opens. */
+    private fun openSettings(before: (MainActivity) -> Unit = {}): Pair<MainActivity, SettingsFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        before(activity)
+        activity.delegate.navigate("${server.url}/native/settings")
+        idle()
+        return activity to activity.delegate.currentNavDestination as SettingsFragment
+    }
+
+    private fun SettingsFragment.row(title: String) =
+        views(requireView()).filterIsInstance<TextView>().first { it.text.toString() == title }.parent.parent as android.view.View
+
+    private fun SettingsFragment.texts() = views(requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** The stored lines of [level] and above that match, read off the main thread as Room asks. */
+    private fun stored(level: ClogLevel = ClogLevel.V, search: String? = null, target: SearchTarget = SearchTarget.TagAndMessage) =
+        runBlocking(Dispatchers.IO) { koin.get<PublicLogDatabase>().publicLogEntryDao().entries(level, search, target) }
+
+    @Test
+    fun aChosenSettingIsStoredAndShownOnTheNextRender() {
+        val (_, settings) = openSettings()
+
+        settings.row("Open links in…").performClick()
+        val dialog = latestDialog()
+        dialog.listView.performItemClick(null, 1, 1L)
+        idle()
+
+        assertTrue(koin.get<PersistentPrefs>().openLinksInBrowser)
+        assertTrue("Default browser" in settings.texts())
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun logOutRevokesTheTokenOnTheServerAndGoesToTheStartScreen() {
+        val registrations = koin.get<TurboRegistrations>()
+        loadKoinModules(module { single { registrations.copy(activities = registrations.activities + StartScreen::class) } })
+        val token = session.authentication.accessToken!!
+        val (activity, settings) = openSettings()
+
+        settings.row("Log out").performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil(10_000, "the sign-out") { !session.authentication.hasAccessToken }
+        idle()
+
+        val identity = Request.Builder().url("${server.url}/identity.json").header("Authorization", "Bearer $token").build()
+        assertEquals(401, OkHttpClient().newCall(identity).execute().use { it.code })
+        assertEquals(StartScreen::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theUpdateRowShowsWhenThePathConfigurationNamesANewerVersion() {
+        val (_, current) = openSettings()
+        assertFalse("An app update is available" in current.texts())
+
+        val (_, settings) = openSettings { it.delegate.currentSessionNavHostFragment.session.pathConfiguration.settings["app_latest_version_code"] = "246" }
+        assertTrue("An app update is available" in settings.texts())
+    }
+
+    @Test
+    fun theSystemInfoDialogNamesTheDeviceAndItsAndroidVersion() {
+        val (_, settings) = openSettings()
+
+        settings.row("System compatibility info").performClick()
+        val texts = views(latestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+        assertTrue(texts.toString(), texts.any { it.startsWith("${Build.MANUFACTURER} ${Build.MODEL}\nHEY 1.31.0 (245)") })
+        assertTrue(texts.toString(), "Android version: ${Build.VERSION.SDK_INT}" in texts)
+    }
+
+    @Test
+    fun devAccessRefusesAWrongPassword() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.delegate.navigate("${server.url}/settings/dev/access")
+        idle()
+        val access = activity.delegate.currentNavDestination as SettingsDevAccessFragment
+
+        access.binding.settingsPassword.setText("let me in")
+        access.binding.settingsPasswordButton.performClick()
+        idle()
+
+        assertEquals("Wrong password", access.binding.settingsPasswordInputLayout.error)
+        assertEquals(false, runBlocking { koin.get<DevToolsUiFlowRepository>().observe(DevToolsUiFlowRepository.DEV_TOOLS_ENABLED_KEY, false).first() })
+    }
+
+    @Test
+    fun theLoggedLinesAreExportedToAFileOfferedToOtherApps() {
+        ClogLogger.d("Sync", "box synced")
+        waitUntil(10_000, "the stored line") { stored().isNotEmpty() }
+        val (activity, settings) = openSettings()
+
+        settings.row("Provide Support with debug logs").performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val app = shadowOf(activity.application)
+        var chooser: Intent? = null
+        waitUntil(10_000, "the share sheet") {
+            chooser = chooser ?: app.nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }
+            chooser != null
+        }
+
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.evberio.hey.logfileprovider", uri.authority)
+        val text = File(activity.cacheDir, "logs/hey-logs.txt").readText()
+        assertTrue(text, Regex("> \\S+ \\S+ D \\[Sync]: box synced").containsMatchIn(text))
+    }
+
+    @Test
+    fun theLogFilterKeepsTheLevelAndAboveAndSearchesTheChosenField() {
+        ClogLogger.d("Network", "request sent")
+        ClogLogger.log(ClogLevel.E, "Sync", ClogTelemetry.Default, "network down", null)
+        waitUntil(10_000, "the stored lines") { stored().size >= 2 }
+
+        fun messages(level: ClogLevel, search: String?, target: SearchTarget) = stored(level, search, target).map { it.message }
+        assertEquals(listOf("network down"), messages(ClogLevel.W, null, SearchTarget.TagAndMessage))
+        assertEquals(listOf("request sent", "network down"), messages(ClogLevel.V, "etwork", SearchTarget.TagAndMessage))
+        assertEquals(listOf("request sent"), messages(ClogLevel.V, "Network", SearchTarget.Tag))
+        assertEquals(listOf("network down"), messages(ClogLevel.V, "network", SearchTarget.Message))
+        assertTrue(messages(ClogLevel.E, "request", SearchTarget.Message).isEmpty())
+    }
+}
