@@ -48,6 +48,8 @@ class MailServer : Closeable {
 
     class Box(val id: Long, val kind: String, val name: String) {
         val postings = mutableListOf<MutableMap<String, Any?>>()
+        val groups = mutableSetOf<Long>()
+        var lastGlancedAt: String? = null
     }
 
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val authenticated: Boolean, val handler: (Call) -> Reply)
@@ -76,6 +78,7 @@ class MailServer : Closeable {
         webRoutes()
         vmRoutes()
         syncRoutes()
+        boxesRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -333,6 +336,86 @@ class MailServer : Closeable {
             val (trashed, live) = box.postings.partition { it["trashed"] == true }
             Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
                 "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
+        }
+    }
+
+    /**
+     * The posting actions that change where postings stand: moves, mark all seen, Set Aside's box
+     * groups, Paper Trail's glance and Bubble Up. A moved posting is stored in its new box.
+     */
+    private fun boxesRoutes() {
+        fun User.box(id: Any?) = boxes.firstOrNull { it.id.toString() == id.toString() }
+        fun User.move(posting: MutableMap<String, Any?>, to: Box) {
+            boxes.forEach { it.postings.remove(posting) }
+            posting["updated_at"] = java.time.Instant.now().toString()
+            to.postings.add(0, posting)
+        }
+        fun User.postings(ids: List<Long>) = boxes.flatMap { it.postings }.filter { it["id"] as Long in ids }
+        fun Call.bodyIds() = (field("posting_ids") as? List<*>).orEmpty().map { (it as Number).toLong() }
+        on("POST", "postings/moves.json") { call ->
+            val user = call.user!!
+            val to = user.box(call.field("box_id")?.let { (it as Number).toLong() }) ?: return@on error(404, "not_found", "No such box.")
+            val ids = call.field("posting_ids").toString().split(',').mapNotNull { it.trim().toLongOrNull() }
+            user.postings(ids).forEach { user.move(it, to) }
+            Reply(204)
+        }
+        on("POST", "boxes/{id}/observation.json") { call ->
+            val box = call.user!!.box(call.params["id"]) ?: return@on error(404, "not_found", "No such box.")
+            box.postings.forEach { it["seen"] = true }
+            Reply(204)
+        }
+        on("POST", "boxes/{id}/groups") { call ->
+            val user = call.user!!
+            val box = user.box(call.params["id"]) ?: return@on error(404, "not_found", "No such box.")
+            val group = ids.getAndIncrement().also { box.groups += it }
+            user.postings(call.bodyIds()).forEach { it["box_group_id"] = group }
+            Reply(201, mapOf("id" to group))
+        }
+        on("DELETE", "boxes/{id}/groups/{group}") { call ->
+            val user = call.user!!
+            val box = user.box(call.params["id"]) ?: return@on error(404, "not_found", "No such box.")
+            val group = call.params["group"]!!.toLong()
+            if (!box.groups.remove(group)) return@on error(404, "not_found", "No such group.")
+            // Marking a group all done sends its postings back to the Imbox.
+            box.postings.filter { it["box_group_id"] == group }.forEach {
+                it["box_group_id"] = null
+                user.move(it, user.boxes.first { b -> b.kind == "imbox" })
+            }
+            Reply(204)
+        }
+        fun changeGroup(method: String, grouped: Boolean) = on(method, "postings/box_groups") { call ->
+            val user = call.user!!
+            val box = user.box(call.field("box_id")) ?: return@on error(404, "not_found", "No such box.")
+            val group = (call.field("box_group_id") as Number).toLong()
+            if (group !in box.groups) return@on error(404, "not_found", "No such group.")
+            user.postings(call.bodyIds()).forEach { it["box_group_id"] = if (grouped) group else null }
+            Reply(204)
+        }
+        changeGroup("POST", true)
+        changeGroup("DELETE", false)
+        on("GET", "boxes/{id}/glance.json") { call ->
+            val box = call.user!!.box(call.params["id"]) ?: return@on error(404, "not_found", "No such box.")
+            val since = box.postings.count { p -> box.lastGlancedAt.let { it == null || p["updated_at"].toString() > it } }
+            Reply(200, mapOf("last_glanced_at" to box.lastGlancedAt,
+                "description" to if (box.lastGlancedAt == null) "Here's where you left off" else "$since new since your last glance"))
+        }
+        on("POST", "boxes/{id}/glance.json") { call ->
+            val box = call.user!!.box(call.params["id"]) ?: return@on error(404, "not_found", "No such box.")
+            box.lastGlancedAt = java.time.Instant.now().toString()
+            Reply(204)
+        }
+        on("DELETE", "postings/bubble_up.json") { call ->
+            call.user!!.postings(call.ids()).forEach { it["bubbled_up"] = false }
+            Reply(204)
+        }
+        on("POST", "postings/bubble_up_now") { call ->
+            val user = call.user!!
+            val imbox = user.boxes.first { it.kind == "imbox" }
+            user.boxes.first { it.kind == "bubblebox" }.postings.toList().forEach {
+                it["bubbled_up"] = true
+                user.move(it, imbox)
+            }
+            Reply(204)
         }
     }
 }

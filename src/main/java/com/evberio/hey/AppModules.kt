@@ -30,6 +30,14 @@ import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
 import com.evberio.hey.library.origin.feature.boxes.BoxesApi
+import com.evberio.hey.library.origin.feature.boxes.BoxRepository
+import com.evberio.hey.library.origin.feature.boxes.actions.BoxLocalActions
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAllSeenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsSeenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsUnseenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MoveToBoxUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.PutToTrashUseCase
+import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideRepository
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.offline.OfflineCache
@@ -228,6 +236,18 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
+    /** The box screens' repositories, and the posting actions that they and the retry worker run. */
+    private val boxesModule = module {
+        single { BoxRepository() }
+        single { SetAsideRepository() }
+        single { BoxLocalActions(get()) }
+        factory { MarkAsSeenUseCase(get(), get()) }
+        factory { MarkAsUnseenUseCase(get(), get()) }
+        factory { MarkAllSeenUseCase(get(), get()) }
+        factory { MoveToBoxUseCase(get(), get()) }
+        factory { PutToTrashUseCase(get(), get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -241,5 +261,6 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            boxesModule,
         )
 }

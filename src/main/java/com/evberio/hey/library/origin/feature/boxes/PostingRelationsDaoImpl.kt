@@ -595,6 +595,19 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
         performSuspending(database, false, true) { boxDeleteAdapter.handleMultiple(it, boxes) }
     }
 
+    /** The postings of one box and box group, as [PostingsQuery] reads them. */
+    suspend fun getPostings(boxId: Long, boxGroupId: Long): List<Posting> =
+        performSuspending(database, true, false, PostingsQuery(boxId, boxGroupId))
+
+    /** The stored postings with these ids; ids with no stored row are left out. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun postingsWithIdIn(ids: List<Long>): List<Posting> {
+        if (ids.isEmpty()) return emptyList()
+        val sql = StringBuilder("SELECT * FROM postings WHERE id IN (")
+        appendPlaceholders(sql, ids.size)
+        return performSuspending(database, true, false, PostingsQuery2(sql.append(")").toString(), ids.first(), ids.drop(1), 0)) as List<Posting>
+    }
+
     /** Removes the postings with these ids; the incremental box sync runs it for deleted items. */
     suspend fun deletePostings(ids: List<Long>) = deleteWhereIn("postings", "id", ids)
 

@@ -30,7 +30,7 @@ class MoveToBoxUseCase(
         // repository update runs.
         return when (existingPosting) {
             null -> handleNonSyncedPosting {
-                boxRepository.updatePostingBoxes(postingId.toString(), boxId)
+                boxRepository.movePostings(postingId.toString(), boxId)
             }
             else -> invoke(listOf(existingPosting), destBox)
         }
@@ -42,14 +42,14 @@ class MoveToBoxUseCase(
     ): Any {
         val ids = PostingIdUtils.joinIds(postings)
         val movedPostings = postings.map { posting ->
-            posting.copy(boxId = newDestination.id, boxKind = newDestination.kind)
+            posting.copy(boxId = newDestination.id, boxType = newDestination.kind)
         }
 
         // Local rows are replaced first. On IOException they are kept and the move is recorded
         // with both lists. Any other failure restores the original rows.
         try {
             syncer.replacePostings(existing = postings, new = movedPostings)
-            boxRepository.updatePostingBoxes(ids, newDestination.id)
+            boxRepository.movePostings(ids, newDestination.id)
             return Success(Unit)
         } catch (e: IOException) {
             boxRepository.recordAction(BoxActionType.MOVE, postings, movedPostings, newDestination.id)

@@ -7,7 +7,8 @@ import com.evberio.hey.library.origin.feature.boxes.BoxRepository
 import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideRepository
 import com.evberio.hey.library.origin.models.api.ApiChangePostingInBoxGroup
 import com.evberio.hey.library.origin.models.database.Posting
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -39,11 +40,12 @@ class BoxActionRetryWorker(
                 )
                 moshi.adapter<List<BoxActionsPosting>>(type).fromJson(it)
             } catch (e: Exception) {
-                Clog.e(
-                    tag = "Serialization",
-                    telemetry = ClogTelemetry.Default,
-                    message = "Error deserializing String to List<${BoxActionsPosting::class.java.kotlin}>",
-                    throwable = e
+                ClogLogger.log(
+                    ClogLevel.E,
+                    "Serialization",
+                    ClogTelemetry.Default,
+                    "Error deserializing String to List<${BoxActionsPosting::class.java.kotlin}>",
+                    e
                 )
                 null
             }
@@ -58,11 +60,12 @@ class BoxActionRetryWorker(
                 )
                 moshi.adapter<List<BoxActionsPosting>>(type).fromJson(it)
             } catch (e: Exception) {
-                Clog.e(
-                    tag = "Serialization",
-                    telemetry = ClogTelemetry.Default,
-                    message = "Error deserializing String to List<${BoxActionsPosting::class.java.kotlin}>",
-                    throwable = e
+                ClogLogger.log(
+                    ClogLevel.E,
+                    "Serialization",
+                    ClogTelemetry.Default,
+                    "Error deserializing String to List<${BoxActionsPosting::class.java.kotlin}>",
+                    e
                 )
                 null
             }
@@ -172,7 +175,7 @@ class BoxActionRetryWorker(
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
             throw e
         } catch (e: Exception) {
-            Clog.e(message = "Error executing server action", throwable = e)
+            ClogLogger.e(this, e, "Error executing server action")
         }
         return false
     }

@@ -1,12 +1,11 @@
 package com.evberio.hey.library.origin.feature.boxes.actions
 
-import androidx.compose.ui.text.input.q_2
 import com.evberio.hey.library.origin.models.database.PostingBubbleUpSchedule
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util
 
 class BoxActionsPostingJsonAdapter(moshi: Moshi) : JsonAdapter<BoxActionsPosting>() {
 
@@ -70,33 +69,33 @@ class BoxActionsPostingJsonAdapter(moshi: Moshi) : JsonAdapter<BoxActionsPosting
                 // An explicit JSON null for a required field fails here with unexpectedNull, not
                 // with missingProperty below.
                 0 -> id =
-                    longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id", "id", reader)
                 1 -> accountId =
-                    longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "accountId", "accountId", reader)
                 2 -> boxId =
-                    longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "boxId", "boxId", reader)
                 3 -> boxType =
-                    stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "boxType", "boxType", reader)
                 4 -> seen =
-                    booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "seen", "seen", reader)
                 5 -> muted =
-                    booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "muted", "muted", reader)
                 6 -> observedAt =
-                    stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "observedAt", "observedAt", reader)
                 7 -> bubbledUp =
-                    booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "bubbledUp", "bubbledUp", reader)
                 // A JSON null and an absent key both leave this null, which the model accepts.
                 8 -> bubbleUpSchedule = nullablePostingBubbleUpScheduleAdapter.fromJson(reader)
                 9 -> boxGroupId =
-                    longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "boxGroupId", "boxGroupId", reader)
             }
         }
@@ -104,24 +103,24 @@ class BoxActionsPostingJsonAdapter(moshi: Moshi) : JsonAdapter<BoxActionsPosting
         // Required fields still null here were never in the object. If a key repeats, the last
         // value read wins.
         return BoxActionsPosting(
-            id = id ?: throw JsonErrors.missingProperty(
+            id = id ?: throw Util.missingProperty(
                 "id", "id", reader),
-            accountId = accountId ?: throw JsonErrors.missingProperty(
+            accountId = accountId ?: throw Util.missingProperty(
                 "accountId", "accountId", reader),
-            boxId = boxId ?: throw JsonErrors.missingProperty(
+            boxId = boxId ?: throw Util.missingProperty(
                 "boxId", "boxId", reader),
-            boxType = boxType ?: throw JsonErrors.missingProperty(
+            boxType = boxType ?: throw Util.missingProperty(
                 "boxType", "boxType", reader),
-            seen = seen ?: throw JsonErrors.missingProperty(
+            seen = seen ?: throw Util.missingProperty(
                 "seen", "seen", reader),
-            muted = muted ?: throw JsonErrors.missingProperty(
+            muted = muted ?: throw Util.missingProperty(
                 "muted", "muted", reader),
-            observedAt = observedAt ?: throw JsonErrors.missingProperty(
+            observedAt = observedAt ?: throw Util.missingProperty(
                 "observedAt", "observedAt", reader),
-            bubbledUp = bubbledUp ?: throw JsonErrors.missingProperty(
+            bubbledUp = bubbledUp ?: throw Util.missingProperty(
                 "bubbledUp", "bubbledUp", reader),
             bubbleUpSchedule = bubbleUpSchedule,
-            boxGroupId = boxGroupId ?: throw JsonErrors.missingProperty(
+            boxGroupId = boxGroupId ?: throw Util.missingProperty(
                 "boxGroupId", "boxGroupId", reader)
         )
     }
@@ -134,15 +133,12 @@ class BoxActionsPostingJsonAdapter(moshi: Moshi) : JsonAdapter<BoxActionsPosting
         // these calls is fixed.
         writer.name("id")
         // Writes the value, then the name of the next property.
-        q_2.x(value.id,
-            longAdapter, writer, "accountId"
-        )
-        q_2.x(value.accountId,
-            longAdapter, writer, "boxId"
-        )
-        q_2.x(value.boxId,
-            longAdapter, writer, "boxType"
-        )
+        longAdapter.toJson(writer, value.id)
+        writer.name("accountId")
+        longAdapter.toJson(writer, value.accountId)
+        writer.name("boxId")
+        longAdapter.toJson(writer, value.boxId)
+        writer.name("boxType")
         // No name call here: the call above has already written "boxType".
         stringAdapter.toJson(writer, value.boxType)
         writer.name("seen")

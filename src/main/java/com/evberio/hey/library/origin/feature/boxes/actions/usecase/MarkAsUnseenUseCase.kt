@@ -26,11 +26,8 @@ class MarkAsUnseenUseCase(
         return when {
             // Marking as unseen a non-persisted posting is a special case.
             posting == null -> {
-                // Non-persisted postings skip the server call here. The lambda passes postingId
-                // along with the id it receives.
-                handleNonSyncedPosting(linkedToAnUnseenPosting = {
-                    actionRepository.markAsUnseenForLinkedPostingId(it, postingId)
-                })
+                // A non-persisted posting has no local row: only the server marks it unseen.
+                handleNonSyncedPosting { actionRepository.markAsUnseenForLinkedPostingId(postingId) }
             }
 
             // If the posting exists, mark it as unseen in db and update the server.
@@ -42,7 +39,7 @@ class MarkAsUnseenUseCase(
         val ids = postings.ids()
         // Sorted by timestamp before the local write, the same as the seen use cases. The copies
         // get a fresh updatedAt.
-        val unseenPostings = postings.sortedBy { it.timestamp }
+        val unseenPostings = postings.sortedBy { it.activeAt }
             .map { it.copy(updatedAt = formatDate(Date()), seen = false) }
 
         return try {

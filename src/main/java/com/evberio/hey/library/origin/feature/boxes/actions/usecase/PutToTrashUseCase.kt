@@ -21,7 +21,7 @@ class PutToTrashUseCase(
         // Without a local row there is nothing to mark locally, so only the server call runs.
         return when (existingPosting) {
             null -> handleNonSyncedPosting {
-                boxRepository.api.markTrash(postingId.toString())
+                boxRepository.api().markTrash(postingId.toString())
             }
             else -> invoke(listOf(existingPosting))
         }
@@ -33,7 +33,7 @@ class PutToTrashUseCase(
         // other failure unmarks the postings.
         try {
             syncer.markTrashedLocally(postings)
-            boxRepository.api.markTrash(ids)
+            boxRepository.api().markTrash(ids)
             return Success(Unit)
         } catch (e: IOException) {
             boxRepository.recordAction(BoxActionType.MARK_TRASH, postings)

@@ -1,7 +1,5 @@
 package com.evberio.hey.library.origin.feature.boxes.actions.usecase
 
-import action.ActionFunction
-import androidx.room.util.performSuspending
 import com.evberio.hey.library.origin.feature.boxes.BoxRepository
 import com.evberio.hey.library.origin.models.database.Posting
 import app.model.Box
@@ -17,27 +15,20 @@ abstract class PostingActionUseCase(
      * Reads every box and filters in memory. Returns null when no box has the id.
      */
     suspend fun findBoxById(boxId: Long): Box? {
-        return performSuspending(boxRepository.databaseHolder.database, true, false) {
-            it.boxDao().getBoxes()
-        }.find { it.id == boxId }
+        return boxRepository.dao().loadBoxes().find { it.id == boxId }
     }
 
     // Falls back to the second id when no posting matches the first one
     suspend fun findPostingById(postingId: Long, syntheticPostingId: Long?): Posting? {
-        return performSuspending(boxRepository.databaseHolder.database, true, false) {
-            it.postingDao().getPostingByIdSync(postingId)
-        } ?: syntheticPostingId?.let { id ->
-            performSuspending(boxRepository.databaseHolder.database, true, false) {
-                it.postingDao().getPostingByIdSync(id)
-            }
-        }
+        return boxRepository.postingDao().postingsWithIdIn(listOf(postingId)).firstOrNull()
+            ?: syntheticPostingId?.let { id -> boxRepository.postingDao().postingsWithIdIn(listOf(id)).firstOrNull() }
     }
 
     /**
      * IOException must be caught before the broader Exception, or network failures would be
      * reported as GenericError. Returns Success only if the action finishes without throwing.
      */
-    suspend fun handleNonSyncedPosting(localAction: ActionFunction): Any {
+    suspend fun handleNonSyncedPosting(localAction: suspend () -> Unit): Any {
         return try {
             localAction()
             Success(Unit)

@@ -1,26 +1,28 @@
 package com.evberio.hey.library.origin.feature.boxes.actions.usecase
 
 import com.evberio.hey.library.origin.feature.boxes.BoxRepository
-import com.evberio.hey.library.origin.feature.boxes.actions.BoxActionType
 import com.evberio.hey.library.origin.feature.boxes.actions.BoxLocalActions
 import com.evberio.hey.library.origin.models.database.Posting
 import dates.formatDate
+import app.model.Box
 import app.result2.GenericError
 import app.result2.NetworkError
 import app.result2.Success
-import util.ids
 import java.io.IOException
 import java.util.Date
 
-class MarkAsSeenUseCase(
+class MarkAllSeenUseCase(
     private val boxesRepository: BoxRepository,
     private val actionRepository: BoxLocalActions
 ) : PostingActionUseCase(boxesRepository) {
 
-    suspend fun markAsSeen(postings: List<Posting>): Any {
-        val ids = postings.ids()
-
-        val seenPostings = postings.sortedBy { it.timestamp }
+    suspend fun markAllSeen(
+        postings: List<Posting>,
+        box: Box
+    ): Any {
+        // Copies carry seen = true and a fresh updatedAt. The caller's postings stay unmodified,
+        // so the catch blocks can write them back.
+        val seenPostings = postings.sortedBy { it.activeAt }
             .map { it.copy(updatedAt = formatDate(Date()), seen = true) }
 
         return try {
@@ -28,15 +30,14 @@ class MarkAsSeenUseCase(
             actionRepository.resyncPostings(seenPostings)
 
             // Update the server
-            boxesRepository.api().markSeen(ids)
+            boxesRepository.api().markAllSeen(box.id, boxesRepository.currentAccountId)
             Success(Unit)
         } catch (e: IOException) {
-            // On IOException the optimistic seen state is kept and MARK_SEEN is recorded with the
-            // original postings. Only other failures roll back below.
-            boxesRepository.recordAction(BoxActionType.MARK_SEEN, postings)
+            // A network failure here rolls back the optimistic update. The single-posting use
+            // cases record the action instead.
+            actionRepository.syncPostings(postings)
             NetworkError(e)
         } catch (e: Exception) {
-            // Restores the postings as they were before the optimistic write.
             actionRepository.syncPostings(postings)
             GenericError(e)
         }

@@ -1,13 +1,14 @@
 package com.evberio.hey.library.origin.feature.boxes
 
-import androidx.compose.material3.y6_2
 import androidx.room.util.performSuspending
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.impl.model.WorkSpec
+import androidx.work.WorkRequest
+import androidx.sqlite.execSQL
 import com.evberio.hey.library.origin.base.BaseRepository
 import com.evberio.hey.library.origin.feature.boxes.actions.BoxActionRetryWorker
 import com.evberio.hey.library.origin.feature.boxes.actions.BoxActionType
@@ -16,8 +17,14 @@ import com.evberio.hey.library.origin.models.Glance
 import com.evberio.hey.library.origin.models.GlanceData
 import com.evberio.hey.library.origin.models.api.ApiMovePostings
 import com.evberio.hey.library.origin.models.database.Posting
+import com.evberio.hey.library.origin.feature.boxes.actions.toActionsPosting
+import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.auth.Identity
-import entities.Box
+import app.model.Box
+import com.squareup.moshi.Moshi
+import java.util.concurrent.TimeUnit
+import org.koin.core.component.get
+import session.IdentitySwitcher
 
 open class BoxRepository : BaseRepository() {
     /**
@@ -28,8 +35,8 @@ open class BoxRepository : BaseRepository() {
     open suspend fun clearCachedData() {
         // The two clears run as separate write transactions. If the second fails, the first stays
         // committed.
-        performSuspending(dao().database, false, true, y6_2(29))
-        performSuspending(dao().database, false, true, ClearCacheQuery(0))
+        performSuspending(dao().database, false, true) { it.execSQL("DELETE FROM postings") }
+        performSuspending(dao().database, false, true) { it.execSQL("DELETE FROM boxes") }
     }
 
     suspend fun movePostings(destination: String, boxId: Long) {
@@ -46,7 +53,18 @@ open class BoxRepository : BaseRepository() {
         performSuspending(dao.database, false, true, DaoWriteBatch(dao, sourcePostings, 7))
     }
 
-    fun scheduleBoxAction(
+    private val moshiLazy = lazy { get<Moshi>() }
+
+    private val sessionStore: SessionStore get() = get<IdentitySwitcher>() as SessionStore
+
+    /** Writes the postings, replacing the stored rows with the same ids. */
+    suspend fun persistPostings(postings: List<Posting>) {
+        dao().insertPostings(postings)
+    }
+
+    fun postingDao(): PostingRelationsDaoImpl = dao()
+
+    fun recordAction(
         actionType: BoxActionType,
         originalPostings: List<Posting>,
         updatedPostings: List<Posting>? = null,
@@ -60,7 +78,7 @@ open class BoxRepository : BaseRepository() {
             putString(
                 "postings_deflated",
                 moshiLazy.value.adapter(List::class.java)
-                    .toJson(originalPostings.map { androidx.constraintlayout.compose.a_2.o(it) })
+                    .toJson(originalPostings.map { it.toActionsPosting() })
             )
             // Target keys are written only when non-null, so readers must treat a missing key as
             // absent rather than 0.
@@ -70,7 +88,7 @@ open class BoxRepository : BaseRepository() {
                 putString(
                     "updatedPostings_deflated",
                     moshiLazy.value.adapter(List::class.java)
-                        .toJson(updatedPostings.map { posting -> androidx.constraintlayout.compose.a_2.o(posting) })
+                        .toJson(updatedPostings.map { posting -> posting.toActionsPosting() })
                 )
             }
         }.build()
@@ -78,20 +96,20 @@ open class BoxRepository : BaseRepository() {
         // The work runs only while a network is connected, and retries back off linearly.
         val constraints = Constraints(requiredNetworkType = NetworkType.CONNECTED)
 
-        val requestBuilder = androidx.compose.foundation.lazy.layout.d1_2(BoxActionRetryWorker::class.java)
-        (requestBuilder.c as WorkSpec).constraints = constraints
-        requestBuilder.B(BackoffPolicy.LINEAR)
-        (requestBuilder.c as WorkSpec).input = inputData
-        workManagerLazy.value.enqueue(requestBuilder.k())
+        val requestBuilder = OneTimeWorkRequest.Builder(BoxActionRetryWorker::class.java)
+            .setConstraints(constraints)
+            .setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.DEFAULT_BACKOFF_DELAY_MILLIS, TimeUnit.MILLISECONDS)
+            .setInputData(inputData)
+        workManagerLazy.value.enqueue(requestBuilder.build())
     }
 
     fun dao(): PostingRelationsDaoImpl = scope.get()
 
     val currentAccountId: Long?
-        get() = sessionStore.currentUser()?.accountId
+        get() = sessionStore.getCurrentUser()?.accountId
 
     val identity: Identity?
-        get() = sessionStore.identity()
+        get() = sessionStore.identity
 
     fun updateGlance(box: Box, glance: Glance) {
         // Any glance for this box is dropped and the new one is appended, so the box's entry moves

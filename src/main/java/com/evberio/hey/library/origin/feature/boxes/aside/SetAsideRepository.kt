@@ -8,19 +8,19 @@ class SetAsideRepository : BoxRepository() {
     /**
      * If createNewBoxGroup throws, no local posting is changed.
      */
-    suspend fun apiCreateNewBoxGroup(boxId: Long, postingIds: ArrayList<Long>?): ApiNewBoxGroupResult {
+    suspend fun apiCreateNewBoxGroup(boxId: Long, postingIds: List<Long>): ApiNewBoxGroupResult {
         // Create new box group on the server
-        val apiNewBoxGroupResult = heyApi.createNewBoxGroup(boxId, ApiNewBoxGroup(postingIds))
+        val apiNewBoxGroupResult = api().createNewBoxGroup(boxId, ApiNewBoxGroup(postingIds))
 
         // Get the box's postings that are in the group being created
-        val postings = postingRelations.getPostings(boxId, Long.MAX_VALUE - 1)
+        val postings = dao().getPostings(boxId, Long.MAX_VALUE - 1)
             .map { posting ->
                 // Move them to the newly created box group
                 posting.copy(boxGroupId = apiNewBoxGroupResult.id)
             }
 
         // Save the updated postings
-        savePostings(postings)
+        persistPostings(postings)
         return apiNewBoxGroupResult
     }
 }
