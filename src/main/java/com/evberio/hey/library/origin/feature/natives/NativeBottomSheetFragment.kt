@@ -34,7 +34,7 @@ abstract class NativeBottomSheetFragment :
      * check.
      */
     final override val isWebOnlyMode: Boolean
-        get() = preferencesHolder.getOpenLinksInBrowser2()
+        get() = preferencesHolder.openLinksInBrowser
 
     abstract val layoutResId: Int
 
@@ -95,7 +95,7 @@ abstract class NativeBottomSheetFragment :
     abstract fun setupListeners()
 
     // BridgeNavDestination implementation
-    final override fun resolvePath(path: String?): String = navigator.buildUrl(path)
+    final override fun resolvePath(path: String): String = navigator.buildUrl(path)
 
     final override fun shouldNavigateTo(location: String): Boolean = super<BridgeNavDestination>.shouldNavigateTo(location)
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evberio.hey.library.origin.feature.natives.NativeFragment;
 import com.google.android.material.appbar.AppBarLayout;
 
-import reflect.KPropertyRef;
+import com.evberio.hey.library.resources.R;
 
 import natives.AppBarExpandListener;
 
@@ -24,14 +24,14 @@ public final class InboxOffsetListener implements AppBarLayout.OnOffsetChangedLi
     public final void onOffsetChanged(AppBarLayout appBar, int verticalOffset) {
         int kind = this.kind;
         NativeFragment fragment = this.fragment;
-        // kind 0 is only valid with an InboxFragment, because the cast fails for any other
-        // fragment.
+        // kind 0 is only valid with the Imbox's layout, which holds the login subtext.
         switch (kind) {
             case 0:
                 {
-                    InboxFragment inboxFragment = (InboxFragment) fragment;
-                    KPropertyRef[] properties = InboxFragment.delegatedProperties;
-                    inboxFragment.getBinding().login.subtext.setAlpha(
+                    // The Imbox's login subtext (its binding's login.subtext) fades as the bar
+                    // collapses; it is found by id, so this listener needs no Imbox class.
+                    View subtext = fragment.requireView().findViewById(R.id.login).findViewById(R.id.subtext);
+                    subtext.setAlpha(
                             1.0F - Math.abs((float) verticalOffset / appBar.getTotalScrollRange()) * 1.75F);
                     return;
                 }

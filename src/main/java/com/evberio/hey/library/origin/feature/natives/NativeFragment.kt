@@ -39,7 +39,7 @@ abstract class NativeFragment :
      * check.
      */
     final override val isWebOnlyMode: Boolean
-        get() = preferencesHolder.getOpenLinksInBrowser2()
+        get() = preferencesHolder.openLinksInBrowser
 
     abstract val layoutResId: Int
 
@@ -90,7 +90,7 @@ abstract class NativeFragment :
     }
 
     // BridgeNavDestination implementation
-    final override fun resolvePath(path: String?): String = navigator.buildUrl(path)
+    final override fun resolvePath(path: String): String = navigator.buildUrl(path)
 
     final override fun isSameHost(url: String): Boolean = navigator.isSameHost(url)
 
@@ -128,7 +128,7 @@ abstract class NativeFragment :
 
     override fun onStartAfterModalResult(result: TurboSessionModalResult) {
         // The result location is handled before the superclass processes the modal result.
-        handleModalResultLocation(result.location)
+        openInBaseActivity(result.location)
         super.onStartAfterModalResult(result)
     }
 
