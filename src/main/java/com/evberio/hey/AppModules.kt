@@ -86,6 +86,9 @@ import com.evberio.hey.library.origin.feature.settings.SettingsAccountViewModel
 import com.evberio.hey.library.origin.feature.settings.SettingsDevAccessFragment
 import com.evberio.hey.library.origin.feature.settings.SettingsFragment
 import com.evberio.hey.library.origin.feature.settings.SettingsLinkAccountFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsLogsFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsLogsRepository
+import com.evberio.hey.library.origin.feature.settings.SettingsLogsViewModel
 import com.evberio.hey.library.origin.feature.settings.SettingsViewModel
 import com.evberio.shared.library.logging.data.PublicLogDatabase
 import com.evberio.shared.library.logging.data.PublicLogRepository
@@ -161,6 +164,7 @@ object AppModules {
                     SettingsFragment::class,
                     SettingsLinkAccountFragment::class,
                     SettingsDevAccessFragment::class,
+                    SettingsLogsFragment::class,
                 ),
             )
         }
@@ -265,6 +269,8 @@ object AppModules {
         factory { SettingsAccountViewModel() }
         factory { UpdateChecker(androidContext(), get<PersistentPrefs>(), get()) }
         viewModel { SettingsViewModel() }
+        single { SettingsLogsRepository(get()) }
+        viewModel { SettingsLogsViewModel() }
     }
 
     /** The box screens' repositories, and the posting actions that they and the retry worker run. */

@@ -13,7 +13,6 @@ import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.evberio.shared.library.logging.model.SearchTarget
 import java.io.File
 import java.time.Instant
-import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,12 +65,7 @@ class PublicLogRepository(
             file.parentFile?.mkdirs()
             file.writeText(
                 publicLogEntryDao.entries(ClogLevel.V, null, SearchTarget.TagAndMessage).joinToString("\n") { entry ->
-                    "> %s %s [%s]: %s".format(
-                        entry.timestamp.atZone(ZoneId.of("UTC")).format(LogEntryFormat.timestampFormatter),
-                        entry.level.name,
-                        entry.tag,
-                        entry.message
-                    )
+                    LogEntryFormat.line(entry.timestamp, entry.level, entry.tag, entry.message)
                 }
             )
             val uri = FileProvider.getUriForFile(context, context.packageName + ".logfileprovider", file)

@@ -180,6 +180,19 @@ class SettingsTest {
     }
 
     @Test
+    fun theLogsScreenListsTheStoredLines() {
+        ClogLogger.d("Sync", "box synced")
+        waitUntil(10_000, "the stored line") { koin.get<SettingsLogsRepository>().logStore.value.entries.any { it.message == "box synced" } }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.delegate.navigate("${server.url}/native/settings/logs")
+        idle()
+
+        val logs = activity.delegate.currentNavDestination as SettingsLogsFragment
+        val lines = views(logs.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(lines.toString(), lines.any { Regex("> \\S+ \\S+ D \\[Sync]: box synced").matches(it) })
+    }
+
+    @Test
     fun theLogFilterKeepsTheLevelAndAboveAndSearchesTheChosenField() {
         ClogLogger.d("Network", "request sent")
         ClogLogger.log(ClogLevel.E, "Sync", ClogTelemetry.Default, "network down", null)

@@ -1,12 +1,11 @@
 package com.evberio.hey.library.origin.feature.settings
 
 import com.evberio.hey.library.origin.base.LogItem
-import com.evberio.hey.library.origin.extensions.viewBinding
 import com.evberio.hey.library.origin.extensions.views.setupAdapter
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SettingsLogsFragmentBinding
-import com.bumptech.glide.c_2
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -16,15 +15,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @TurboNavGraphDestination(uri = "hey://fragment/settings/logs")
 class SettingsLogsFragment : NativeFragment() {
 
-    override val layoutId = R.layout.settings_logs_fragment
+    override val layoutResId = R.layout.settings_logs_fragment
     private val viewModel: SettingsLogsViewModel by viewModel()
     private val binding by viewBinding(SettingsLogsFragmentBinding::bind)
 
     override fun setupListeners() {}
 
-    override fun populateView() {
+    override fun observeViewModel() {}
+
+    override fun setupMenu() {}
+
+    override fun setupViews() {
         toolbarForNavigation()?.apply {
-            c_2.c0(this)
+            setNavigationIcon(R.drawable.ic_close)
             setNavigationContentDescription(R.string.content_description_close_window)
         }
         // Without a context, nothing is populated and the list stays empty.
@@ -46,8 +49,4 @@ class SettingsLogsFragment : NativeFragment() {
             binding.recyclerView.setupAdapter(adapter)
         }
     }
-
-    override fun onResumed() {}
-
-    override fun onPaused() {}
 }
