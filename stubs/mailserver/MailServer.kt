@@ -344,7 +344,7 @@ class MailServer : Closeable {
      * groups, Paper Trail's glance and Bubble Up. A moved posting is stored in its new box.
      */
     private fun boxesRoutes() {
-        fun User.box(id: Any?) = boxes.firstOrNull { it.id.toString() == id.toString() }
+        fun User.box(id: Any?) = boxes.firstOrNull { it.id.toString() == ((id as? Number)?.toLong() ?: id).toString() }
         fun User.move(posting: MutableMap<String, Any?>, to: Box) {
             boxes.forEach { it.postings.remove(posting) }
             posting["updated_at"] = java.time.Instant.now().toString()

@@ -1,12 +1,12 @@
 package com.evberio.hey.library.origin.feature.boxes.actions
 
-import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import app.model.Box
@@ -19,6 +19,7 @@ import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsSeenUs
 import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsUnseenUseCase
 import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MoveToBoxUseCase
 import com.evberio.hey.library.origin.feature.boxes.actions.usecase.PutToTrashUseCase
+import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideRepository
 import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager
 import com.evberio.hey.library.origin.models.database.Posting
 import java.util.UUID
@@ -37,7 +38,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testing.signIn
 import testing.useTestWorkManager
 import testing.waitUntil
@@ -58,6 +58,7 @@ class PostingActionsTest {
 
     @After
     fun tearDown() {
+        executor.shutdown()
         WorkManagerImpl.setDelegate(null)
         server.close()
         stopKoin()
@@ -126,6 +127,29 @@ class PostingActionsTest {
         assertEquals(emptyList<Posting>(), stored("asidebox"))
     }
 
+    private val workManager get() = koin.get<WorkManager>() as WorkManagerImpl
+    private val executor = Executors.newSingleThreadExecutor()
+
+    private val taken = mutableSetOf<String>()
+    private var work: WorkSpec? = null
+
+    /**
+     * Runs the retry worker's attempt [count] of the action queued since the last call (or, [again],
+     * of the same action), as WorkManager would once the network is up.
+     */
+    private fun runQueued(count: Int = 0, again: Boolean = false): ListenableWorker.Result {
+        if (!again) waitUntil(10_000, "the queued action") {
+            workManager.workDatabase.workSpecDao().getAllEligibleWorkSpecsForScheduling(100)
+                .firstOrNull { it.workerClassName == BoxActionRetryWorker::class.java.name && taken.add(it.id) }?.also { work = it } != null
+        }
+        val work = work!!
+        val parameters = WorkerParameters(UUID.randomUUID(), work.input, emptyList(), WorkerParameters.RuntimeExtras(), count, 0,
+            executor, Dispatchers.Default, workManager.workTaskExecutor, workManager.configuration.workerFactory,
+            WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor))
+        return runBlocking { BoxActionRetryWorker(RuntimeEnvironment.getApplication(), parameters).doWork() }
+    }
+
     @Test
     fun anActionCutOffByTheNetworkIsRetriedByTheWorkerThenRolledBack() {
         val (lunch) = syncedImbox("Lunch")
@@ -136,26 +160,59 @@ class PostingActionsTest {
         // The posting stays trashed locally while the worker retries the server call.
         assertTrue(result.toString(), result is NetworkError)
         assertEquals(emptyList<Posting>(), stored("imbox"))
-        val workManager = koin.get<WorkManager>() as WorkManagerImpl
-        val work = workManager.getWorkInfosByTag(BoxActionRetryWorker::class.java.name).get().single()
-        assertEquals(WorkInfo.State.ENQUEUED, work.state)
-        assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
 
         // WorkManager runs the queued work as attempts 0, 1, 2 and 3: the server still cannot be
         // reached, so the first attempts ask for a retry, and the last restores the posting and fails.
-        val input = workManager.workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input
-        val executor = Executors.newSingleThreadExecutor()
-        fun attempt(count: Int) = runBlocking {
-            BoxActionRetryWorker(RuntimeEnvironment.getApplication(), WorkerParameters(UUID.randomUUID(), input, emptyList(),
-                WorkerParameters.RuntimeExtras(), count, 0, executor, Dispatchers.Default, workManager.workTaskExecutor,
-                workManager.configuration.workerFactory, WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
-                WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor))).doWork()
-        }
-        assertEquals(ListenableWorker.Result.retry(), attempt(2))
+        assertEquals(ListenableWorker.Result.retry(), runQueued(2))
+        val work = workManager.getWorkInfosByTag(BoxActionRetryWorker::class.java.name).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
         assertEquals(emptyList<Posting>(), stored("imbox"))
-        assertEquals(ListenableWorker.Result.failure(), attempt(3))
-        executor.shutdown()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ListenableWorker.Result.failure(), runQueued(3, again = true))
         assertEquals(listOf(lunch.id), stored("imbox").map { it.id })
+    }
+
+    @Test
+    fun aSetAsideGroupIsMadeOfTheStagedPostingsThenGrownShrunkAndMarkedDone() = runBlocking {
+        val (dinner, lunch, tea) = syncedImbox("Dinner", "Lunch", "Tea")
+        val aside = box("asidebox")
+        koin.get<MoveToBoxUseCase>()(listOf(dinner, lunch, tea), aside)
+        // The screen stages the chosen postings in the group still to be made.
+        repository.persistPostings(stored("asidebox").filter { it.id != tea.id }.map { it.copy(boxGroupId = Long.MAX_VALUE - 1) })
+
+        val group = koin.get<SetAsideRepository>().apiCreateNewBoxGroup(aside.id, listOf(dinner.id, lunch.id)).id
+
+        assertEquals(setOf(dinner.id, lunch.id), runBlocking { repository.dao().getPostings(aside.id, group) }.map { it.id }.toSet())
+        assertEquals(listOf(group, group, null), listOf(dinner, lunch, tea).map { onServer(it)["box_group_id"] })
+
+        // Adding to, removing from and marking done a group reach the server through the recorded action.
+        repository.recordAction(BoxActionType.GROUP_ADD_TO_EXISTING, listOf(tea), null, aside.id, group)
+        assertEquals(ListenableWorker.Result.success(), runQueued())
+        assertEquals(group, onServer(tea)["box_group_id"])
+        repository.recordAction(BoxActionType.GROUP_REMOVE_FROM, listOf(dinner), null, aside.id, group)
+        assertEquals(ListenableWorker.Result.success(), runQueued())
+        assertEquals(null, onServer(dinner)["box_group_id"])
+        repository.recordAction(BoxActionType.GROUP_MARK_ALL_DONE, listOf(lunch, tea), listOf(lunch, tea), aside.id, group)
+        assertEquals(ListenableWorker.Result.success(), runQueued())
+        assertEquals(setOf(lunch.id, tea.id), onServer("imbox").map { it["id"] }.toSet())
+        assertEquals(listOf(dinner.id), onServer("asidebox").map { it["id"] })
+    }
+
+    @Test
+    fun bubbleUpNowBringsTheBubbleBoxIntoTheImboxAndPopSettlesAPosting() = runBlocking {
+        server.deliver(user, "bubblebox", "Call the plumber", "me@example.com")
+        val (lunch) = syncedImbox("Lunch")
+        val plumber = onServer("bubblebox").single()
+
+        repository.recordAction(BoxActionType.BUBBLE_UP_EVERYTHING_NOW, emptyList(), emptyList())
+        assertEquals(ListenableWorker.Result.success(), runQueued())
+        assertEquals(listOf(plumber["id"], lunch.id), onServer("imbox").map { it["id"] })
+        assertEquals(true, plumber["bubbled_up"])
+
+        val bubbled = lunch.copy(id = plumber["id"] as Long, bubbledUp = true)
+        repository.persistPostings(listOf(bubbled))
+        repository.recordAction(BoxActionType.BUBBLE_UP_POP, listOf(bubbled), listOf(bubbled))
+        assertEquals(ListenableWorker.Result.success(), runQueued())
+        assertEquals(false, plumber["bubbled_up"])
     }
 }
