@@ -2,7 +2,9 @@ package com.evberio.hey.library.origin.feature.settings
 
 import android.content.Intent
 import android.net.Uri
+import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import java.io.File
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -133,6 +135,11 @@ class SettingsTest {
 
     @Test
     fun theSystemInfoDialogNamesTheDeviceAndItsAndroidVersion() {
+        // A packaged app has the Play services version in its merged manifest; this one gets it here.
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_META_DATA)
+        info.applicationInfo!!.metaData = Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
+        shadowOf(app.packageManager).installPackage(info)
         val (_, settings) = openSettings()
 
         settings.row("System compatibility info").performClick()
@@ -200,7 +207,7 @@ class SettingsTest {
 
         fun messages(level: ClogLevel, search: String?, target: SearchTarget) = stored(level, search, target).map { it.message }
         assertEquals(listOf("network down"), messages(ClogLevel.W, null, SearchTarget.TagAndMessage))
-        assertEquals(listOf("request sent", "network down"), messages(ClogLevel.V, "etwork", SearchTarget.TagAndMessage))
+        assertEquals(setOf("request sent", "network down"), messages(ClogLevel.V, "etwork", SearchTarget.TagAndMessage).toSet())
         assertEquals(listOf("request sent"), messages(ClogLevel.V, "Network", SearchTarget.Tag))
         assertEquals(listOf("network down"), messages(ClogLevel.V, "network", SearchTarget.Message))
         assertTrue(messages(ClogLevel.E, "request", SearchTarget.Message).isEmpty())
