@@ -2,6 +2,7 @@ package com.evberio.hey
 
 import android.net.ConnectivityManager
 import android.os.Build
+import androidx.room.Room
 import androidx.work.WorkManager
 import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
@@ -30,6 +31,14 @@ import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
 import com.evberio.hey.library.origin.feature.boxes.BoxesApi
+import com.evberio.hey.library.origin.feature.boxes.BoxRepository
+import com.evberio.hey.library.origin.feature.boxes.actions.BoxLocalActions
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAllSeenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsSeenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsUnseenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MoveToBoxUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.PutToTrashUseCase
+import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideRepository
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.offline.OfflineCache
@@ -72,6 +81,19 @@ import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.evberio.hey.main.MainActivity
+import app.update.UpdateChecker
+import com.evberio.hey.library.origin.feature.settings.SettingsAccountViewModel
+import com.evberio.hey.library.origin.feature.settings.SettingsDevAccessFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsLinkAccountFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsLogsFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsLogsRepository
+import com.evberio.hey.library.origin.feature.settings.SettingsLogsViewModel
+import com.evberio.hey.library.origin.feature.settings.SettingsViewModel
+import com.evberio.shared.library.logging.data.PublicLogDatabase
+import com.evberio.shared.library.logging.data.PublicLogRepository
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.LoggingClogger
 import com.squareup.moshi.Moshi
 import holders.KoinHolder
 import config.AppConfig
@@ -139,6 +161,10 @@ object AppModules {
                     WebModalFragment::class,
                     WebBottomSheetFragment::class,
                     WebComposerFragment::class,
+                    SettingsFragment::class,
+                    SettingsLinkAccountFragment::class,
+                    SettingsDevAccessFragment::class,
+                    SettingsLogsFragment::class,
                 ),
             )
         }
@@ -249,6 +275,37 @@ object AppModules {
         }
     }
 
+    /** Settings and their view models, the log database that the logger writes and the log export reads. */
+    private val settingsModule = module {
+        single {
+            Room.databaseBuilder(androidContext(), PublicLogDatabase::class.java, "log_database")
+                .fallbackToDestructiveMigration(true)
+                .build()
+        }
+        single { PublicLogRepository(androidContext(), get(), get()) }
+        // The app's logger from the start: each line is stored, and mirrored to logcat in debug builds.
+        single(createdAtStart = true) {
+            LoggingClogger(get(), get<AppBuildConfig>().buildType == "debug").also { ClogLogger.logger = it }
+        }
+        factory { SettingsAccountViewModel() }
+        factory { UpdateChecker(androidContext(), get<PersistentPrefs>(), get()) }
+        viewModel { SettingsViewModel() }
+        single { SettingsLogsRepository(get()) }
+        viewModel { SettingsLogsViewModel() }
+    }
+
+    /** The box screens' repositories, and the posting actions that they and the retry worker run. */
+    private val boxesModule = module {
+        single { BoxRepository() }
+        single { SetAsideRepository() }
+        single { BoxLocalActions(get()) }
+        factory { MarkAsSeenUseCase(get(), get()) }
+        factory { MarkAsUnseenUseCase(get(), get()) }
+        factory { MarkAllSeenUseCase(get(), get()) }
+        factory { MoveToBoxUseCase(get(), get()) }
+        factory { PutToTrashUseCase(get(), get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -263,5 +320,7 @@ object AppModules {
             intentsModule,
             devToolsModule,
             composerModule,
+            settingsModule,
+            boxesModule,
         )
 }
