@@ -7,8 +7,13 @@ import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.TimeZone
+import java.util.concurrent.CopyOnWriteArrayList
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
@@ -44,10 +49,12 @@ class MailServer : Closeable {
         val devices = linkedMapOf<String, Map<String, Any?>>()
         var timeZone: String? = null
         var timeZoneName: String? = null
+        var autoTimeZone = true
     }
 
     class Box(val id: Long, val kind: String, val name: String) {
         val postings = mutableListOf<MutableMap<String, Any?>>()
+        val streamName = "boxes:$id"
     }
 
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val authenticated: Boolean, val handler: (Call) -> Reply)
@@ -64,8 +71,16 @@ class MailServer : Closeable {
     /** How long an access token stays valid; a request with an older one gets `expired_token`. */
     @Volatile var accessTokenLifetimeMillis: Long = 2 * 60 * 60 * 1000L
 
+    /** The port the app reaches: the cable's WebSocket upgrades are taken here, all else is handed on to [http]. */
+    private val front = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    private val cableSessions = mutableMapOf<String, User>()
+    private val cables = CopyOnWriteArrayList<Pair<User, (Box) -> Unit>>()
+
+    /** The settings of the path configuration that the app loads from this server. */
+    val pathSettings = mutableMapOf<String, Any?>("action_cable_enabled" to true)
+
     /** The base URL, e.g. `http://127.0.0.1:41234`, on an ephemeral port. */
-    val url: String get() = "http://127.0.0.1:${http.address.port}"
+    val url: String get() = "http://127.0.0.1:${front.localPort}"
 
     /** Each request received, as "METHOD path", in order. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -76,12 +91,16 @@ class MailServer : Closeable {
         webRoutes()
         vmRoutes()
         syncRoutes()
+        pushRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
     fun start(): MailServer = apply { http.start() }
 
-    override fun close() = http.stop(0)
+    override fun close() {
+        front.close()
+        http.stop(0)
+    }
 
     /**
      * Adds a route. [path] is matched without its leading slash; `{name}` segments become
@@ -194,7 +213,7 @@ class MailServer : Closeable {
         "id" to box.id, "kind" to box.kind, "name" to box.name, "app_url" to "$url/${box.kind}",
         "url" to "$url/boxes/${box.id}.json", "next_history_url" to null,
         "posting_changes_url" to "$url/boxes/${box.id}/changes.json",
-        "updates_channels" to emptyList<Any>(),
+        "updates_channels" to listOf(mapOf("signed_stream_name" to box.streamName)),
         "postings" to if (withPostings) box.postings.filter { it["trashed"] != true } else emptyList())
 
     private fun mailRoutes() {
@@ -333,6 +352,94 @@ class MailServer : Closeable {
             val (trashed, live) = box.postings.partition { it["trashed"] == true }
             Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
                 "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
+        }
+    }
+
+    /**
+     * Push and live updates: moves of postings (the notification actions), the time zone's offset
+     * and automatic setting, a session cookie with each token, the path configuration that the app
+     * loads from here, and the cable: ActionCable over a WebSocket on this server's port, which
+     * tells each subscribed box stream when its box changes.
+     */
+    private fun pushRoutes() {
+        fun wrap(method: String, path: String, authenticated: Boolean, change: (Call, Reply) -> Reply) {
+            val given = routes.first { it.method == method && it.pattern.matches(path) }.handler
+            on(method, path, authenticated) { call -> change(call, given(call)) }
+        }
+        wrap("POST", "oauth/tokens.json", false) { _, reply ->
+            val user = accessTokens[(reply.json as? Map<*, *>)?.get("access_token")]?.first ?: return@wrap reply
+            val session = UUID.randomUUID().toString().also { cableSessions[it] = user }
+            Reply(reply.status, reply.json, reply.headers + ("Set-Cookie" to "session_token=$session; path=/; HttpOnly"))
+        }
+        fun offset(user: User) = user.timeZone?.let { TimeZone.getTimeZone(it).getOffset(System.currentTimeMillis()) / 60000 } ?: 0
+        wrap("GET", "identity.json", true) { call, reply ->
+            Reply(reply.status, (reply.json as Map<*, *>) + mapOf("time_zone_offset" to offset(call.user!!), "auto_time_zone" to call.user.autoTimeZone))
+        }
+        wrap("PUT", "identity/time_zone", true) { call, reply ->
+            Reply(reply.status, (reply.json as Map<*, *>) + mapOf("time_zone_offset" to offset(call.user!!), "notify_time_zone_updated" to true))
+        }
+        on("POST", "postings/moves.json") { call ->
+            val target = call.user!!.boxes.firstOrNull { it.id == (call.field("box_id") as? Number)?.toLong() }
+                ?: return@on error(404, "not_found", "No such box.")
+            val wanted = call.field("posting_ids").toString().split(',').mapNotNull { it.trim().toLongOrNull() }
+            call.user.boxes.forEach { box ->
+                val moved = box.postings.filter { it["id"] as Long in wanted }
+                box.postings.removeAll(moved)
+                target.postings.addAll(0, moved)
+            }
+            Reply(204)
+        }
+        // The rules are the app's own, read from its asset when this stand-in runs from the project's root.
+        on("GET", "client_configurations/android_email_v9.json", authenticated = false) {
+            val asset = File("src/main/assets/json/android_email_v9.json").takeIf { it.exists() }?.let { json.fromJson(it.readText()) as Map<*, *> }
+            Reply(200, mapOf("settings" to pathSettings, "rules" to (asset?.get("rules") ?: emptyList<Any>())))
+        }
+        daemon { while (!front.isClosed) runCatching { front.accept().let { socket -> daemon { runCatching { socket.use { frontServe(it) } } } } } }
+        // Each box's postings as last seen, so that a change to them (a delivery, a move, a mark) is told on the cable.
+        val seen = mutableMapOf<Long, Int>()
+        daemon {
+            while (!front.isClosed) {
+                synchronized(this) { users.flatMap { it.boxes }.filter { box -> seen.put(box.id, box.postings.hashCode()).let { it != null && it != seen[box.id] } } }
+                    .forEach { box -> cables.forEach { (user, tell) -> if (box in user.boxes) tell(box) } }
+                Thread.sleep(200)
+            }
+        }
+    }
+
+    private fun daemon(run: () -> Unit) = Thread(run).apply { isDaemon = true }.start()
+
+    private fun frontServe(socket: Socket) {
+        val head = RequestHead.read(socket.getInputStream())
+        if (!head.isWebSocketUpgrade) {
+            Socket(InetAddress.getLoopbackAddress(), http.address.port).use { back ->
+                back.getOutputStream().write(head.bytes)
+                daemon { runCatching { back.getInputStream().copyTo(socket.getOutputStream()) }; socket.close() }
+                runCatching { socket.getInputStream().copyTo(back.getOutputStream()) }
+            }
+            return
+        }
+        val session = head.headers["cookie"]?.let { Regex("session_token=([^;]+)").find(it)?.groupValues?.get(1) }
+        val user = synchronized(this) { cableSessions[session] }
+        if (head.path != "/cable" || user == null) return socket.getOutputStream().write("HTTP/1.1 401 Unauthorized\r\nContent-Length: 0\r\n\r\n".toByteArray())
+        val connection = WebSocketConnection(socket, head)
+        val identifiers = CopyOnWriteArrayList<String>()
+        val subscriber = user to { box: Box ->
+            identifiers.filter { (json.fromJson(it) as Map<*, *>)["signed_stream_name"] == box.streamName }.forEach {
+                runCatching { connection.send(json.toJson(mapOf("identifier" to it, "message" to "<turbo-stream action=\"refresh\"></turbo-stream>"))) }
+            }
+        }
+        connection.send("""{"type":"welcome"}""")
+        cables += subscriber
+        daemon { while (runCatching { connection.send("""{"type":"ping","message":"${System.currentTimeMillis() / 1000}"}""") }.isSuccess) Thread.sleep(3000) }
+        try {
+            while (true) {
+                val command = json.fromJson(connection.receive()) as Map<*, *>
+                if (command["command"] != "subscribe") continue
+                identifiers += command["identifier"].toString()
+                connection.send(json.toJson(mapOf("type" to "confirm_subscription", "identifier" to command["identifier"])))
+            }
+        } catch (e: java.io.IOException) {
+            cables -= subscriber
         }
     }
 }

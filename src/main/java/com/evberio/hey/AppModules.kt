@@ -33,6 +33,9 @@ import com.evberio.hey.library.origin.feature.boxes.BoxesApi
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.offline.OfflineCache
+import com.evberio.hey.library.origin.feature.offline.OfflineRepository
+import com.evberio.hey.library.origin.helpers.OfflineCacheDirectory
+import com.evberio.hey.library.origin.helpers.OfflineHelper
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
 import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
@@ -48,6 +51,9 @@ import com.evberio.hey.library.origin.feature.boxes.sync.SyncMutex
 import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
 import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
 import com.evberio.hey.library.origin.feature.notifications.NotificationsRepository
+import com.evberio.hey.library.origin.feature.notifications.NotificationRegistrar
+import com.evberio.hey.library.origin.feature.notifications.NotificationIntentFactory
+import com.evberio.hey.library.origin.feature.notifications.NotificationTextFormatter
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
@@ -166,7 +172,7 @@ object AppModules {
             scoped { ClearancesDependencies(get()) }
             scoped { BoxSyncRunner(get(), get(), get<SyncMutex>().mutex, get(), get()) }
             scoped { NotificationsRepository(this) }
-            scoped { NotificationsHelper(androidContext(), this) }
+            scoped { NotificationsHelper(androidContext(), this) } bind NotificationRegistrar::class
         }
     }
 
@@ -228,6 +234,21 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
+    /**
+     * Push: the notification's text and intents, which the push service builds its notifications
+     * with; offline reading: the pages that the nav hosts' sessions store, each identity's in its
+     * own directory.
+     */
+    private val pushModule = module {
+        single { NotificationTextFormatter(androidContext()) }
+        single { NotificationIntentFactory(androidContext(), get()) }
+        single { OfflineHelper() }
+        factory { OfflineRepository() }
+        scope(named("identity")) {
+            scoped { OfflineCacheDirectory(androidContext(), id) }
+        }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -241,5 +262,6 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            pushModule,
         )
 }

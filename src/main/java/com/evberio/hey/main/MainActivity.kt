@@ -326,7 +326,7 @@ class MainActivity : BaseActivity(), KoinComponent {
                     actionCableService.connectToActionCable(
                         with(Uri.parse(navigator.currentUrl)) {
                             val cableScheme = if (scheme == "https") "wss" else "ws"
-                            "$cableScheme://$host/cable"
+                            "$cableScheme://$encodedAuthority/cable"
                         },
                         viewModel.account().sessionStore().authResponse(),
                         navigator.currentUrl,

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.evberio.hey.library.origin.extensions.views.applyDefaults
+import com.evberio.hey.library.origin.feature.offline.OfflineRequestHandler
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository
 import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
@@ -56,5 +57,12 @@ abstract class BaseNavHostFragment : TurboSessionNavHostFragment(), KoinComponen
     init {
         // Runs at construction, before any web view is created.
         bindHighlightWebViewsSetting(devToolsRepository)
+    }
+
+    override fun onSessionCreated() {
+        super.onSessionCreated()
+        val offlineRequestHandler =
+            OfflineRequestHandler(requireActivity(), session)
+        session.offlineRequestHandler = offlineRequestHandler
     }
 }

@@ -94,8 +94,10 @@ class MainViewModel : BaseViewModel() {
         }
     }
 
+    /** On resume: the identity from the server, and the device's time zone to it when that changed. */
     fun refresh() {
         fetchIdentity()
+        checkTimeZoneChange()
     }
 
     fun updateChannels(): Flow<List<StickyStream>> = apiService.updateChannels()

@@ -119,7 +119,7 @@ class OfflineDatabaseQuery(
                     _stmt.bindLong(_argIndex, boxId)
                     _argIndex = 2
                     // type is stored as the text name produced by store.typeName.
-                    _stmt.bindText(_argIndex, store.typeName(type))
+                    _stmt.bindText(_argIndex, RoomSyncStore.typeName(type))
                     val _columnIndexOfBoxId = getColumnIndexOrThrow(_stmt, "box_id")
                     val _columnIndexOfType = getColumnIndexOrThrow(_stmt, "type")
                     val _columnIndexOfSyncUrl = getColumnIndexOrThrow(_stmt, "sync_url")

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
-import com.bumptech.glide.d_2
+import org.koin.core.context.GlobalContext
 import app.identity.IdentityRepository
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -59,5 +59,5 @@ abstract class NotificationCancelReceiver : BroadcastReceiver(), KoinComponent {
     /**
      * Every get() in this receiver resolves against the container returned here.
      */
-    override fun getKoin(): Koin = d_2.q()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import com.evberio.hey.library.origin.extensions.views.LazyDependency
 import com.evberio.hey.library.origin.models.FcmNotification
 import app.navigation.maps.LinkResolver
-import navigation.BoxesScope
+import holders.KoinHolder
 import org.koin.core.component.KoinComponent
 import paths.valueAfter
 
@@ -16,7 +16,7 @@ import paths.valueAfter
  */
 class NotificationIntentFactory(
     val context: Context,
-    val boxes: BoxesScope
+    val boxes: KoinHolder
 ) : KoinComponent {
 
     /**

@@ -20,9 +20,10 @@ import com.evberio.hey.library.origin.feature.notifications.receivers.Notificati
 import com.evberio.hey.library.origin.models.FcmNotification
 import com.evberio.hey.library.resources.R
 import com.evberio.shared.library.actioncable.connection.ConnectionState
-import com.evberio.shared.library.logging.infrastructure.Clog
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
+import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -31,8 +32,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.squareup.moshi.Moshi
 import app.identity.IdentityRepository
 import app.navigation.maps.LinkResolver
-import logs.logTag
-import logs.throwableMessage
 import org.koin.android.ext.android.inject
 import paths.valueAfter
 
@@ -54,12 +53,12 @@ class NotificationsService : FirebaseMessagingService() {
         deserialize(message)?.let { notification ->
             showNotification(notification)
 
-            Clog.logger.log(ClogLevel.D, "FCM", ClogTelemetry.Default, "FCM notification received", null)
+            ClogLogger.logger.log(ClogLevel.D, "FCM", ClogTelemetry.Default, "FCM notification received", null)
 
             // A connected ActionCable socket already delivers box updates, so a one-off sync is
             // queued only when it is not CONNECTED. If the identity or its scope cannot be found,
             // nothing is queued.
-            if (actionCable.connection.connectionState.value != ConnectionState.CONNECTED) {
+            if (actionCable.connectionState.value != ConnectionState.CONNECTED) {
                 identityRepository
                     .findIdentity(notification.identityId)
                     ?.let {
@@ -78,7 +77,7 @@ class NotificationsService : FirebaseMessagingService() {
      * are skipped.
      */
     override fun onNewToken(token: String) {
-        identityRepository.identities.forEach {
+        identityRepository.getIdentities().forEach {
             identityRepository.findScopeOf(it)?.let { scope ->
                 scope.get<NotificationsHelper>().updateDevice(token)
             }
@@ -94,12 +93,12 @@ class NotificationsService : FirebaseMessagingService() {
             try {
                 moshi.adapter(FcmNotification::class.java).fromJson(body)
             } catch (e: Exception) {
-                val logMessage = throwableMessage("Error deserializing String to ${FcmNotification::class}", e)
-                Clog.logger.log(
+                val logMessage = ThrowableMessage("Error deserializing String to ${FcmNotification::class}", e)
+                ClogLogger.logger.log(
                     ClogLevel.E,
                     "Serialization",
                     ClogTelemetry.Default,
-                    logMessage.message,
+                    logMessage.text,
                     logMessage.throwable
                 )
                 null
@@ -138,11 +137,11 @@ class NotificationsService : FirebaseMessagingService() {
                     // blocking here does not stall the UI.
                     futureTarget.get()
                 } catch (e: Exception) {
-                    val logger = Clog.logger
-                    if (logger.isPrintEnabled()) {
-                        val tag = logTag(notificationHelper)
-                        val logMessage = throwableMessage("Error fetching drawable", e)
-                        logger.print(ClogLevel.E, tag, logMessage.message, logMessage.throwable)
+                    val logger = ClogLogger.logger
+                    if (logger.isLogcatEnabled()) {
+                        val tag = notificationHelper.javaClass.simpleName
+                        val logMessage = ThrowableMessage("Error fetching drawable", e)
+                        logger.logLocally(ClogLevel.E, tag, logMessage.text, logMessage.throwable)
                     }
                     null
                 }
@@ -204,7 +203,7 @@ class NotificationsService : FirebaseMessagingService() {
 
         val intentFactory = notificationHelper.intentFactory
         val factoryContext = intentFactory.context
-        val contentIntent = Intent(factoryContext, intentFactory.boxes.activityClass.java)
+        val contentIntent = Intent(factoryContext, intentFactory.boxes.mainActivity.java)
             .apply {
                 // The tap opens the boxes activity in a fresh task, carrying the resolved url and
                 // the identity id.

@@ -1,7 +1,7 @@
 package com.evberio.hey.library.origin.helpers
 
 import android.content.Context
-import com.evberio.hey.library.origin.base.OfflineBase
+import com.evberio.hey.library.origin.base.BaseHelper
 import java.io.File
 
 /**
@@ -10,14 +10,14 @@ import java.io.File
 class OfflineCacheDirectory constructor(
     private val context: Context,
     scopeId: String,
-) : OfflineBase() {
+) : BaseHelper() {
 
     /**
      * Each scopeId gets its own directory under the app cache dir.
      */
     private val scopedCacheDirectoryName = "offline_cache_$scopeId"
 
-    fun getCacheDirectory(): File? {
+    val cacheDirectory: File? get() {
         val directory = File(context.cacheDir, scopedCacheDirectoryName)
         // mkdir is false when the directory already exists, so isDirectory separates that case
         // from a failure or a plain file with this name.

@@ -7,21 +7,25 @@ import com.evberio.hey.library.origin.helpers.MessageDateFormatter
 import com.evberio.hey.library.origin.helpers.OfflineCacheDirectory
 import com.evberio.hey.library.origin.models.database.OfflineResponse
 
-import logging.logd
-import logging.loge
-
 import okio.ByteString.Companion.encodeUtf8
 
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.evberio.shared.library.logging.infrastructure.Logger
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import androidx.room.util.performSuspending
 
 import java.io.File
 import java.io.IOException
+import java.util.Date
 
 class OfflineRepository : BaseRepository() {
-    private val database by inject<OfflineStore>()
-    private val fileCache by inject<OfflineCacheDirectory>()
-    private val logger by inject<Logger>()
-    private val dateProvider by inject<MessageDateFormatter>()
+    // The store and the files are the current identity's.
+    private val database by lazy { scope.get<OfflineStore>() }
+    val fileCache by lazy { scope.get<OfflineCacheDirectory>() }
+    private val logger: Logger get() = ClogLogger.logger
 
     fun cacheResponseBody(url: String, response: WebResourceResponse): File? {
         // The file name is the MD5 hex of the URL. Each URL always maps to the same 32-character
@@ -40,14 +44,14 @@ class OfflineRepository : BaseRepository() {
                 }
                 file
             } catch (e: IOException) {
-                logger.loge("Failed to copy to file", e)
+                logger.log(ClogLevel.E, "OfflineRepository", ClogTelemetry.Default, "Failed to copy to file", e)
                 null
             }
         }
 
         // This also runs when nothing was copied. In that case the length is 0 for a missing file,
         // or the size of an earlier file.
-        logd { "Cached url response: $url, ${file.length()} bytes" }
+        ClogLogger.d("OfflineRepository", "Cached url response: $url, ${file.length()} bytes")
 
         return cachedFile
     }
@@ -74,7 +78,32 @@ class OfflineRepository : BaseRepository() {
      * Uses a cutoff seven days before the date from dateProvider.
      */
     fun observeOfflineUrls(boxId: Long) = database.observeDatabaseObjects(
-        cutoff = dateProvider.daysAgo(daysAgo = 7),
+        cutoff = MessageDateFormatter.daysAgo(daysAgo = 7),
         boxId = boxId,
     )
+
+    /** Records a response whose body was cached in [file]; [canonicalUrl] is an asset's url without its fingerprint. */
+    fun saveResponseRecord(url: String, canonicalUrl: String?, response: WebResourceResponse, file: File) =
+        database.insert(
+            OfflineResponse(
+                url = url,
+                canonicalUrl = canonicalUrl,
+                mimeType = response.mimeType,
+                encoding = response.encoding ?: "utf-8",
+                statusCode = response.statusCode,
+                reasonPhrase = response.reasonPhrase ?: "OK",
+                responseHeaders = response.responseHeaders.orEmpty(),
+                responseFilename = file.name,
+            )
+        )
 }
+
+/**
+ * The urls of the box's unseen postings and latest seen ones whose page has no stored response
+ * since [cutoff]; a new list each time the postings or the stored responses change.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun OfflineStore.observeDatabaseObjects(cutoff: Date, boxId: Long): Flow<List<String>> =
+    database.invalidationTracker.createFlow("postings", "offline_responses").map {
+        performSuspending(database, true, false, OfflineDatabaseQuery(boxId, this, cutoff, 1)) as List<String>
+    }

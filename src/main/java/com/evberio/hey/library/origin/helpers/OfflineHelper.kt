@@ -1,26 +1,23 @@
 package com.evberio.hey.library.origin.helpers
 
 import android.webkit.WebResourceResponse
-import com.evberio.hey.library.origin.base.OfflineBase
-import com.evberio.hey.library.origin.feature.boxes.inbox.InboxDialogClickListener
+import com.evberio.hey.library.origin.base.BaseHelper
 import com.evberio.hey.library.origin.feature.offline.OfflineRepository
-import com.evberio.hey.library.origin.feature.search.DependencyProvider
 import com.evberio.hey.library.resources.R
-import com.evberio.shared.library.logging.infrastructure.Clog
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.feedback.DialogDismissListener
 import java.io.File
 import java.io.FileInputStream
 import kotlin.LazyThreadSafetyMode
 import kotlin.text.Regex
 import kotlinx.coroutines.launch
-import logging.clogEntry
-import logging.logTag
 import app.navigation.maps.BridgeNavDestination
-import regex.firstMatchGroup
+import app.navigation.maps.LinkResolver
+import org.koin.core.component.get
 
-class OfflineHelper : OfflineBase() {
+class OfflineHelper : BaseHelper() {
 
     /**
      * Resolved on first access from offlineLazy.
@@ -40,7 +37,7 @@ class OfflineHelper : OfflineBase() {
                 // The group is the "-hash" segment before the dot; e.g. /assets/bundle-5fa079c1.js
                 // is recorded as /assets/bundle.js.
                 val pathRegex = ".+/[a-z0-9_\\-]+(-[a-z0-9]+)\\.+"
-                val hashRegex = firstMatchGroup(url, pathRegex)
+                val hashRegex = Regex(pathRegex).find(url)?.groupValues?.get(1)
 
                 // Without a match the full URL is kept; non-asset URLs get no request URL.
                 if (hashRegex == null) url else url.replace(hashRegex, "")
@@ -58,11 +55,11 @@ class OfflineHelper : OfflineBase() {
             response
         } catch (e: Exception) {
             val level = ClogLevel.E
-            val logger = Clog.logger
-            if (logger.isEnabled()) {
-                val tag = logTag(this)
-                val entry = clogEntry("Failed to cache response: $url", e)
-                logger.log(level, tag, entry.message, entry.throwable)
+            val logger = ClogLogger.logger
+            if (logger.isLogcatEnabled()) {
+                val tag = javaClass.simpleName
+                val entry = ThrowableMessage("Failed to cache response: $url", e)
+                logger.logLocally(level, tag, entry.text, entry.throwable)
             }
             // Failures are logged only when the logger is enabled; null is returned either way.
             null
@@ -87,30 +84,29 @@ class OfflineHelper : OfflineBase() {
         val offlineDialog = MaterialAlertDialogBuilder(context)
             .setTitle(R.string.offline)
             .setMessage(R.string.offline_description)
-            .setNegativeButton(
-                R.string.button_offline_settings,
-                InboxDialogClickListener(
-                    1,
-                    destination,
-                    this,
-                ),
-            )
-            .setPositiveButton(
-                R.string.button_close,
-                DialogDismissListener(9),
-            )
+            .setNegativeButton(R.string.button_offline_settings) { dialog, _ ->
+                // What the inbox's dialog listener does for its kind 1: close, then open the
+                // offline settings.
+                dialog.dismiss()
+                destination.navigate(linkResolver.buildUrl("/native/settings/offline"))
+            }
+            .setPositiveButton(R.string.button_close) { dialog, _ -> dialog.dismiss() }
 
         offlineDialog.create().show()
     }
 
     // Lazily resolved dependencies
 
-    val offlineLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyProvider(this, 19))
+    val offlineLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<OfflineRepository>() }
 
     /**
      * Synchronized, so a single instance is created even under concurrent access.
      */
-    val settingsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyProvider(this, 20))
+    val settingsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LinkResolver>() }
+
+    /** Where the offline settings are, for the dialog's button. */
+    val linkResolver: LinkResolver
+        get() = settingsLazy.value
 
     // Companion Object
 

@@ -3,19 +3,17 @@ package com.evberio.hey.library.origin.feature.offline
 import android.webkit.WebResourceResponse
 import androidx.fragment.app.FragmentActivity
 import com.evberio.hey.library.origin.helpers.OfflineHelper
-import com.evberio.shared.library.logging.infrastructure.Clog
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
+import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import dev.fenlario.turbo.http.TurboOfflineCacheStrategy
 import dev.fenlario.turbo.http.TurboOfflineRequestHandler
 import dev.fenlario.turbo.session.TurboSession
 import java.io.File
 import java.io.IOException
-import logs.errorEntry
-import logs.logTag
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import strings.firstMatch
 
 /**
  * Serves Turbo's offline cache lookups from the OfflineHelper's offline service, and hands new
@@ -46,26 +44,26 @@ class OfflineRequestHandler(
     }
 
     override fun getCachedResponse(url: String, allowCanonical: Boolean): WebResourceResponse? {
-        val logger = Clog.logger
-        if (logger.isEnabled()) {
-            logger.log(ClogLevel.D, logTag(this), "Retrieving cached url response: $url", null)
+        val logger = ClogLogger.logger
+        if (logger.isLogcatEnabled()) {
+            logger.logLocally(ClogLevel.D, javaClass.simpleName, "Retrieving cached url response: $url", null)
         }
         try {
-            cache.offlineService.findByUrl(url)
+            cache.offlineService.findResponse(url)
                 ?: run {
                     // The canonical lookup is used only when the exact url has no entry, the
                     // caller allows it and the url is a cacheable asset.
                     if (allowCanonical && OfflineHelper.isCacheableAsset(url)) {
                         // Strip the asset fingerprint to look up the canonical url
-                        val fingerprint = firstMatch(url, ".+/[a-z0-9_\\-]+(-[a-z0-9]+)\\.+")
+                        val fingerprint = Regex(".+/[a-z0-9_\\-]+(-[a-z0-9]+)\\.+").find(url)?.groupValues?.get(1)
                         // A url without a fingerprint is looked up unchanged.
                         val canonicalUrl = if (fingerprint != null) url.replace(fingerprint, "") else url
-                        cache.offlineService.findByCanonicalUrl(canonicalUrl)
+                        cache.offlineService.findResponseByCanonicalUrl(canonicalUrl)
                     } else {
                         null
                     }
                 }?.let { response ->
-                    val file = cache.offlineService.fileCache.value.cacheDirectory?.let { cacheDir ->
+                    val file = cache.offlineService.fileCache.cacheDirectory?.let { cacheDir ->
                         File(cacheDir, response.responseFilename)
                     }
                     // A stored entry whose file is gone, or with no cache directory, gives null.
@@ -84,19 +82,19 @@ class OfflineRequestHandler(
         } catch (e: IOException) {
             // I/O failures are reported with telemetry withheld. Other exceptions are reported
             // with default telemetry. Both return null.
-            val entry = errorEntry("Error getting cached response", e)
-            Clog.logger.report(ClogLevel.E, "Offline cache", ClogTelemetry.Withhold, entry.message, entry.throwable)
+            val entry = ThrowableMessage("Error getting cached response", e)
+            ClogLogger.log(ClogLevel.E, "Offline cache", ClogTelemetry.Withhold, entry.text, entry.throwable)
         } catch (e: Exception) {
-            val entry = errorEntry("Error getting cached response", e)
-            Clog.logger.report(ClogLevel.E, "Offline cache", ClogTelemetry.Default, entry.message, entry.throwable)
+            val entry = ThrowableMessage("Error getting cached response", e)
+            ClogLogger.log(ClogLevel.E, "Offline cache", ClogTelemetry.Default, entry.text, entry.throwable)
         }
         return null
     }
 
     override fun getCachedSnapshot(url: String): WebResourceResponse? {
-        val logger = Clog.logger
-        if (logger.isEnabled()) {
-            logger.log(ClogLevel.D, logTag(this), "Retrieving cached url snapshot: $url", null)
+        val logger = ClogLogger.logger
+        if (logger.isLogcatEnabled()) {
+            logger.logLocally(ClogLevel.D, javaClass.simpleName, "Retrieving cached url snapshot: $url", null)
         }
         return null
     }
@@ -105,7 +103,7 @@ class OfflineRequestHandler(
      * This uses an exact url match only, with no canonical fallback and no exception handling.
      */
     override fun getCachedResponseHeaders(url: String): Map<String, String>? {
-        cache.offlineService.findByUrl(url)
+        cache.offlineService.findResponse(url)
             ?.let { response ->
                 return response.responseHeaders
             }
@@ -114,9 +112,9 @@ class OfflineRequestHandler(
     }
 
     override fun cacheResponse(url: String, response: WebResourceResponse): WebResourceResponse? {
-        val logger = Clog.logger
-        if (logger.isEnabled()) {
-            logger.log(ClogLevel.D, logTag(this), "Caching url response: $url", null)
+        val logger = ClogLogger.logger
+        if (logger.isLogcatEnabled()) {
+            logger.logLocally(ClogLevel.D, javaClass.simpleName, "Caching url response: $url", null)
         }
         return cache.cacheResponse(url, response)
     }
