@@ -436,6 +436,7 @@ class MailServer : Closeable {
                 val command = json.fromJson(connection.receive()) as Map<*, *>
                 if (command["command"] != "subscribe") continue
                 identifiers += command["identifier"].toString()
+                requests += "SUBSCRIBE ${(json.fromJson(command["identifier"].toString()) as Map<*, *>)["signed_stream_name"]}"
                 connection.send(json.toJson(mapOf("type" to "confirm_subscription", "identifier" to command["identifier"])))
             }
         } catch (e: java.io.IOException) {

@@ -8,7 +8,10 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.identity.IdentityRepository
 import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl
+import com.evberio.hey.main.MainActivity
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.auth.AuthCredentials
 import com.evberio.heyshared.library.models.auth.AuthResponse
@@ -20,8 +23,11 @@ import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
 
@@ -31,12 +37,36 @@ fun signIn(server: MailServer, email: String, password: String): SessionStore {
     runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
     val session = koin.get<IdentitySwitcher>() as SessionStore
     val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials(email, password))
-    val signedIn = runBlocking {
+    val response = runBlocking {
         session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
-            .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
+            .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null))
     }
-    session.authentication = AuthResponse(signedIn.accessToken, signedIn.refreshToken)
+    val signedIn = response.body()!!
+    session.authentication = AuthResponse(signedIn.accessToken, signedIn.refreshToken).withSetCookies(response)
     return session
+}
+
+/**
+ * Signs [user] in and starts the app as Android does; returns once the app knows the identity from
+ * the server and has synced its boxes.
+ */
+fun launchSignedIn(server: MailServer, user: MailServer.User): ActivityController<MainActivity> {
+    signIn(server, user.email, user.password)
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val identities = GlobalContext.get().get<IdentityRepository>()
+    waitUntil(20_000, "the identity and its boxes") {
+        identities.findIdentity(user.id)?.let { identity ->
+            runBlocking { identities.findScopeOf(identity)!!.get<PostingRelationsDaoImpl>().loadBoxes() }.isNotEmpty()
+        } == true
+    }
+    return controller
+}
+
+/** Undoes what a test of the running app set up: WorkManager's test instance, the server, Koin. */
+fun closeApp(server: MailServer) {
+    WorkManagerImpl.setDelegate(null)
+    server.close()
+    stopKoin()
 }
 
 /** Hands WorkManager's own test instance (an in-memory database) to WorkManager.getInstance. */

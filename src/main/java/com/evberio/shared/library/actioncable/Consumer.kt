@@ -24,6 +24,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -121,8 +122,10 @@ internal class Consumer(
             ) {
                 val session = this
                 connectionState.emit(ConnectionState.CONNECTED)
-                launch { processOutgoingCommands(session) }
-                combinedJob.launch { processSubscriptionRequests(this) }
+                // Both start at once, so that they listen for the welcome before the first frame
+                // is read: a server sends its welcome as soon as the socket opens.
+                launch(start = CoroutineStart.UNDISPATCHED) { processOutgoingCommands(session) }
+                combinedJob.launch(start = CoroutineStart.UNDISPATCHED) { processSubscriptionRequests(this) }
                 // Replayed requests queue on subscriptionRequests, which is only drained after the
                 // welcome message, so they never go out before the server is ready.
                 combinedJob.launch { reloadPreviouslyActiveSubscriptions() }

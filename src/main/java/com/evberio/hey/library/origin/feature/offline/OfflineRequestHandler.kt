@@ -49,7 +49,7 @@ class OfflineRequestHandler(
             logger.logLocally(ClogLevel.D, javaClass.simpleName, "Retrieving cached url response: $url", null)
         }
         try {
-            cache.offlineService.findResponse(url)
+            (cache.offlineService.findResponse(url)
                 ?: run {
                     // The canonical lookup is used only when the exact url has no entry, the
                     // caller allows it and the url is a cacheable asset.
@@ -62,7 +62,7 @@ class OfflineRequestHandler(
                     } else {
                         null
                     }
-                }?.let { response ->
+                })?.let { response ->
                     val file = cache.offlineService.fileCache.cacheDirectory?.let { cacheDir ->
                         File(cacheDir, response.responseFilename)
                     }

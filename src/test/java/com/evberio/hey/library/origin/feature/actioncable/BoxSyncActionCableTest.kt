@@ -15,13 +15,22 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import testing.launchSignedIn
 import testing.useTestWorkManager
+import testing.waitUntil
+import com.evberio.hey.library.origin.database.AppDatabase
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.main.MainActivity
+import mailserver.MailServer
+import org.robolectric.Robolectric
+import session.IdentitySwitcher
 
 @RunWith(RobolectricTestRunner::class)
 class BoxSyncActionCableTest {
@@ -52,6 +61,34 @@ class BoxSyncActionCableTest {
         }
         assertEquals("session_token=abc", server.headers["cookie"])
         connection.cancel()
+        server.close()
+    }
+
+    @Test
+    fun aChangeOnTheServerReachesTheRunningAppOverTheCableAndSyncsTheBox() {
+        val server = MailServer().start()
+        val user = server.addUser("ada@example.com", "right horse", "Ada")
+        // The first start keeps the path configuration that the server gives; the next one turns the cable on with it.
+        val first = launchSignedIn(server, user)
+        waitUntil(20_000, "the server's path configuration") {
+            first.get().delegate.currentSessionNavHostFragment.session.pathConfiguration.settings["action_cable_enabled"] == "true"
+        }
+        first.pause().stop().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val imbox = user.boxes.first { it.kind == "imbox" }
+        val syncs = { koin.get<WorkManager>().getWorkInfosForUniqueWork("com.evberio.hey.BOX_SYNC-1").get() }
+        waitUntil(20_000, "the cable's box subscriptions, and no sync left to run") {
+            "SUBSCRIBE ${imbox.streamName}" in server.requests && syncs().all { it.state.isFinished }
+        }
+        val synced = syncs().size
+
+        server.deliver(user, "imbox", "Fresh news", "bob@example.com")
+
+        val database = (koin.get<IdentitySwitcher>() as SessionStore).koinScope.get<AppDatabase>()
+        waitUntil(20_000, "the posting in the app") {
+            database.openHelper.readableDatabase.query("SELECT id FROM postings WHERE name = ?", arrayOf("Fresh news")).use { it.count } == 1
+        }
+        assertTrue(syncs().size > synced)
         server.close()
     }
 }

@@ -2,11 +2,7 @@ package com.evberio.hey.library.origin.feature.notifications
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Bundle
-import androidx.work.impl.WorkManagerImpl
-import app.identity.IdentityRepository
-import com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl
 import com.evberio.hey.library.origin.feature.prefs.DevicePrefs
 import com.evberio.hey.main.MainActivity
 import com.google.firebase.messaging.RemoteMessage
@@ -18,12 +14,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.closeApp
+import testing.launchSignedIn
 import testing.signIn
 import testing.useTestWorkManager
 import testing.waitUntil
@@ -33,7 +29,6 @@ import testing.waitUntil
 class NotificationsServiceTest {
     private val server = MailServer().start()
     private val user = server.addUser("ada@example.com", "right horse", "Ada")
-    private val koin get() = GlobalContext.get()
     private val context get() = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))
 
@@ -41,22 +36,7 @@ class NotificationsServiceTest {
     fun setUp() = useTestWorkManager()
 
     @After
-    fun tearDown() {
-        WorkManagerImpl.setDelegate(null)
-        server.close()
-        stopKoin()
-    }
-
-    /** Signs in and starts the app, which learns its identity and syncs its boxes from the server. */
-    private fun start() {
-        signIn(server, user.email, user.password)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitUntil(20_000, "the identity and its boxes") {
-            koin.get<IdentityRepository>().findIdentity(user.id)?.let { identity ->
-                runBlocking { koin.get<IdentityRepository>().findScopeOf(identity)!!.get<PostingRelationsDaoImpl>().loadBoxes() }.isNotEmpty()
-            } == true
-        }
-    }
+    fun tearDown() = closeApp(server)
 
     /** Hands the service a push about [postingId] as the push library does: a data message with the body in "pinpoint.jsonBody". */
     private fun push(postingId: Long, sender: String, subject: String): Notification {
@@ -70,7 +50,7 @@ class NotificationsServiceTest {
 
     @Test
     fun aPushShowsTheNotificationWhoseTapOpensThePosting() {
-        start()
+        launchSignedIn(server, user)
         val id = server.deliver(user, "imbox", "Lunch on Friday?", "bob@example.com")
 
         val notification = push(id, "Bob", "Lunch on Friday?")
@@ -85,7 +65,7 @@ class NotificationsServiceTest {
 
     @Test
     fun eachNotificationActionReachesTheServerAndClearsTheNotification() {
-        start()
+        launchSignedIn(server, user)
         val seen = server.deliver(user, "imbox", "Seen it", "bob@example.com")
         val later = server.deliver(user, "imbox", "Answer me", "bob@example.com")
         val aside = server.deliver(user, "imbox", "Keep this", "bob@example.com")
