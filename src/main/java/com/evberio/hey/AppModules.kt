@@ -59,7 +59,6 @@ import com.evberio.hey.library.origin.feature.boxes.sync.SyncMutex
 import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
 import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
 import com.evberio.hey.library.origin.feature.notifications.NotificationsRepository
-import com.evberio.hey.library.origin.feature.notifications.NotificationRegistrar
 import com.evberio.hey.library.origin.feature.notifications.NotificationIntentFactory
 import com.evberio.hey.library.origin.feature.notifications.NotificationTextFormatter
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
@@ -180,7 +179,7 @@ object AppModules {
             scoped { ClearancesDependencies(get()) }
             scoped { BoxSyncRunner(get(), get(), get<SyncMutex>().mutex, get(), get()) }
             scoped { NotificationsRepository(this) }
-            scoped { NotificationsHelper(androidContext(), this) } bind NotificationRegistrar::class
+            scoped { NotificationsHelper(androidContext(), this) }
         }
     }
 

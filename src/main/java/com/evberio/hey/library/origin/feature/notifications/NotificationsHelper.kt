@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 class NotificationsHelper(
     val context: Context,
     identityScope: Scope
-) : BaseHelper(), NotificationRegistrar {
+) : BaseHelper() {
     /**
      * Fire-and-forget: the caller gets no result from the move.
      */
@@ -71,8 +71,6 @@ class NotificationsHelper(
         execute { getRepository().api().deleteDeviceRegistration(fcmToken) }
         getRepository().devicePrefs.device = Device()
     }
-
-    override suspend fun unregister(token: String) = deleteExistingDevice(token)
 
     private val devicePrefs by lazy { getKoin().get<DevicePrefs>() }
 

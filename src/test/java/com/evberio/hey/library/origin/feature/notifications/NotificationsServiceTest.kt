@@ -83,18 +83,18 @@ class NotificationsServiceTest {
     }
 
     @Test
-    fun unregisteringTheDeviceRemovesItFromTheServerAndHere() {
+    fun theDeviceThatLogOutRemovesIsDeletedOnTheServerAndHere() {
         val session = signIn(server, user.email, user.password)
         val helper = session.koinScope.get<NotificationsHelper>()
+        val prefs = session.koinScope.get<DevicePrefs>()
         helper.registerDevice()
-        waitUntil(10_000, "the registration") { session.koinScope.get<DevicePrefs>().device.fcmToken != null }
-        val token = session.koinScope.get<DevicePrefs>().device.fcmToken!!
-        assertTrue(user.devices.containsKey(token))
+        waitUntil(10_000, "the registration") { prefs.device.fcmToken != null }
+        assertTrue(user.devices.containsKey(prefs.device.fcmToken))
 
-        // As log out asks the identity's registrar.
-        runBlocking { session.koinScope.get<NotificationRegistrar>().unregister(token) }
+        // As log out asks it, with the stored device's token.
+        runBlocking { helper.deleteExistingDevice(prefs.device.fcmToken) }
 
         assertTrue(user.devices.isEmpty())
-        assertEquals(null, session.koinScope.get<DevicePrefs>().device.fcmToken)
+        assertEquals(null, prefs.device.fcmToken)
     }
 }
