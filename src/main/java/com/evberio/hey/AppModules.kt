@@ -42,6 +42,9 @@ import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideRepository
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.offline.OfflineCache
+import com.evberio.hey.library.origin.feature.offline.OfflineRepository
+import com.evberio.hey.library.origin.helpers.OfflineCacheDirectory
+import com.evberio.hey.library.origin.helpers.OfflineHelper
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
 import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
@@ -57,6 +60,8 @@ import com.evberio.hey.library.origin.feature.boxes.sync.SyncMutex
 import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
 import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
 import com.evberio.hey.library.origin.feature.notifications.NotificationsRepository
+import com.evberio.hey.library.origin.feature.notifications.NotificationIntentFactory
+import com.evberio.hey.library.origin.feature.notifications.NotificationTextFormatter
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
@@ -294,6 +299,21 @@ object AppModules {
         viewModel { SettingsLogsViewModel() }
     }
 
+    /**
+     * Push: the notification's text and intents, which the push service builds its notifications
+     * with; offline reading: the pages that the nav hosts' sessions store, each identity's in its
+     * own directory.
+     */
+    private val pushModule = module {
+        single { NotificationTextFormatter(androidContext()) }
+        single { NotificationIntentFactory(androidContext(), get()) }
+        single { OfflineHelper() }
+        factory { OfflineRepository() }
+        scope(named("identity")) {
+            scoped { OfflineCacheDirectory(androidContext(), id) }
+        }
+    }
+
     /** The box screens' repositories, and the posting actions that they and the retry worker run. */
     private val boxesModule = module {
         single { BoxRepository() }
@@ -321,6 +341,7 @@ object AppModules {
             devToolsModule,
             composerModule,
             settingsModule,
+            pushModule,
             boxesModule,
         )
 }
