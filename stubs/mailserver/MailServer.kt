@@ -44,6 +44,8 @@ class MailServer : Closeable {
         val devices = linkedMapOf<String, Map<String, Any?>>()
         var timeZone: String? = null
         var timeZoneName: String? = null
+        /** The password-reset links mailed to this user, newest last. */
+        val passwordResets = mutableListOf<String>()
     }
 
     class Box(val id: Long, val kind: String, val name: String) {
@@ -76,6 +78,7 @@ class MailServer : Closeable {
         webRoutes()
         vmRoutes()
         syncRoutes()
+        loginRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -333,6 +336,19 @@ class MailServer : Closeable {
             val (trashed, live) = box.postings.partition { it["trashed"] == true }
             Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
                 "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
+        }
+    }
+
+    /**
+     * The sign-in screens' endpoints: a password reset mails a link to a known address and refuses
+     * an unknown one.
+     */
+    private fun loginRoutes() {
+        on("POST", "identity/password_reset.json", authenticated = false) { call ->
+            val user = users.firstOrNull { it.email.equals(call.query["email_address"], true) }
+                ?: return@on error(422, "unknown_email_address", "No account uses that email address.")
+            user.passwordResets += "$url/identity/password_reset/${UUID.randomUUID()}"
+            Reply(204)
         }
     }
 }

@@ -14,7 +14,10 @@ internal class AuthRepository(
     /** The OAuth client id: the app's application id. */
     fun clientId(): String = CLIENT_ID
 
-    private companion object {
-        const val CLIENT_ID = "com.evberio.hey"
+    companion object {
+        private const val CLIENT_ID = "com.evberio.hey"
+
+        /** Lower-case hex, two digits a byte. */
+        fun toHex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
     }
 }

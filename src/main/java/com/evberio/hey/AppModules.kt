@@ -93,6 +93,19 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import session.IdentitySwitcher
+import com.evberio.hey.feature.login.EmailLoginRepository
+import com.evberio.heyshared.feature.login.presentation.LoginDefaultViewModel
+import com.evberio.heyshared.feature.login.presentation.LoginPasswordResetViewModel
+import com.evberio.heyshared.feature.login.presentation.LoginPasswordViewModel
+import com.evberio.heyshared.feature.login.presentation.LoginTwoFactorViewModel
+import com.evberio.heyshared.feature.login.presentation.OAuthAuthorizationUrlBuilder
+import com.evberio.heyshared.feature.login.presentation.StartIntentHandler
+import com.evberio.heyshared.feature.login.presentation.StartViewModel
+import com.evberio.heyshared.feature.login.ui.LoginPasswordFragment
+import com.evberio.heyshared.feature.login.ui.LoginPasswordResetFragment
+import com.evberio.heyshared.feature.login.ui.StartActivity
+import com.evberio.heyshared.feature.login.ui.StartLandingFragment
+import navhost.StartNavHostProvider
 
 /** The Koin modules that [HeyApplication] loads at start. */
 object AppModules {
@@ -133,6 +146,7 @@ object AppModules {
             TurboRegistrations(
                 activities = listOf(
                     MainActivity::class,
+                    StartActivity::class,
                 ),
                 fragments = listOf(
                     WebFragment::class,
@@ -228,6 +242,30 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
+    /** The start and login screens: their view models, and the start host's own registrations. */
+    private val loginModule = module {
+        single { EmailLoginRepository() }
+        single { OAuthAuthorizationUrlBuilder() }
+        single { StartIntentHandler() }
+        single { StartNavHostProvider() }
+        single(named("start")) {
+            TurboRegistrations(
+                activities = listOf(StartActivity::class, MainActivity::class),
+                fragments = listOf(
+                    StartLandingFragment::class,
+                    LoginPasswordFragment::class,
+                    LoginPasswordResetFragment::class,
+                    WebFragment::class,
+                ),
+            )
+        }
+        viewModel { StartViewModel(get(), get(), get()) }
+        viewModel { LoginDefaultViewModel(get()) }
+        viewModel { LoginPasswordViewModel(get()) }
+        viewModel { LoginPasswordResetViewModel(get()) }
+        viewModel { LoginTwoFactorViewModel(get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -241,5 +279,6 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            loginModule,
         )
 }

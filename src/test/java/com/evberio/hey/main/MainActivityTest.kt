@@ -1,6 +1,5 @@
 package com.evberio.hey.main
 
-import androidx.appcompat.app.AppCompatActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -11,11 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.work.impl.WorkManagerImpl
-import app.navigation.maps.TurboRegistrations
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.resources.R
+import com.evberio.heyshared.feature.login.ui.StartActivity
 import com.google.android.material.R as MaterialR
-import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import kotlinx.coroutines.runBlocking
@@ -29,9 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,10 +38,6 @@ import testing.signIn
 import testing.views
 import testing.waitUntil
 import testing.useTestWorkManager
-
-/** Stands in for the start screen of the login part, which registers hey://activity/start. */
-@TurboNavGraphDestination(uri = "hey://activity/start")
-class StartScreen : AppCompatActivity()
 
 /** The launcher activity as Android starts it, against the mail-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,8 +77,6 @@ class MainActivityTest {
 
     @Test
     fun aSignedOutLaunchShowsTheSplashThenGoesToTheStartScreen() {
-        val registrations = koin.get<TurboRegistrations>()
-        loadKoinModules(module { single { registrations.copy(activities = registrations.activities + StartScreen::class) } })
         val activity = launch().get()
 
         // The manifest launches with the splash theme, which hands over to the app's theme.
@@ -94,7 +84,7 @@ class MainActivityTest {
         assertEquals(R.style.Theme_Hey_Starting, info.theme)
         assertTrue(activity.theme.resolveAttribute(MaterialR.attr.colorSurface, TypedValue(), true))
 
-        assertEquals(StartScreen::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
 

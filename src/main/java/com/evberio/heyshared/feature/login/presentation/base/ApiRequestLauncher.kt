@@ -7,7 +7,7 @@ import java.io.IOException
  * Null handlers fall back to the view model's defaults, except onSuccess, which is simply skipped.
  */
 internal suspend fun LoginBaseViewModel.launchApiRequest(
-    request: suspend () -> Any?,
+    request: suspend () -> Any,
     onBeforeRequest: (suspend () -> Unit)?,
     onSuccess: (suspend (Any?) -> Unit)?,
     onNetworkFailure: (suspend (IOException) -> Unit)?,

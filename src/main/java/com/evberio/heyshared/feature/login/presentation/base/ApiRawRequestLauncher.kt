@@ -9,7 +9,7 @@ import java.io.IOException
  * null.
  */
 internal suspend fun LoginBaseViewModel.launchApiRawRequest(
-    request: suspend () -> Any?,
+    request: suspend () -> Response<Any>,
     onBeforeRequest: (suspend () -> Unit)?,
     onSuccess: (suspend (Response<Any>) -> Unit)?,
     onNetworkFailure: (suspend (IOException) -> Unit)?,

@@ -1,13 +1,12 @@
 package com.evberio.heyshared.feature.login.presentation;
 
-import lazy.LazyHolder;
-
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs;
 import com.evberio.heyshared.feature.login.presentation.base.LoginBaseViewModel;
 import com.evberio.heyshared.library.models.auth.AuthTwoFactorCredentials;
 import com.evberio.heyshared.library.models.auth.AuthTwoFactorResponse;
 
-import auth.AuthRepository;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import com.evberio.hey.feature.login.EmailLoginRepository;
 
@@ -31,19 +30,18 @@ public final class LoginTwoFactorViewModel extends LoginBaseViewModel {
         // The scheme is "totp" unless a recovery code was used. In that case the server-supplied
         // recoveryScheme is sent.
         AuthTwoFactorCredentials twoFactorIntrospected = new AuthTwoFactorCredentials(
-                ((AuthRepository) ((LazyHolder) this.lazyApiService).getValue()).getClientId(),
-                null,
-                recoveryCodeUsed ? intro.recoveryScheme : "totp",
-                intro.sgid,
+                this.lazyClientConfig.getValue().clientId(),
+                "two_factor_authentication_challenge",
+                recoveryCodeUsed ? intro.getRecoveryScheme() : "totp",
+                intro.getSgid(),
                 code,
-                ((PersistentPrefs) ((LazyHolder) this.host.apiDelegate).getValue()).getInstallId2(),
-                2, null);
+                this.host.getApiDelegate().getValue().getInstallId2());
 
         apiRequestRawResponse(
-                this,
-                new LoginTwoFactorViewModel$postTwoFactorCredentials$1(this, twoFactorIntrospected, null),
-                new LoginTwoFactorViewModel$postTwoFactorCredentials$2(this, null),
-                null, 26
-        );
+                c -> PostTwoFactorCredentialsRequestKt.postTwoFactorCredentialsRequest(this, twoFactorIntrospected, (Continuation) c),
+                null,
+                (response, c) -> { PostTwoFactorCredentialsSuccessKt.onPostTwoFactorCredentialsSuccess(this, (retrofit2.Response) response); return Unit.INSTANCE; },
+                null,
+                null);
     }
 }

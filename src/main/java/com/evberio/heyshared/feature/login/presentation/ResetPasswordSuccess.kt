@@ -1,6 +1,6 @@
 package com.evberio.heyshared.feature.login.presentation
 
-import results.BoxResult
+import events.BoxResult
 
 internal fun LoginPasswordResetViewModel.onResetPasswordSuccess() {
     resetPasswordResult.value = BoxResult(true)

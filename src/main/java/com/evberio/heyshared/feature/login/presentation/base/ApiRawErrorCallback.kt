@@ -9,7 +9,7 @@ internal suspend fun LoginBaseViewModel.apiRawErrorCallback(
 ) {
     val message = "Response failed: ${response?.code()}"
 
-    val reason = response?.raw()?.headers()?.get("Reason")
+    val reason = response?.raw()?.headers?.get("Reason")
     val reasonException = reason?.let { Exception(it) }
     val exception = e ?: Exception(message)
     // A Reason header wins over e, which wins over a status message such as "Response failed:

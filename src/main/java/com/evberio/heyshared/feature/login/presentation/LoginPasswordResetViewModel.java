@@ -1,9 +1,12 @@
 package com.evberio.heyshared.feature.login.presentation;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evberio.hey.feature.login.EmailLoginRepository;
 import com.evberio.heyshared.feature.login.presentation.base.LoginBaseViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Password reset screen state. resetPasswordResult is created here, one per view model instance,
@@ -12,12 +15,12 @@ import com.evberio.heyshared.feature.login.presentation.base.LoginBaseViewModel;
 public final class LoginPasswordResetViewModel extends LoginBaseViewModel {
 
     public final EmailLoginRepository host;
-    public final o0_2 resetPasswordResult;
+    public final MutableLiveData resetPasswordResult;
 
     public LoginPasswordResetViewModel(EmailLoginRepository host) {
         super(host);
         this.host = host;
-        this.resetPasswordResult = new o0_2();
+        this.resetPasswordResult = new MutableLiveData();
     }
 
     /**
@@ -25,10 +28,10 @@ public final class LoginPasswordResetViewModel extends LoginBaseViewModel {
      */
     public final void resetPassword(String email) {
         apiRequest(
-                this,
-                new LoginPasswordResetViewModel$resetPassword$1(this, email, null),
-                new LoginPasswordResetViewModel$resetPassword$2(this, null),
+                c -> ResetPasswordRequestKt.resetPasswordRequest(this, email, (Continuation) c),
                 null,
-                26);
+                (response, c) -> { ResetPasswordSuccessKt.onResetPasswordSuccess(this); return Unit.INSTANCE; },
+                null,
+                null);
     }
 }

@@ -3,11 +3,11 @@ package com.evberio.heyshared.feature.login.ui
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.appcompat.widget.Toolbar
-import com.evberio.hey.library.origin.helpers.viewBinding
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.StartLandingFragmentBinding
 import com.evberio.heyshared.feature.login.presentation.LoginDefaultViewModel
 import com.evberio.heyshared.feature.login.ui.base.LoginBaseFragment
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

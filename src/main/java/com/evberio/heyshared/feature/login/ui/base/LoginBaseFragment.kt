@@ -11,8 +11,9 @@ import dev.fenlario.turbo.fragments.TurboFragment
 import dev.fenlario.turbo.session.TurboSessionModalResult
 import dev.fenlario.turbo.visit.TurboVisitOptions
 import app.navigation.maps.BridgeNavDestination
+import app.navigation.maps.LinkResolver
+import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import org.koin.android.ext.android.inject
-import app.origin.urls.UrlResolver
 
 /**
  * Subclasses supply the layout, the view model and four setup hooks, which run in a fixed order
@@ -26,9 +27,11 @@ abstract class LoginBaseFragment<T : LoginBaseViewModel> : TurboFragment(), Brid
 
     override fun shouldObserveTitleChanges(): Boolean = false
 
-    private val pathHelper: UrlResolver by inject()
+    val pathHelper: LinkResolver by inject()
 
-    override fun isWebOnlyMode(): Boolean = viewModel.dependencies.prefs.isWebOnlyMode()
+    private val preferences: PersistentPrefs by inject()
+
+    override val isWebOnlyMode: Boolean get() = preferences.openLinksInBrowser
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,7 +43,7 @@ abstract class LoginBaseFragment<T : LoginBaseViewModel> : TurboFragment(), Brid
         super.onViewCreated(view, savedInstanceState)
         enterTransition = MaterialFadeThrough()
         exitTransition = MaterialFadeThrough()
-        returnTransition = createFadeThroughTransition()
+        returnTransition = MaterialFadeThrough()
 
         // Hooks run after the view is created, so view bindings are usable here. Observers are set
         // up last.
@@ -58,11 +61,11 @@ abstract class LoginBaseFragment<T : LoginBaseViewModel> : TurboFragment(), Brid
 
     abstract fun setupObservers()
 
-    override fun resolvePath(path: String): String = pathHelper.resolve(path)
+    override fun resolvePath(path: String): String = pathHelper.buildUrl(path)
 
     override fun isSameHost(url: String): Boolean = pathHelper.isSameHost(url)
 
-    override fun toAbsoluteUrl(mailTo: String): String = pathHelper.newMessageUrl(mailTo)
+    override fun toAbsoluteUrl(mailTo: String): String = pathHelper.buildMailtoUrl(mailTo)
 
     override fun onStartAfterModalResult(result: TurboSessionModalResult) {
         // The result location is opened in the base activity before Turbo's own modal-result

@@ -3,7 +3,7 @@ package com.evberio.heyshared.feature.login.presentation
 import com.evberio.heyshared.library.models.auth.AuthErrorBody
 import com.evberio.heyshared.library.models.auth.AuthTwoFactorResponse
 import com.evberio.heyshared.library.models.auth.api.ApiAuthResponse
-import results.BoxResult
+import events.BoxResult
 import retrofit2.Response
 
 internal fun LoginPasswordViewModel.onPostCredentialsError(

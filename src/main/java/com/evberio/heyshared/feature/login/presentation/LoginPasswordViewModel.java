@@ -2,28 +2,29 @@ package com.evberio.heyshared.feature.login.presentation;
 
 import android.text.Editable;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import lazy.LazyHolder;
 
 import com.evberio.hey.feature.login.EmailLoginRepository;
-import com.evberio.hey.library.origin.feature.search.DependencyProvider;
-import com.evberio.hey.library.origin.helpers.SessionStore;
 import com.evberio.heyshared.feature.login.presentation.base.LoginBaseViewModel;
 import com.evberio.heyshared.library.models.auth.AuthCredentials;
 import com.evberio.heyshared.library.models.auth.Identity;
 import com.evberio.heyshared.library.models.auth.User;
+import com.squareup.moshi.Moshi;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.text.StringsKt;
 
-import session.IdentitySwitcher;
+import org.koin.java.KoinJavaComponent;
 
 import app.identity.IdentityRepository;
 
@@ -33,8 +34,8 @@ import app.identity.IdentityRepository;
 public final class LoginPasswordViewModel extends LoginBaseViewModel {
 
     public final EmailLoginRepository host;
-    public final Object lazyEmailGate;
-    public final o0_2 loginResult;
+    public final Lazy<Moshi> lazyEmailGate;
+    public final MutableLiveData loginResult;
 
     public LoginPasswordViewModel(EmailLoginRepository host) {
         super(host);
@@ -42,8 +43,8 @@ public final class LoginPasswordViewModel extends LoginBaseViewModel {
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
         // SYNCHRONIZED means the DependencyProvider value is built once, even when several threads
         // read it first at the same time.
-        this.lazyEmailGate = LazyKt.lazy(mode, new DependencyProvider(this, 27));
-        this.loginResult = new o0_2();
+        this.lazyEmailGate = LazyKt.lazy(mode, () -> KoinJavaComponent.get(Moshi.class));
+        this.loginResult = new MutableLiveData();
     }
 
     /**
@@ -51,19 +52,19 @@ public final class LoginPasswordViewModel extends LoginBaseViewModel {
      * any known identity. With no identities or no users, it returns true.
      */
     public final boolean isEmailUnblocked(Editable email) {
-        List identities = ((IdentityRepository) ((LazyHolder) ((SessionStore) (IdentitySwitcher) ((LazyHolder) this.host.koinDelegate).getValue()).devSettingsLazy).getValue()).getIdentities();
+        List identities = KoinJavaComponent.<IdentityRepository>get(IdentityRepository.class).getIdentities();
         ArrayList arrayList = new ArrayList();
         // Users from every identity are collected into one list, so a match in any identity blocks
         // the email.
         for (Object elem : identities) {
-            CollectionsKt.addAll(arrayList, ((Identity) elem).users);
+            CollectionsKt.addAll(arrayList, ((Identity) elem).getUsers());
         }
         if (!arrayList.isEmpty()) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 // A null field is compared as null. Kotlin's equals treats two nulls as equal, so
                 // a user with no email blocks a null field.
-                if (StringsKt.equals(((User) it.next()).contact.email, email != null ? email.toString() : null, true)) {
+                if (StringsKt.equals(((User) it.next()).getContact().getEmailAddress(), email != null ? email.toString() : null, true)) {
                     return false;
                 }
             }
@@ -77,10 +78,10 @@ public final class LoginPasswordViewModel extends LoginBaseViewModel {
         // The email and password are sent together as one AuthCredentials value.
         AuthCredentials introspected = new AuthCredentials(email, password);
         apiRequestRawResponse(
-                this,
-                new LoginPasswordViewModel$postCredentials$1(this, introspected, null),
-                new LoginPasswordViewModel$postCredentials$2(this, null),
-                new LoginPasswordViewModel$postCredentials$3(this, null),
-                10);
+                c -> PostCredentialsRequestKt.postCredentialsRequest(this, introspected, (Continuation) c),
+                null,
+                (response, c) -> { PostCredentialsSuccessKt.onPostCredentialsSuccess(this, (retrofit2.Response) response); return Unit.INSTANCE; },
+                null,
+                (response, e, c) -> { PostCredentialsErrorKt.onPostCredentialsError(this, (retrofit2.Response) response, e); return Unit.INSTANCE; });
     }
 }

@@ -2,7 +2,7 @@ package com.evberio.heyshared.feature.login.presentation
 
 import android.util.Base64
 import auth.AuthRepository
-import com.evberio.hey.feature.login.EmailLoginRepository
+import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.auth.AuthCredentials
 import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.evberio.heyshared.library.models.auth.api.ApiAuthResponse
@@ -16,7 +16,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 internal suspend fun LoginPasswordViewModel.postCredentialsRequest(credentials: AuthCredentials): Response<ApiAuthResponse> {
-    val authRepository = lazyApiService.value
+    val authRepository = lazyClientConfig.value
     val adapter = authRepository.moshi.adapter(AuthCredentials::class.java)
 
     val json = adapter.toJson(credentials)
@@ -24,13 +24,15 @@ internal suspend fun LoginPasswordViewModel.postCredentialsRequest(credentials: 
         json.toByteArray(),
         Base64.DEFAULT,
     ).replace("".toRegex(), "")
-    val environment = authRepository.sessionStore.environment()
+    val environment = (authRepository.identitySwitcher as SessionStore).stage
     // The LocalNgrok and LocalNipIo environments sign with an empty key
-    val key = if (environment !is LocalNgrok && environment !is LocalNipIo) XorDecoder.decode("", "") else ""
+    val key = if (environment !is LocalNgrok && environment !is LocalNipIo) XorDecoder.decodeXor("", "") else ""
 
     val sig = try {
         val mac = Mac.getInstance("HmacSHA256")
-        mac.init(SecretKeySpec(key.toByteArray(), mac.algorithm))
+        // HMAC pads its key with zero bytes, so one zero byte signs as the empty key does;
+        // SecretKeySpec refuses an empty key.
+        mac.init(SecretKeySpec(key.toByteArray().takeIf { it.isNotEmpty() } ?: ByteArray(1), mac.algorithm))
         AuthRepository.toHex(mac.doFinal(msg.toByteArray()))
     } catch (e: NoSuchAlgorithmException) {
         throw RuntimeException("NoSuchAlgorithmException: ${e.message}")
@@ -42,5 +44,5 @@ internal suspend fun LoginPasswordViewModel.postCredentialsRequest(credentials: 
     val installId = authRepository.installId
     val signedCredentials = AuthSignedCredentials(clientId = clientId, sig = "$msg--$sig", installId = installId)
 
-    return EmailLoginRepository.createUnauthenticatedApi().postSignedCredentials(signedCredentials)
+    return loginRepository.createUnauthenticatedApi().postSignedCredentials(signedCredentials)
 }

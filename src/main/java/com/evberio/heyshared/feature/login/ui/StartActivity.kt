@@ -5,18 +5,17 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commitNow
-import buildinfo.BuildInfo
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.feature.devtools.ui.BaseDevToolsActivity
 import com.evberio.heyshared.feature.login.R
 import com.evberio.heyshared.feature.login.presentation.StartIntentHandler
 import com.evberio.heyshared.feature.login.presentation.StartViewModel
+import config.AppConfig
 import dev.fenlario.turbo.config.Turbo
 import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
-import identities.identityFor
+import app.navigation.maps.LinkResolver
 import navhost.StartNavHostProvider
-import navigation.RouteResolver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -31,15 +30,15 @@ class StartActivity : BaseDevToolsActivity() {
 
     private val viewModel: StartViewModel by viewModel()
 
-    private val routeResolver: RouteResolver by inject()
+    private val routeResolver: LinkResolver by inject()
 
     private val startIntentHandler: StartIntentHandler by inject()
 
     private val startNavHostProvider: StartNavHostProvider by inject()
 
-    private val buildInfo: BuildInfo by inject()
+    private val buildInfo: AppConfig by inject()
 
-    override val rootViewId: Int = R.id.start_activity_root
+    override val layoutId: Int = R.id.start_activity_root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,8 +55,8 @@ class StartActivity : BaseDevToolsActivity() {
 
         if (startIntentHandler.isAddIdentity(intent)) {
             // The new identity takes the slot after the highest one in use
-            val nextIndex = viewModel.identityStore.indexes().max() + 1
-            (viewModel.sessionStore as SessionStore).identity = identityFor(nextIndex)
+            val nextIndex = viewModel.identityStore.identityScopeIds.max() + 1
+            (viewModel.sessionStore as SessionStore).koinScope = viewModel.identityStore.getScope(nextIndex)
 
             // While adding an identity, back closes this activity instead of walking the login
             // screens.
@@ -73,7 +72,7 @@ class StartActivity : BaseDevToolsActivity() {
             finish()
         }
 
-        setupDevTools()
+        setUpDevTools()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -85,7 +84,7 @@ class StartActivity : BaseDevToolsActivity() {
         // as "url" to the two-factor token screen.
         if (dataString.startsWith(startIntentHandler.oauthConfig().authorizationCodeUri)) {
             delegate.navigate(
-                routeResolver.urlFor("/native/login/two-factor/token"),
+                routeResolver.buildUrl("/native/login/two-factor/token"),
                 bundle = bundleOf("url" to dataString)
             )
         }

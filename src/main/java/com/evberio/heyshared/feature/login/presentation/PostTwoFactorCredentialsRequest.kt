@@ -1,6 +1,5 @@
 package com.evberio.heyshared.feature.login.presentation
 
-import com.evberio.hey.feature.login.EmailLoginRepository
 import com.evberio.heyshared.library.models.auth.AuthTwoFactorCredentials
 import com.evberio.heyshared.library.models.auth.api.ApiAuthResponse
 import retrofit2.Response
@@ -8,5 +7,5 @@ import retrofit2.Response
 internal suspend fun LoginTwoFactorViewModel.postTwoFactorCredentialsRequest(
     credentials: AuthTwoFactorCredentials,
 ): Response<ApiAuthResponse> {
-    return EmailLoginRepository.createUnauthenticatedApi().postTwoFactorCredentials(credentials)
+    return loginRepository.createUnauthenticatedApi().postTwoFactorCredentials(credentials)
 }

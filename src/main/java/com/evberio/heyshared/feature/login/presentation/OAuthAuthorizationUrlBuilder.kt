@@ -1,14 +1,14 @@
 package com.evberio.heyshared.feature.login.presentation
 
 import android.util.Base64
-import androidx.datastore.preferences.protobuf.x1_2
-import androidx.lifecycle.o0_2
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import app.navigation.maps.LinkResolver
 import auth.AuthRepository
 import com.evberio.heyshared.library.models.auth.AuthTwoFactorResponse
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import results.BoxResult
-import app.origin.urls.UrlResolver
+import events.BoxResult
 import java.security.MessageDigest
 import java.security.SecureRandom
 
@@ -17,14 +17,14 @@ import java.security.SecureRandom
  */
 class OAuthAuthorizationUrlBuilder : KoinComponent {
 
-    val loginResult = o0_2<BoxResult<AuthTwoFactorResponse>?>()
+    val loginResult = MutableLiveData<BoxResult<AuthTwoFactorResponse>?>()
 
     var twoFactorResponse: AuthTwoFactorResponse? = null
     var codeVerifier: String? = null
     var state: String? = null
 
     private val pkceHelper: AuthRepository by inject()
-    private val oauthHelper: UrlResolver by inject()
+    private val oauthHelper: LinkResolver by inject()
 
     fun buildAuthorizationUrl(): String {
         val response = checkNotNull(twoFactorResponse)
@@ -45,8 +45,8 @@ class OAuthAuthorizationUrlBuilder : KoinComponent {
         val clientId = pkceHelper.clientId()
 
         return "${response.uri}?sgid=${response.sgid}&redirect_uri=" +
-            x1_2.O(
-                oauthHelper.resolve(
+            Uri.encode(
+                oauthHelper.buildUrl(
                     "/oauth/authorizations/new?grant_type=authorization_code&state=$s" +
                         "&code_challenge_method=S256&code_challenge=$code_verifier_hash" +
                         "&redirect_uri=$redirectUri&client_id=$clientId",

@@ -3,12 +3,10 @@ package com.evberio.heyshared.feature.login.presentation.base
 import android.net.Uri
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.heyshared.library.models.auth.AuthCodeCredentials
-import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
-import injection.LogFactory
+import com.evberio.heyshared.library.models.auth.api.ApiAuthResponse
 import kotlinx.coroutines.CoroutineScope
-import logs.logMessageOf
-import logs.logTag
+import retrofit2.Response
 
 internal suspend fun LoginBaseViewModel.processOAuthCodeResponse(
     codeVerifier: String?,
@@ -49,17 +47,13 @@ internal suspend fun LoginBaseViewModel.processOAuthCodeResponse(
                 postOAuthCodeCredentials(authCodeCredentials)
             },
             onSuccess = { response ->
-                processOAuthCodeSuccess(response)
+                @Suppress("UNCHECKED_CAST")
+                processOAuthCodeSuccess(response as Response<ApiAuthResponse>)
             },
         )
     } catch (e: Throwable) {
-        val clogLogger: ClogLogger = LogFactory.logger
         // Logging is optional; onFailure runs either way.
-        if (clogLogger.isEnabled()) {
-            val tag = scope.logTag()
-            val logMessage = logMessageOf("OAuth core response error", e)
-            clogLogger.log(ClogLevel.E, tag, logMessage.message, logMessage.throwable)
-        }
+        ClogLogger.e(scope, e, "OAuth core response error")
         onFailure(e)
     }
 }
