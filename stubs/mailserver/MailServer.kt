@@ -46,6 +46,12 @@ class MailServer : Closeable {
         var timeZoneName: String? = null
         /** The password-reset links mailed to this user, newest last. */
         val passwordResets = mutableListOf<String>()
+        /** With a second factor: "totp" (an authenticator app's codes) or "security_key" (approved in the browser). */
+        var twoFactorScheme: String? = null
+        /** The authenticator app's shared secret. */
+        val totpSecret: ByteArray = UUID.randomUUID().toString().toByteArray()
+        /** One-time codes that stand in for the second factor. */
+        val recoveryCodes = mutableListOf<String>()
     }
 
     class Box(val id: Long, val kind: String, val name: String) {
@@ -344,11 +350,83 @@ class MailServer : Closeable {
      * an unknown one.
      */
     private fun loginRoutes() {
+        // sgid -> the user signing in, while the second factor is asked for
+        val challenges = mutableMapOf<String, User>()
+        val approved = mutableSetOf<String>()
+        // OAuth authorization code -> the user, the PKCE code challenge and the redirect URI
+        val authorizations = mutableMapOf<String, Triple<User, String, String>>()
+        val passwordGrant = routes.first { it.method == "POST" && it.pattern.matches("oauth/tokens.json") }.handler
+        on("POST", "oauth/tokens.json", authenticated = false) { call ->
+            when (call.field("grant_type")) {
+                "two_factor_authentication_challenge" -> {
+                    val user = challenges[call.field("sgid")]
+                    val code = call.field("code")?.toString()
+                    val passed = user != null && when (call.field("scheme")) {
+                        "totp" -> code == totp(user)
+                        "recovery_code" -> user.recoveryCodes.remove(code)
+                        else -> false
+                    }
+                    if (!passed) return@on error(401, "invalid_grant", "Incorrect two-factor code.")
+                    challenges.remove(call.field("sgid"))
+                    Reply(200, issueTokens(user!!, true))
+                }
+                "authorization_code" -> {
+                    val (user, challenge, redirectUri) = authorizations.remove(call.field("code"))
+                        ?: return@on error(400, "invalid_grant", "Unknown authorization code.")
+                    val verifier = call.field("code_verifier")?.toString().orEmpty()
+                    val hash = Base64.getUrlEncoder().withoutPadding()
+                        .encodeToString(java.security.MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
+                    if (hash != challenge || call.field("redirect_uri") != redirectUri) error(400, "invalid_grant", "The code verifier does not match.")
+                    else Reply(200, issueTokens(user, true))
+                }
+                else -> {
+                    val granted = passwordGrant(call)
+                    val access = (granted.json as? Map<*, *>)?.get("access_token")
+                    val user = accessTokens[access]?.first
+                    if (call.field("grant_type") != "password" || user?.twoFactorScheme == null) return@on granted
+                    // The password was right: its tokens wait for the second factor.
+                    accessTokens.remove(access)
+                    refreshTokens.remove((granted.json as Map<*, *>)["refresh_token"])
+                    val sgid = UUID.randomUUID().toString()
+                    challenges[sgid] = user
+                    Reply(403, mapOf("error" to "two_factor_authentication_required",
+                        "error_description" to "Two-factor authentication is required.", "sgid" to sgid,
+                        "default_scheme" to user.twoFactorScheme, "default_scheme_human_name" to user.twoFactorScheme!!.replace('_', ' '),
+                        "recovery_scheme" to "recovery_code", "schemes" to listOf(user.twoFactorScheme),
+                        "uri" to "$url/two_factor_authentication/challenge"))
+                }
+            }
+        }
+        // The browser page of the second factor: approving it leads on to the OAuth authorization.
+        on("GET", "two_factor_authentication/challenge", authenticated = false) { call ->
+            val sgid = call.query["sgid"].orEmpty()
+            if (sgid !in challenges) return@on error(404, "not_found", "No such sign-in.")
+            approved += sgid
+            Reply(302, null, mapOf("Location" to call.query["redirect_uri"].orEmpty() + "&sgid=$sgid"))
+        }
+        // The OAuth authorization of an approved sign-in: a code for the PKCE challenge, handed to the redirect URI.
+        on("GET", "oauth/authorizations/new", authenticated = false) { call ->
+            val sgid = call.query["sgid"].orEmpty()
+            if (!approved.remove(sgid) || call.query["code_challenge_method"] != "S256") return@on error(403, "access_denied", "Not approved.")
+            val code = UUID.randomUUID().toString()
+            authorizations[code] = Triple(challenges.remove(sgid)!!, call.query["code_challenge"].orEmpty(), call.query["redirect_uri"].orEmpty())
+            Reply(302, null, mapOf("Location" to "${call.query["redirect_uri"]}?code=$code&state=${call.query["state"]}"))
+        }
         on("POST", "identity/password_reset.json", authenticated = false) { call ->
             val user = users.firstOrNull { it.email.equals(call.query["email_address"], true) }
                 ?: return@on error(422, "unknown_email_address", "No account uses that email address.")
             user.passwordResets += "$url/identity/password_reset/${UUID.randomUUID()}"
             Reply(204)
         }
+    }
+
+    /** The code that [user]'s authenticator app shows now (TOTP: HMAC-SHA1, 30-second steps, six digits). */
+    fun totp(user: User): String {
+        val mac = javax.crypto.Mac.getInstance("HmacSHA1")
+        mac.init(javax.crypto.spec.SecretKeySpec(user.totpSecret, "HmacSHA1"))
+        val hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000).array())
+        val offset = hash.last().toInt() and 0x0f
+        val number = java.nio.ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff
+        return "%06d".format(number % 1_000_000)
     }
 }

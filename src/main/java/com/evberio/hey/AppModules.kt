@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.work.WorkManager
 import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
+import app.config2.LoginFlowConfig
 import app.di4.AppModule
 import app.errors.ErrorMessageMapper
 import app.settings.ActionCableStateSetting
@@ -101,10 +102,7 @@ import com.evberio.heyshared.feature.login.presentation.LoginTwoFactorViewModel
 import com.evberio.heyshared.feature.login.presentation.OAuthAuthorizationUrlBuilder
 import com.evberio.heyshared.feature.login.presentation.StartIntentHandler
 import com.evberio.heyshared.feature.login.presentation.StartViewModel
-import com.evberio.heyshared.feature.login.ui.LoginPasswordFragment
-import com.evberio.heyshared.feature.login.ui.LoginPasswordResetFragment
 import com.evberio.heyshared.feature.login.ui.StartActivity
-import com.evberio.heyshared.feature.login.ui.StartLandingFragment
 import navhost.StartNavHostProvider
 
 /** The Koin modules that [HeyApplication] loads at start. */
@@ -248,16 +246,11 @@ object AppModules {
         single { OAuthAuthorizationUrlBuilder() }
         single { StartIntentHandler() }
         single { StartNavHostProvider() }
+        // The login flow, the main activity it leads to and the web pages it links to.
         single(named("start")) {
-            TurboRegistrations(
-                activities = listOf(StartActivity::class, MainActivity::class),
-                fragments = listOf(
-                    StartLandingFragment::class,
-                    LoginPasswordFragment::class,
-                    LoginPasswordResetFragment::class,
-                    WebFragment::class,
-                ),
-            )
+            LoginFlowConfig.loginFlow.let {
+                TurboRegistrations(it.activities + MainActivity::class, it.fragments + WebFragment::class)
+            }
         }
         viewModel { StartViewModel(get(), get(), get()) }
         viewModel { LoginDefaultViewModel(get()) }

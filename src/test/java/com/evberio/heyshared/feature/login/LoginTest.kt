@@ -1,14 +1,20 @@
 package com.evberio.heyshared.feature.login
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.main.MainActivity
 import com.evberio.heyshared.feature.login.ui.LoginPasswordFragment
 import com.evberio.heyshared.feature.login.ui.LoginPasswordResetFragment
+import com.evberio.heyshared.feature.login.ui.LoginRecoveryCodeFragment
+import com.evberio.heyshared.feature.login.ui.LoginTwoFactorTotpFragment
 import com.evberio.heyshared.feature.login.ui.StartActivity
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
@@ -23,6 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.IdentitySwitcher
@@ -33,7 +40,7 @@ import testing.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val server = MailServer().start()
-    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private val ada = server.addUser("ada@example.com", "right horse", "Ada")
     private val session get() = GlobalContext.get().get<IdentitySwitcher>() as SessionStore
 
     @Before
@@ -52,11 +59,27 @@ class LoginTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The start screens that a signed-out launch of the launcher opens. */
-    private fun startScreens(): StartActivity {
+    private fun startScreens(): ActivityController<StartActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val start = Robolectric.buildActivity(StartActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val start = Robolectric.buildActivity(StartActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         idle()
         return start
+    }
+
+    /** Enters the user's password on the password screen and waits for the screen or activity that follows. */
+    private fun StartActivity.signInWithPassword(): Any {
+        val login = open("/native/login/password") as LoginPasswordFragment
+        login.binding.emailAddress.setText(ada.email)
+        login.binding.password.setText(ada.password)
+        login.binding.loginButton.performClick()
+        waitUntil(10_000, "the next screen") { delegate.currentNavDestination !== login || shadowOf(this).peekNextStartedActivity() != null }
+        return delegate.currentNavDestination!!
+    }
+
+    private fun StartActivity.assertSignedInToTheMainScreen() {
+        waitUntil(10_000, "the start screens to close") { isFinishing }
+        assertTrue(session.authentication.hasAccessToken)
+        assertEquals(MainActivity::class.java.name, shadowOf(this).nextStartedActivity.component!!.className)
     }
 
     private fun StartActivity.open(path: String): Any {
@@ -67,21 +90,67 @@ class LoginTest {
 
     @Test
     fun aPasswordSignsInAndOpensTheMainScreen() {
-        val start = startScreens()
-        val login = start.open("/native/login/password") as LoginPasswordFragment
-        login.binding.emailAddress.setText(user.email)
-        login.binding.password.setText(user.password)
-        login.binding.loginButton.performClick()
+        val start = startScreens().get()
+        start.signInWithPassword()
+        start.assertSignedInToTheMainScreen()
+    }
 
-        waitUntil(10_000, "the start screens to close") { start.isFinishing }
-        assertTrue(session.authentication.hasAccessToken)
-        assertEquals(MainActivity::class.java.name, shadowOf(start).nextStartedActivity.component!!.className)
+    @Test
+    fun aSecondFactorAsksForTheAuthenticatorsCodeAndRefusesAnOldOne() {
+        ada.twoFactorScheme = "totp"
+        val start = startScreens().get()
+        val totp = start.signInWithPassword() as LoginTwoFactorTotpFragment
+        assertFalse(session.authentication.hasAccessToken)
+
+        totp.binding.twoFactorCode.setText("%06d".format((server.totp(ada).toInt() + 1) % 1_000_000))
+        totp.binding.twoFactorSubmitButton.performClick()
+        waitUntil(10_000, "the refusal") { totp.binding.inputLayoutTwoFactorCode.error == totp.getString(R.string.login_two_factor_error) }
+
+        totp.binding.twoFactorCode.setText(server.totp(ada))
+        totp.binding.twoFactorSubmitButton.performClick()
+        start.assertSignedInToTheMainScreen()
+    }
+
+    @Test
+    fun aRecoveryCodeStandsInForTheSecondFactorOnce() {
+        ada.twoFactorScheme = "totp"
+        ada.recoveryCodes += "maple-otter-42"
+        val start = startScreens().get()
+        (start.signInWithPassword() as LoginTwoFactorTotpFragment).binding.recoveryCodeLink.performClick()
+        idle()
+        val recovery = start.delegate.currentNavDestination as LoginRecoveryCodeFragment
+        recovery.binding.recoveryCode.setText("maple-otter-42")
+        recovery.binding.recoveryCodeButton.performClick()
+        start.assertSignedInToTheMainScreen()
+        assertTrue(ada.recoveryCodes.isEmpty())
+    }
+
+    @Test
+    fun aSecurityKeyIsApprovedInTheBrowserWhoseRedirectCarriesTheCodeForThePkceVerifier() {
+        ada.twoFactorScheme = "security_key"
+        val controller = startScreens()
+        controller.get().signInWithPassword()
+        // The browser: the challenge page, approved, leads to the OAuth authorization, which
+        // redirects to the app's URI with the code.
+        val browser = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        var location = browser.dataString!!
+        while (location.startsWith("http")) {
+            val connection = URL(location).openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = false
+            location = connection.getHeaderField("Location")
+        }
+        assertTrue(location, location.startsWith("hey://oauth/authorization_code?code="))
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+        idle()
+        controller.get().assertSignedInToTheMainScreen()
     }
 
     @Test
     fun aWrongPasswordShowsTheServersMessageAndAnEmptyFieldIsNotSent() {
-        val login = startScreens().open("/native/login/password") as LoginPasswordFragment
-        login.binding.emailAddress.setText(user.email)
+        val login = startScreens().get().open("/native/login/password") as LoginPasswordFragment
+        login.binding.emailAddress.setText(ada.email)
         login.binding.loginButton.performClick()
         assertEquals(login.getString(R.string.login_error_password_empty), login.binding.inputLayoutPassword.error)
         assertFalse(server.requests.contains("POST oauth/tokens.json"))
@@ -95,7 +164,7 @@ class LoginTest {
 
     @Test
     fun aPasswordResetMailsALinkToAKnownAddressAndRefusesAnUnknownOne() {
-        val start = startScreens()
+        val start = startScreens().get()
         (start.open("/native/login/password") as LoginPasswordFragment).binding.passwordResetLink.performClick()
         idle()
         val reset = start.delegate.currentNavDestination as LoginPasswordResetFragment
@@ -105,8 +174,8 @@ class LoginTest {
         waitUntil(10_000, "the refusal") { reset.binding.passwordResetSubmitButton.isEnabled }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        reset.binding.passwordResetEmailAddress.setText(user.email)
+        reset.binding.passwordResetEmailAddress.setText(ada.email)
         reset.binding.passwordResetSubmitButton.performClick()
-        waitUntil(10_000, "the confirmation") { user.passwordResets.isNotEmpty() && reset.binding.passwordResetInfoMessage.text == reset.getString(R.string.password_reset_confirmation) }
+        waitUntil(10_000, "the confirmation") { ada.passwordResets.isNotEmpty() && reset.binding.passwordResetInfoMessage.text == reset.getString(R.string.password_reset_confirmation) }
     }
 }

@@ -60,14 +60,14 @@ class AuthCodeCredentialsJsonAdapter(
 
         // Each cleared bit marks a property with a default value that was present in the JSON
         var mask0 = -1
-        reader.n()
-        while (reader.B()) {
-            when (reader.R(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     grantType =
                         stringAdapter.fromJson(reader)
                             ?: throw Util
-                                .m("grantType", "grant_type", reader)
+                                .unexpectedNull("grantType", "grant_type", reader)
                     // Clears bit 0, grantType's bit. Starting from -1 this gives 0xfffffffe, the
                     // value tested after the loop.
                     mask0 = mask0 and 0xfffffffe.toInt()
@@ -76,38 +76,38 @@ class AuthCodeCredentialsJsonAdapter(
                     clientId =
                         stringAdapter.fromJson(reader)
                             ?: throw Util
-                                .m("clientId", "client_id", reader)
+                                .unexpectedNull("clientId", "client_id", reader)
                 2 ->
                     redirectUri =
                         stringAdapter.fromJson(reader)
                             ?: throw Util
-                                .m("redirectUri", "redirect_uri", reader)
+                                .unexpectedNull("redirectUri", "redirect_uri", reader)
                 3 ->
                     state =
                         stringAdapter.fromJson(reader)
                             ?: throw Util
-                                .m("state", "state", reader)
+                                .unexpectedNull("state", "state", reader)
                 4 ->
                     codeVerifier =
                         stringAdapter.fromJson(reader)
                             ?: throw Util
-                                .m("codeVerifier", "code_verifier", reader)
+                                .unexpectedNull("codeVerifier", "code_verifier", reader)
                 5 ->
                     code =
                         stringAdapter.fromJson(reader)
                             ?: throw Util
-                                .m("code", "code", reader)
+                                .unexpectedNull("code", "code", reader)
                 // A missing or null install_id leaves installId null without throwing.
                 6 -> installId = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Keys outside options are passed over rather than failing the parse.
-                    reader.a0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.w()
+        reader.endObject()
 
         // mask0 equals 0xfffffffe only when grant_type was read as non-null, so the cast of
         // grantType to String cannot fail.
@@ -115,11 +115,11 @@ class AuthCodeCredentialsJsonAdapter(
             // All defaulted properties were present, so the primary constructor is enough
             AuthCodeCredentials(
                 grantType = grantType as String,
-                clientId = clientId ?: throw Util.g("clientId", "client_id", reader),
-                redirectUri = redirectUri ?: throw Util.g("redirectUri", "redirect_uri", reader),
-                state = state ?: throw Util.g("state", "state", reader),
-                codeVerifier = codeVerifier ?: throw Util.g("codeVerifier", "code_verifier", reader),
-                code = code ?: throw Util.g("code", "code", reader),
+                clientId = clientId ?: throw Util.missingProperty("clientId", "client_id", reader),
+                redirectUri = redirectUri ?: throw Util.missingProperty("redirectUri", "redirect_uri", reader),
+                state = state ?: throw Util.missingProperty("state", "state", reader),
+                codeVerifier = codeVerifier ?: throw Util.missingProperty("codeVerifier", "code_verifier", reader),
+                code = code ?: throw Util.missingProperty("code", "code", reader),
                 installId = installId,
             )
         } else {
@@ -136,7 +136,7 @@ class AuthCodeCredentialsJsonAdapter(
                             String::class.java,
                             String::class.java,
                             Int::class.javaPrimitiveType,
-                            Util.c,
+                            Util.DEFAULT_CONSTRUCTOR_MARKER,
                         ).also { this.constructorRef = it }
 
             // Arguments must follow the getDeclaredConstructor parameter list: the seven
@@ -144,11 +144,11 @@ class AuthCodeCredentialsJsonAdapter(
             // because its bit is still set.
             localConstructor.newInstance(
                 grantType,
-                clientId ?: throw Util.g("clientId", "client_id", reader),
-                redirectUri ?: throw Util.g("redirectUri", "redirect_uri", reader),
-                state ?: throw Util.g("state", "state", reader),
-                codeVerifier ?: throw Util.g("codeVerifier", "code_verifier", reader),
-                code ?: throw Util.g("code", "code", reader),
+                clientId ?: throw Util.missingProperty("clientId", "client_id", reader),
+                redirectUri ?: throw Util.missingProperty("redirectUri", "redirect_uri", reader),
+                state ?: throw Util.missingProperty("state", "state", reader),
+                codeVerifier ?: throw Util.missingProperty("codeVerifier", "code_verifier", reader),
+                code ?: throw Util.missingProperty("code", "code", reader),
                 installId,
                 mask0,
                 null,
@@ -169,22 +169,22 @@ class AuthCodeCredentialsJsonAdapter(
         }
 
         // Keys are written in the same order as options.
-        writer.n()
-        writer.A("grant_type")
+        writer.beginObject()
+        writer.name("grant_type")
         stringAdapter.toJson(writer, value.grantType)
-        writer.A("client_id")
+        writer.name("client_id")
         stringAdapter.toJson(writer, value.clientId)
-        writer.A("redirect_uri")
+        writer.name("redirect_uri")
         stringAdapter.toJson(writer, value.redirectUri)
-        writer.A("state")
+        writer.name("state")
         stringAdapter.toJson(writer, value.state)
-        writer.A("code_verifier")
+        writer.name("code_verifier")
         stringAdapter.toJson(writer, value.codeVerifier)
-        writer.A("code")
+        writer.name("code")
         stringAdapter.toJson(writer, value.code)
-        writer.A("install_id")
+        writer.name("install_id")
         nullableStringAdapter.toJson(writer, value.installId)
-        writer.t()
+        writer.endObject()
     }
 
     /**

@@ -2,39 +2,32 @@ package com.evberio.heyshared.feature.login.ui
 
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
-import androidx.datastore.preferences.protobuf.x1_2
 
-import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.feature.login.R
 import com.evberio.heyshared.feature.login.databinding.LoginTwoFactorTotpFragmentBinding
 import com.evberio.heyshared.feature.login.presentation.LoginTwoFactorViewModel
 import com.evberio.heyshared.feature.login.presentation.OAuthAuthorizationUrlBuilder
 import com.evberio.heyshared.feature.login.ui.base.LoginBaseFragment
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
-
-import io.sentry.config.a_2
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @TurboNavGraphDestination(uri = "hey://fragment/login/two-factor/totp")
-class LoginTwoFactorTotpFragment : LoginBaseFragment() {
+class LoginTwoFactorTotpFragment : LoginBaseFragment<LoginTwoFactorViewModel>() {
 
     override val layoutId: Int = R.layout.login_two_factor_totp_fragment
     override val viewModel: LoginTwoFactorViewModel by viewModel()
-    val binding: LoginTwoFactorTotpFragmentBinding by x1_2.P(this, LoginTwoFactorTotpFragmentBinding::bind)
+    val binding: LoginTwoFactorTotpFragmentBinding by viewBinding(LoginTwoFactorTotpFragmentBinding::bind)
     private val state: OAuthAuthorizationUrlBuilder by inject()
 
     override fun setupClickListeners() {
-        // An invalid form only shows the field error; submission waits until the root reports
-        // valid.
-        binding.twoFactorSubmitButton.setOnClickListener { if (binding.root.isValid()) handleSuccessfulTwoFactorLogin() else validateTwoFactorCode() }
+        // An empty code only shows the field error; nothing is submitted.
+        binding.twoFactorSubmitButton.setOnClickListener { if (!binding.twoFactorCode.text.isNullOrEmpty()) handleSuccessfulTwoFactorLogin() else validateTwoFactorCode() }
         binding.recoveryCodeLink.setOnClickListener {
-            navigate(
-                LoginTwoFactorFragmentDirections.recoveryCodeDestination(),
-                getString(R.string.recovery_code_title)
-            )
+            navigate(resolvePath("/native/login/recovery-code"))
         }
         binding.twoFactorAlternativeLink.setOnClickListener {
             navigateToLoginAlternativePage()
@@ -42,7 +35,7 @@ class LoginTwoFactorTotpFragment : LoginBaseFragment() {
     }
 
     override fun setupToolbar() {
-        a_2.y(binding.twoFactorCode)
+        binding.twoFactorCode.requestFocus()
 
         // The alternative link is only configured when the response carries the default scheme's name
         val schemeName = state.twoFactorResponse?.defaultSchemeHumanName
@@ -71,23 +64,23 @@ class LoginTwoFactorTotpFragment : LoginBaseFragment() {
     }
 
     override fun setupObservers() {
-        viewModel.twoFactor.observe(viewLifecycleOwner, { handleOnBoardingLoginResultEvent(it) })
-        viewModel.twoFactorViolation.observe(viewLifecycleOwner, { handleOnBoardingTwoFactorViolation(it) })
-        (viewModel.sessionManager.sessionStore as SessionStore).refreshEvents.observe(viewLifecycleOwner, { handleTokenRefreshEvents(it) })
+        // A refused code is shown on the field; a granted one signs in and the start screens close.
+        viewModel.errorEvents.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { binding.inputLayoutTwoFactorCode.error = getString(R.string.login_two_factor_error) }
+        }
     }
 
     override fun setupAppBar() {
     }
 
     private fun navigateToLoginAlternativePage() {
-        val destination = LoginTwoFactorFragmentDirections.twoFactorAlternativeDestination()
-        navigate(destination, getString(R.string.two_factor_alternative_title))
+        // The other scheme is approved in the browser, which hands an OAuth code back to the start activity.
+        openInExternalBrowser(state.buildAuthorizationUrl())
     }
 
     private fun handleSuccessfulTwoFactorLogin() {
-        // The code, state and verifier come from the injected builder shared with the OAuth flow,
-        // not from the typed code.
-        viewModel.completeLogin(state.code, state.state, state.codeVerifier)
+        // The challenge comes from the injected builder shared with the OAuth flow.
+        viewModel.postTwoFactorCredentials(checkNotNull(state.twoFactorResponse), binding.twoFactorCode.text.toString(), false)
     }
 
     fun validateTwoFactorCode() {

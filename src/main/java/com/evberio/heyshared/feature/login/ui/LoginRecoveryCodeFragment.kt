@@ -1,27 +1,27 @@
 package com.evberio.heyshared.feature.login.ui
 
 import androidx.core.widget.doAfterTextChanged
-import androidx.datastore.preferences.protobuf.x1_2
 
 import com.evberio.heyshared.feature.login.R
 import com.evberio.heyshared.feature.login.databinding.LoginRecoveryCodeFragmentBinding
 import com.evberio.heyshared.feature.login.presentation.LoginTwoFactorViewModel
-import com.evberio.heyshared.feature.login.presentation.base.LoginBaseViewModel
+import com.evberio.heyshared.feature.login.presentation.OAuthAuthorizationUrlBuilder
 import com.evberio.heyshared.feature.login.ui.base.LoginBaseFragment
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 
-import io.sentry.config.a_2
-
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @TurboNavGraphDestination(uri = "hey://fragment/login/recovery-code")
 class LoginRecoveryCodeFragment :
-    LoginBaseFragment() {
+    LoginBaseFragment<LoginTwoFactorViewModel>() {
 
     override val layoutId: Int = R.layout.login_recovery_code_fragment
-    override val viewModel: LoginBaseViewModel by viewModel<LoginTwoFactorViewModel>()
-    val binding: LoginRecoveryCodeFragmentBinding by x1_2.P(this, LoginRecoveryCodeFragmentBinding::bind)
+    override val viewModel: LoginTwoFactorViewModel by viewModel()
+    private val state: OAuthAuthorizationUrlBuilder by inject()
+    val binding: LoginRecoveryCodeFragmentBinding by viewBinding(LoginRecoveryCodeFragmentBinding::bind)
 
     override fun setupAppBar() {
         // no-op
@@ -29,22 +29,30 @@ class LoginRecoveryCodeFragment :
 
     override fun setupClickListeners() {
         binding.apply {
-            // An invalid form only runs validation to show the field error. Nothing is submitted
-            // until the root reports valid.
-            recoveryCodeButton.setOnClickListener { if (root.isValid()) completeTwoFactorLogin() else validateRecoveryCode() }
-            recoveryCodeHelpLink.setOnClickListener { startLoginActivity(getString(R.string.two_factor_lost_device)) }
+            // An empty code only runs validation to show the field error; nothing is submitted.
+            recoveryCodeButton.setOnClickListener {
+                if (!recoveryCode.text.isNullOrEmpty()) {
+                    viewModel.postTwoFactorCredentials(checkNotNull(state.twoFactorResponse), recoveryCode.text.toString(), true)
+                } else {
+                    validateRecoveryCode()
+                }
+            }
+            recoveryCodeHelpLink.setOnClickListener { openInExternalBrowser(resolvePath(getString(R.string.two_factor_lost_device))) }
         }
     }
 
     override fun setupToolbar() {
-        a_2.y(binding.recoveryCode)
+        binding.recoveryCode.requestFocus()
         // Validating on every edit clears the error as soon as text is entered, not only on the
         // next button press.
         binding.recoveryCode.doAfterTextChanged { validateRecoveryCode() }
     }
 
     override fun setupObservers() {
-        viewModel.twoFactor.observe(viewLifecycleOwner, { handleOnBoardingLoginResultEvent(it) })
+        // A refused code is shown on the field; a granted one signs in and the start screens close.
+        viewModel.errorEvents.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { binding.inputLayoutRecoveryCode.error = getString(R.string.login_recovery_code_error) }
+        }
     }
 
     fun validateRecoveryCode() {
