@@ -438,6 +438,11 @@ class MailServer : Closeable {
         val approved = mutableSetOf<String>()
         // OAuth authorization code -> the user, the PKCE code challenge and the redirect URI
         val authorizations = mutableMapOf<String, Triple<User, String, String>>()
+        // The landing's web pages: signing in (by password, on the app's own screen) and the privacy policy.
+        on("GET", "login_3", authenticated = false) {
+            page("Sign in", "<a href=\"/native/login/password\">Sign in with your password</a> <a href=\"/sign_up\">Sign up</a>")
+        }
+        on("GET", "privacy", authenticated = false) { page("Privacy policy", "<p>Your mail stays yours.</p>") }
         val passwordGrant = routes.first { it.method == "POST" && it.pattern.matches("oauth/tokens.json") }.handler
         on("POST", "oauth/tokens.json", authenticated = false) { call ->
             when (call.field("grant_type")) {

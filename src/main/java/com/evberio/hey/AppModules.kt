@@ -58,6 +58,9 @@ import com.evberio.hey.library.origin.feature.clearances.ClearancesDependencies
 import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
 import com.evberio.hey.library.origin.feature.notifications.NotificationsRepository
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.feature.start.StartClearFragment
+import com.evberio.hey.library.origin.feature.start.StartClearRepository
+import com.evberio.hey.library.origin.feature.start.StartClearViewModel
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
@@ -254,10 +257,12 @@ object AppModules {
         single { OAuthAuthorizationUrlBuilder() }
         single { StartIntentHandler() }
         single { StartNavHostProvider() }
-        // The login flow, the main activity it leads to and the web pages it links to.
+        single { StartClearRepository(androidContext(), get(), get()) }
+        viewModel { StartClearViewModel() }
+        // The login flow, the main activity it leads to, the clear screen it starts on and the web pages it links to.
         single(named("start")) {
             LoginFlowConfig.loginFlow.let {
-                TurboRegistrations(it.activities + MainActivity::class, it.fragments + WebFragment::class)
+                TurboRegistrations(it.activities + MainActivity::class, it.fragments + StartClearFragment::class + WebFragment::class)
             }
         }
         viewModel { StartViewModel(get(), get(), get()) }

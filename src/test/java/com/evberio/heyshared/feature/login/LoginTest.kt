@@ -3,7 +3,9 @@ package com.evberio.heyshared.feature.login
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.main.MainActivity
 import com.evberio.heyshared.feature.login.ui.LoginPasswordFragment
@@ -11,6 +13,7 @@ import com.evberio.heyshared.feature.login.ui.LoginPasswordResetFragment
 import com.evberio.heyshared.feature.login.ui.LoginRecoveryCodeFragment
 import com.evberio.heyshared.feature.login.ui.LoginTwoFactorTotpFragment
 import com.evberio.heyshared.feature.login.ui.StartActivity
+import com.evberio.heyshared.feature.login.ui.StartLandingFragment
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import java.net.HttpURLConnection
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import session.IdentitySwitcher
+import testing.signIn
 import testing.useTestWorkManager
 import testing.waitUntil
 
@@ -58,11 +62,11 @@ class LoginTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The start screens that a signed-out launch of the launcher opens. */
+    /** The start screens that a signed-out launch of the launcher opens, once they have cleared the session and landed. */
     private fun startScreens(): ActivityController<StartActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val start = Robolectric.buildActivity(StartActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        idle()
+        waitUntil(10_000, "the landing") { start.get().delegate.currentNavDestination is StartLandingFragment }
         return start
     }
 
@@ -86,6 +90,18 @@ class LoginTest {
         delegate.navigate(server.url + path)
         idle()
         return delegate.currentNavDestination!!
+    }
+
+    @Test
+    fun theStartClearsTheSessionAndLandsOnTheLandingWhoseButtonsOpenTheirPages() {
+        signIn(server, ada.email, ada.password)
+        val start = startScreens().get()
+        assertFalse(session.authentication.hasAccessToken)
+        assertTrue(server.requests.contains("DELETE oauth/tokens.json"))
+
+        (start.delegate.currentNavDestination as StartLandingFragment).requireView().findViewById<View>(R.id.privacy_link)!!.performClick()
+        idle()
+        assertEquals("${server.url}/privacy", (start.delegate.currentNavDestination as WebFragment).location)
     }
 
     @Test

@@ -4,12 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.evberio.hey.library.origin.base.BaseViewModel
 import com.evberio.hey.library.origin.feature.boxes.BoxesApi
-import com.evberio.hey.library.origin.feature.offline.OfflineApi
+import auth.AuthRepository
+import com.evberio.hey.library.origin.feature.offline.OfflineCache
 import com.evberio.heyshared.library.models.auth.AuthRevocation
-import com.evberio.shared.library.logging.infrastructure.Clog
-import config.AuthSession
+import com.evberio.heyshared.library.models.auth.Identity
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import dev.fenlario.turbo.http.TurboHttpClient
-import event.ValueEvent
+import events.BoxResult as ValueEvent
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -17,8 +18,8 @@ import org.koin.core.component.inject
 class StartClearViewModel : BaseViewModel() {
     val repository by inject<StartClearRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val boxes by inject<BoxesApi>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val offline by inject<OfflineApi>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val authSession by inject<AuthSession>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val offline by inject<OfflineCache>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val authSession by inject<AuthRepository>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val result = MutableLiveData<ValueEvent<Boolean>>()
 
     fun invalidateAuthenticationAndCachedData() {
@@ -32,14 +33,14 @@ class StartClearViewModel : BaseViewModel() {
                 repository.clearSharedAuthentication()
                 repository.clearHttpCache()
                 repository.clearImageCache()
-                boxes.clearStorage()
-                offline.clear()
+                boxes.clearBoxes()
+                offline.clearAll()
                 TurboHttpClient.invalidateCache()
                 // Set only when every step above finished without throwing. The first step that
                 // throws skips the rest and goes to the catch block.
                 result.value = ValueEvent(true)
             } catch (error: Throwable) {
-                Clog.e(this, "Error invalidating authentication and cached data: " + Clog.describe(error))
+                ClogLogger.e(this, error, "Error invalidating authentication and cached data")
                 postThrowable(error)
             }
         }
@@ -48,16 +49,22 @@ class StartClearViewModel : BaseViewModel() {
     private fun revokeAuthentication() {
         // With no refresh token there is nothing to revoke on the server, so only the local data
         // gets cleared.
-        repository.authStateHelper.auth.refreshToken?.let { token ->
+        repository.sessionStore.authentication.refreshToken?.let { token ->
             val revocation = AuthRevocation(
-                clientId = authSession.clientId,
-                refreshToken = token
+                clientId = authSession.clientId(),
+                token = token
             )
             // A failed revocation is only logged here.
             apiRequest(
-                getApiRequest = { repository.api.deleteAuthentication(revocation) },
-                onFailure = { Clog.e(this, "Could not revoke OAuth from server") }
+                request = { repository.api.deleteAuthentication(revocation) },
+                onError = { ClogLogger.e(this, it, "Could not revoke OAuth from server") }
             )
         }
+    }
+
+    /** Opens a stored identity, still signed in: a sign-in for the start screens. */
+    fun switchIdentity(identity: Identity) {
+        repository.sessionStore.switchIdentity(identity)
+        repository.sessionStore.signInEvents.value = repository.sessionStore.authentication
     }
 }

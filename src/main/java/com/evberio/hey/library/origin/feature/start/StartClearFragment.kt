@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @TurboNavGraphDestination(uri = "hey://fragment/start/clear")
 class StartClearFragment : NativeFragment() {
 
-    override val layoutId = R.layout.web_progress
+    override val layoutResId = R.layout.web_progress
     private val viewModel: StartClearViewModel by viewModel()
 
     fun getResetViewModel(): StartClearViewModel = this.viewModel
@@ -31,7 +31,7 @@ class StartClearFragment : NativeFragment() {
 
     override fun setupMenu() {
         // Callback kind 1 routes onward only when the auth result carries content.
-        getResetViewModel().authState.observe(viewLifecycleOwner, Observer(StartClearCallback(this, 1)))
+        getResetViewModel().errorLiveData.observe(viewLifecycleOwner, Observer(StartClearCallback(this, 1)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,10 +42,10 @@ class StartClearFragment : NativeFragment() {
     }
 
     override fun setupListeners() {
-        getResetViewModel().clearState.observe(viewLifecycleOwner, Observer(StartClearCallback(this, 2)))
+        getResetViewModel().result.observe(viewLifecycleOwner, Observer(StartClearCallback(this, 2)))
     }
 
-    override fun onViewReady() {
+    override fun setupViews() {
         // Nothing to do
     }
 

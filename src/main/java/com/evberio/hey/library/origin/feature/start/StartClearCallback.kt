@@ -1,6 +1,6 @@
 package com.evberio.hey.library.origin.feature.start
 
-import result.BoxResult
+import events.BoxResult
 
 /**
  * Kind 0 closes the activity. Kind 1 and every other kind route by identity only when the result
@@ -13,7 +13,7 @@ class StartClearCallback(val fragment: StartClearFragment, val kind: Int) : (Any
                 fragment.activity?.finish()
             }
             1 -> {
-                val error = (p1 as BoxResult<*>).getContent()
+                val error = (p1 as BoxResult<*>).getContentIfNotHandled()
                 val resetFailed = error != null
 
                 if (resetFailed) {
@@ -21,7 +21,7 @@ class StartClearCallback(val fragment: StartClearFragment, val kind: Int) : (Any
                 }
             }
             else -> {
-                val error = (p1 as BoxResult<*>).getContent()
+                val error = (p1 as BoxResult<*>).getContentIfNotHandled()
 
                 if (error != null) {
                     fragment.routeByIdentity()
