@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.main.MainActivity
@@ -31,6 +32,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -161,6 +163,25 @@ class LoginTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
         idle()
         controller.get().assertSignedInToTheMainScreen()
+    }
+
+    @Test
+    fun anAddedAccountSignsInInTheNextSlotAndBecomesTheCurrentOne() {
+        signIn(server, ada.email, ada.password)
+        val bob = server.addUser("bob@example.com", "blue kite", "Bob")
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartActivity::class.java).putExtra("add_identity", true)
+        val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+        idle()
+        val login = start.delegate.currentNavDestination as LoginPasswordFragment
+        login.binding.emailAddress.setText(bob.email)
+        login.binding.password.setText(bob.password)
+        login.binding.loginButton.performClick()
+
+        start.assertSignedInToTheMainScreen()
+        assertEquals(listOf(1, 2), session.preferences.identityScopes)
+        assertEquals(2, session.preferences.currentIdentityScope)
+        assertTrue(session.identityPreferences.authentication.hasAccessToken)
+        assertTrue(session.repository.getScope(1).get<IdentityPrefs>().authentication.hasAccessToken)
     }
 
     @Test

@@ -35,6 +35,16 @@ class StartViewModel(
         started = true
     }
 
+    /** Records the signed-in slot of an added account among the stored identities, as the current one. */
+    fun addIdentity() {
+        val store = sessionStore as SessionStore
+        val id = store.koinScope.id.toInt()
+        // A repeated slot throws before the list is written, so it is never added twice.
+        require(id !in identityStore.identityScopeIds) { "Identity Account ID already exists" }
+        store.preferences.identityScopes = identityStore.identityScopeIds + id
+        store.preferences.currentIdentityScope = id
+    }
+
     override fun onCleared() {
         (sessionStore as SessionStore).signInEvents.removeObserver(signIns)
     }

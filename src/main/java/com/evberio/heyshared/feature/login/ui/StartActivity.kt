@@ -69,6 +69,8 @@ class StartActivity : BaseDevToolsActivity() {
             delegate.navigate(location)
         }
         viewModel.closeEvents.observe(this) {
+            // An added account joins the stored identities as the current one.
+            if (startIntentHandler.isAddIdentity(intent)) viewModel.addIdentity()
             finish()
         }
 
