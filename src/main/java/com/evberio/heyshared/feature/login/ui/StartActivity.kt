@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commitNow
+import app.navigation.maps.LinkResolver
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.feature.devtools.ui.BaseDevToolsActivity
 import com.evberio.heyshared.feature.login.R
@@ -14,7 +15,6 @@ import config.AppConfig
 import dev.fenlario.turbo.config.Turbo
 import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
-import app.navigation.maps.LinkResolver
 import navhost.StartNavHostProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
