@@ -6,6 +6,7 @@ import androidx.room.Room
 import androidx.work.WorkManager
 import app.attachments.PendingAttachmentsEnabled
 import app.buildconfig.AppBuildConfig
+import app.config2.LoginFlowConfig
 import app.di4.AppModule
 import app.errors.ErrorMessageMapper
 import app.settings.ActionCableStateSetting
@@ -63,6 +64,9 @@ import com.evberio.hey.library.origin.feature.notifications.NotificationsReposit
 import com.evberio.hey.library.origin.feature.notifications.NotificationIntentFactory
 import com.evberio.hey.library.origin.feature.notifications.NotificationTextFormatter
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.feature.start.StartClearFragment
+import com.evberio.hey.library.origin.feature.start.StartClearRepository
+import com.evberio.hey.library.origin.feature.start.StartClearViewModel
 import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.hey.library.origin.helpers.PrefsHolder
 import com.evberio.hey.library.origin.helpers.SessionStore
@@ -120,6 +124,16 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import session.IdentitySwitcher
+import com.evberio.hey.feature.login.EmailLoginRepository
+import com.evberio.heyshared.feature.login.presentation.LoginDefaultViewModel
+import com.evberio.heyshared.feature.login.presentation.LoginPasswordResetViewModel
+import com.evberio.heyshared.feature.login.presentation.LoginPasswordViewModel
+import com.evberio.heyshared.feature.login.presentation.LoginTwoFactorViewModel
+import com.evberio.heyshared.feature.login.presentation.OAuthAuthorizationUrlBuilder
+import com.evberio.heyshared.feature.login.presentation.StartIntentHandler
+import com.evberio.heyshared.feature.login.presentation.StartViewModel
+import com.evberio.heyshared.feature.login.ui.StartActivity
+import navhost.StartNavHostProvider
 
 /** The Koin modules that [HeyApplication] loads at start. */
 object AppModules {
@@ -160,6 +174,7 @@ object AppModules {
             TurboRegistrations(
                 activities = listOf(
                     MainActivity::class,
+                    StartActivity::class,
                 ),
                 fragments = listOf(
                     WebFragment::class,
@@ -314,6 +329,27 @@ object AppModules {
         }
     }
 
+    /** The start and login screens: their view models, and the start host's own registrations. */
+    private val loginModule = module {
+        single { EmailLoginRepository() }
+        single { OAuthAuthorizationUrlBuilder() }
+        single { StartIntentHandler() }
+        single { StartNavHostProvider() }
+        single { StartClearRepository(androidContext(), get(), get()) }
+        viewModel { StartClearViewModel() }
+        // The login flow, the main activity it leads to, the clear screen it starts on and the web pages it links to.
+        single(named("start")) {
+            LoginFlowConfig.loginFlow.let {
+                TurboRegistrations(it.activities + MainActivity::class, it.fragments + StartClearFragment::class + WebFragment::class)
+            }
+        }
+        viewModel { StartViewModel(get(), get(), get()) }
+        viewModel { LoginDefaultViewModel(get()) }
+        viewModel { LoginPasswordViewModel(get()) }
+        viewModel { LoginPasswordResetViewModel(get()) }
+        viewModel { LoginTwoFactorViewModel(get()) }
+    }
+
     /** The box screens' repositories, and the posting actions that they and the retry worker run. */
     private val boxesModule = module {
         single { BoxRepository() }
@@ -343,5 +379,6 @@ object AppModules {
             settingsModule,
             pushModule,
             boxesModule,
+            loginModule,
         )
 }

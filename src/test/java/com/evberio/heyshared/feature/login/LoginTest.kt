@@ -1,0 +1,218 @@
+package com.evberio.heyshared.feature.login
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
+import com.evberio.hey.library.origin.feature.web.WebFragment
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.main.MainActivity
+import com.evberio.heyshared.feature.login.ui.LoginPasswordFragment
+import com.evberio.heyshared.feature.login.ui.LoginPasswordResetFragment
+import com.evberio.heyshared.feature.login.ui.LoginRecoveryCodeFragment
+import com.evberio.heyshared.feature.login.ui.LoginTwoFactorTotpFragment
+import com.evberio.heyshared.feature.login.ui.StartActivity
+import com.evberio.heyshared.feature.login.ui.StartLandingFragment
+import devtools.DevSettingsRepository
+import devtools.settings.LocalNgrok
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import session.IdentitySwitcher
+import testing.signIn
+import testing.useTestWorkManager
+import testing.waitUntil
+
+/** The start and login screens as a signed-out user meets them, against the mail-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val server = MailServer().start()
+    private val ada = server.addUser("ada@example.com", "right horse", "Ada")
+    private val session get() = GlobalContext.get().get<IdentitySwitcher>() as SessionStore
+
+    @Before
+    fun setUp() {
+        useTestWorkManager()
+        runBlocking { GlobalContext.get().get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The start screens that a signed-out launch of the launcher opens, once they have cleared the session and landed. */
+    private fun startScreens(): ActivityController<StartActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val start = Robolectric.buildActivity(StartActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        waitUntil(10_000, "the landing") { start.get().delegate.currentNavDestination is StartLandingFragment }
+        return start
+    }
+
+    /** Enters the user's password on the password screen and waits for the screen or activity that follows. */
+    private fun StartActivity.signInWithPassword(): Any {
+        val login = open("/native/login/password") as LoginPasswordFragment
+        login.binding.emailAddress.setText(ada.email)
+        login.binding.password.setText(ada.password)
+        login.binding.loginButton.performClick()
+        waitUntil(10_000, "the next screen") { delegate.currentNavDestination !== login || shadowOf(this).peekNextStartedActivity() != null }
+        return delegate.currentNavDestination!!
+    }
+
+    private fun StartActivity.assertSignedInToTheMainScreen() {
+        waitUntil(10_000, "the start screens to close") { isFinishing }
+        assertTrue(session.authentication.hasAccessToken)
+        assertEquals(MainActivity::class.java.name, shadowOf(this).nextStartedActivity.component!!.className)
+    }
+
+    private fun StartActivity.open(path: String): Any {
+        delegate.navigate(server.url + path)
+        idle()
+        return delegate.currentNavDestination!!
+    }
+
+    @Test
+    fun theStartClearsTheSessionAndLandsOnTheLandingWhoseButtonsOpenTheirPages() {
+        signIn(server, ada.email, ada.password)
+        val start = startScreens().get()
+        assertFalse(session.authentication.hasAccessToken)
+        assertTrue(server.requests.contains("DELETE oauth/tokens.json"))
+
+        (start.delegate.currentNavDestination as StartLandingFragment).requireView().findViewById<View>(R.id.privacy_link)!!.performClick()
+        idle()
+        assertEquals("${server.url}/privacy", (start.delegate.currentNavDestination as WebFragment).location)
+    }
+
+    @Test
+    fun aPasswordSignsInAndOpensTheMainScreen() {
+        val start = startScreens().get()
+        start.signInWithPassword()
+        start.assertSignedInToTheMainScreen()
+    }
+
+    @Test
+    fun aSecondFactorAsksForTheAuthenticatorsCodeAndRefusesAnOldOne() {
+        ada.twoFactorScheme = "totp"
+        val start = startScreens().get()
+        val totp = start.signInWithPassword() as LoginTwoFactorTotpFragment
+        assertFalse(session.authentication.hasAccessToken)
+
+        totp.binding.twoFactorCode.setText("%06d".format((server.totp(ada).toInt() + 1) % 1_000_000))
+        totp.binding.twoFactorSubmitButton.performClick()
+        waitUntil(10_000, "the refusal") { totp.binding.inputLayoutTwoFactorCode.error == totp.getString(R.string.login_two_factor_error) }
+
+        totp.binding.twoFactorCode.setText(server.totp(ada))
+        totp.binding.twoFactorSubmitButton.performClick()
+        start.assertSignedInToTheMainScreen()
+    }
+
+    @Test
+    fun aRecoveryCodeStandsInForTheSecondFactorOnce() {
+        ada.twoFactorScheme = "totp"
+        ada.recoveryCodes += "maple-otter-42"
+        val start = startScreens().get()
+        (start.signInWithPassword() as LoginTwoFactorTotpFragment).binding.recoveryCodeLink.performClick()
+        idle()
+        val recovery = start.delegate.currentNavDestination as LoginRecoveryCodeFragment
+        recovery.binding.recoveryCode.setText("maple-otter-42")
+        recovery.binding.recoveryCodeButton.performClick()
+        start.assertSignedInToTheMainScreen()
+        assertTrue(ada.recoveryCodes.isEmpty())
+    }
+
+    @Test
+    fun aSecurityKeyIsApprovedInTheBrowserWhoseRedirectCarriesTheCodeForThePkceVerifier() {
+        ada.twoFactorScheme = "security_key"
+        val controller = startScreens()
+        controller.get().signInWithPassword()
+        // The browser: the challenge page, approved, leads to the OAuth authorization, which
+        // redirects to the app's URI with the code.
+        val browser = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        var location = browser.dataString!!
+        while (location.startsWith("http")) {
+            val connection = URL(location).openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = false
+            location = connection.getHeaderField("Location")
+        }
+        assertTrue(location, location.startsWith("hey://oauth/authorization_code?code="))
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+        idle()
+        controller.get().assertSignedInToTheMainScreen()
+    }
+
+    @Test
+    fun anAddedAccountSignsInInTheNextSlotAndBecomesTheCurrentOne() {
+        signIn(server, ada.email, ada.password)
+        val bob = server.addUser("bob@example.com", "blue kite", "Bob")
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartActivity::class.java).putExtra("add_identity", true)
+        val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+        idle()
+        val login = start.delegate.currentNavDestination as LoginPasswordFragment
+        login.binding.emailAddress.setText(bob.email)
+        login.binding.password.setText(bob.password)
+        login.binding.loginButton.performClick()
+
+        start.assertSignedInToTheMainScreen()
+        assertEquals(listOf(1, 2), session.preferences.identityScopes)
+        assertEquals(2, session.preferences.currentIdentityScope)
+        assertTrue(session.identityPreferences.authentication.hasAccessToken)
+        assertTrue(session.repository.getScope(1).get<IdentityPrefs>().authentication.hasAccessToken)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessageAndAnEmptyFieldIsNotSent() {
+        val login = startScreens().get().open("/native/login/password") as LoginPasswordFragment
+        login.binding.emailAddress.setText(ada.email)
+        login.binding.loginButton.performClick()
+        assertEquals(login.getString(R.string.login_error_password_empty), login.binding.inputLayoutPassword.error)
+        assertFalse(server.requests.contains("POST oauth/tokens.json"))
+
+        login.binding.password.setText("wrong horse")
+        login.binding.loginButton.performClick()
+        waitUntil(10_000, "the refusal") { login.binding.loginButton.isEnabled }
+        assertEquals("Incorrect email address or password.", ShadowToast.getTextOfLatestToast())
+        assertFalse(session.authentication.hasAccessToken)
+    }
+
+    @Test
+    fun aPasswordResetMailsALinkToAKnownAddressAndRefusesAnUnknownOne() {
+        val start = startScreens().get()
+        (start.open("/native/login/password") as LoginPasswordFragment).binding.passwordResetLink.performClick()
+        idle()
+        val reset = start.delegate.currentNavDestination as LoginPasswordResetFragment
+
+        reset.binding.passwordResetEmailAddress.setText("nobody@example.com")
+        reset.binding.passwordResetSubmitButton.performClick()
+        waitUntil(10_000, "the refusal") { reset.binding.passwordResetSubmitButton.isEnabled }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        reset.binding.passwordResetEmailAddress.setText(ada.email)
+        reset.binding.passwordResetSubmitButton.performClick()
+        waitUntil(10_000, "the confirmation") { ada.passwordResets.isNotEmpty() && reset.binding.passwordResetInfoMessage.text == reset.getString(R.string.password_reset_confirmation) }
+    }
+}
