@@ -9,11 +9,10 @@ import java.io.File
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
-import app.navigation.maps.TurboRegistrations
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.main.MainActivity
-import com.evberio.hey.main.StartScreen
+import com.evberio.heyshared.feature.login.ui.StartActivity
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
 import com.evberio.shared.library.logging.data.PublicLogDatabase
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
@@ -35,9 +34,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -108,8 +105,6 @@ class SettingsTest {
 
     @Test
     fun logOutRevokesTheTokenOnTheServerAndGoesToTheStartScreen() {
-        val registrations = koin.get<TurboRegistrations>()
-        loadKoinModules(module { single { registrations.copy(activities = registrations.activities + StartScreen::class) } })
         val token = session.authentication.accessToken!!
         val (activity, settings) = openSettings()
 
@@ -120,7 +115,7 @@ class SettingsTest {
 
         val identity = Request.Builder().url("${server.url}/identity.json").header("Authorization", "Bearer $token").build()
         assertEquals(401, OkHttpClient().newCall(identity).execute().use { it.code })
-        assertEquals(StartScreen::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
 
