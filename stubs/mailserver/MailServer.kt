@@ -44,10 +44,12 @@ class MailServer : Closeable {
         val devices = linkedMapOf<String, Map<String, Any?>>()
         var timeZone: String? = null
         var timeZoneName: String? = null
+        val files = linkedMapOf<Long, Pair<String, ByteArray>>()
     }
 
     class Box(val id: Long, val kind: String, val name: String) {
         val postings = mutableListOf<MutableMap<String, Any?>>()
+        var glancedAt: String? = null
     }
 
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val authenticated: Boolean, val handler: (Call) -> Reply)
@@ -76,6 +78,7 @@ class MailServer : Closeable {
         webRoutes()
         vmRoutes()
         syncRoutes()
+        searchRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -238,8 +241,8 @@ class MailServer : Closeable {
         }
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         val page = (reply.json as? String)?.takeIf { reply.headers["Content-Type"].orEmpty().startsWith("text/html") }
-        val bytes = page?.toByteArray() ?: reply.json?.let { json.toJson(it).toByteArray() }
-        if (bytes != null && page == null) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = page?.toByteArray() ?: reply.json as? ByteArray ?: reply.json?.let { json.toJson(it).toByteArray() }
+        if (bytes != null && page == null && reply.json !is ByteArray) exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, if (bytes == null) -1 else bytes.size.toLong())
         bytes?.let { exchange.responseBody.write(it) }
         exchange.close()
@@ -333,6 +336,53 @@ class MailServer : Closeable {
             val (trashed, live) = box.postings.partition { it["trashed"] == true }
             Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
                 "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
+        }
+    }
+
+    /** Stores a file for [user] (an attachment); returns the URL that downloads it. */
+    fun attach(user: User, name: String, content: ByteArray): String = synchronized(this) {
+        val id = ids.getAndIncrement()
+        user.files[id] = name to content
+        "$url/attachments/$id/$name"
+    }
+
+    /**
+     * Search: the advanced filters (the user's boxes and labels, the attachment and date choices),
+     * the contacts the From and To fields offer (the user's senders), the results pages of a query
+     * with or without filters, and the files (attachments) to download.
+     */
+    private fun searchRoutes() {
+        on("GET", "advanced_search_filters.json") { call ->
+            fun option(title: String, value: String) = mapOf("title" to title, "value" to value)
+            val postings = call.user!!.boxes.flatMap { it.postings }
+            Reply(200, mapOf(
+                "refine_in" to call.user.boxes.map { option(it.name, it.kind) },
+                "refine_attachments" to listOf(option("Any attachment", "any"), option("Images", "images")),
+                "refine_dates" to listOf(option("Past week", "week"), option("Past month", "month")),
+                "refine_labels" to postings.flatMap { it["labels"] as? List<*> ?: emptyList<Any>() }.distinct().map { option("$it", "$it") }))
+        }
+        on("GET", "autocompletable/contacts/addressable.json") { call ->
+            val senders = call.user!!.boxes.flatMap { it.postings }.map { (it["creator"] as Map<*, *>)["email_address"].toString() }
+            Reply(200, (senders.distinct() + call.user.email).map { listOf(it, it.substringBefore('@')) })
+        }
+        fun results(title: String, query: String, box: String?, from: String?) =
+            page(title, users.firstOrNull()?.boxes.orEmpty().filter { box.isNullOrEmpty() || it.kind == box }
+                .flatMap { it.postings }.filter { it["trashed"] != true }
+                .filter { "${it["name"]} ${it["summary"]}".contains(query, ignoreCase = true) }
+                .filter { from.isNullOrEmpty() || ((it["creator"] as Map<*, *>)["email_address"] as String).contains(from, ignoreCase = true) }
+                .joinToString("", "<ul>", "</ul>") { "<li><a href=\"/topics/${it["id"]}\">${escape(it["name"])}</a></li>" })
+        on("GET", "search", authenticated = false) { call -> results("Search: ${escape(call.query["q"])}", call.query["q"].orEmpty(), null, null) }
+        on("GET", "advanced_search", authenticated = false) { call ->
+            results("Search: ${escape(call.query["base_query"])}", call.query["base_query"].orEmpty(), call.query["refine[in]"], call.query["refine[from]"])
+        }
+        on("GET", "boxes/{id}/glance.json") { call ->
+            call.user!!.boxes.firstOrNull { it.id.toString() == call.params["id"] }
+                ?.let { Reply(200, mapOf("last_glanced_at" to it.glancedAt)) } ?: error(404, "not_found", "No such box.")
+        }
+        on("GET", "attachments/{id}/{name}") { call ->
+            val file = call.user!!.files[call.params["id"]?.toLongOrNull()] ?: return@on error(404, "not_found", "No such file.")
+            Reply(200, file.second, mapOf("Content-Type" to "application/octet-stream",
+                "Content-Disposition" to "attachment; filename=\"${file.first}\""))
         }
     }
 }

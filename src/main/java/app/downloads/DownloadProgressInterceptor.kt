@@ -1,11 +1,10 @@
 package app.downloads
 
-import app.delegate.TypedDelegate
 import okhttp3.Interceptor
 import okhttp3.Response
 
 class DownloadProgressInterceptor(
-	private val listener: TypedDelegate,
+	private val listener: (Long, Long) -> Unit,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())

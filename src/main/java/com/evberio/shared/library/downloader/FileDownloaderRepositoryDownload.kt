@@ -2,20 +2,17 @@ package com.evberio.shared.library.downloader
 
 import android.net.Uri
 
-import androidx.datastore.preferences.protobuf.x1_2
-
 import com.evberio.shared.library.downloader.exceptions.DownloadInvokedFromMaliciousDeeplink
 import com.evberio.shared.library.downloader.exceptions.InvalidUrlException
 import com.evberio.shared.library.downloader.exceptions.PathTraversalException
 import com.evberio.shared.library.downloader.exceptions.ProceedToQueryException
-import com.evberio.shared.library.logging.infrastructure.Clog
-import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 
 import kotlinx.coroutines.CoroutineScope
 
 import app.launch.ActivityLaunchInfo
 
-import logs.LogHelpers
+import files.fileName
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -46,9 +43,9 @@ suspend fun CoroutineScope.downloadFile(
     destDirectory: File
 ) {
     try {
-        downloader.results.emit(SyncRunningResult)
+        downloader.progressFlow.emit(SyncRunningResult)
 
-        val isHttpIntent = activityLaunchInfo.isHttpIntent
+        val isHttpIntent = activityLaunchInfo.hasNewTaskFlag
         // A null scheme counts as not rejecting, so only a non-http scheme on an http intent
         // aborts.
         val schemeNotHttp = activityLaunchInfo.intentDataScheme?.let { it !in listOf("http", "https") } ?: false
@@ -63,7 +60,7 @@ suspend fun CoroutineScope.downloadFile(
         val httpUrl = url.toHttpUrlOrNull() ?: throw InvalidUrlException(url)
         val request = Request.Builder().url(httpUrl).build()
         val response = httpClient.newCall(request).execute()
-        val fileName = x1_2.u(response, url)
+        val fileName = requireNotNull(response.fileName(url))
         val file = File(destDirectory, fileName)
 
         // Must run before the delete and write so a resolved name outside destDirectory is never
@@ -77,19 +74,14 @@ suspend fun CoroutineScope.downloadFile(
 
         // use closes the sink even when the copy fails midway.
         sink.use { output -> output.writeAll(source) }
-        downloader.results.emit(Success(file))
+        downloader.progressFlow.emit(Success(file))
     } catch (exception: Exception) {
-        val logger = Clog.logger
-        if (logger.isEnabled()) {
-            val tag = LogHelpers.tagOf(this)
-            val entry = LogHelpers.buildEntry("Failed to download file from $url", exception)
-            logger.log(ClogLevel.E, tag, entry.message, entry.throwable)
-        }
+        ClogLogger.e(this, exception, "Failed to download file from $url")
         // IOException from the call or the write maps to NetworkError; anything else maps to
         // GenericError.
         when (exception) {
-            is IOException -> downloader.results.emit(NetworkError(exception))
-            else -> downloader.results.emit(GenericError(exception))
+            is IOException -> downloader.progressFlow.emit(NetworkError(exception))
+            else -> downloader.progressFlow.emit(GenericError(exception))
         }
     }
 }

@@ -9,12 +9,10 @@ import androidx.work.workDataOf
 import app.network.auth.TokenRefreshInterceptor
 import com.evberio.hey.library.origin.api.IdentityComponent
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
-import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
-import di.getIdentityScope
+import app.di3.AppModules.getIdentityScope
+import app.di3.ScopeCloser
 import app.downloads.DownloadProgressInterceptor
-import logs.logMessage
-import logs.logTag
 import app.navigation.maps.LinkResolver
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -36,7 +34,7 @@ class DownloadsWorker(context: Context, workerParams: WorkerParameters) : Corout
 
     private val stageUrlChecker: LinkResolver by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private val apiProvider: IdentityComponent by getIdentityScope().inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val apiProvider: IdentityComponent by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getIdentityScope().get() }
 
     private val helperProvider: UserAgentBuilder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
@@ -57,13 +55,7 @@ class DownloadsWorker(context: Context, workerParams: WorkerParameters) : Corout
             stream.sink().buffer().use { it.writeAll(source) }
             Result.success(buildInputData(uri))
         } catch (e: Exception) {
-            val level = ClogLevel.E
-            val writer = ClogLogger.writer
-            if (writer.isEnabled()) {
-                val tag = logTag(this)
-                val message = logMessage("Download failed", e)
-                writer.log(level, tag, message.text, message.error)
-            }
+            ClogLogger.e(this, e, "Download failed")
             Result.failure()
         }
     }
@@ -88,13 +80,13 @@ class DownloadsWorker(context: Context, workerParams: WorkerParameters) : Corout
             .addNetworkInterceptor(downloadProgressInterceptor)
 
         // Authentication is only added for requests to the current stage
-        if (stageUrlChecker.isCurrentStageUrl(url)) {
+        if (stageUrlChecker.isSameHost(url)) {
             clientBuilder.addInterceptor(
                 TokenRefreshInterceptor(
                     getIdentityScope().get<IdentityComponent>(),
                     helperProvider.userAgent(),
-                    { appContext },
-                    stageUrlChecker::isCurrentStageUrl
+                    ScopeCloser(getIdentityScope(), 0),
+                    stageUrlChecker::isSameHost
                 )
             )
         }

@@ -16,7 +16,7 @@ class ProgressForwardingSource(
         // -1 marks end of stream and is not added, so bytesRead stays the running total.
         bytesRead += (if (bytesReadInternal != -1L) bytesReadInternal else 0L)
         // Also called on the final -1 read. contentLength is -1 when the length is unknown.
-        body.listener.invoke(body.responseBody.contentLength(), bytesRead)
+        body.listener.invoke(bytesRead, body.responseBody.contentLength())
         return bytesReadInternal
     }
 }
