@@ -1,10 +1,6 @@
 package app.result2
 
-/** A download's report: it is running, its file, or the error that stopped it. */
+/** A failed result: the exception that made it fail. */
 interface Result2 {
-    val exception: Exception? get() = null
+    val exception: Exception
 }
-
-object SyncRunningResult : Result2
-
-data class Success<T>(val value: T) : Result2

@@ -72,6 +72,17 @@ import com.evberio.shared.feature.devtools.data.StringStateSettingRepository
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.evberio.hey.main.MainActivity
+import com.evberio.hey.library.origin.feature.downloads.DownloadsFragment
+import com.evberio.hey.library.origin.feature.downloads.DownloadsRepository
+import com.evberio.hey.library.origin.feature.downloads.DownloadsViewModel
+import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesFragment
+import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesViewModel
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixRepository
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixViewModel
+import com.evberio.hey.library.origin.feature.viewers.ImageViewerFragment
+import com.evberio.hey.library.origin.feature.viewers.VideoPlayerFragment
+import com.evberio.shared.library.downloader.Downloader
+import com.evberio.shared.library.downloader.FileDownloaderRepository
 import com.squareup.moshi.Moshi
 import holders.KoinHolder
 import config.AppConfig
@@ -139,6 +150,10 @@ object AppModules {
                     WebModalFragment::class,
                     WebBottomSheetFragment::class,
                     WebComposerFragment::class,
+                    DownloadsFragment::class,
+                    OpenableFilesFragment::class,
+                    ImageViewerFragment::class,
+                    VideoPlayerFragment::class,
                 ),
             )
         }
@@ -228,6 +243,16 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
+    /** Search, the main menu, downloads, files to open, and the image and video viewers. */
+    private val searchModule = module {
+        factory { DownloadsRepository() }
+        viewModel { DownloadsViewModel() }
+        factory<Downloader> { FileDownloaderRepository() }
+        viewModel { OpenableFilesViewModel(get(), get(), app.di3.AppModules.getIdentityScope().get()) }
+        factory { RenvoNixRepository() }
+        viewModel { RenvoNixViewModel() }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -241,5 +266,6 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            searchModule,
         )
 }

@@ -1,7 +1,6 @@
 package com.evberio.shared.library.downloader;
 
 import app.launch.ActivityLaunchInfo;
-import app.result2.Result2;
 
 import java.io.File;
 
@@ -22,10 +21,10 @@ public final class FileDownloaderRepository implements Downloader {
     /**
      * Progress updates are published here while download runs.
      */
-    public final MutableSharedFlow<Result2> progressFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+    public final MutableSharedFlow<Object> progressFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     @Override
-    public MutableSharedFlow<Result2> getProgressFlow() {
+    public MutableSharedFlow<Object> getProgressFlow() {
         return progressFlow;
     }
 

@@ -29,9 +29,9 @@ class OpenableFilesViewModel(
     fun download(url: String, directory: File, activityLaunchInfo: ActivityLaunchInfo) {
         // The reports are collected from before the download starts, since the flow keeps none.
         viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            downloader.progressFlow.collect { report: Result2 ->
+            downloader.progressFlow.collect { report ->
                 if (report is Success<*>) openState.value = BoxResult(report.value as File)
-                report.exception?.let { failure.value = BoxResult(it) }
+                if (report is Result2) failure.value = BoxResult(report.exception)
             }
         }
         viewModelScope.launch {

@@ -4,22 +4,22 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.x1_2
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import com.evberio.hey.library.resources.R
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import databinding.ImageViewerFragmentBinding
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
-import imaging.ImageOptions
-import urls.UrlUtils
-import app.keyevent.ResourceUtils
+import files.fileName
 
 @TurboNavGraphDestination(uri = "hey://fragment/image_viewer")
 class ImageViewerFragment : NativeFragment() {
     override val layoutResId: Int = R.layout.image_viewer_fragment
 
-    private val binding by x1_2.P(this, ImageViewerFragmentBinding::bind)
+    private val binding by viewBinding(ImageViewerFragmentBinding::bind)
 
     override fun setupViews() {
         binding.toolbar.menu.clear()
@@ -32,38 +32,21 @@ class ImageViewerFragment : NativeFragment() {
         }
 
         // The caption is the file name taken from the location URL.
-        binding.imageCaption.text = UrlUtils.fileName(location)
+        binding.imageCaption.text = location.fileName()
 
         binding.photoView.apply {
             val imageUri = location
             // The spinner is the placeholder until Glide delivers the image.
             val circularProgressDrawable = CircularProgressDrawable(context).apply {
                 setStyle(CircularProgressDrawable.LARGE)
-                setColorSchemeColors(ResourceUtils.resolveColor(context, R.color.color_secondary))
+                setColorSchemeColors(ContextCompat.getColor(context, R.color.color_secondary))
                 start()
-            }
-
-            // Shared request options, created once and auto-locked
-            if (ImageOptions.shared == null) {
-                // ImageOptions.shared is built once, on first use, and reused by every later
-                // viewer.
-                val options = ImageOptions().transformed() as ImageOptions
-                // Locking options that are already locked is only allowed with auto-clone enabled.
-                // Otherwise this throws.
-                if (options.isLocked && !options.isAutoCloneEnabled) {
-                    throw IllegalStateException("You cannot auto lock an already locked options object, try clone() first")
-                }
-                // Auto-clone is enabled before locking so the locked shared options pass the check
-                // above.
-                options.isAutoCloneEnabled = true
-                options.isLocked = true
-                ImageOptions.shared = options
             }
 
             Glide.with(context)
                 .`as`(Drawable::class.java)
                 .load(imageUri)
-                .apply(ImageOptions.shared)
+                .apply(RequestOptions.fitCenterTransform())
                 .placeholder(circularProgressDrawable)
                 .into(this)
         }

@@ -1,11 +1,11 @@
 package com.evberio.hey.library.origin.feature.viewers
 
 import android.net.Uri
-import androidx.datastore.preferences.protobuf.x1_2
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import com.evberio.hey.library.resources.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import databinding.VideoPlayerFragmentBinding
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import app.player.PlayerErrorListener
@@ -14,7 +14,7 @@ import app.player.PlayerVisibilityListener
 @TurboNavGraphDestination(uri = "hey://fragment/video_player")
 class VideoPlayerFragment : NativeFragment() {
     override val layoutResId: Int = R.layout.video_player_fragment
-    private val binding by x1_2.P(this, VideoPlayerFragmentBinding::bind)
+    val binding by viewBinding(VideoPlayerFragmentBinding::bind)
 
     private lateinit var videoPlayer: ExoPlayer
 
@@ -50,6 +50,9 @@ class VideoPlayerFragment : NativeFragment() {
 
     override fun observeViewModel() {
     }
+
+    /** Loads the video again after a playback error. */
+    fun retry() = videoPlayer.prepare()
 
     override fun onStop() {
         super.onStop()

@@ -4,8 +4,8 @@ import androidx.work.WorkInfo
 import com.evberio.hey.library.origin.base.ActionBarItem
 import com.evberio.hey.library.origin.feature.downloads.DownloadsFragment
 import com.evberio.hey.library.resources.R
-import app.extensions.showToastFromFragment
-import app.result.BoxResult
+import android.widget.Toast
+import state.Failure
 
 class DownloadsObserver(
     private val fragment: DownloadsFragment,
@@ -16,11 +16,8 @@ class DownloadsObserver(
         // 0 handles a download result, any other value a new list of work infos
         when (className) {
             // Only an error result shows the generic toast. A successful result is ignored.
-            0 -> (value as BoxResult).errorOrNull()?.let {
-                showToastFromFragment(
-                    fragment.view,
-                    fragment.getString(R.string.error_generic)
-                )
+            0 -> (value as? Failure)?.let {
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_generic), Toast.LENGTH_SHORT).show()
             }
 
             else -> {
@@ -40,7 +37,7 @@ class DownloadsObserver(
                             )
                         )
                     }
-                    a(rows)
+                    setRows(rows)
                 }
             }
         }

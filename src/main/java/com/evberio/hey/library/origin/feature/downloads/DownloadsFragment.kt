@@ -6,26 +6,26 @@ import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.datastore.preferences.protobuf.x1_2
 import com.evberio.hey.library.origin.feature.natives.NativeBottomSheetFragment
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.DownloadsFragmentBinding
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import app.downloads.DownloadsAdapter
-import downloads.DownloadsViewModel
+import app.downloads.DownloadsObserver
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
+import io.sentry.android.core.SentryCallbackAdapter
 import files.cleanedFileName
 import files.fileName
 import files.firstGroup
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.setupRecyclerView
 
 @TurboNavGraphDestination(uri = "hey://fragment/downloads")
 class DownloadsFragment : NativeBottomSheetFragment() {
-    private lateinit var adapter: DownloadsAdapter
-    private val layoutId = R.layout.downloads_fragment
-    private val viewModel: DownloadsViewModel by viewModel()
+    lateinit var adapter: DownloadsAdapter
+    override val layoutResId = R.layout.downloads_fragment
+    val viewModel: DownloadsViewModel by viewModel()
 
-    private val binding by x1_2.P(this, DownloadsFragmentBinding::bind)
+    private val binding by viewBinding(DownloadsFragmentBinding::bind)
 
     /**
      * Registered as a property initializer because AndroidX requires registerForActivityResult
@@ -33,38 +33,29 @@ class DownloadsFragment : NativeBottomSheetFragment() {
      * download.
      */
     private val createDocumentLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == Activity.RESULT_OK) {
-                val uri = it.data?.data ?: return@registerForActivityResult
-                viewModel.download(fileLocation, uri.toString())
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SentryCallbackAdapter(this, 13))
 
     /**
      * Prefers the "previewedFileLocation" argument and falls back to the sheet's own location.
      */
     private val fileLocation: String get() = arguments?.getString("previewedFileLocation") ?: location
 
-    override fun getLayoutResId(): Int = layoutId
-
     override fun setupTransitions() {
         // noop
     }
 
-    override fun setupAdapter() {
+    override fun setupViews() {
         adapter = DownloadsAdapter(requireContext(), this)
-        binding.downloadRecycler.setupRecyclerView(adapter)
+        binding.downloadRecycler.adapter = adapter
     }
 
     override fun setupListeners() {
-        viewModel.state.observe(viewLifecycleOwner) { adapter.setEntityList(it.completeList) }
+        viewModel.state.observe(viewLifecycleOwner, DownloadsObserver(this, 0)::invoke)
     }
 
     override fun setupMenu() {
         // Observes against the fragment itself rather than viewLifecycleOwner.
-        viewModel.downloadsRepository.workManager.getWorkInfosByTagLiveData("downloads").observe(this) {
-            viewModel.onWorkInfosChanged(it)
-        }
+        viewModel.downloadsRepository.workManager.getWorkInfosByTagLiveData("downloads").observe(this, DownloadsObserver(this, 1)::invoke)
     }
 
     /**

@@ -1,25 +1,24 @@
 package app.downloads
 
 import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.net.Uri
-import android.support.v4.media.session.b_2
 import android.text.format.Formatter
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.evberio.hey.library.origin.base.ItemViewHolder
-import com.evberio.hey.library.origin.extensions.views.ViewAnimatorListener
+import androidx.core.animation.doOnEnd
 import com.evberio.hey.library.resources.R
 import dev.fenlario.turbo.util.TurboFileProvider
-import app.binding.ConversationHeaderBinding
-import app.clicks.DelegatingClickListener
-import app.files.name
+import app.binding.DownloadsRowBinding
+import files.fileName
 import androidx.work.Data
 import androidx.work.WorkInfo
 
 class DownloadViewHolder(
     private val adapter: DownloadsAdapter,
-    private val binding: ConversationHeaderBinding
+    private val binding: DownloadsRowBinding
 ) : ItemViewHolder(binding.rootLayout) {
 
     private var animationShown = false
@@ -37,9 +36,8 @@ class DownloadViewHolder(
         val rowView = binding.rootLayout
         val actionButton = binding.actionButton as AppCompatImageView
 
-        // Set on every bind so a recycled row does not keep the listener a succeeded row gets
-        // below.
-        rowView.setOnClickListener(DownloadClickListener())
+        // Cleared on every bind so a recycled row does not keep a listener.
+        rowView.setOnClickListener(null)
 
         binding.titleText.text = when (item.state) {
             WorkInfo.State.SUCCEEDED -> getDownloadName(successData)
@@ -88,32 +86,26 @@ class DownloadViewHolder(
 
             container.visibility = View.VISIBLE
             // fade the completed icon in while the in-progress icon fades out
-            val completedAnimator = b_2.s(container, INITIAL_ALPHA, FINAL_ALPHA, HALF_SECOND)
-            val progressAnimator = b_2.s(actionButton, FINAL_ALPHA, INITIAL_ALPHA, HALF_SECOND)
+            val completedAnimator = ObjectAnimator.ofFloat(container, View.ALPHA, INITIAL_ALPHA, FINAL_ALPHA).setDuration(HALF_SECOND)
+            val progressAnimator = ObjectAnimator.ofFloat(actionButton, View.ALPHA, FINAL_ALPHA, INITIAL_ALPHA).setDuration(HALF_SECOND)
 
             // The set's duration overrides each animator's own, so both run for HALF_SECOND.
             val animatorSet = AnimatorSet().apply {
                 playTogether(completedAnimator, progressAnimator)
                 duration = HALF_SECOND
                 startDelay = DEFAULT_STATE.toLong()
-                addListener(ViewAnimatorListener(actionButton, 0))
+                doOnEnd { actionButton.visibility = View.INVISIBLE }
             }
             animatorSet.start()
 
             val avatar = binding.avatar as AppCompatImageView
             avatar.visibility = View.VISIBLE
-
-            // Must come after the listener set at the top of bind, which it replaces for succeeded
-            // rows.
-            binding.rootLayout.setOnClickListener(
-                DelegatingClickListener(15, item, adapter)
-            )
         } else {
             // The flag is never cleared, so the progress animation starts at most once per holder,
             // even across rebinds.
             if (animationShown.not()) {
                 animationShown = true
-                val progressAnimator = b_2.K(actionButton)
+                val progressAnimator = ObjectAnimator.ofFloat(actionButton, View.ALPHA, FINAL_ALPHA, INITIAL_ALPHA, FINAL_ALPHA).setDuration(HALF_SECOND * 4)
                 progressAnimator.start()
             }
         }
@@ -131,7 +123,7 @@ class DownloadViewHolder(
             TurboFileProvider.uriAttributes(adapter.imageSource.context, Uri.parse(uri))
         }
 
-        return attrs?.fileName ?: name?.name
+        return attrs?.fileName ?: name?.fileName()
     }
 
     private companion object {

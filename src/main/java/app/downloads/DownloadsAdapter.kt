@@ -4,20 +4,20 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r0_2
 import androidx.work.WorkInfo
 import com.evberio.hey.library.origin.base.ActionBarItem
+import com.evberio.hey.library.origin.base.ActionBarItemAdapter
 import com.evberio.hey.library.origin.feature.downloads.DownloadsFragment
 import com.evberio.hey.library.resources.R
-import app.binding.ConversationHeaderBinding
+import app.binding.DownloadsRowBinding
 import app.di4.GlideImageSource
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class DownloadsAdapter(
     val context: Context,
     private val fragment: DownloadsFragment
-) : r0_2(), KoinComponent {
+) : ActionBarItemAdapter(), KoinComponent {
 
     /**
      * DownloadsObserver replaces rows and items on each update.
@@ -38,7 +38,7 @@ class DownloadsAdapter(
         // matched against rowLayout. Any other id throws.
         val view = layoutFactory.inflate(viewType, parent, false)
         return when (viewType) {
-            rowLayout -> DownloadViewHolder(this, ConversationHeaderBinding.bind(view))
+            rowLayout -> DownloadViewHolder(this, DownloadsRowBinding.bind(view))
             else -> throw IllegalArgumentException("Unknown view type")
         }
     }

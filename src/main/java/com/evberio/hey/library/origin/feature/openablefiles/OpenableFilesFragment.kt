@@ -16,8 +16,9 @@ import java.io.File
 import app.launch.ActivityLaunchInfo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import results.BoxResult
-import scheduling.runAfterDelay
+import events.BoxResult
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
+import app.navigation.maps.BridgeNavDestination.Companion.runAfterDelay
 import strings.obfuscateTokens
 
 /**
@@ -38,13 +39,13 @@ class OpenableFilesFragment : NativeBottomSheetFragment() {
         binding.openableFileDownload.setOnClickListener {
             dialog?.cancel()
             val deferredUrl = "/native/downloads"
-            navigate(navigator.absoluteUrl(deferredUrl), bundle = bundleOf("previewedFileLocation" to location))
+            navigate(navigator.buildUrl(deferredUrl), bundle = bundleOf("previewedFileLocation" to location))
         }
     }
 
     override fun setupListeners() {
         viewModel.failure.observe(viewLifecycleOwner) { boxResult ->
-            boxResult.getOrNull()?.let { error ->
+            boxResult.getContentIfNotHandled()?.let { error ->
                 showError(error !is FileDownloaderVulnerabilityException)
             }
         }
@@ -54,7 +55,7 @@ class OpenableFilesFragment : NativeBottomSheetFragment() {
         viewModel.openState.observe(viewLifecycleOwner, ::openFile)
     }
 
-    override fun startOpening() {
+    override fun setupViews() {
         // Tokens in the location are obscured before it is shown.
         binding.openableFileTitle.text = "Opening ${location.obfuscateTokens()}..."
         val directory = TurboFileProvider.directory(fileStore.context)
@@ -90,7 +91,7 @@ class OpenableFilesFragment : NativeBottomSheetFragment() {
 
     private fun openFile(boxResult: BoxResult<File>) {
         // Failed results are ignored here because the failure observer handles them.
-        val file = boxResult.getOrNull() ?: return
+        val file = boxResult.getContentIfNotHandled() ?: return
         context ?: return
         val uri = TurboFileProvider.contentUriForFile(fileStore.context, file)
         fileStore.uri = uri
@@ -102,6 +103,6 @@ class OpenableFilesFragment : NativeBottomSheetFragment() {
         destination.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
         // Starting the viewer is posted to the main looper through runAfterDelay, not started at
         // once.
-        runAfterDelay(Handler(Looper.getMainLooper())) { startActivity(destination) }
+        runAfterDelay(this, Handler(Looper.getMainLooper())) { startActivity(destination) }
     }
 }

@@ -3,8 +3,6 @@ package app.player;
 import com.evberio.hey.library.origin.feature.viewers.VideoPlayerFragment;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
-import reflection.KPropertyRef;
-
 /**
  * Keeps the controls overlay in step with the player controls, so both show and hide together.
  */
@@ -18,7 +16,6 @@ public final class PlayerVisibilityListener implements PlayerControlView.Visibil
     @Override // com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener
     public final void onVisibilityChange(int i10) {
         VideoPlayerFragment videoPlayerFragment = this.fragment;
-        KPropertyRef[] kPropertyRefArr = VideoPlayerFragment.bindingDelegates;
-        videoPlayerFragment.getBinding14().controlsOverlay.setVisibility(i10);
+        videoPlayerFragment.getBinding().controlsOverlay.setVisibility(i10);
     }
 }
