@@ -1,0 +1,168 @@
+package com.evberio.hey.library.origin.feature.downloads
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.resources.R
+import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesFragment
+import com.evberio.hey.library.origin.feature.viewers.ImageViewerFragment
+import com.evberio.hey.library.origin.feature.viewers.VideoPlayerFragment
+import com.evberio.hey.main.MainActivity
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import testing.signIn
+import testing.useTestWorkManager
+import testing.views
+import testing.waitUntil
+
+/** An email's attachments: downloaded to a place the user picks, opened in another app, images and videos shown. */
+@RunWith(RobolectricTestRunner::class)
+class AttachmentsTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+
+    @Before
+    fun setUp() = useTestWorkManager()
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+        stopKoin()
+    }
+
+    /** The worker waits for a network: the connectivity service tells the callbacks (WorkManager's among them) that one is up. */
+    private fun connectNetwork() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also { caps ->
+            listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED).forEach { shadowOf(caps).addCapability(it) }
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Signs in, opens the main screen and navigates from it to [location], as a link in a page does. */
+    private fun open(location: String, bundle: Bundle? = null): MainActivity {
+        signIn(server, user.email, user.password)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.delegate.currentNavDestination!!.navigate(location, bundle = bundle)
+        idle()
+        return activity
+    }
+
+    private val MainActivity.shown get() = delegate.currentNavDestination!!
+
+    @Test
+    fun aFileIsDownloadedWithProgressToThePlaceChosenInThePicker() {
+        val content = ByteArray(200_000) { (it % 251).toByte() }
+        val file = server.attach(user, "Report 2024.pdf", content)
+        val activity = open("${server.url}/native/downloads", bundleOf("previewedFileLocation" to file))
+
+        // The sheet asks the document picker where to save, with the file's name and type.
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        assertEquals("application/pdf", picker.intent.type)
+        assertEquals("Report 2024.pdf", picker.intent.getStringExtra(Intent.EXTRA_TITLE))
+
+        // The picker hands back the document it created; the provider behind it takes the bytes.
+        val document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2FReport.pdf")
+        val saved = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(document, saved)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(document))
+        waitUntil(20_000, "the download") { connectNetwork(); saved.size() == content.size }
+        assertEquals(content.toList(), saved.toByteArray().toList())
+
+        // The sheet's row shows the finished download.
+        val list = (activity.shown as DownloadsFragment).requireView().findViewById<RecyclerView>(R.id.download_recycler)
+        waitUntil(10_000, "the finished row") {
+            list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+            views(list).filterIsInstance<TextView>().any { it.id == R.id.time_text && it.text == "100%" }
+        }
+        assertEquals("Report 2024.pdf", views(list).filterIsInstance<TextView>().first { it.id == R.id.title_text }.text.toString())
+    }
+
+    @Test
+    fun anAttachmentIsDownloadedToTheCacheAndOpenedInAnotherApp() {
+        val content = "Minutes of the meeting".toByteArray()
+        val activity = open(server.attach(user, "minutes.txt", content))
+        assertTrue(activity.shown is OpenableFilesFragment)
+
+        // The main screen asks for the notification permission first; the viewer comes after it,
+        // half a second after the file is in.
+        var viewer: Intent? = null
+        waitUntil(10_000, "the viewer app") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            viewer = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            viewer != null
+        }
+        assertEquals("content://com.evberio.hey.turbo.fileprovider/turbo/minutes.txt", viewer!!.data.toString())
+        assertEquals("text/plain", viewer!!.type)
+        assertTrue(viewer!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals(content.toList(), activity.contentResolver.openInputStream(viewer!!.data!!)!!.readBytes().toList())
+    }
+
+    @Test
+    fun aLinkThatWouldProceedElsewhereIsNeitherOpenedNorOfferedForDownload() {
+        val file = server.attach(user, "minutes.txt", "Minutes".toByteArray())
+        val activity = open("$file?proceed_to=https://elsewhere.example/login")
+        val sheet = activity.shown as OpenableFilesFragment
+        val message = sheet.requireView().findViewById<TextView>(R.id.openable_file_error_message)
+        waitUntil(10_000, "the error") { message.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.openable_files_error), message.text.toString())
+        assertEquals(View.GONE, sheet.requireView().findViewById<Button>(R.id.openable_file_download).visibility)
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+        assertFalse(server.requests.any { it.startsWith("GET attachments/") })
+    }
+
+    @Test
+    fun anImageIsShownWithItsNameAndSharedWithAnotherApp() {
+        val image = server.attach(user, "beach.png", ByteArray(64))
+        val activity = open(image)
+        val viewer = activity.shown as ImageViewerFragment
+        val root = viewer.requireView()
+        assertEquals("beach.png", root.findViewById<TextView>(R.id.image_caption).text.toString())
+
+        root.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_share, 0)
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, shared.action)
+        assertEquals(image, shared.dataString)
+    }
+
+    @Test
+    fun aVideoPlaysInThePlayer() {
+        val video = server.attach(user, "holiday.mp4", ByteArray(64))
+        val activity = open(video)
+        val player = (activity.shown as VideoPlayerFragment).binding.videoPlayerView.player!!
+        assertEquals(video, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.playWhenReady)
+    }
+}
