@@ -2,9 +2,9 @@ package com.evberio.hey.library.origin.base;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.g2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-abstract public class ItemViewHolder extends g2_2 {
+abstract public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Subclasses fill the held view from one list item on each bind.
