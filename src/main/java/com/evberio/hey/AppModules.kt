@@ -85,6 +85,7 @@ import com.evberio.hey.library.origin.feature.downloads.DownloadsRepository
 import com.evberio.hey.library.origin.feature.downloads.DownloadsViewModel
 import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesFragment
 import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesViewModel
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixFragment
 import com.evberio.hey.library.origin.feature.renvonix.RenvoNixRepository
 import com.evberio.hey.library.origin.feature.renvonix.RenvoNixViewModel
 import com.evberio.hey.library.origin.feature.viewers.ImageViewerFragment
@@ -162,6 +163,7 @@ object AppModules {
                     OpenableFilesFragment::class,
                     ImageViewerFragment::class,
                     VideoPlayerFragment::class,
+                    RenvoNixFragment::class,
                 ),
             )
         }

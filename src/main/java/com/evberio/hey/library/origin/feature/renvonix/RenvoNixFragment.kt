@@ -1,7 +1,6 @@
 package com.evberio.hey.library.origin.feature.renvonix
 
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.x1_2
 import com.evberio.hey.library.origin.feature.natives.NativeBottomSheetFragment
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.RenvoNixFragmentBinding
@@ -10,7 +9,7 @@ import com.evberio.heyshared.library.models.renvonix.ApiSecondaryRenvoNixItem
 import app.menu.MenuSpacingDecoration
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.setupRecyclerView
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 
 /**
  * Main menu screen
@@ -18,17 +17,18 @@ import util.setupRecyclerView
 @TurboNavGraphDestination(uri = "hey://fragment/hey_menu")
 class RenvoNixFragment : NativeBottomSheetFragment(), RenvoNixListener {
     val viewModel: RenvoNixViewModel by viewModel()
-    override val layoutId = R.layout.hey_menu_fragment
-    private val binding by x1_2.P(this, RenvoNixFragmentBinding::bind)
-    private lateinit var adapter: RenvoNixAdapter
+    override val layoutResId = R.layout.hey_menu_fragment
+    private val binding by viewBinding(RenvoNixFragmentBinding::bind)
+    lateinit var adapter: RenvoNixAdapter
 
-    override fun setupRecyclerView() {
+    override fun setupViews() {
         val context = requireContext()
 
         adapter = RenvoNixAdapter(context, this, this)
         // This first layout manager is built from an empty list, so it counts zero spans until the
         // menu arrives.
-        binding.renvoNixRecycler.setupRecyclerView(adapter, RenvoNixLayoutManager(requireContext(), adapter, emptyList()))
+        binding.renvoNixRecycler.adapter = adapter
+        binding.renvoNixRecycler.layoutManager = RenvoNixLayoutManager(requireContext(), adapter, emptyList())
         binding.renvoNixRecycler.addItemDecoration(MenuSpacingDecoration())
     }
 
@@ -46,7 +46,7 @@ class RenvoNixFragment : NativeBottomSheetFragment(), RenvoNixListener {
                 adapter.run {
                     previousLocation = this@RenvoNixFragment.previousLocation
                     this.items = items
-                    a(buildRows(items))
+                    setRows(buildRows(items))
 
                     onItemClick = { hmi ->
                         hmi.url?.let { navigate(it) }
@@ -59,10 +59,7 @@ class RenvoNixFragment : NativeBottomSheetFragment(), RenvoNixListener {
 
                 // The span count is fixed when the layout manager is built, so a new one is made
                 // from the fetched items.
-                binding.renvoNixRecycler.setupRecyclerView(
-                    adapter,
-                    RenvoNixLayoutManager(requireContext(), adapter, items)
-                )
+                binding.renvoNixRecycler.layoutManager = RenvoNixLayoutManager(requireContext(), adapter, items)
             }
         }
 
@@ -72,7 +69,7 @@ class RenvoNixFragment : NativeBottomSheetFragment(), RenvoNixListener {
             if (filteredItems != null) {
                 adapter.run {
                     this.filteredItems = filteredItems
-                    a(buildRows(items))
+                    setRows(buildRows(items))
                 }
             }
         }

@@ -4,22 +4,19 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c2_2
-import androidx.recyclerview.widget.j1_2
-import app.keyevent.ResourceUtils
 import com.evberio.hey.library.resources.R
 
-class MenuSpacingDecoration : j1_2() {
+class MenuSpacingDecoration : RecyclerView.ItemDecoration() {
   override fun getItemOffsets(
     outRect: Rect,
     view: View,
     parent: RecyclerView,
-    state: c2_2,
+    state: RecyclerView.State,
   ) {
-    val itemSpacing = ResourceUtils.getDimensionPixelSize(parent.context, R.dimen.menu_primary_item_spacing)
+    val itemSpacing = parent.context.resources.getDimensionPixelSize(R.dimen.menu_primary_item_spacing)
     val itemPosition = parent.getChildAdapterPosition(view)
-    val itemSpanCount = ((parent.layoutManager) as? GridLayoutManager)?.b ?: 1
-    val itemSpanSize = ((parent.layoutManager) as? GridLayoutManager)?.g_3?.k(itemPosition) ?: 1
+    val itemSpanCount = ((parent.layoutManager) as? GridLayoutManager)?.spanCount ?: 1
+    val itemSpanSize = ((parent.layoutManager) as? GridLayoutManager)?.spanSizeLookup?.getSpanSize(itemPosition) ?: 1
     // Assumes every earlier item spans one column. With spacing 12 and 3 spans, the left/right
     // insets are 0/8, 4/4 and 8/0, so every column is 8 px narrower.
     val itemSpanIndex = itemPosition % itemSpanCount

@@ -2,6 +2,12 @@ package com.evberio.hey.library.origin.feature.renvonix;
 
 import android.view.View;
 
+import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem;
+import com.evberio.heyshared.library.models.renvonix.ApiSecondaryRenvoNixItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class MenuClickListener implements View.OnClickListener {
   public final int action;
   public final RenvoNixAdapter owner;
@@ -24,16 +30,16 @@ public final class MenuClickListener implements View.OnClickListener {
     // Action 0 is the secondary click, anything else the main item click
     switch (i) {
       case 0:
-        MenuItemCallback secondaryItemClick = owner.onSecondaryItemClick;
+        Function1<ApiSecondaryRenvoNixItem, Unit> secondaryItemClick = owner.getOnSecondaryItemClick();
         // A null callback makes the click a no-op.
         if (secondaryItemClick != null)
-          secondaryItemClick.invoke(obj);
+          secondaryItemClick.invoke((ApiSecondaryRenvoNixItem) obj);
         break;
 
       default:
-        MenuItemCallback itemClick = owner.onItemClick;
+        Function1<ApiRenvoNixItem, Unit> itemClick = owner.getOnItemClick();
         if (itemClick != null)
-          itemClick.invoke(obj);
+          itemClick.invoke((ApiRenvoNixItem) obj);
         break;
     }
   }

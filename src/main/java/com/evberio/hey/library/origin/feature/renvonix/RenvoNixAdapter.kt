@@ -2,10 +2,9 @@ package com.evberio.hey.library.origin.feature.renvonix
 
 import android.content.Context
 import android.view.ViewGroup
-import androidx.recyclerview.widget.g2_2
-import androidx.recyclerview.widget.r0_2
+import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.base.ActionBarItem
-import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
+import com.evberio.hey.library.origin.base.ActionBarItemAdapter
 import com.evberio.hey.library.origin.models.GlanceData
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.RenvoNixDefaultItemBinding
@@ -13,13 +12,13 @@ import com.evberio.hey.library.resources.databinding.RenvoNixGroupTitleBinding
 import com.evberio.hey.library.resources.databinding.RenvoNixPrimaryItemBinding
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
 import com.evberio.heyshared.library.models.renvonix.ApiSecondaryRenvoNixItem
-import extensions.inflate
+import android.view.LayoutInflater
 
 class RenvoNixAdapter(
     val context: Context,
     val fragment: RenvoNixFragment,
     val fragmentHost: RenvoNixFragment
-) : r0_2() {
+) : ActionBarItemAdapter() {
 
     val primaryItemLayout = R.layout.hey_menu_primary_item
     val defaultItemLayout = R.layout.hey_menu_default_item
@@ -38,15 +37,15 @@ class RenvoNixAdapter(
      * The view type is the layout resource id itself, so it is inflated directly; an id not listed
      * here throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g2_2 {
-        val inflater = parent.context.inflate(viewType, parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
 
         return when (viewType) {
-            primaryItemLayout -> ActionBarItemViewHolder(this, RenvoNixPrimaryItemBinding.bind(inflater))
-            defaultItemLayout -> ActionBarItemViewHolder(this, RenvoNixDefaultItemBinding.bind(inflater))
+            primaryItemLayout -> RenvoNixItemViewHolder(this, RenvoNixPrimaryItemBinding.bind(inflater))
+            defaultItemLayout -> RenvoNixItemViewHolder(this, RenvoNixDefaultItemBinding.bind(inflater))
             groupStartLayout -> MenuViewHolder(inflater, 1)
             groupEndLayout -> MenuViewHolder(inflater, 1)
-            groupTitleLayout -> ActionBarItemViewHolder(RenvoNixGroupTitleBinding.bind(inflater), fragmentHost)
+            groupTitleLayout -> RenvoNixItemViewHolder(this, RenvoNixGroupTitleBinding.bind(inflater))
             else -> when (viewType) {
                 noResultsLayout -> MenuViewHolder(inflater, 0)
                 else -> throw IllegalArgumentException("Unknown view type")

@@ -1,0 +1,54 @@
+package com.evberio.hey.library.origin.feature.renvonix
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.evberio.hey.library.resources.R
+import com.evberio.hey.main.MainActivity
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.signIn
+import testing.views
+import testing.waitUntil
+
+/** The main menu: the server's navigation list in a sheet, each item leading to its screen. */
+@RunWith(RobolectricTestRunner::class)
+class RenvoNixFragmentTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+
+    @After
+    fun tearDown() {
+        server.close()
+        stopKoin()
+    }
+
+    @Test
+    fun theMenuButtonOpensTheServersMenuAndAnItemGoesToItsScreen() {
+        signIn(server, user.email, user.password)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        views(activity.window.decorView).first { it.id == R.id.hey_menu_button }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val menu = activity.delegate.currentNavDestination as RenvoNixFragment
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.renvo_nix_recycler)
+        fun titles() = views(list).filterIsInstance<TextView>().filter { it.id == R.id.footer }.map { it.text.toString() }
+        waitUntil(10_000, "the menu") {
+            list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+            titles().size == user.boxes.size
+        }
+        assertEquals(user.boxes.map { it.name }, titles())
+
+        views(list).first { it.id == R.id.container && it.contentDescription == "The Feed" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("${server.url}/feedbox", activity.delegate.currentNavDestination!!.location)
+    }
+}
