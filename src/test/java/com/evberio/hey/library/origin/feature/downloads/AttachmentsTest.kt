@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesFragment
@@ -106,6 +107,18 @@ class AttachmentsTest {
             views(list).filterIsInstance<TextView>().any { it.id == R.id.time_text && it.text == "100%" }
         }
         assertEquals("Report 2024.pdf", views(list).filterIsInstance<TextView>().first { it.id == R.id.title_text }.text.toString())
+    }
+
+    @Test
+    fun aCancelledPickerClosesTheSheetAndDownloadsNothing() {
+        val file = server.attach(user, "minutes.txt", "Minutes".toByteArray())
+        val activity = open("${server.url}/native/downloads", bundleOf("previewedFileLocation" to file))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertEquals("${server.url}/imbox", activity.shown.location)
+        assertTrue(WorkManager.getInstance(activity).getWorkInfosByTag("downloads").get().isEmpty())
     }
 
     @Test
