@@ -103,6 +103,18 @@ import com.evberio.shared.library.logging.data.PublicLogDatabase
 import com.evberio.shared.library.logging.data.PublicLogRepository
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.LoggingClogger
+import com.evberio.hey.library.origin.feature.downloads.DownloadsFragment
+import com.evberio.hey.library.origin.feature.downloads.DownloadsRepository
+import com.evberio.hey.library.origin.feature.downloads.DownloadsViewModel
+import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesFragment
+import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesViewModel
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixFragment
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixRepository
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixViewModel
+import com.evberio.hey.library.origin.feature.viewers.ImageViewerFragment
+import com.evberio.hey.library.origin.feature.viewers.VideoPlayerFragment
+import com.evberio.shared.library.downloader.Downloader
+import com.evberio.shared.library.downloader.FileDownloaderRepository
 import com.squareup.moshi.Moshi
 import holders.KoinHolder
 import config.AppConfig
@@ -185,6 +197,11 @@ object AppModules {
                     SettingsLinkAccountFragment::class,
                     SettingsDevAccessFragment::class,
                     SettingsLogsFragment::class,
+                    DownloadsFragment::class,
+                    OpenableFilesFragment::class,
+                    ImageViewerFragment::class,
+                    VideoPlayerFragment::class,
+                    RenvoNixFragment::class,
                 ),
             )
         }
@@ -350,6 +367,16 @@ object AppModules {
         viewModel { LoginTwoFactorViewModel(get()) }
     }
 
+    /** Search, the main menu, downloads, files to open, and the image and video viewers. */
+    private val searchModule = module {
+        factory { DownloadsRepository() }
+        viewModel { DownloadsViewModel() }
+        factory<Downloader> { FileDownloaderRepository() }
+        viewModel { OpenableFilesViewModel(get(), get(), app.di3.AppModules.getIdentityScope().get()) }
+        factory { RenvoNixRepository() }
+        viewModel { RenvoNixViewModel() }
+    }
+
     /** The box screens' repositories, and the posting actions that they and the retry worker run. */
     private val boxesModule = module {
         single { BoxRepository() }
@@ -378,6 +405,7 @@ object AppModules {
             composerModule,
             settingsModule,
             pushModule,
+            searchModule,
             boxesModule,
             loginModule,
         )
