@@ -1,6 +1,10 @@
 package app.result2
 
-/** A failed result: the exception that made it fail. */
+/** A result: a failed one holds the exception that made it fail. */
 interface Result2 {
-    val exception: Exception
+    val exception: Exception?
+        get() = null
 }
+
+/** A sync that is still running. */
+object SyncRunningResult : Result2

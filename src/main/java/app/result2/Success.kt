@@ -1,4 +1,4 @@
 package app.result2
 
 /** A result that holds its value. */
-data class Success<T>(val value: T)
+data class Success<T>(val value: T) : Result2
