@@ -7,15 +7,14 @@ import androidx.lifecycle.viewModelScope
 import com.evberio.hey.library.origin.base.BaseViewModel
 import com.evberio.hey.library.origin.feature.boxes.actions.BoxLocalActions
 import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager
-import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRepository
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRunner
 import com.evberio.hey.library.origin.feature.offline.OfflineRepository
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.origin.models.database.PostingsSorting
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
-import dates.formatIso8601
-import di.DependencyScope
+import org.koin.core.scope.Scope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -27,39 +26,38 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.models.BoxLoadMoreData
-import logtags.logTag
-import models.Box
+import app.model.Box
+import org.koin.core.component.get
 import org.koin.core.component.inject
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsSeenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MoveToBoxUseCase
 import paging.LoadedCount
 import paging.emptyLoadedCount
-import postings.toIdsParam
+import util.ids
+import com.evberio.hey.library.origin.api.HeyApi
+import com.evberio.hey.library.origin.models.Glance
+import kotlinx.coroutines.flow.SharingStarted
 import java.io.IOException
-import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlin.LazyThreadSafetyMode
 
 abstract class BoxViewModel(
-    scope: DependencyScope,
+    scope: Scope,
     protected val repository: BoxRepository,
     protected val syncManager: BoxSyncManager,
     protected val boxState: BoxSyncState
 ) : BaseViewModel() {
 
-    private val postingsRepo: BoxPostingsRepository by inject()
     private val actionsLazy: BoxLocalActions by inject()
     private val offlineLazy: OfflineRepository by inject()
-    protected val postingsApi: PostingsApi by inject()
+    protected val postingsApi: HeyApi get() = boxesApi.service()
     protected val boxesApi: BoxesApi by inject()
-    protected val glanceRepository: GlanceRepository by inject()
-    protected val seenRepository: SeenRepository by inject()
-    protected val labelsRepository: LabelsRepository by inject()
-    protected val contactsRepository: ContactsRepository by inject()
     /**
      * Resolved from the constructor scope on first use, and guarded so concurrent first calls
      * share one instance.
      */
-    private val syncServiceLazy: BoxSyncRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        scope.get<BoxSyncRepository>()
+    private val syncServiceLazy: BoxSyncRunner by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get<BoxSyncRunner>()
     }
 
     private val currentBoxSource = MutableLiveData<Box?>(null)
@@ -71,7 +69,7 @@ abstract class BoxViewModel(
     protected val errors = MutableLiveData<Boolean>()
     protected var loading: Boolean = false
     protected val fetchStatus = MutableLiveData<BoxLoadMoreData?>()
-    protected val glance = MutableLiveData<BoxGlance?>()
+    protected val glance = MutableLiveData<Glance?>()
     protected val glanceStatus = MutableLiveData<Boolean>()
     protected val loadedBoxes = MutableLiveData<List<Box>?>()
 
@@ -80,7 +78,7 @@ abstract class BoxViewModel(
             .distinctUntilChanged()
             .stateIn(
                 viewModelScope,
-                kotlinx.coroutines.flow.l0_2.a(2),
+                SharingStarted.WhileSubscribed(),
                 emptyList()
             )
 
@@ -99,7 +97,7 @@ abstract class BoxViewModel(
             }
             .stateIn(
                 viewModelScope,
-                kotlinx.coroutines.flow.l0_2.a(2),
+                SharingStarted.WhileSubscribed(),
                 emptyLoadedCount
             )
 
@@ -118,79 +116,78 @@ abstract class BoxViewModel(
     protected open fun observeOfflineCount(box: Box): LiveData<Int> =
         offlineLazy.observeOfflinePostingsCount(box.id).distinctUntilChanged()
 
-    fun isLoggedIn(): Boolean = repository.sessionStore().currentState().isAuthenticated
+    fun isLoggedIn(): Boolean = repository.identity != null
 
     // Shared box operations
 
     fun bubbleUpPop(originalPostings: List<Posting>) {
         val imbox = findBoxNamed("imbox")
-        val postingIds = originalPostings.toIdsParam()
+        val postingIds = originalPostings.ids()
         // Each posting is moved locally into the box of kind "imbox", marked bubbled up and
         // unseen. If no such box is in boxesFlow yet, each posting keeps its own box.
         val localPostings = originalPostings.map { posting ->
             posting.copy(
-                bubbledUpAt = formatIso8601(Date()),
                 boxId = imbox?.id ?: posting.boxId,
-                boxKind = imbox?.kind ?: posting.boxKind,
+                boxType = imbox?.kind ?: posting.boxType,
                 bubbledUp = true,
                 seen = false
             )
         }
         // The local replace is reversed with the original postings on both failure and error.
         apiRequest(
-            api = { postingsApi.bubbleUp(postingIds) },
-            local = { postingsRepo.replace(originalPostings, localPostings) },
-            onFailure = { postingsRepo.replace(localPostings, originalPostings) },
-            onError = { postingsRepo.replace(localPostings, originalPostings) }
+            request = { postingsApi.bubbleUpPop(postingIds) },
+            onBeforeRequest = { actionsLazy.replacePostings(originalPostings, localPostings) },
+            onNetworkFailure = { actionsLazy.replacePostings(localPostings, originalPostings) },
+            onError = { actionsLazy.replacePostings(localPostings, originalPostings) }
         )
     }
 
     fun follow(originalPostings: List<Posting>) {
-        val postingIds = originalPostings.toIdsParam()
+        val postingIds = originalPostings.ids()
         val localPostings = originalPostings.map { posting ->
             posting.copy(muted = false)
         }
         // On failure or error, the postings are restored to their original muted state. A sync is
         // requested only on success.
         apiRequest(
-            api = { postingsApi.follow(postingIds) },
-            local = { postingsRepo.update(localPostings) },
-            onSuccess = { syncManager.requestSync() },
-            onFailure = { postingsRepo.update(originalPostings) },
-            onError = { postingsRepo.update(originalPostings) }
+            request = { postingsApi.follow(postingIds) },
+            onBeforeRequest = { actionsLazy.syncPostings(localPostings) },
+            onSuccess = { syncManager.sync() },
+            onNetworkFailure = { actionsLazy.syncPostings(originalPostings) },
+            onError = { actionsLazy.syncPostings(originalPostings) }
         )
     }
 
     fun unfollow(originalPostings: List<Posting>) {
-        val postingIds = originalPostings.toIdsParam()
+        val postingIds = originalPostings.ids()
         val localPostings = originalPostings.map { posting ->
             posting.copy(muted = true)
         }
         // Same rollback as follow, with muted set to true locally.
         apiRequest(
-            api = { postingsApi.unfollow(postingIds) },
-            local = { postingsRepo.update(localPostings) },
-            onSuccess = { syncManager.requestSync() },
-            onFailure = { postingsRepo.update(originalPostings) },
-            onError = { postingsRepo.update(originalPostings) }
+            request = { postingsApi.unfollow(postingIds) },
+            onBeforeRequest = { actionsLazy.syncPostings(localPostings) },
+            onSuccess = { syncManager.sync() },
+            onNetworkFailure = { actionsLazy.syncPostings(originalPostings) },
+            onError = { actionsLazy.syncPostings(originalPostings) }
         )
     }
 
     fun markSeen(originalPostings: List<Posting>) {
         viewModelScope.launch {
-            postingsApi.markSeen(originalPostings.toIdsParam())
+            get<MarkAsSeenUseCase>().markAsSeen(originalPostings)
         }
     }
 
     fun moveToBox(uiPostings: List<Posting>, box: Box?) {
         viewModelScope.launch {
-            postingsApi.moveToBox(uiPostings.toIdsParam(), box)
+            box?.let { get<MoveToBoxUseCase>()(uiPostings, it) }
         }
     }
 
     fun markAllSeen(box: Box) {
         viewModelScope.launch {
-            boxesApi.markAllSeen(box.id)
+            boxesApi.service().markAllSeen(box.id, repository.currentAccountId)
         }
     }
 
@@ -204,7 +201,7 @@ abstract class BoxViewModel(
 
     private fun observeSyncManagerErrors() {
         viewModelScope.launch {
-            syncManager.errors.collect { error -> reportFailure(error) }
+            syncManager.errors.collect { error -> postThrowable(error) }
         }
     }
 
@@ -219,9 +216,7 @@ abstract class BoxViewModel(
     suspend fun fetchBoxes(): List<Box> {
         // Returns no boxes without calling the network when there is no authenticated session.
         if (!isLoggedIn()) {
-            if (Clog.isEnabled()) {
-                Clog.logMessage(ClogLevel.W, logTag(), "User is not authenticated", null)
-            }
+            ClogLogger.log(ClogLevel.W, "BoxViewModel", ClogTelemetry.Default, "User is not authenticated", null)
             return emptyList()
         }
         return try {
@@ -229,10 +224,10 @@ abstract class BoxViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: IOException) {
-            reportNetworkFailure(e)
+            postIoError(e)
             emptyList()
         } catch (e: Exception) {
-            reportFailure(e)
+            postThrowable(e)
             emptyList()
         }
     }
@@ -274,7 +269,7 @@ abstract class BoxViewModel(
         // the database and 50 loaded gives true; 50 and 50 gives false.
         val totalLoaded = postingsFlow.value.totalPostingsLoaded
         val hasMore = totalInDb > totalLoaded
-        Clog.log(
+        ClogLogger.log(
             ClogLevel.D,
             "Sync",
             ClogTelemetry.Default,
@@ -294,13 +289,13 @@ abstract class BoxViewModel(
         try {
             // Marks this box as loading before the request, so observers can show progress.
             fetchStatus.postValue(BoxLoadMoreData(box, true))
-            syncServiceLazy.fetchMorePostings(box)
+            syncServiceLazy.fetchMorePostingsFor(box)
         } catch (e: CancellationException) {
             throw e
         } catch (e: IOException) {
-            reportNetworkFailure(e)
+            postIoError(e)
         } catch (e: Exception) {
-            reportFailure(e)
+            postThrowable(e)
         } finally {
             fetchStatus.postValue(BoxLoadMoreData(box, false))
         }
@@ -311,17 +306,17 @@ abstract class BoxViewModel(
 
     fun fetchGlance(box: Box) {
         apiRequest(
-            api = { boxesApi.glance(box.id) },
-            onSuccess = { glanceRepository.save(box, it) },
-            onFailure = { },
+            request = { boxesApi.service().getGlance(box.id) },
+            onSuccess = { repository.updateGlance(box, it) },
+            onNetworkFailure = { },
             onError = { }
         )
     }
 
     fun markGlanced(box: Box) {
         apiRequest(
-            api = { boxesApi.markGlanced(box.id) },
-            onFailure = { },
+            request = { boxesApi.service().markGlanced(box.id) },
+            onNetworkFailure = { },
             onError = { }
         )
     }
@@ -333,11 +328,11 @@ abstract class BoxViewModel(
      * list is empty when there is no identity either.
      */
     fun getAccountIds(): List<Long> {
-        val accountId = repository.selectedAccountId()
+        val accountId = repository.currentAccountId
         if (accountId == null) {
-            val identity = repository.identity()
+            val identity = repository.identity
             if (identity != null) {
-                return identity.accountIds()
+                return identity.getAccountIds()
             }
             return emptyList()
         }
