@@ -20,6 +20,7 @@ import com.evberio.hey.library.origin.helpers.SwipeDirection
 import com.evberio.hey.library.origin.models.Glance
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
+import util.PostingIdUtils
 import com.evberio.hey.library.resources.databinding.BottomSheetMenuBinding
 import com.evberio.hey.library.resources.databinding.BoxFragmentBinding
 import com.evberio.hey.library.resources.databinding.MenuItemOfflineBinding
@@ -40,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("TooManyFunctions")
 abstract class BoxFragment : NativeFragment(), BoxLoadCallbacks, PostingSelectionListener {
-    abstract fun getContentLayoutId(): Int
+    abstract val contentLayoutId: Int
     abstract fun setupAdapter()
 
     open val viewModel: BoxViewModel by viewModel()
@@ -214,21 +215,21 @@ abstract class BoxFragment : NativeFragment(), BoxLoadCallbacks, PostingSelectio
         for ((_, posts) in groupedItems) {
             // moveToBox is called once per boxId group. If findBox returns null, nothing is moved
             // and no error is shown.
-            viewModel.findBox("imbox")?.let { viewModel.moveToBox(posts, it) }
+            viewModel.findBoxNamed("imbox")?.let { viewModel.moveToBox(posts, it) }
         }
     }
 
     fun moveToLaterbox(postingList: List<Posting>) {
         val groupedItems = groupByThread(postingList)
         for ((_, posts) in groupedItems) {
-            viewModel.findBox("laterbox")?.let { viewModel.moveToBox(posts, it) }
+            viewModel.findBoxNamed("laterbox")?.let { viewModel.moveToBox(posts, it) }
         }
     }
 
     fun moveToAsidebox(postingList: List<Posting>) {
         val groupedItems = groupByThread(postingList)
         for ((_, posts) in groupedItems) {
-            viewModel.findBox("asidebox")?.let { viewModel.moveToBox(posts, it) }
+            viewModel.findBoxNamed("asidebox")?.let { viewModel.moveToBox(posts, it) }
         }
     }
 
@@ -559,7 +560,7 @@ abstract class BoxFragment : NativeFragment(), BoxLoadCallbacks, PostingSelectio
         for ((_, posts) in threadGroupedSelectedPostings) {
             // Groups whose target box cannot be found are skipped, and the remaining groups still
             // move.
-            val box = viewModel.findBox(boxType) ?: continue
+            val box = viewModel.findBoxNamed(boxType) ?: continue
             viewModel.moveToBox(posts, box)
         }
     }

@@ -30,7 +30,7 @@ import update.UpdatePrompter
 class InboxFragment : BoxFragment() {
     val layoutId: Int = R.layout.inbox_fragment
 
-    private val viewModel: InboxViewModel by viewModel()
+    override val viewModel: InboxViewModel by viewModel()
     private val reviewPrompter: ReviewPrompter by viewModel()
     private val updatePrompter: UpdatePrompter by viewModel()
     private val coverArtViewModel: CoverArtViewModel by viewModel()
@@ -218,7 +218,8 @@ class InboxFragment : BoxFragment() {
         viewLifecycleOwner.lifecycleScope.launch { viewModel.fetchLaterPostings() }
     }
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int
+        get() = layoutId
 
     override fun shouldNavigateTo(newLocation: String): Boolean {
         val inboxPath = viewModel.accountUrls().base()
@@ -260,8 +261,6 @@ class InboxFragment : BoxFragment() {
         .selectedIds
         .toList()
         .size
-
-    override fun getViewModel() = viewModel
 
     override fun setupAdapter() {
         // Without a context no adapter is created.
@@ -330,7 +329,7 @@ class InboxFragment : BoxFragment() {
 
     override fun onRefresh() {
         // Without an "imbox" box nothing happens and no dialog is shown.
-        val box = viewModel.findBox("imbox")
+        val box = viewModel.findBoxNamed("imbox")
             ?: return
 
         // Ids are taken from the items loaded at this moment, before the dialog opens.

@@ -13,7 +13,7 @@ import replylaterbox.ReplyLaterViewModel
 
 @TurboNavGraphDestination(uri = "hey://fragment/reply_later")
 internal class ReplyLaterFragment : BoxFragment() {
-  override fun getLayoutResId() = R.layout.box_fragment
+  override val layoutResId = R.layout.box_fragment
 
   override fun setupAdapter() {
     // Without an attached context the adapter stays unset.
@@ -21,9 +21,10 @@ internal class ReplyLaterFragment : BoxFragment() {
     adapter = BubbleUpBoxConfig(context, this)
   }
 
-  override fun getViewModel(): BoxViewModel = replyLaterViewModel
+  override val viewModel: BoxViewModel
+    get() = replyLaterViewModel
 
   private val replyLaterViewModel: ReplyLaterViewModel by viewModel()
 
-  override fun getContentLayoutId() = R.drawable.blank_slate_reply_later
+  override val contentLayoutId = R.drawable.blank_slate_reply_later
 }

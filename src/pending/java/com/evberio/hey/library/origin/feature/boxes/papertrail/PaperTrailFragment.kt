@@ -15,7 +15,7 @@ import papertrailbox.PaperTrailViewModel
 internal class PaperTrailFragment : BoxFragment() {
   private val paperTrailViewModel: PaperTrailViewModel by viewModel()
 
-  override fun getLayoutResId() = R.layout.box_fragment
+  override val layoutResId = R.layout.box_fragment
 
   override fun setupMenu() {
     super.setupMenu()
@@ -43,7 +43,8 @@ internal class PaperTrailFragment : BoxFragment() {
     }
   }
 
-  override fun getViewModel(): BoxViewModel = paperTrailViewModel
+  override val viewModel: BoxViewModel
+    get() = paperTrailViewModel
 
   override fun setupItemTouchHelper() {
     // No item touch helper for this box.
@@ -54,7 +55,7 @@ internal class PaperTrailFragment : BoxFragment() {
     adapter = BubbleUpBoxConfig(context, this)
   }
 
-  override fun getContentLayoutId() = R.drawable.blank_slate_generic
+  override val contentLayoutId = R.drawable.blank_slate_generic
 
   companion object {
     internal const val UNSET = 0
