@@ -74,7 +74,7 @@ abstract class BoxViewModel(
     protected val loadedBoxes = MutableLiveData<List<Box>?>()
 
     val boxesFlow: StateFlow<List<Box>> =
-        repository.boxDao().observeBoxes()
+        repository.dao().observeBoxes()
             .distinctUntilChanged()
             .stateIn(
                 viewModelScope,
@@ -237,7 +237,7 @@ abstract class BoxViewModel(
      * fetched boxes still lack it.
      */
     suspend fun getOrFetchCurrentBox(): Box? {
-        val cached = repository.boxDao().getBoxes()
+        val cached = repository.dao().loadBoxes()
         val cachedBox = cached.findCurrentBox()
         return when {
             cachedBox != null -> cachedBox
@@ -262,8 +262,8 @@ abstract class BoxViewModel(
             else -> PostingsSorting.BY_OBSERVED_AT
         }
         val totalInDb = when (sorting) {
-            PostingsSorting.BY_OBSERVED_AT -> repository.boxDao().countPostingsByObservedAt(box.id, accountIds)
-            PostingsSorting.BY_ACTIVE_AT -> repository.boxDao().countPostingsByActiveAt(box.id, accountIds)
+            PostingsSorting.BY_OBSERVED_AT -> repository.dao().countPostingsByObservedAt(box.id, accountIds)
+            PostingsSorting.BY_ACTIVE_AT -> repository.dao().countPostingsByActiveAt(box.id, accountIds)
         }
         // Compares the rows in the database with what postingsFlow has exposed. For example, 75 in
         // the database and 50 loaded gives true; 50 and 50 gives false.
