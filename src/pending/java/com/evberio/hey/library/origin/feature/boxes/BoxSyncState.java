@@ -1,15 +1,21 @@
 package com.evberio.hey.library.origin.feature.boxes;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public final class BoxSyncState {
 
-    public final kotlinx.coroutines.flow.r0_2 state;
-    public final androidx.datastore.core.j_2 dataStore;
+    public final MutableStateFlow<Long> networkLoadCount;
+    public final Flow<Object> refreshes;
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public BoxSyncState() {
-        kotlinx.coroutines.flow.r0_2 $this$map$iv = kotlinx.coroutines.flow.h_2.c(0L);
-        this.state = $this$map$iv;
-        // The store is built over the same flow held in state, which starts at 0L.
-        androidx.datastore.core.j_2 store = new androidx.datastore.core.j_2(new kotlinx.coroutines.flow.e0_2($this$map$iv), 1);
-        this.dataStore = store;
+        MutableStateFlow<Long> $this$map$iv = StateFlowKt.MutableStateFlow(0L);
+        this.networkLoadCount = $this$map$iv;
+        // The refreshes are read over the same flow held in networkLoadCount, which starts at 0L.
+        Flow store = FlowKt.asStateFlow($this$map$iv);
+        this.refreshes = store;
     }
 }
