@@ -22,6 +22,9 @@ import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.auth.Identity
 import app.model.Box
 import com.squareup.moshi.Moshi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import paging.LoadedCount
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.get
 import session.IdentitySwitcher
@@ -104,6 +107,12 @@ open class BoxRepository : BaseRepository() {
     }
 
     fun dao(): PostingRelationsDaoImpl = scope.get()
+
+    /** The box's postings that the accounts hold, as the box sync stores them; feedbox and trailbox list by activity. */
+    fun observePostings(box: Box, accountIds: List<Long>): Flow<LoadedCount> {
+        val order = if (box.kind == "feedbox" || box.kind == "trailbox") "active_at" else "observed_at"
+        return dao().observePostings(box.id, accountIds, order).map { postings -> LoadedCount(postings, postings.size) }
+    }
 
     val currentAccountId: Long?
         get() = sessionStore.getCurrentUser()?.accountId

@@ -3,6 +3,7 @@ package com.evberio.hey.library.origin.feature.boxes
 import androidx.collection.LongSparseArray
 import androidx.room.EntityUpsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
@@ -12,6 +13,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.model.Box
 import app.model.DbBoxUpdatesChannel
+import kotlinx.coroutines.flow.Flow
 import com.evberio.hey.library.origin.models.database.PostingContact
 import com.evberio.hey.library.origin.models.database.PostingExtension
 import com.evberio.hey.library.origin.models.database.Posting
@@ -567,7 +569,12 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
         performSuspending(database, false, true) { adapter.insertAndReturnIdsList(it, rows) }
 
     /** Every stored box, which the box sync compares with the server's list. */
-    suspend fun loadBoxes(): List<Box> = performSuspending(database, true, false) { connection ->
+    suspend fun loadBoxes(): List<Box> = performSuspending(database, true, false, ::readBoxes)
+
+    /** The stored boxes, read again on each change of the boxes table. */
+    fun observeBoxes(): Flow<List<Box>> = createFlow(database, false, arrayOf("boxes"), ::readBoxes)
+
+    private fun readBoxes(connection: SQLiteConnection): List<Box> {
         val _stmt: SQLiteStatement = connection.prepare("SELECT * FROM boxes")
         try {
             val id = getColumnIndexOrThrow(_stmt, "id")
@@ -579,7 +586,7 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
             while (_stmt.step()) {
                 boxes.add(Box(_stmt.getLong(id), _stmt.getText(kind), _stmt.getText(name), _stmt.getText(appUrl), _stmt.getText(url)))
             }
-            boxes
+            return boxes
         } finally {
             _stmt.close()
         }
@@ -606,6 +613,24 @@ class PostingRelationsDaoImpl(val database: RoomDatabase) : BoxesMarker {
         val sql = StringBuilder("SELECT * FROM postings WHERE id IN (")
         appendPlaceholders(sql, ids.size)
         return performSuspending(database, true, false, PostingsQuery2(sql.append(")").toString(), ids.first(), ids.drop(1), 0)) as List<Posting>
+    }
+
+    /** How many of a box's postings these accounts hold: the same count in either order of the box. */
+    suspend fun countPostingsByObservedAt(boxId: Long, accountIds: List<Long>): Long =
+        performSuspending(database, true, false, boxPostingsQuery(boxId, accountIds, "COUNT(*)", "observed_at", 1)) as Long
+
+    suspend fun countPostingsByActiveAt(boxId: Long, accountIds: List<Long>): Long =
+        performSuspending(database, true, false, boxPostingsQuery(boxId, accountIds, "COUNT(*)", "active_at", 1)) as Long
+
+    /** A box's postings that these accounts hold, newest first by [order], read again on each change of the postings. */
+    @Suppress("UNCHECKED_CAST")
+    fun observePostings(boxId: Long, accountIds: List<Long>, order: String): Flow<List<Posting>> =
+        createFlow(database, false, arrayOf("postings"), boxPostingsQuery(boxId, accountIds, "*", order, 0)) as Flow<List<Posting>>
+
+    private fun boxPostingsQuery(boxId: Long, accountIds: List<Long>, columns: String, order: String, mode: Int): PostingsQuery2 {
+        val sql = StringBuilder("SELECT $columns FROM postings WHERE box_id = ? AND account_id IN (")
+        appendPlaceholders(sql, accountIds.size)
+        return PostingsQuery2(sql.append(") ORDER BY $order DESC").toString(), boxId, accountIds, mode)
     }
 
     /** Removes the postings with these ids; the incremental box sync runs it for deleted items. */

@@ -16,7 +16,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import androidx.work.WorkInfo
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
@@ -31,6 +36,17 @@ class BoxSyncManager(val workManager: WorkManager) {
         // the current identity, no specific box, no forced full sync. The collector subscribes
         // before the constructor returns, so a sync asked for right away is not dropped.
         coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) { syncEvents.collect { enqueueOneOffSync() } }
+    }
+
+    private val syncWork get() = workManager.getWorkInfosByTagFlow("com.evberio.hey.BOX_SYNC_TAG").filter { it.isNotEmpty() }
+
+    /** Whether a box sync is running. */
+    val progress: Flow<Boolean> = syncWork.map { infos -> infos.any { it.state == WorkInfo.State.RUNNING } }
+
+    /** Each failed box sync, with the reason that its work gave. */
+    val errors: Flow<SyncException> = syncWork.mapNotNull { infos ->
+        infos.lastOrNull { it.state == WorkInfo.State.FAILED }
+            ?.let { SyncException.fromCode(it.outputData.getString("com.evberio.hey.BOX_SYNC_FAILURE_REASON").orEmpty()) }
     }
 
     /** Asks for a sync of the current identity's boxes. */

@@ -6,7 +6,10 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.database.AppDatabase
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.feature.boxes.BoxRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,6 +78,10 @@ class BoxSyncManagerTest {
         val boxes = runBlocking { session.koinScope.get<BoxSyncLocalSource>().loadBoxes() }
         assertEquals(user.boxes.map { it.kind }.toSet(), boxes.map { it.kind }.toSet())
         assertEquals(listOf("Lunch on Friday?", "The weekly digest"), storedPostings())
+        // What a box screen reads: the stored postings of its box, for the identity's accounts.
+        val repository = koin.get<BoxRepository>()
+        val imbox = runBlocking { repository.observePostings(boxes.first { it.kind == "imbox" }, listOf(user.accountId)).first() }
+        assertEquals(listOf("Lunch on Friday?"), imbox.postings.map { it.name })
     }
 
     @Test
@@ -105,5 +112,7 @@ class BoxSyncManagerTest {
 
         assertEquals(WorkInfo.State.FAILED, work.state)
         assertEquals(SyncFailureReason.NetworkError.code, work.outputData.getString("com.evberio.hey.BOX_SYNC_FAILURE_REASON"))
+        val error = runBlocking { withTimeout(10_000) { koin.get<BoxSyncManager>().errors.first() } }
+        assertEquals(SyncFailureReason.NetworkError, error.reason)
     }
 }
