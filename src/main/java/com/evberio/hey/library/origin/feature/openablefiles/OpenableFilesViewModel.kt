@@ -31,7 +31,7 @@ class OpenableFilesViewModel(
         viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
             downloader.progressFlow.collect { report ->
                 if (report is Success<*>) openState.value = BoxResult(report.value as File)
-                if (report is Result2) failure.value = BoxResult(report.exception)
+                if (report is Result2) report.exception?.let { failure.value = BoxResult(it) }
             }
         }
         viewModelScope.launch {
