@@ -33,6 +33,13 @@ import com.evberio.hey.library.origin.feature.boxes.BoxesApi
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.offline.OfflineCache
+import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel
+import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
+import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuViewModel
+import com.evberio.hey.library.origin.feature.stickies.StickiesRepository
+import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuViewModel
+import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditViewModel
+import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
 import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
@@ -228,6 +235,17 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
+    /** The stickies, the parked email's actions, the Imbox cover art and its settings. */
+    private val stickiesModule = module {
+        factory { StickiesRepository() }
+        factory { CoverArtViewModel() }
+        viewModel { StickiesListViewModel(get(), get()) }
+        viewModel { StickyEditViewModel(get(), get()) }
+        viewModel { StickyActionsMenuViewModel(get()) }
+        viewModel { CoverArtViewModel2(get()) }
+        viewModel { ParkedEmailActionsMenuViewModel(get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -241,5 +259,6 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            stickiesModule,
         )
 }

@@ -1,10 +1,10 @@
 package com.evberio.hey.library.origin.feature.stickies.list
 
 import com.evberio.hey.library.origin.models.CoverArt
-import app.models.Sticky
+import com.evberio.hey.library.origin.feature.stickies.sticky.StickyColor
 
 data class StickiesListViewState(
-    val stickies: List<Sticky>,
+    val stickies: List<StickyColor>,
     val coverArt: CoverArt,
     val currentStickyId: Long,
     val isLoading: Boolean,

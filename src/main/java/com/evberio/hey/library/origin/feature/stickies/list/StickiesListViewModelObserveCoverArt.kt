@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.update
 
 suspend fun StickiesListViewModel.observeCoverArt() {
-    handle.coverArt
+    coverArtRepository.coverArtFlow
         .onCompletion {
             mutableStickies.update { prevState ->
                 prevState.copy(coverArt = CoverArt())

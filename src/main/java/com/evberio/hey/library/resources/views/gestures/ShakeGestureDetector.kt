@@ -1,9 +1,8 @@
 package com.evberio.hey.library.resources.views.gestures
 
+import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
-
-import com.evberio.hey.library.origin.feature.search.SearchLambdaDispatcher
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -12,23 +11,22 @@ import kotlinx.coroutines.flow.callbackFlow
 /**
  * Used for detecting a shake gesture, e.g. shaking the phone twice in quick succession
  */
-class ShakeGestureDetector {
+class ShakeGestureDetector(context: Context) {
     private val shakeState = ShakeListener()
-    private var sensorManager: SensorManager? = null
-    private var accelerometer: Sensor? = null
+    // Either may be null (no sensor service, or no accelerometer): then no shake is ever reported.
+    private val sensorManager: SensorManager? = context.getSystemService(SensorManager::class.java)
+    private val accelerometer: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
     /**
      * Each collection reassigns the shared listener, so only the latest collector receives shakes.
      */
     val shakeFlow: Flow<Unit>
         get() = callbackFlow {
-            shakeState.listener = SearchLambdaDispatcher(this, 1)
+            shakeState.listener = { trySend(Unit) }
             // Registration is skipped when either sensorManager or accelerometer is null.
             accelerometer?.let { sensorManager?.registerListener(shakeState, it, SensorManager.SENSOR_DELAY_UI) }
 
-            val onClose = SearchLambdaDispatcher(this@ShakeGestureDetector, 2)
-
-            // Suspends until the collector cancels, then runs onClose.
-            awaitClose { onClose.invoke() }
+            // Suspends until the collector cancels, then stops listening.
+            awaitClose { sensorManager?.unregisterListener(shakeState) }
         }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.update
 
 suspend fun StickiesListViewModel.observeCurrentStickyId() {
-    handle.currentStickyId
+    coverArtRepository.updatedFlow
         .onCompletion {
             // Runs however the flow ends, including cancellation, so no stale sticky id stays
             // current.

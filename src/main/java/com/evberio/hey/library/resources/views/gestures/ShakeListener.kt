@@ -5,8 +5,6 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 
-import com.evberio.hey.library.origin.feature.search.SearchLambdaDispatcher
-
 import kotlin.math.sqrt
 
 /**
@@ -14,7 +12,7 @@ import kotlin.math.sqrt
  * more than 2 s after it.
  */
 class ShakeListener : SensorEventListener {
-    var listener: SearchLambdaDispatcher? = null
+    var listener: (() -> Unit)? = null
     private var lastShakeTime: Long = 0
     private var shakeCount: Int = 0
 

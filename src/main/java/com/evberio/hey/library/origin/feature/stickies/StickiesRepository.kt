@@ -1,29 +1,27 @@
 package com.evberio.hey.library.origin.feature.stickies
 
-import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseRepository
 import com.evberio.hey.library.origin.feature.stickies.cache.StickyDaoImpl
 import com.evberio.hey.library.origin.models.api.ApiPostSticky
 import app.models.Sticky
-import org.koin.core.component.get
 
 class StickiesRepository : BaseRepository() {
     suspend fun apiGetStickies(): List<Sticky> {
-        // Each sticky's list position, in server order, becomes its first Sticky field.
+        // Each sticky's list position, in server order, becomes its position.
         return api().getStickies().mapIndexed { i, it ->
-            Sticky(i, it.body, it.id)
+            Sticky(it.id, it.body, i)
         }
     }
 
     suspend fun apiEditSticky(id: Long, body: String): Sticky {
         val editedSticky = api().editSticky(id, ApiPostSticky(body))
-        // -1 fills the slot that apiGetStickies fills with the list index.
-        return Sticky(-1, editedSticky.body, editedSticky.id)
+        // -1 fills the position that apiGetStickies fills with the list index.
+        return Sticky(editedSticky.id, editedSticky.body, -1)
     }
 
     suspend fun apiPostSticky(body: String): Sticky {
         val sticky = api().postSticky(ApiPostSticky(body))
-        return Sticky(-1, sticky.body, sticky.id)
+        return Sticky(sticky.id, sticky.body, -1)
     }
 
     suspend fun fetchAndSaveStickies() {
@@ -33,5 +31,6 @@ class StickiesRepository : BaseRepository() {
         stickyDao().deleteAndInsertAllStickies(stickies)
     }
 
-    private fun stickyDao(): StickyDaoImpl = get()
+    /** The stickies cached in the current identity's database. */
+    fun stickyDao(): StickyDaoImpl = scope.get()
 }

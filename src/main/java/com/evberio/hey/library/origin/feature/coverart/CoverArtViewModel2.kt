@@ -15,6 +15,6 @@ class CoverArtViewModel2(
     fun setCoverArt(coverArt: CoverArt) {
         val prefs = coverArtViewModel.prefs
 
-        prefs.coverArt = coverArt
+        prefs.covertArt = coverArt
     }
 }

@@ -3,10 +3,8 @@ package com.evberio.hey.library.origin.feature.stickies.sticky
 import app.models.Sticky
 
 /**
- * The sticky's stickyId is passed straight through as colorId.
+ * The sticky's id is passed straight through as its color.
  */
 data class UiSticky(
     val sticky: Sticky,
-) : StickyColor(
-        colorId = sticky.stickyId,
-    )
+) : StickyColor(sticky.id)

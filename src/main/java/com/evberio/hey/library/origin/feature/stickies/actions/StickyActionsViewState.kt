@@ -3,7 +3,7 @@ package com.evberio.hey.library.origin.feature.stickies.actions
 import app.models.Sticky
 
 data class StickyActionsViewState(
-    val sticky: Sticky = Sticky(position = -1, text = "", stickyId = Long.MIN_VALUE),
+    val sticky: Sticky = Sticky(id = Long.MIN_VALUE, body = "", position = -1),
     val showMoveToFront: Boolean = false,
     val showMoveToBack: Boolean = false,
     val shouldNavigateUp: Boolean = false,

@@ -2,7 +2,7 @@ package com.evberio.hey.library.origin.feature.stickies.edit
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evberio.hey.library.origin.feature.coverart.CoverArtRepository
+import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel
 import com.evberio.hey.library.origin.feature.stickies.StickiesRepository
 import errors.toEvent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,10 +16,10 @@ import app.models.Sticky
  */
 class StickyEditViewModel(
     private val repository: StickiesRepository,
-    private val coverArtRepository: CoverArtRepository
+    private val coverArtRepository: CoverArtViewModel
 ) : ViewModel() {
 
-    val state = MutableStateFlow(StickyEditViewState())
+    val state = MutableStateFlow(StickyEditViewState.EMPTY)
 
     fun deleteSticky() {
         viewModelScope.launch {
@@ -29,8 +29,9 @@ class StickyEditViewModel(
 
             runCatching {
                 repository.api().deleteSticky(state.value.stickyId)
+                repository.fetchAndSaveStickies()
             }.onSuccess {
-                state.update { current -> current.copy() }
+                state.update { current -> current.copy(isLoading = false, shouldNavigateUp = true) }
             }.onFailure { error ->
                 state.update { it.copy(isLoading = false, errorMessage = error.toEvent()) }
             }
@@ -38,15 +39,15 @@ class StickyEditViewModel(
     }
 
     fun loadSticky(stickyId: Long) {
+        state.update { it.copy(stickyId = stickyId) }
         viewModelScope.launch {
             runCatching {
                 // Long.MIN_VALUE marks a sticky that has not been created yet
-                if (state.value.stickyId != Long.MIN_VALUE) {
-                    // The branch follows the id already held in state, not the argument. A
-                    // not-yet-created sticky skips the DAO and starts from an empty body.
-                    repository.stickyDao().sticky(stickyId)
+                if (stickyId != Long.MIN_VALUE) {
+                    repository.stickyDao().find(stickyId)
                 } else {
-                    Sticky(-1, "", Long.MIN_VALUE)
+                    // A not-yet-created sticky skips the DAO and starts from an empty body.
+                    Sticky(Long.MIN_VALUE, "", -1)
                 }
             }.onSuccess { sticky ->
                 state.update {
@@ -71,13 +72,13 @@ class StickyEditViewModel(
                 if (state.value.stickyId != Long.MIN_VALUE) {
                     // Text is trimmed before both update and create. On success, the returned
                     // sticky's id becomes the current sticky in the cover art prefs.
-                    repository.updateSticky(state.value.stickyId, newText.trim())
+                    repository.apiEditSticky(state.value.stickyId, newText.trim())
                 } else {
-                    repository.createSticky(newText.trim())
-                }
+                    repository.apiPostSticky(newText.trim())
+                }.also { repository.fetchAndSaveStickies() }
             }.onSuccess { sticky ->
-                coverArtRepository.prefs.currentStickyId = sticky.stickyId
-                state.update { it.copy() }
+                coverArtRepository.prefs.currentStickyId = sticky.id
+                state.update { it.copy(isLoading = false, shouldNavigateUp = true) }
             }.onFailure { error ->
                 state.update { it.copy(isLoading = false, errorMessage = error.toEvent()) }
             }

@@ -1,6 +1,6 @@
 package com.evberio.hey.library.origin.feature.stickies.edit
 
-import io.sentry.config.a_2
+import errors.ErrorMessage
 
 /**
  * Represents the UI state of the sticky edit screen.
@@ -10,7 +10,7 @@ data class StickyEditViewState(
     val originalStickyText: String,
     val currentStickyText: String,
     val isLoading: Boolean,
-    val errorMessage: a_2?,
+    val errorMessage: ErrorMessage?,
     val shouldShowExitDialog: Boolean,
     val shouldShowDeleteDialog: Boolean,
     val shouldNavigateUp: Boolean,
