@@ -44,6 +44,8 @@ class MailServer : Closeable {
         val devices = linkedMapOf<String, Map<String, Any?>>()
         var timeZone: String? = null
         var timeZoneName: String? = null
+        val drafts = linkedMapOf<Long, MutableMap<String, Any?>>()
+        var pendingClearances = 0
     }
 
     class Box(val id: Long, val kind: String, val name: String) {
@@ -76,6 +78,7 @@ class MailServer : Closeable {
         webRoutes()
         vmRoutes()
         syncRoutes()
+        stickiesRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -333,6 +336,35 @@ class MailServer : Closeable {
             val (trashed, live) = box.postings.partition { it["trashed"] == true }
             Reply(200, mapOf("added" to emptyList<Any>(), "updated" to live,
                 "deleted" to trashed.map { mapOf("id" to it["id"], "deleted_at" to it["updated_at"]) }))
+        }
+    }
+
+    /**
+     * Sticky moves, the drafts that the composer saves (its page posts them; the WebView's session
+     * is not checked, so they are the first user's), and the screener's count of pending clearances.
+     */
+    private fun stickiesRoutes() {
+        on("POST", "stickies/moves") { call ->
+            val stickies = call.user!!.stickies
+            val sticky = stickies.firstOrNull { it["id"].toString() == call.field("id").toString().removeSuffix(".0") }
+                ?: return@on error(404, "not_found", "No such sticky.")
+            stickies.remove(sticky)
+            stickies.add((call.field("position") as Number).toInt().coerceIn(0, stickies.size), sticky)
+            Reply(204)
+        }
+        on("POST", "entries/drafts", authenticated = false) { call ->
+            val user = users.firstOrNull() ?: return@on error(404, "not_found", "No user.")
+            val draft = mutableMapOf<String, Any?>("id" to ids.getAndIncrement(), "subject" to call.field("subject"), "body" to call.field("body"))
+            user.drafts[draft["id"] as Long] = draft
+            Reply(201, draft)
+        }
+        fun draftOf(call: Call) = call.user?.drafts?.get(call.params["id"]?.toLongOrNull())
+        on("GET", "entries/drafts/{id}") { call -> draftOf(call)?.let { Reply(200, it) } ?: error(404, "not_found", "No such draft.") }
+        on("DELETE", "entries/drafts/{id}") { call ->
+            if (call.user!!.drafts.remove(call.params["id"]?.toLongOrNull()) != null) Reply(204) else error(404, "not_found", "No such draft.")
+        }
+        on("GET", "clearances.json") { call ->
+            Reply(200, mapOf("pending_clearances_count" to call.user!!.pendingClearances, "signed_stream_name" to "clearances"))
         }
     }
 }

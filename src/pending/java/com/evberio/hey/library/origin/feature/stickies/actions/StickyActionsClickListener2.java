@@ -1,23 +1,18 @@
 package com.evberio.hey.library.origin.feature.stickies.actions;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.evberio.hey.library.resources.R$id;
-import com.evberio.hey.library.resources.R$string;
+import com.evberio.hey.library.resources.R;
 
-import core.LazyHolder;
+import kotlin.jvm.JvmClassMappingKt;
 
-import navigation.ActivityRoutes;
-
-import reflect.KPropertyRef;
-
-import ui.PreferenceReader;
-
-import utils.PostingIdUtils;
+import snackbar.SnackbarsKt;
 
 /**
  * Click handler for the sticky actions menu. The kind picks the action, and both actions end by
@@ -43,13 +38,12 @@ public final class StickyActionsClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 {
-                    KPropertyRef[] kPropertyArr = StickyActionsMenuFragment.bindingProperties;
-                    String str = stickyActionsViewState.sticky.text;
+                    String str = stickyActionsViewState.getSticky().getBody();
                     Context context = stickyActionsMenuFragment.getContext();
                     // Without a context the copy is skipped, but the menu is still dismissed
                     // below.
                     if (context != null) {
-                        io.sentry.config.a_2.h(context, "Sticky", str);
+                        context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("Sticky", str));
                     }
                     // The snackbar goes on the parent fragment's view. It is skipped when the
                     // parent or its view is absent.
@@ -57,8 +51,7 @@ public final class StickyActionsClickListener2 implements View.OnClickListener {
                     if (parentFragment != null) {
                         View parentView = parentFragment.getView();
                         if (parentView != null) {
-                            PreferenceReader.showSnackbar(parentView, stickyActionsMenuFragment.getString(R$string.stickies_actions_clipboard_copied), 0,
-                                    R$id.hey_menu_button, 2);
+                            SnackbarsKt.showSnackbar(parentView, stickyActionsMenuFragment.getString(R.string.stickies_actions_clipboard_copied));
                         }
                     }
                     stickyActionsMenuFragment.dismiss();
@@ -66,12 +59,10 @@ public final class StickyActionsClickListener2 implements View.OnClickListener {
                 }
             default:
                 {
-                    KPropertyRef[] kPropertyArr2 = StickyActionsMenuFragment.bindingProperties;
-                    String shareText = stickyActionsViewState.sticky.text;
-                    stickyActionsMenuFragment.getClass();
-                    // The intent names the share activity class from ActivityRoutes, so that
+                    String shareText = stickyActionsViewState.getSticky().getBody();
+                    // The intent names the activity that takes shared text in (KoinHolder), so that
                     // activity is started directly, with the sticky text as EXTRA_TEXT.
-                    Intent intent = new Intent(stickyActionsMenuFragment.getContext(), PostingIdUtils.toJavaClass(((ActivityRoutes) ((LazyHolder) stickyActionsMenuFragment.stickyLazy).getValue()).shareActivity));
+                    Intent intent = new Intent(stickyActionsMenuFragment.getContext(), JvmClassMappingKt.getJavaClass(stickyActionsMenuFragment.getActivityRoutes().getMainActivity()));
                     intent.setAction("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", shareText);

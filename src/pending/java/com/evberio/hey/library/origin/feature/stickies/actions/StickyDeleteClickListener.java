@@ -2,12 +2,6 @@ package com.evberio.hey.library.origin.feature.stickies.actions;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.m_2;
-
-import kotlinx.coroutines.y_2;
-
-import reflect.KPropertyRef;
-
 public final class StickyDeleteClickListener implements DialogInterface.OnClickListener {
     public final StickyActionsMenuFragment fragment;
 
@@ -21,10 +15,6 @@ public final class StickyDeleteClickListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        KPropertyRef[] kPropertyArr = StickyActionsMenuFragment.bindingProperties;
-        StickyActionsMenuViewModel viewModel = this.fragment.getViewModel();
-        viewModel.getClass();
-        // The delete itself runs in StickyActionsMenuViewModel$deleteSticky$1.
-        y_2.y(m_2.m(viewModel), null, null, new StickyActionsMenuViewModel$deleteSticky$1(viewModel, null), 3);
+        this.fragment.getViewModel().deleteSticky();
     }
 }

@@ -24,11 +24,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 
 import kotlinx.coroutines.flow.update
 
-import app.theme.AppTheme
+import com.evberio.hey.main.HeyAppTheme
 
 @Composable
 fun StickyEditDialog(
@@ -56,8 +57,11 @@ fun StickyEditDialog(
 
 @Composable
 fun StickyEditScreen(stickyId: Long, viewModel: StickyEditViewModel, onNavigateUp: () -> Unit) {
-    AppTheme(false) {
-        val state by viewModel.state.collectAsState()
+    HeyAppTheme {
+        val stateHolder = viewModel.state.collectAsState()
+        val state by stateHolder
+        // A finished save or delete closes the screen.
+        LaunchedEffect(state.shouldNavigateUp, block = NavigateUpWhenDone(LocalSoftwareKeyboardController.current, onNavigateUp, stateHolder))
 
         // Keyed on stickyId, so the sticky loads once per id rather than on every recomposition.
         LaunchedEffect(stickyId) {
@@ -90,7 +94,7 @@ fun StickyEditScreen(
     if (errorMessage != null) {
         // Resolved here because stringResource is composable and cannot run inside the effect's
         // coroutine.
-        val string = stringResource(errorMessage.l())
+        val string = stringResource(errorMessage.messageRes)
         // Keyed on the error event, so each new event shows one snackbar and recompositions with
         // the same event show none.
         LaunchedEffect(errorMessage) {

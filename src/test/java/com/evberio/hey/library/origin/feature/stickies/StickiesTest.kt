@@ -1,0 +1,154 @@
+package com.evberio.hey.library.origin.feature.stickies
+
+import app.models.Sticky
+import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuViewModel
+import com.evberio.hey.library.origin.feature.stickies.actions.StickyMoveDirection
+import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditViewModel
+import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
+import com.evberio.hey.library.origin.feature.stickies.sticky.StickyColorSpacer
+import com.evberio.hey.library.origin.feature.stickies.sticky.UiSticky
+import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
+import com.evberio.hey.library.origin.helpers.SessionStore
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import testing.signIn
+import testing.waitUntil
+
+/** The stickies through their view models, as the Imbox row and the sticky screens use them, against the mail-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StickiesTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private val koin get() = GlobalContext.get()
+    private lateinit var session: SessionStore
+
+    @Before
+    fun setUp() {
+        session = signIn(server, "ada@example.com", "right horse")
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        stopKoin()
+    }
+
+    private fun serverBodies() = synchronized(server) { user.stickies.map { it["body"] } }
+
+    private fun addOnServer(vararg bodies: String) = bodies.forEach { body ->
+        user.stickies += mutableMapOf<String, Any?>("id" to (user.stickies.size + 100L), "body" to body)
+    }
+
+    /** The list view model, once it shows the cached stickies with [bodies] in order. */
+    private fun listShowing(vararg bodies: String): StickiesListViewModel = koin.get<StickiesListViewModel>().also { list ->
+        list.fetchStickies()
+        waitUntil(5_000, "the stickies ${bodies.toList()}") {
+            list.stickies.value.stickies.drop(1).map { (it as UiSticky).sticky.body } == bodies.toList()
+        }
+    }
+
+    @Test
+    fun addingAStickyPostsItTrimmedCachesItAndMakesItCurrent() {
+        val list = listShowing()
+        val edit = koin.get<StickyEditViewModel>()
+        edit.loadSticky(Long.MIN_VALUE)
+        edit.saveSticky("  Call the plumber \n")
+        waitUntil(5_000, "the save") { edit.state.value.shouldNavigateUp }
+
+        assertEquals(listOf("Call the plumber"), serverBodies())
+        waitUntil(5_000, "the cached sticky") { list.stickies.value.stickies.size == 2 }
+        val shown = list.stickies.value.stickies
+        assertEquals(StickyColorSpacer.instance, shown[0])
+        val sticky = (shown[1] as UiSticky).sticky
+        assertEquals(sticky.id, session.koinScope.get<HeyCachePrefs>().currentStickyId)
+        waitUntil(5_000, "the current sticky") { list.stickies.value.currentStickyId == sticky.id }
+    }
+
+    @Test
+    fun editingAStickyLoadsItsTextAndPutsTheNewOne() {
+        addOnServer("Milk", "Eggs")
+        val list = listShowing("Milk", "Eggs")
+        val eggs = (list.stickies.value.stickies[2] as UiSticky).sticky
+        val edit = koin.get<StickyEditViewModel>()
+
+        edit.loadSticky(eggs.id)
+        waitUntil(5_000, "the loaded text") { edit.state.value.originalStickyText == "Eggs" }
+        assertEquals("Eggs", edit.state.value.currentStickyText)
+        edit.saveSticky("Eggs, a dozen")
+        waitUntil(5_000, "the save") { edit.state.value.shouldNavigateUp }
+
+        assertEquals(listOf("Milk", "Eggs, a dozen"), serverBodies())
+        waitUntil(5_000, "the cached edit") { (list.stickies.value.stickies[2] as UiSticky).sticky.body == "Eggs, a dozen" }
+    }
+
+    @Test
+    fun movingTheBackStickyToTheFrontReordersTheServersList() {
+        addOnServer("One", "Two", "Three")
+        val list = listShowing("One", "Two", "Three")
+        val three = (list.stickies.value.stickies[3] as UiSticky).sticky
+        val actions = koin.get<StickyActionsMenuViewModel>()
+
+        actions.loadSticky(three.id)
+        waitUntil(5_000, "the loaded sticky") { actions.state.value.sticky.id == three.id }
+        // The back sticky offers only the move to the front.
+        assertTrue(actions.state.value.showMoveToFront)
+        assertFalse(actions.state.value.showMoveToBack)
+        actions.moveSticky(StickyMoveDirection.TO_FRONT)
+        waitUntil(5_000, "the move") { actions.state.value.shouldNavigateUp }
+
+        assertEquals(listOf("Three", "One", "Two"), serverBodies())
+        waitUntil(5_000, "the reordered cache") {
+            list.stickies.value.stickies.drop(1).map { (it as UiSticky).sticky.body } == listOf("Three", "One", "Two")
+        }
+    }
+
+    @Test
+    fun deletingAStickyRemovesItFromTheServerAndTheCache() {
+        addOnServer("Keep", "Drop")
+        val list = listShowing("Keep", "Drop")
+        val drop = (list.stickies.value.stickies[2] as UiSticky).sticky
+        val actions = koin.get<StickyActionsMenuViewModel>()
+
+        actions.loadSticky(drop.id)
+        waitUntil(5_000, "the loaded sticky") { actions.state.value.sticky == Sticky(drop.id, "Drop", 1) }
+        actions.deleteSticky()
+        waitUntil(5_000, "the delete") { actions.state.value.shouldNavigateUp }
+
+        assertEquals(listOf("Keep"), serverBodies())
+        waitUntil(5_000, "the cache without it") { list.stickies.value.stickies.size == 2 }
+    }
+
+    @Test
+    fun aFailedSaveReportsTheErrorAndStaysOpen() {
+        val edit = koin.get<StickyEditViewModel>()
+        // A sticky that the server does not hold.
+        edit.loadSticky(999)
+        edit.saveSticky("Lost")
+        waitUntil(5_000, "the error") { edit.state.value.errorMessage != null }
+
+        assertFalse(edit.state.value.isLoading)
+        assertFalse(edit.state.value.shouldNavigateUp)
+        assertTrue(serverBodies().isEmpty())
+    }
+
+    @Test
+    fun anUnknownStickyClosesTheActionsMenuWithAnError() {
+        val actions = koin.get<StickyActionsMenuViewModel>()
+        var error: Throwable? = null
+        actions.errorLiveData.observeForever { error = it.getContentIfNotHandled() }
+
+        actions.loadSticky(999)
+        waitUntil(5_000, "the menu to close") { actions.state.value.shouldNavigateUp }
+        assertNotNull(error)
+    }
+}
