@@ -1,0 +1,83 @@
+package com.evberio.hey.library.origin.feature.parkedemail
+
+import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionType
+import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuViewModel
+import mailserver.MailServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import testing.signIn
+import testing.waitUntil
+
+/** The parked email's keep and delete actions, on a draft that the composer's page saved on the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ParkedEmailActionsTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private val koin get() = GlobalContext.get()
+    private lateinit var viewModel: ParkedEmailActionsMenuViewModel
+    private var draftId = 0L
+
+    @Before
+    fun parkADraft() {
+        signIn(server, "ada@example.com", "right horse")
+        // The composer's page saves the draft, and leaving the composer parks it.
+        val saved = OkHttpClient().newCall(Request.Builder().url("${server.url}/entries/drafts")
+            .post("""{"subject":"Lunch","body":"Friday?"}""".toRequestBody("application/json".toMediaType())).build()).execute()
+        draftId = JSONObject(saved.body!!.string()).getLong("id")
+        viewModel = koin.get()
+        viewModel.repository.setParkedEmail(ParkedEmail("${server.url}/entries/drafts/$draftId", "${server.url}/entries/drafts/$draftId/edit", "Lunch", "Friday?", isHidden = false))
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        stopKoin()
+    }
+
+    private fun reported(): ParkedEmailActionType? = viewModel.actionsState.value?.getContentIfNotHandled()
+
+    @Test
+    fun keepingUnparksTheEmailAndLeavesTheDraftOnTheServer() {
+        viewModel.onKeepAction()
+
+        assertEquals(ParkedEmailActionType.KEEP, reported())
+        assertNull(viewModel.repository.getParkedEmail())
+        assertTrue(synchronized(server) { draftId in user.drafts })
+    }
+
+    @Test
+    fun deletingDeletesTheDraftOnTheServerAndUnparksTheEmail() {
+        viewModel.deleteByUrl()
+        waitUntil(5_000, "the delete") { viewModel.actionsState.value != null }
+
+        assertEquals(ParkedEmailActionType.DELETE, reported())
+        assertNull(viewModel.repository.getParkedEmail())
+        assertTrue(synchronized(server) { user.drafts.isEmpty() })
+    }
+
+    @Test
+    fun aFailedDeleteReportsTheErrorAndKeepsTheEmailParked() {
+        synchronized(server) { user.drafts.clear() }
+        var error: Throwable? = null
+        viewModel.errorLiveData.observeForever { error = it.getContentIfNotHandled() }
+
+        viewModel.deleteByUrl()
+        waitUntil(5_000, "the error") { error != null }
+        assertNull(viewModel.actionsState.value)
+        assertNotNull(viewModel.repository.getParkedEmail())
+    }
+}
