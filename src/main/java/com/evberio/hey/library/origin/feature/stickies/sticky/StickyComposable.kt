@@ -172,3 +172,20 @@ fun linkifyText(
         }
     }
 }
+
+/** The sticky's text, its first line bold and its links underlined; taps go to the card around it. */
+@Composable
+fun StickyContent(
+    sticky: Sticky,
+    onClick: (Sticky) -> Unit,
+    onLongClick: (Sticky) -> Unit,
+) {
+    val colors = LocalStickyColors.current
+    val firstLine = sticky.body.indexOf('\n').takeIf { it >= 0 } ?: sticky.body.length
+    Text(
+        linkifyText(true, sticky.body, firstLine, colors.link),
+        Modifier.fillMaxWidth().padding(16.dp),
+        color = colors.text,
+        style = MaterialTheme.typography.body1,
+    )
+}
