@@ -1,13 +1,24 @@
 package com.evberio.hey.library.origin.feature.stickies
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import app.models.Sticky
+import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
+import com.evberio.hey.library.origin.models.CoverArt
+import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuViewModel
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyMoveDirection
 import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditViewModel
+import com.evberio.hey.library.origin.feature.stickies.list.StickiesListScreen
 import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
 import com.evberio.hey.library.origin.feature.stickies.sticky.StickyColorSpacer
 import com.evberio.hey.library.origin.feature.stickies.sticky.UiSticky
-import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
 import mailserver.MailServer
 import org.junit.After
@@ -20,8 +31,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.signIn
+import testing.views
 import testing.waitUntil
 
 /** The stickies through their view models, as the Imbox row and the sticky screens use them, against the mail-server stand-in. */
@@ -150,5 +163,55 @@ class StickiesTest {
         actions.loadSticky(999)
         waitUntil(5_000, "the menu to close") { actions.state.value.shouldNavigateUp }
         assertNotNull(error)
+    }
+
+    @Test
+    fun theRowShowsTheCurrentStickyAndHandsOnTapsLongPressesAndTheAddButton() {
+        synchronized(server) {
+            listOf("Milk\nfrom the market", "Eggs").forEachIndexed { i, body -> user.stickies += mutableMapOf<String, Any?>("id" to 50L + i, "body" to body) }
+        }
+        val list = koin.get<StickiesListViewModel>()
+        list.fetchStickies()
+        waitUntil(5_000, "the cached stickies") { list.stickies.value.stickies.size == 3 }
+        session.koinScope.get<HeyCachePrefs>().currentStickyId = 51L
+        waitUntil(5_000, "the current sticky") { list.stickies.value.currentStickyId == 51L }
+        val events = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+        activity.setContent {
+            StickiesListScreen(list.stickies, { events += "add" }, { events += "cover" }, { events += "open ${it.body}" },
+                { events += "actions ${it.body}" }, { events += "current $it" }, { events += "limit" }, { events += "hide" }, null)
+        }
+        fun nodes(): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().single()
+            .semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        fun node(text: String) = nodes().first { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
+        }
+        waitUntil(5_000, "the current sticky's page") { nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Eggs" } } }
+
+        node("Eggs").config[SemanticsActions.OnClick].action!!.invoke()
+        node("Eggs").config[SemanticsActions.OnLongClick].action!!.invoke()
+        node("Add a sticky").config[SemanticsActions.OnClick].action!!.invoke()
+        node("Change the cover").config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf("open Eggs", "actions Eggs", "add", "cover"), events)
+        assertEquals(Sticky(51L, "Eggs", 1), (list.stickies.value.stickies[2] as UiSticky).sticky)
+    }
+
+    @Test
+    fun settingAndRemovingTheCoverArtReachesTheStickiesRow() {
+        val list = listShowing()
+        val settings = koin.get<CoverArtViewModel2>()
+        var shown: CoverArt? = null
+        settings.coverArtState.observeForever { shown = it }
+        val picked = CoverArt("content://com.example.mailclient.turbo.fileprovider/turbo/cover_art_1", null, false)
+
+        settings.setCoverArt(picked)
+        waitUntil(5_000, "the picked cover") { list.stickies.value.coverArt == picked && shown == picked }
+        assertTrue(picked.hasFileLocation())
+
+        settings.setCoverArt(CoverArt(null, null, false))
+        waitUntil(5_000, "no cover") { !list.stickies.value.coverArt.hasFileLocation() }
+        assertEquals(CoverArt(null, null, false), session.koinScope.get<HeyCachePrefs>().covertArt)
     }
 }
