@@ -12,7 +12,8 @@ import org.koin.core.component.inject
 class CoverArtChooserHelper(
     destination: BridgeNavDestination
 ) : BaseHelper() {
-    override val destination: TurboNavDestination = destination
+    /** The screen whose result launcher starts the chooser. */
+    val launcherProvider: TurboNavDestination = destination
 
     var callback: CoverArtUriCallback? = null
 
@@ -29,7 +30,7 @@ class CoverArtChooserHelper(
 
         val contentUri = TurboFileProvider.contentUriForFile(fileProvider.context, file)
         // Recorded on the shared image source, which is what the returned URI points to.
-        fileProvider.contentUri = contentUri
+        fileProvider.uri = contentUri
 
         return contentUri
     }

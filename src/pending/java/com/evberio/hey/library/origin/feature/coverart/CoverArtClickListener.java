@@ -3,19 +3,12 @@ package com.evberio.hey.library.origin.feature.coverart;
 import android.content.Intent;
 import android.view.View;
 
-import delegate.LazyHolder;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.evberio.hey.library.origin.models.CoverArt;
 import com.evberio.shared.library.logging.infrastructure.ClogLevel;
 import com.evberio.shared.library.logging.infrastructure.ClogLogger;
-import com.evberio.shared.library.logging.infrastructure.Logger;
-import com.evberio.shared.library.logging.infrastructure.ThrowableMessage;
-
-import injection.LogFactory;
-
-import app.hey.dispatch.LambdaDispatcher;
-
-import result.ResultLauncher;
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry;
 
 public final class CoverArtClickListener implements View.OnClickListener {
   public final int action;
@@ -38,7 +31,7 @@ public final class CoverArtClickListener implements View.OnClickListener {
       case 0:
         // Reset to an empty cover art
         CoverArt coverArt = new CoverArt(null, null, false);
-        ((CoverArtSettingsViewModel) ((LazyHolder) coverArtSettingsFragment.viewModel).getValue()).setCoverArt(coverArt);
+        coverArtSettingsFragment.getViewModel().setCoverArt(coverArt);
         coverArtSettingsFragment.updatePreview();
         break;
 
@@ -48,13 +41,13 @@ public final class CoverArtClickListener implements View.OnClickListener {
 
       default:
         // Let the user pick a single image as cover art
-        CoverArtChooserHelper chooserHelper = (CoverArtChooserHelper) ((LazyHolder) coverArtSettingsFragment.chooserHelper).getValue();
+        CoverArtChooserHelper chooserHelper = coverArtSettingsFragment.getChooserHelper();
 
         CoverArtUriCallback callback = new CoverArtUriCallback(coverArtSettingsFragment);
 
         // The callback is attached before launching, so the picked image's URI has somewhere to
         // go.
-        chooserHelper.callback = callback;
+        chooserHelper.setCallback(callback);
 
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -64,21 +57,14 @@ public final class CoverArtClickListener implements View.OnClickListener {
         intent.setType("image/*");
 
         try {
-          ResultLauncher activityResultLauncher = chooserHelper.launcherProvider.activityResultLauncher(3);
+          ActivityResultLauncher<Intent> activityResultLauncher = chooserHelper.getLauncherProvider().activityResultLauncher(3);
           // When no launcher is returned, the click does nothing and nothing is logged.
           if (activityResultLauncher != null)
             activityResultLauncher.launch(intent);
         } catch (Exception exc) {
-          ClogLevel logLevel = ClogLevel.E;
-          Logger logger = ClogLogger.logger;
-          // The log line is skipped when the logger is disabled, but the dispatch below runs
-          // either way.
-          if (logger.isEnabled()) {
-            String logTag = LogFactory.logTag(chooserHelper);
-            ThrowableMessage throwableMessage = LogFactory.throwableMessage("Error starting cover art activity", exc);
-            logger.log(logLevel, logTag, throwableMessage.message, throwableMessage.throwable);
-          }
-          io.sentry.config.a_2.u(new LambdaDispatcher(18, chooserHelper, null));
+          ClogLogger.log(ClogLevel.E, "CoverArtChooserHelper", ClogTelemetry.Default, "Error starting cover art activity", exc);
+          // Nothing was picked.
+          callback.invoke(null);
         }
     }
   }

@@ -2,6 +2,8 @@ package com.evberio.hey.library.origin.feature.coverart
 
 import android.app.Activity
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import kotlinx.coroutines.launch
@@ -18,7 +20,7 @@ class CoverArtResultCallback(
 
                 // A successful result with no data still reports null to the callback.
                 if (intent == null) {
-                    io.sentry.config.a_2.u { helper.callback?.onUriChosen(null) }
+                    onMain { helper.callback?.invoke(null) }
                     return
                 }
 
@@ -27,14 +29,18 @@ class CoverArtResultCallback(
                         val imageUri = Uri.parse(uriString)
                         val fileUri = helper.writeToFile(imageUri)
 
-                        io.sentry.config.a_2.u { helper.callback?.onUriChosen(fileUri) }
+                        onMain { helper.callback?.invoke(fileUri) }
                     }
                 }
             }
             Activity.RESULT_CANCELED -> {
                 // Cancelling reports null as well.
-                io.sentry.config.a_2.u { helper.callback?.onUriChosen(null) }
+                onMain { helper.callback?.invoke(null) }
             }
         }
+    }
+
+    private fun onMain(block: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(block)
     }
 }

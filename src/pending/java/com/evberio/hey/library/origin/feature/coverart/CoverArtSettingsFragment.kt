@@ -4,33 +4,28 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.widget.Toolbar
-import androidx.datastore.preferences.protobuf.x1_2
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.GridLayoutManager
-import com.evberio.hey.library.origin.base.ActionBarItem
+import com.bumptech.glide.Glide
 import com.evberio.hey.library.origin.feature.natives.NativeBottomSheetFragment
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SettingsCoverArtFragmentBinding
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import toolbar.setUp
-import util.setupRecyclerView
 
 @TurboNavGraphDestination(uri = "hey://fragment/cover_art/settings")
 class CoverArtSettingsFragment : NativeBottomSheetFragment() {
 
-    override val layoutId = R.layout.settings_cover_art_fragment
-    val binding: SettingsCoverArtFragmentBinding by x1_2.P(this, SettingsCoverArtFragmentBinding::bind)
+    override val layoutResId = R.layout.settings_cover_art_fragment
+    val binding: SettingsCoverArtFragmentBinding by viewBinding(SettingsCoverArtFragmentBinding::bind)
 
     override fun toolbarForNavigation(): Toolbar = binding.appBarInclude.toolbar
 
-    private val viewModel: CoverArtViewModel2 by viewModel()
-
-    private val preferencesHelper: UserAgentBuilder by inject()
+    val viewModel: CoverArtViewModel2 by viewModel()
 
     /**
      * Passes this fragment in as the helper's navigation destination.
@@ -45,77 +40,53 @@ class CoverArtSettingsFragment : NativeBottomSheetFragment() {
         StartActivityForResult(), CoverArtResultCallback(this)
     )
 
-    private val spanCount = 3
-
-    /**
-     * Built-in covers are the assets cover-1 to cover-6; "cover-none" stands for no cover.
-     */
-    private val coverArtIndices = 1..6
-
     override fun setupTransitions() {
-        binding.coverArtRemove.setOnClickListener {
-            viewModel.setCoverArt(buildCoverArt("cover-none"))
-        }
+        binding.coverArtRemove.setOnClickListener(CoverArtClickListener(this, 0))
 
         binding.coverArtPreview.setOnClickListener {
             // Tapping the preview toggles: a cover with a file location is cleared to cover-none,
             // otherwise cover-1 is selected.
-            if (viewModel.coverArtViewModel.prefs.coverArt.hasFileLocation) {
+            if (currentCoverArt().hasFileLocation()) {
                 viewModel.setCoverArt(buildCoverArt("cover-none"))
             } else {
                 viewModel.setCoverArt(buildCoverArt("cover-1"))
             }
+            updatePreview()
         }
 
-        binding.coverArtCustomImage.setOnClickListener {
-            chooserHelper.launch()
-        }
+        binding.coverArtCustomImage.setOnClickListener(CoverArtClickListener(this, 2))
     }
 
     override fun setupViews() {
-        toolbarForNavigation().setUp()
         updatePreview()
-
-        val coverArtList = coverArtIndices.map { buildCoverArt("cover-${it}") }
-        val adapter = CoverArtAdapter(this)
-
-        val items = coverArtList.map { art ->
-            val id = (art.lightUrl?.hashCode() ?: 0).toLong()
-            ActionBarItem(adapter.layoutId, id, art)
-        }
-
-        adapter.a(items)
-
-        binding.recyclerView.setupRecyclerView(
-            adapter,
-            GridLayoutManager(requireContext(), spanCount)
-        )
     }
 
     override fun setupListeners() = Unit
 
     override fun setupMenu() = Unit
 
-    fun updatePreview() {
-        val coverArt = viewModel.coverArtViewModel.prefs.coverArt
-        // Falls back to the cover-none asset when the current cover yields no URI.
-        val uri = coverArt.getUri(isCoverArtEnabled)
-            ?: buildCoverArt("cover-none").getUri(isCoverArtEnabled)
+    private fun currentCoverArt(): CoverArt = viewModel.coverArtViewModel.prefs.covertArt ?: CoverArt()
 
-        binding.coverArtRemove.text = if (coverArt.hasFileLocation) {
+    fun updatePreview() {
+        val coverArt = currentCoverArt()
+        // Falls back to the cover-none asset when the current cover yields no URI.
+        val uri = coverArt.getFileLocation(isCoverArtEnabled)
+            ?: buildCoverArt("cover-none").getFileLocation(isCoverArtEnabled)
+
+        binding.coverArtRemove.text = if (coverArt.hasFileLocation()) {
             getText(R.string.cover_art_remove)
         } else {
             getText(R.string.cover_art_none)
         }
 
         // Remove is enabled only while the current cover has a file location.
-        binding.coverArtRemove.isEnabled = coverArt.hasFileLocation
+        binding.coverArtRemove.isEnabled = coverArt.hasFileLocation()
 
-        x1_2.D(binding.coverArtPreview, this, uri?.let { Uri.parse(it) })
+        Glide.with(this).load(uri?.let { Uri.parse(it) }).into(binding.coverArtPreview)
     }
 
     val isCoverArtEnabled: Boolean
-        get() = preferencesHelper.isDarkMode(requireContext())
+        get() = UserAgentBuilder.isDarkMode(requireContext())
 
     override fun activityResultLauncher(requestCode: Int) = when (requestCode) {
         // Request code 3 is routed to the chooser launcher; every other code goes to the

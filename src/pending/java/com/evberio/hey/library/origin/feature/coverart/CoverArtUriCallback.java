@@ -2,15 +2,12 @@ package com.evberio.hey.library.origin.feature.coverart;
 
 import android.net.Uri;
 
-import delegate.LazyHolder;
-
 import com.evberio.hey.library.origin.models.CoverArt;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import functions.ActionFunction;
-
-public final class CoverArtUriCallback implements ActionFunction {
+public final class CoverArtUriCallback implements Function1<Uri, Unit> {
   public final CoverArtSettingsFragment fragment;
 
   public CoverArtUriCallback(CoverArtSettingsFragment coverArtSettingsFragment) {
@@ -18,13 +15,12 @@ public final class CoverArtUriCallback implements ActionFunction {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Unit invoke(Uri uri) {
     // A null URI means nothing was picked: the cover art and preview stay unchanged.
-    Uri uri = (Uri) obj;
-    CoverArt coverArt = new CoverArt(String.valueOf(uri), null, false, 6, null);
+    CoverArt coverArt = new CoverArt(String.valueOf(uri), null, false);
     if (uri != null) {
       CoverArtSettingsFragment coverArtSettingsFragment = this.fragment;
-      ((CoverArtSettingsViewModel) ((LazyHolder) coverArtSettingsFragment.viewModel).getValue()).setCoverArt(coverArt);
+      coverArtSettingsFragment.getViewModel().setCoverArt(coverArt);
       coverArtSettingsFragment.updatePreview();
     }
     // Always returns Unit, whether or not a URI arrived.

@@ -4,7 +4,6 @@ import app.menulist.MenuListAdapter
 
 import android.os.Bundle
 
-import androidx.datastore.preferences.protobuf.x1_2
 
 import com.evberio.hey.library.origin.feature.bridge.Icon
 import com.evberio.hey.library.origin.feature.bridge.Item
@@ -17,29 +16,29 @@ import app.menu.MenuSpacingDecoration
 
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
+
 import errors.toErrorMessage
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import snackbars.showSnackbar
+import snackbar.showSnackbar
 
 import views.setupRecyclerView
 
 @TurboNavGraphDestination(uri = "hey://fragment/native/parked_email/actions")
 class ParkedEmailActionsMenuFragment : NativeBottomSheetFragment() {
 
-    private val layoutId = R.layout.menu_list
-
-    override fun getLayoutResId() = layoutId
+    override val layoutResId = R.layout.menu_list
 
     private val viewModel: ParkedEmailActionsMenuViewModel by viewModel()
 
-    private val binding by x1_2.P(this, MenuListBinding::bind)
+    private val binding by viewBinding(MenuListBinding::bind)
 
     override fun setupTransitions() {
     }
 
-    override fun setupMenuList() {
+    override fun setupViews() {
         // Each index must match the listener's when below: 0 keeps and 1 deletes.
         val menu =
             listOf(
@@ -85,18 +84,13 @@ class ParkedEmailActionsMenuFragment : NativeBottomSheetFragment() {
     override fun setupListeners() {
         // Errors are tied to the view lifecycle. getContentIfNotHandled shows each error only
         // once. The sheet stays open after an error.
-        viewModel.errors.observe(viewLifecycleOwner) { event ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { error ->
                 val errorMessage = error.toErrorMessage()
-                val message = requireContext().getString(errorMessage.l())
-                // The snackbar goes on the parent fragment's view, anchored to hey_menu_button, so
-                // it is shown outside the bottom sheet.
-                parentFragment
-                    ?.view
-                    ?.showSnackbar(
-                        message,
-                        anchorViewId = R.id.hey_menu_button,
-                    )
+                val message = requireContext().getString(errorMessage.messageRes)
+                // The snackbar goes on the parent fragment's view, so it is shown outside the
+                // bottom sheet.
+                parentFragment?.view?.showSnackbar(message)
             }
         }
     }
@@ -112,12 +106,7 @@ class ParkedEmailActionsMenuFragment : NativeBottomSheetFragment() {
                         ParkedEmailActionType.KEEP -> R.string.parked_email_action_draft_kept
                     }
 
-                parentFragment
-                    ?.view
-                    ?.showSnackbar(
-                        getString(messageRes),
-                        anchorViewId = R.id.hey_menu_button,
-                    )
+                parentFragment?.view?.showSnackbar(getString(messageRes))
 
                 // The sheet is cancelled only after the success snackbar is posted on the parent
                 // view, so the message outlives the dialog.
