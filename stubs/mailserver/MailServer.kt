@@ -360,6 +360,11 @@ class MailServer : Closeable {
         }
         fun draftOf(call: Call) = call.user?.drafts?.get(call.params["id"]?.toLongOrNull())
         on("GET", "entries/drafts/{id}") { call -> draftOf(call)?.let { Reply(200, it) } ?: error(404, "not_found", "No such draft.") }
+        on("GET", "entries/drafts/{id}/edit", authenticated = false) { call ->
+            val draft = users.firstOrNull()?.drafts?.get(call.params["id"]?.toLongOrNull()) ?: return@on error(404, "not_found", "No such draft.")
+            page("Draft", "<form method=\"post\" action=\"/messages\"><input name=\"subject\" value=\"${escape(draft["subject"])}\">" +
+                "<textarea name=\"body\">${escape(draft["body"])}</textarea><button>Send</button></form>")
+        }
         on("DELETE", "entries/drafts/{id}") { call ->
             if (call.user!!.drafts.remove(call.params["id"]?.toLongOrNull()) != null) Reply(204) else error(404, "not_found", "No such draft.")
         }

@@ -8,7 +8,15 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.main.MainActivity
 import org.junit.After
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -20,11 +28,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.signIn
+import testing.useTestWorkManager
+import testing.views
 import testing.waitUntil
 
-/** The parked email's keep and delete actions, on a draft that the composer's page saved on the stand-in. */
+/** The parked email: its dock over the main screen, and its keep and delete actions, on a draft that the composer's page saved on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class ParkedEmailActionsTest {
+class ParkedEmailTest {
     private val server = MailServer().start()
     private val user = server.addUser("ada@example.com", "right horse", "Ada")
     private val koin get() = GlobalContext.get()
@@ -33,6 +43,7 @@ class ParkedEmailActionsTest {
 
     @Before
     fun parkADraft() {
+        useTestWorkManager()
         signIn(server, "ada@example.com", "right horse")
         // The composer's page saves the draft, and leaving the composer parks it.
         val saved = OkHttpClient().newCall(Request.Builder().url("${server.url}/entries/drafts")
@@ -44,6 +55,7 @@ class ParkedEmailActionsTest {
 
     @After
     fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
         server.close()
         stopKoin()
     }
@@ -79,5 +91,18 @@ class ParkedEmailActionsTest {
         waitUntil(5_000, "the error") { error != null }
         assertNull(viewModel.actionsState.value)
         assertNotNull(viewModel.repository.getParkedEmail())
+    }
+
+    @Test
+    fun theDockOverTheMainScreenResumesTheDraftOnATapAndOffersItsActionsOnALongPress() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun dock() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Lunch" } }
+        waitUntil(5_000, "the dock") { dock() != null }
+
+        dock()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(5_000, "the draft") { activity.delegate.currentNavDestination?.location == "${server.url}/entries/drafts/$draftId/edit" }
+        dock()!!.config[SemanticsActions.OnLongClick].action!!.invoke()
+        waitUntil(5_000, "the actions") { activity.delegate.currentNavDestination?.location == "${server.url}/native/parked_email/actions" }
     }
 }
