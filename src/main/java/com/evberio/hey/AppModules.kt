@@ -30,6 +30,14 @@ import com.evberio.hey.library.origin.TokenRefreshInterceptorDefinition
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.api.NetworkModule
 import com.evberio.hey.library.origin.feature.boxes.BoxesApi
+import com.evberio.hey.library.origin.feature.boxes.BoxRepository
+import com.evberio.hey.library.origin.feature.boxes.actions.BoxLocalActions
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAllSeenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsSeenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsUnseenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MoveToBoxUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.PutToTrashUseCase
+import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideRepository
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.offline.OfflineCache
@@ -40,6 +48,7 @@ import com.evberio.hey.library.origin.feature.stickies.StickiesRepository
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuViewModel
 import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditViewModel
 import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailDelegate
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
 import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
@@ -235,6 +244,18 @@ object AppModules {
         factory { DevToolsDeepLinkIntentHandler(get()) }
     }
 
+    /** The box screens' repositories, and the posting actions that they and the retry worker run. */
+    private val boxesModule = module {
+        single { BoxRepository() }
+        single { SetAsideRepository() }
+        single { BoxLocalActions(get()) }
+        factory { MarkAsSeenUseCase(get(), get()) }
+        factory { MarkAsUnseenUseCase(get(), get()) }
+        factory { MarkAllSeenUseCase(get(), get()) }
+        factory { MoveToBoxUseCase(get(), get()) }
+        factory { PutToTrashUseCase(get(), get()) }
+    }
+
     /** The stickies, the parked email's actions, the Imbox cover art and its settings. */
     private val stickiesModule = module {
         factory { StickiesRepository() }
@@ -243,6 +264,7 @@ object AppModules {
         viewModel { StickyEditViewModel(get(), get()) }
         viewModel { StickyActionsMenuViewModel(get()) }
         viewModel { CoverArtViewModel2(get()) }
+        factory { ParkedEmailDelegate(get(), get()) }
         viewModel { ParkedEmailActionsMenuViewModel(get()) }
     }
 
@@ -259,6 +281,7 @@ object AppModules {
             shellModule,
             intentsModule,
             devToolsModule,
+            boxesModule,
             stickiesModule,
         )
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
@@ -50,7 +51,7 @@ class ParkedEmailTest {
             .post("""{"subject":"Lunch","body":"Friday?"}""".toRequestBody("application/json".toMediaType())).build()).execute()
         draftId = JSONObject(saved.body!!.string()).getLong("id")
         viewModel = koin.get()
-        viewModel.repository.setParkedEmail(ParkedEmail("${server.url}/entries/drafts/$draftId", "${server.url}/entries/drafts/$draftId/edit", "Lunch", "Friday?", isHidden = false))
+        viewModel.delegate.repository.setParkedEmail(ParkedEmail("${server.url}/entries/drafts/$draftId", "${server.url}/entries/drafts/$draftId/edit", "Lunch", "Friday?", isHidden = false))
     }
 
     @After
@@ -67,7 +68,7 @@ class ParkedEmailTest {
         viewModel.onKeepAction()
 
         assertEquals(ParkedEmailActionType.KEEP, reported())
-        assertNull(viewModel.repository.getParkedEmail())
+        assertNull(viewModel.delegate.repository.getParkedEmail())
         assertTrue(synchronized(server) { draftId in user.drafts })
     }
 
@@ -77,7 +78,7 @@ class ParkedEmailTest {
         waitUntil(5_000, "the delete") { viewModel.actionsState.value != null }
 
         assertEquals(ParkedEmailActionType.DELETE, reported())
-        assertNull(viewModel.repository.getParkedEmail())
+        assertNull(viewModel.delegate.repository.getParkedEmail())
         assertTrue(synchronized(server) { user.drafts.isEmpty() })
     }
 
@@ -90,7 +91,17 @@ class ParkedEmailTest {
         viewModel.deleteByUrl()
         waitUntil(5_000, "the error") { error != null }
         assertNull(viewModel.actionsState.value)
-        assertNotNull(viewModel.repository.getParkedEmail())
+        assertNotNull(viewModel.delegate.repository.getParkedEmail())
+    }
+
+    @Test
+    fun theCheckUnparksTheEmailOnlyOnceItsDraftIsGone() {
+        runBlocking { viewModel.delegate.checkParkedEmailExists() }
+        assertNotNull(viewModel.delegate.repository.getParkedEmail())
+
+        synchronized(server) { user.drafts.clear() }
+        runBlocking { viewModel.delegate.checkParkedEmailExists() }
+        assertNull(viewModel.delegate.repository.getParkedEmail())
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.evberio.hey.library.origin.base.BaseViewModel
-import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailDelegate
 import events.BoxResult
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,9 @@ import kotlinx.coroutines.launch
  * The parked email's actions: keep the draft on the server, or delete it there. Either way the
  * email is no longer parked, and the action is reported once in [actionsState].
  */
-class ParkedEmailActionsMenuViewModel(val repository: ParkedEmailRepository) : BaseViewModel() {
+class ParkedEmailActionsMenuViewModel(val delegate: ParkedEmailDelegate) : BaseViewModel() {
+    private val repository get() = delegate.repository
+
     val actionsState = MutableLiveData<BoxResult<ParkedEmailActionType>?>()
 
     fun onKeepAction() {

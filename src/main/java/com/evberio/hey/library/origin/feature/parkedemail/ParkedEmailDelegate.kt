@@ -3,7 +3,7 @@ package com.evberio.hey.library.origin.feature.parkedemail
 import com.evberio.hey.library.origin.feature.boxes.BoxRepository
 
 class ParkedEmailDelegate(
-    private val repository: ParkedEmailRepository,
+    val repository: ParkedEmailRepository,
     private val boxes: BoxRepository,
 ) {
 
