@@ -41,11 +41,16 @@ import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideRepository
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.offline.OfflineCache
+import com.evberio.hey.library.origin.feature.coverart.CoverArtChooserHelper
+import com.evberio.hey.library.origin.feature.coverart.CoverArtSettingsFragment
 import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel
+import app.di4.GlideImageSource
 import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
 import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuViewModel
 import com.evberio.hey.library.origin.feature.stickies.StickiesRepository
+import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuFragment
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuViewModel
+import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditFragment
 import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditViewModel
 import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailDelegate
@@ -155,6 +160,9 @@ object AppModules {
                     WebModalFragment::class,
                     WebBottomSheetFragment::class,
                     WebComposerFragment::class,
+                    StickyEditFragment::class,
+                    StickyActionsMenuFragment::class,
+                    CoverArtSettingsFragment::class,
                 ),
             )
         }
@@ -266,6 +274,8 @@ object AppModules {
         viewModel { CoverArtViewModel2(get()) }
         factory { ParkedEmailDelegate(get(), get()) }
         viewModel { ParkedEmailActionsMenuViewModel(get()) }
+        single { GlideImageSource(androidContext()) }
+        factory { params -> CoverArtChooserHelper(params.get()) }
     }
 
     val modules: List<Module> =

@@ -8,12 +8,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.feature.stickies.composeNode
 import com.evberio.hey.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,7 +27,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.signIn
 import testing.useTestWorkManager
-import testing.views
 import testing.waitUntil
 
 /** The parked email: its dock over the main screen, and its keep and delete actions, on a draft that the composer's page saved on the stand-in. */
@@ -107,8 +103,7 @@ class ParkedEmailTest {
     @Test
     fun theDockOverTheMainScreenResumesTheDraftOnATapAndOffersItsActionsOnALongPress() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun dock() = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-            .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Lunch" } }
+        fun dock() = composeNode(activity, "Lunch")
         waitUntil(5_000, "the dock") { dock() != null }
 
         dock()!!.config[SemanticsActions.OnClick].action!!.invoke()

@@ -1,25 +1,32 @@
 package com.evberio.hey.library.origin.feature.stickies
 
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.work.impl.WorkManagerImpl
 import app.models.Sticky
 import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
-import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
+import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuFragment
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuViewModel
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyMoveDirection
+import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditFragment
 import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditViewModel
 import com.evberio.hey.library.origin.feature.stickies.list.StickiesListScreen
 import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
 import com.evberio.hey.library.origin.feature.stickies.sticky.StickyColorSpacer
 import com.evberio.hey.library.origin.feature.stickies.sticky.UiSticky
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.models.CoverArt
+import com.evberio.hey.library.resources.R
+import com.evberio.hey.main.MainActivity
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +40,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testing.signIn
-import testing.views
+import testing.useTestWorkManager
 import testing.waitUntil
 
 /** The stickies through their view models, as the Imbox row and the sticky screens use them, against the mail-server stand-in. */
@@ -47,11 +56,13 @@ class StickiesTest {
 
     @Before
     fun setUp() {
+        useTestWorkManager()
         session = signIn(server, "ada@example.com", "right horse")
     }
 
     @After
     fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
         server.close()
         stopKoin()
     }
@@ -182,13 +193,8 @@ class StickiesTest {
             StickiesListScreen(list.stickies, { events += "add" }, { events += "cover" }, { events += "open ${it.body}" },
                 { events += "actions ${it.body}" }, { events += "current $it" }, { events += "limit" }, { events += "hide" }, null)
         }
-        fun nodes(): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().single()
-            .semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        fun node(text: String) = nodes().first { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
-                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text)
-        }
-        waitUntil(5_000, "the current sticky's page") { nodes().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Eggs" } } }
+        fun node(text: String) = composeNode(activity, text)!!
+        waitUntil(5_000, "the current sticky's page") { composeNode(activity, "Eggs") != null }
 
         node("Eggs").config[SemanticsActions.OnClick].action!!.invoke()
         node("Eggs").config[SemanticsActions.OnLongClick].action!!.invoke()
@@ -213,5 +219,48 @@ class StickiesTest {
         settings.setCoverArt(CoverArt(null, null, false))
         waitUntil(5_000, "no cover") { !list.stickies.value.coverArt.hasFileLocation() }
         assertEquals(CoverArt(null, null, false), session.koinScope.get<HeyCachePrefs>().covertArt)
+    }
+
+    private fun launchMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @Test
+    fun theEditScreenLoadsTheStickySavesItsNewTextAndGoesBack() {
+        addOnServer("Milk")
+        val milk = (listShowing("Milk").stickies.value.stickies[1] as UiSticky).sticky
+        val activity = launchMain()
+
+        activity.delegate.navigate("${server.url}/native/stickies/edit", bundle = bundleOf("StickyId" to milk.id))
+        waitUntil(5_000, "the sticky's text") { activity.delegate.currentNavDestination is StickyEditFragment && composeNode(activity, "Milk") != null }
+        composeNode(activity, "Milk")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Oat milk"))
+        waitUntil(5_000, "the new text") { composeNode(activity, "Oat milk") != null }
+        composeNode(activity, "Save")!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        waitUntil(5_000, "the save") { serverBodies() == listOf("Oat milk") }
+        waitUntil(5_000, "the way back") { activity.delegate.currentNavDestination !is StickyEditFragment }
+    }
+
+    @Test
+    fun theActionsMenuMovesAStickyToTheBackAndDeletesOneAfterAsking() {
+        addOnServer("One", "Two")
+        val one = (listShowing("One", "Two").stickies.value.stickies[1] as UiSticky).sticky
+        val activity = launchMain()
+        fun menu() = activity.delegate.currentNavDestination as? StickyActionsMenuFragment
+        fun openMenu(sticky: Sticky) {
+            activity.delegate.navigate("${server.url}/native/stickies/actions", bundle = bundleOf("StickyIdArg" to sticky.id))
+            waitUntil(5_000, "the menu") { menu()?.view?.findViewById<View>(R.id.sticky_action_delete) != null && menu()!!.viewModel.state.value.sticky.id == sticky.id }
+        }
+
+        openMenu(one)
+        val moveToFront = menu()!!.requireView().findViewById<View>(R.id.sticky_action_move_to_front)
+        assertFalse(moveToFront.isVisible)
+        menu()!!.requireView().findViewById<View>(R.id.sticky_action_move_to_back).performClick()
+        waitUntil(5_000, "the move") { serverBodies() == listOf("Two", "One") }
+        waitUntil(5_000, "the menu to close") { menu() == null }
+
+        openMenu(one)
+        menu()!!.requireView().findViewById<View>(R.id.sticky_action_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil(5_000, "the delete") { serverBodies() == listOf("Two") }
     }
 }
