@@ -1,6 +1,9 @@
 package com.evberio.hey.library.origin.feature.stickies
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
@@ -12,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.work.impl.WorkManagerImpl
 import app.models.Sticky
-import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
+import com.evberio.hey.library.origin.feature.coverart.CoverArtSettingsFragment
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuFragment
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuViewModel
@@ -24,11 +27,12 @@ import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewMode
 import com.evberio.hey.library.origin.feature.stickies.sticky.StickyColorSpacer
 import com.evberio.hey.library.origin.feature.stickies.sticky.UiSticky
 import com.evberio.hey.library.origin.helpers.SessionStore
-import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
+import java.io.File
 import mailserver.MailServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -204,23 +208,6 @@ class StickiesTest {
         assertEquals(Sticky(51L, "Eggs", 1), (list.stickies.value.stickies[2] as UiSticky).sticky)
     }
 
-    @Test
-    fun settingAndRemovingTheCoverArtReachesTheStickiesRow() {
-        val list = listShowing()
-        val settings = koin.get<CoverArtViewModel2>()
-        var shown: CoverArt? = null
-        settings.coverArtState.observeForever { shown = it }
-        val picked = CoverArt("content://com.example.mailclient.turbo.fileprovider/turbo/cover_art_1", null, false)
-
-        settings.setCoverArt(picked)
-        waitUntil(5_000, "the picked cover") { list.stickies.value.coverArt == picked && shown == picked }
-        assertTrue(picked.hasFileLocation())
-
-        settings.setCoverArt(CoverArt(null, null, false))
-        waitUntil(5_000, "no cover") { !list.stickies.value.coverArt.hasFileLocation() }
-        assertEquals(CoverArt(null, null, false), session.koinScope.get<HeyCachePrefs>().covertArt)
-    }
-
     private fun launchMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     @Test
@@ -262,5 +249,31 @@ class StickiesTest {
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil(5_000, "the delete") { serverBodies() == listOf("Two") }
+    }
+
+    @Test
+    fun theCoverArtSettingsSetAnImagePickedWithTheChooserAndRemoveIt() {
+        val list = listShowing()
+        val activity = launchMain()
+        val picked = File(activity.filesDir, "beach.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        activity.delegate.navigate("${server.url}/native/cover_art/settings")
+        waitUntil(5_000, "the settings") { (activity.delegate.currentNavDestination as? CoverArtSettingsFragment)?.view != null }
+        val settings = activity.delegate.currentNavDestination as CoverArtSettingsFragment
+
+        settings.binding.coverArtCustomImage.performClick()
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+        assertEquals("image/*", chooser.intent.type)
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitUntil(5_000, "the picked cover") { list.stickies.value.coverArt.hasFileLocation() }
+        val location = Uri.parse(list.stickies.value.coverArt.fileLocation)
+        assertEquals("com.evberio.hey.turbo.fileprovider", location.authority)
+        // The provider shares the copy in the cache's turbo/ folder.
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(activity.cacheDir, "turbo/${location.lastPathSegment}").readBytes())
+        assertTrue(settings.binding.coverArtRemove.isEnabled)
+
+        settings.binding.coverArtRemove.performClick()
+        waitUntil(5_000, "no cover") { !list.stickies.value.coverArt.hasFileLocation() }
+        assertFalse(settings.binding.coverArtRemove.isEnabled)
     }
 }
