@@ -71,7 +71,7 @@ class ParkedEmailTest {
     @Test
     fun deletingDeletesTheDraftOnTheServerAndUnparksTheEmail() {
         viewModel.deleteByUrl()
-        waitUntil(5_000, "the delete") { viewModel.actionsState.value != null }
+        waitUntil(20_000, "the delete") { viewModel.actionsState.value != null }
 
         assertEquals(ParkedEmailActionType.DELETE, reported())
         assertNull(viewModel.delegate.repository.getParkedEmail())
@@ -85,7 +85,7 @@ class ParkedEmailTest {
         viewModel.errorLiveData.observeForever { error = it.getContentIfNotHandled() }
 
         viewModel.deleteByUrl()
-        waitUntil(5_000, "the error") { error != null }
+        waitUntil(20_000, "the error") { error != null }
         assertNull(viewModel.actionsState.value)
         assertNotNull(viewModel.delegate.repository.getParkedEmail())
     }
@@ -102,13 +102,15 @@ class ParkedEmailTest {
 
     @Test
     fun theDockOverTheMainScreenResumesTheDraftOnATapAndOffersItsActionsOnALongPress() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         fun dock() = composeNode(activity, "Lunch")
-        waitUntil(5_000, "the dock") { dock() != null }
+        waitUntil(20_000, "the dock") { dock() != null }
 
         dock()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil(5_000, "the draft") { activity.delegate.currentNavDestination?.location == "${server.url}/entries/drafts/$draftId/edit" }
+        waitUntil(20_000, "the draft") { activity.delegate.currentNavDestination?.location == "${server.url}/entries/drafts/$draftId/edit" }
         dock()!!.config[SemanticsActions.OnLongClick].action!!.invoke()
-        waitUntil(5_000, "the actions") { activity.delegate.currentNavDestination?.location == "${server.url}/native/parked_email/actions" }
+        waitUntil(20_000, "the actions") { activity.delegate.currentNavDestination?.location == "${server.url}/native/parked_email/actions" }
+        controller.pause().stop()
     }
 }

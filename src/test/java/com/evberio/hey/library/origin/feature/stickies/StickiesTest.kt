@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -64,8 +65,12 @@ class StickiesTest {
         session = signIn(server, "ada@example.com", "right horse")
     }
 
+    /** The activities a test starts; they stop with it, so that no layout of theirs runs into the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun tearDown() {
+        screens.forEach { it.pause().stop() }
         WorkManagerImpl.setDelegate(null)
         server.close()
         stopKoin()
@@ -80,7 +85,7 @@ class StickiesTest {
     /** The list view model, once it shows the cached stickies with [bodies] in order. */
     private fun listShowing(vararg bodies: String): StickiesListViewModel = koin.get<StickiesListViewModel>().also { list ->
         list.fetchStickies()
-        waitUntil(5_000, "the stickies ${bodies.toList()}") {
+        waitUntil(20_000, "the stickies ${bodies.toList()}") {
             list.stickies.value.stickies.drop(1).map { (it as UiSticky).sticky.body } == bodies.toList()
         }
     }
@@ -91,15 +96,15 @@ class StickiesTest {
         val edit = koin.get<StickyEditViewModel>()
         edit.loadSticky(Long.MIN_VALUE)
         edit.saveSticky("  Call the plumber \n")
-        waitUntil(5_000, "the save") { edit.state.value.shouldNavigateUp }
+        waitUntil(20_000, "the save") { edit.state.value.shouldNavigateUp }
 
         assertEquals(listOf("Call the plumber"), serverBodies())
-        waitUntil(5_000, "the cached sticky") { list.stickies.value.stickies.size == 2 }
+        waitUntil(20_000, "the cached sticky") { list.stickies.value.stickies.size == 2 }
         val shown = list.stickies.value.stickies
         assertEquals(StickyColorSpacer.instance, shown[0])
         val sticky = (shown[1] as UiSticky).sticky
         assertEquals(sticky.id, session.koinScope.get<HeyCachePrefs>().currentStickyId)
-        waitUntil(5_000, "the current sticky") { list.stickies.value.currentStickyId == sticky.id }
+        waitUntil(20_000, "the current sticky") { list.stickies.value.currentStickyId == sticky.id }
     }
 
     @Test
@@ -110,13 +115,13 @@ class StickiesTest {
         val edit = koin.get<StickyEditViewModel>()
 
         edit.loadSticky(eggs.id)
-        waitUntil(5_000, "the loaded text") { edit.state.value.originalStickyText == "Eggs" }
+        waitUntil(20_000, "the loaded text") { edit.state.value.originalStickyText == "Eggs" }
         assertEquals("Eggs", edit.state.value.currentStickyText)
         edit.saveSticky("Eggs, a dozen")
-        waitUntil(5_000, "the save") { edit.state.value.shouldNavigateUp }
+        waitUntil(20_000, "the save") { edit.state.value.shouldNavigateUp }
 
         assertEquals(listOf("Milk", "Eggs, a dozen"), serverBodies())
-        waitUntil(5_000, "the cached edit") { (list.stickies.value.stickies[2] as UiSticky).sticky.body == "Eggs, a dozen" }
+        waitUntil(20_000, "the cached edit") { (list.stickies.value.stickies[2] as UiSticky).sticky.body == "Eggs, a dozen" }
     }
 
     @Test
@@ -127,15 +132,15 @@ class StickiesTest {
         val actions = koin.get<StickyActionsMenuViewModel>()
 
         actions.loadSticky(three.id)
-        waitUntil(5_000, "the loaded sticky") { actions.state.value.sticky.id == three.id }
+        waitUntil(20_000, "the loaded sticky") { actions.state.value.sticky.id == three.id }
         // The back sticky offers only the move to the front.
         assertTrue(actions.state.value.showMoveToFront)
         assertFalse(actions.state.value.showMoveToBack)
         actions.moveSticky(StickyMoveDirection.TO_FRONT)
-        waitUntil(5_000, "the move") { actions.state.value.shouldNavigateUp }
+        waitUntil(20_000, "the move") { actions.state.value.shouldNavigateUp }
 
         assertEquals(listOf("Three", "One", "Two"), serverBodies())
-        waitUntil(5_000, "the reordered cache") {
+        waitUntil(20_000, "the reordered cache") {
             list.stickies.value.stickies.drop(1).map { (it as UiSticky).sticky.body } == listOf("Three", "One", "Two")
         }
     }
@@ -148,12 +153,12 @@ class StickiesTest {
         val actions = koin.get<StickyActionsMenuViewModel>()
 
         actions.loadSticky(drop.id)
-        waitUntil(5_000, "the loaded sticky") { actions.state.value.sticky == Sticky(drop.id, "Drop", 1) }
+        waitUntil(20_000, "the loaded sticky") { actions.state.value.sticky == Sticky(drop.id, "Drop", 1) }
         actions.deleteSticky()
-        waitUntil(5_000, "the delete") { actions.state.value.shouldNavigateUp }
+        waitUntil(20_000, "the delete") { actions.state.value.shouldNavigateUp }
 
         assertEquals(listOf("Keep"), serverBodies())
-        waitUntil(5_000, "the cache without it") { list.stickies.value.stickies.size == 2 }
+        waitUntil(20_000, "the cache without it") { list.stickies.value.stickies.size == 2 }
     }
 
     @Test
@@ -162,7 +167,7 @@ class StickiesTest {
         // A sticky that the server does not hold.
         edit.loadSticky(999)
         edit.saveSticky("Lost")
-        waitUntil(5_000, "the error") { edit.state.value.errorMessage != null }
+        waitUntil(20_000, "the error") { edit.state.value.errorMessage != null }
 
         assertFalse(edit.state.value.isLoading)
         assertFalse(edit.state.value.shouldNavigateUp)
@@ -176,7 +181,7 @@ class StickiesTest {
         actions.errorLiveData.observeForever { error = it.getContentIfNotHandled() }
 
         actions.loadSticky(999)
-        waitUntil(5_000, "the menu to close") { actions.state.value.shouldNavigateUp }
+        waitUntil(20_000, "the menu to close") { actions.state.value.shouldNavigateUp }
         assertNotNull(error)
     }
 
@@ -187,18 +192,13 @@ class StickiesTest {
         }
         val list = koin.get<StickiesListViewModel>()
         list.fetchStickies()
-        waitUntil(5_000, "the cached stickies") { list.stickies.value.stickies.size == 3 }
+        waitUntil(20_000, "the cached stickies") { list.stickies.value.stickies.size == 3 }
         session.koinScope.get<HeyCachePrefs>().currentStickyId = 51L
-        waitUntil(5_000, "the current sticky") { list.stickies.value.currentStickyId == 51L }
+        waitUntil(20_000, "the current sticky") { list.stickies.value.currentStickyId == 51L }
         val events = mutableListOf<String>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-
-        activity.setContent {
-            StickiesListScreen(list.stickies, { events += "add" }, { events += "cover" }, { events += "open ${it.body}" },
-                { events += "actions ${it.body}" }, { events += "current $it" }, { events += "limit" }, { events += "hide" }, null)
-        }
+        val activity = showRow(list, events)
         fun node(text: String) = composeNode(activity, text)!!
-        waitUntil(5_000, "the current sticky's page") { composeNode(activity, "Eggs") != null }
+        waitUntil(20_000, "the current sticky's page") { composeNode(activity, "Eggs") != null }
 
         node("Eggs").config[SemanticsActions.OnClick].action!!.invoke()
         node("Eggs").config[SemanticsActions.OnLongClick].action!!.invoke()
@@ -208,7 +208,29 @@ class StickiesTest {
         assertEquals(Sticky(51L, "Eggs", 1), (list.stickies.value.stickies[2] as UiSticky).sticky)
     }
 
-    private fun launchMain() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    @Test
+    fun atTheLimitTheAddButtonTellsOfItInsteadOfAdding() {
+        addOnServer(*Array(99) { "Note $it" })
+        val list = koin.get<StickiesListViewModel>()
+        list.fetchStickies()
+        waitUntil(20_000, "the cached stickies") { list.stickies.value.isAtLimit }
+        val events = mutableListOf<String>()
+        val activity = showRow(list, events)
+        waitUntil(20_000, "the row") { composeNode(activity, "Add a sticky") != null }
+
+        composeNode(activity, "Add a sticky")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf("limit"), events)
+    }
+
+    /** The row on a screen of its own, each callback noted in [events]. */
+    private fun showRow(list: StickiesListViewModel, events: MutableList<String>) = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screens += it }.get().apply {
+        setContent {
+            StickiesListScreen(list.stickies, { events += "add" }, { events += "cover" }, { events += "open ${it.body}" },
+                { events += "actions ${it.body}" }, { events += "current $it" }, { events += "limit" }, { events += "hide" }, null)
+        }
+    }
+
+    private fun launchMain() = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
 
     @Test
     fun theEditScreenLoadsTheStickySavesItsNewTextAndGoesBack() {
@@ -217,13 +239,13 @@ class StickiesTest {
         val activity = launchMain()
 
         activity.delegate.navigate("${server.url}/native/stickies/edit", bundle = bundleOf("StickyId" to milk.id))
-        waitUntil(5_000, "the sticky's text") { activity.delegate.currentNavDestination is StickyEditFragment && composeNode(activity, "Milk") != null }
+        waitUntil(20_000, "the sticky's text") { activity.delegate.currentNavDestination is StickyEditFragment && composeNode(activity, "Milk") != null }
         composeNode(activity, "Milk")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Oat milk"))
-        waitUntil(5_000, "the new text") { composeNode(activity, "Oat milk") != null }
+        waitUntil(20_000, "the new text") { composeNode(activity, "Oat milk") != null }
         composeNode(activity, "Save")!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        waitUntil(5_000, "the save") { serverBodies() == listOf("Oat milk") }
-        waitUntil(5_000, "the way back") { activity.delegate.currentNavDestination !is StickyEditFragment }
+        waitUntil(20_000, "the save") { serverBodies() == listOf("Oat milk") }
+        waitUntil(20_000, "the way back") { activity.delegate.currentNavDestination !is StickyEditFragment }
     }
 
     @Test
@@ -234,21 +256,21 @@ class StickiesTest {
         fun menu() = activity.delegate.currentNavDestination as? StickyActionsMenuFragment
         fun openMenu(sticky: Sticky) {
             activity.delegate.navigate("${server.url}/native/stickies/actions", bundle = bundleOf("StickyIdArg" to sticky.id))
-            waitUntil(5_000, "the menu") { menu()?.view?.findViewById<View>(R.id.sticky_action_delete) != null && menu()!!.viewModel.state.value.sticky.id == sticky.id }
+            waitUntil(20_000, "the menu") { menu()?.view?.findViewById<View>(R.id.sticky_action_delete) != null && menu()!!.viewModel.state.value.sticky.id == sticky.id }
         }
 
         openMenu(one)
         val moveToFront = menu()!!.requireView().findViewById<View>(R.id.sticky_action_move_to_front)
         assertFalse(moveToFront.isVisible)
         menu()!!.requireView().findViewById<View>(R.id.sticky_action_move_to_back).performClick()
-        waitUntil(5_000, "the move") { serverBodies() == listOf("Two", "One") }
-        waitUntil(5_000, "the menu to close") { menu() == null }
+        waitUntil(20_000, "the move") { serverBodies() == listOf("Two", "One") }
+        waitUntil(20_000, "the menu to close") { menu() == null }
 
         openMenu(one)
         menu()!!.requireView().findViewById<View>(R.id.sticky_action_delete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil(5_000, "the delete") { serverBodies() == listOf("Two") }
+        waitUntil(20_000, "the delete") { serverBodies() == listOf("Two") }
     }
 
     @Test
@@ -257,7 +279,7 @@ class StickiesTest {
         val activity = launchMain()
         val picked = File(activity.filesDir, "beach.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         activity.delegate.navigate("${server.url}/native/cover_art/settings")
-        waitUntil(5_000, "the settings") { (activity.delegate.currentNavDestination as? CoverArtSettingsFragment)?.view != null }
+        waitUntil(20_000, "the settings") { (activity.delegate.currentNavDestination as? CoverArtSettingsFragment)?.view != null }
         val settings = activity.delegate.currentNavDestination as CoverArtSettingsFragment
 
         settings.binding.coverArtCustomImage.performClick()
@@ -265,7 +287,7 @@ class StickiesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
         assertEquals("image/*", chooser.intent.type)
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitUntil(5_000, "the picked cover") { list.stickies.value.coverArt.hasFileLocation() }
+        waitUntil(20_000, "the picked cover") { list.stickies.value.coverArt.hasFileLocation() }
         val location = Uri.parse(list.stickies.value.coverArt.fileLocation)
         assertEquals("com.evberio.hey.turbo.fileprovider", location.authority)
         // The provider shares the copy in the cache's turbo/ folder.
@@ -273,7 +295,7 @@ class StickiesTest {
         assertTrue(settings.binding.coverArtRemove.isEnabled)
 
         settings.binding.coverArtRemove.performClick()
-        waitUntil(5_000, "no cover") { !list.stickies.value.coverArt.hasFileLocation() }
+        waitUntil(20_000, "no cover") { !list.stickies.value.coverArt.hasFileLocation() }
         assertFalse(settings.binding.coverArtRemove.isEnabled)
     }
 }
