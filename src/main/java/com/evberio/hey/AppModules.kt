@@ -46,6 +46,19 @@ import com.evberio.hey.library.origin.feature.offline.OfflineCache
 import com.evberio.hey.library.origin.feature.offline.OfflineRepository
 import com.evberio.hey.library.origin.helpers.OfflineCacheDirectory
 import com.evberio.hey.library.origin.helpers.OfflineHelper
+import com.evberio.hey.library.origin.feature.coverart.CoverArtChooserHelper
+import com.evberio.hey.library.origin.feature.coverart.CoverArtSettingsFragment
+import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel
+import app.di4.GlideImageSource
+import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
+import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuViewModel
+import com.evberio.hey.library.origin.feature.stickies.StickiesRepository
+import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuFragment
+import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuViewModel
+import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditFragment
+import com.evberio.hey.library.origin.feature.stickies.edit.StickyEditViewModel
+import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailDelegate
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
 import com.evberio.hey.library.origin.feature.timezone.TimeZoneRepository
@@ -202,6 +215,9 @@ object AppModules {
                     ImageViewerFragment::class,
                     VideoPlayerFragment::class,
                     RenvoNixFragment::class,
+                    StickyEditFragment::class,
+                    StickyActionsMenuFragment::class,
+                    CoverArtSettingsFragment::class,
                 ),
             )
         }
@@ -389,6 +405,20 @@ object AppModules {
         factory { PutToTrashUseCase(get(), get()) }
     }
 
+    /** The stickies, the parked email's actions, the Imbox cover art and its settings. */
+    private val stickiesModule = module {
+        factory { StickiesRepository() }
+        factory { CoverArtViewModel() }
+        viewModel { StickiesListViewModel(get(), get()) }
+        viewModel { StickyEditViewModel(get(), get()) }
+        viewModel { StickyActionsMenuViewModel(get()) }
+        viewModel { CoverArtViewModel2(get()) }
+        factory { ParkedEmailDelegate(get(), get()) }
+        viewModel { ParkedEmailActionsMenuViewModel(get()) }
+        single { GlideImageSource(androidContext()) }
+        factory { params -> CoverArtChooserHelper(params.get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -408,5 +438,6 @@ object AppModules {
             searchModule,
             boxesModule,
             loginModule,
+            stickiesModule,
         )
 }
