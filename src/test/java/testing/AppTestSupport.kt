@@ -96,3 +96,12 @@ fun waitUntil(timeoutMillis: Long, what: String = "the condition", condition: ()
 /** The view and all the views below it. */
 fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+/**
+ * FileProvider keeps each authority's roots in a static cache, which outlives the test that filled
+ * it, while each test gets its own data folder: a test that shares files forgets the older roots.
+ */
+fun forgetFileProviderRoots() {
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        .let { (it.get(null) as MutableMap<*, *>).clear() }
+}

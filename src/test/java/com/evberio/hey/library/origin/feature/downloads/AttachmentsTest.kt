@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.signIn
+import testing.forgetFileProviderRoots
 import testing.useTestWorkManager
 import testing.views
 import testing.waitUntil
@@ -48,7 +49,10 @@ class AttachmentsTest {
     private val user = server.addUser("ada@example.com", "right horse", "Ada")
 
     @Before
-    fun setUp() = useTestWorkManager()
+    fun setUp() {
+        useTestWorkManager()
+        forgetFileProviderRoots()
+    }
 
     @After
     fun tearDown() {

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.signIn
+import testing.forgetFileProviderRoots
 import testing.useTestWorkManager
 import testing.views
 import testing.waitUntil
@@ -56,6 +57,7 @@ class SettingsTest {
     @Before
     fun setUp() {
         useTestWorkManager()
+        forgetFileProviderRoots()
         session = signIn(server, user.email, user.password)
     }
 

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.signIn
+import testing.forgetFileProviderRoots
 import testing.useTestWorkManager
 import testing.waitUntil
 
@@ -62,6 +63,7 @@ class StickiesTest {
     @Before
     fun setUp() {
         useTestWorkManager()
+        forgetFileProviderRoots()
         session = signIn(server, "ada@example.com", "right horse")
     }
 
