@@ -89,6 +89,9 @@ import com.evberio.hey.library.origin.feature.settings.SettingsLinkAccountFragme
 import com.evberio.hey.library.origin.feature.settings.SettingsLogsFragment
 import com.evberio.hey.library.origin.feature.settings.SettingsLogsRepository
 import com.evberio.hey.library.origin.feature.settings.SettingsLogsViewModel
+import com.evberio.hey.library.origin.feature.settings.SettingsPrefsViewModel
+import com.evberio.hey.library.origin.feature.settings.SettingsSwipeActionsFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsSwipeActionsViewModel
 import com.evberio.hey.library.origin.feature.settings.SettingsViewModel
 import com.evberio.shared.library.logging.data.PublicLogDatabase
 import com.evberio.shared.library.logging.data.PublicLogRepository
@@ -165,6 +168,7 @@ object AppModules {
                     SettingsLinkAccountFragment::class,
                     SettingsDevAccessFragment::class,
                     SettingsLogsFragment::class,
+                    SettingsSwipeActionsFragment::class,
                 ),
             )
         }
@@ -271,6 +275,8 @@ object AppModules {
         viewModel { SettingsViewModel() }
         single { SettingsLogsRepository(get()) }
         viewModel { SettingsLogsViewModel() }
+        single { SettingsPrefsViewModel() }
+        viewModel { SettingsSwipeActionsViewModel() }
     }
 
     /** The box screens' repositories, and the posting actions that they and the retry worker run. */

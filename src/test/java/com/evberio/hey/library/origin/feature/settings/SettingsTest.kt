@@ -107,6 +107,25 @@ class SettingsTest {
     }
 
     @Test
+    fun theChosenSwipeActionIsStoredAndShownOnTheSwipePage() {
+        val (activity, settings) = openSettings()
+        settings.row("Imbox swiping").performClick()
+        idle()
+        val swipe = activity.delegate.currentNavDestination as SettingsSwipeActionsFragment
+
+        swipe.requireView().findViewById<android.view.View>(com.evberio.hey.library.resources.R.id.swipe_right_layout).performClick()
+        latestDialog().listView.performItemClick(null, 1, 1L)
+        idle()
+
+        assertEquals(com.evberio.hey.library.origin.helpers.SwipeAction.REPLY_LATER, koin.get<PersistentPrefs>().rightSwipeAction)
+        assertEquals(com.evberio.hey.library.origin.helpers.SwipeAction.SEEN_UNSEEN, koin.get<PersistentPrefs>().leftSwipeAction)
+        // kept: prefs opened afresh, as after a restart, read the choice back
+        assertEquals(com.evberio.hey.library.origin.helpers.SwipeAction.REPLY_LATER, PersistentPrefs(activity, koin.get()).rightSwipeAction)
+        val right = swipe.requireView().findViewById<TextView>(com.evberio.hey.library.resources.R.id.current_swipe_right)
+        assertEquals("Reply Later", right.text.toString())
+    }
+
+    @Test
     fun logOutRevokesTheTokenOnTheServerAndGoesToTheStartScreen() {
         val registrations = koin.get<TurboRegistrations>()
         loadKoinModules(module { single { registrations.copy(activities = registrations.activities + StartScreen::class) } })

@@ -7,5 +7,5 @@ internal class SettingsSwipeActionsViewModel : BaseViewModel() {
 	/**
 	 * Resolved lazily on first access and exposed directly to callers.
 	 */
-	val swipeSettings: PreferencesHolder by inject()
+	val prefsHolder: SettingsPrefsViewModel by inject()
 }

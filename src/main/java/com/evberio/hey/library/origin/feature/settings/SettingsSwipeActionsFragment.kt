@@ -1,11 +1,10 @@
 package com.evberio.hey.library.origin.feature.settings
 
-import androidx.datastore.preferences.protobuf.x1_2
-
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import com.evberio.hey.library.origin.helpers.SwipeAction
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SettingsSwipeActionsFragmentBinding
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
@@ -15,10 +14,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @TurboNavGraphDestination(uri = "hey://fragment/settings/swipe")
 class SettingsSwipeActionsFragment : NativeFragment() {
 
-    private val binding by x1_2.P(this, SettingsSwipeActionsFragmentBinding::bind)
+    private val binding by viewBinding(SettingsSwipeActionsFragmentBinding::bind)
     private val viewModel: SettingsSwipeActionsViewModel by viewModel()
 
-    override val layoutId = R.layout.settings_swipe_actions_fragment
+    override val layoutResId = R.layout.settings_swipe_actions_fragment
 
     override fun observeViewModel() {
         // With no context, no click listeners are attached. The values array follows
@@ -30,7 +29,7 @@ class SettingsSwipeActionsFragment : NativeFragment() {
                 MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.settings_swipe_actions_right_swipe_colon)
                     .setItems(values) { _, which ->
-                        viewModel.prefsHolder.store.updateRightLabel(values[which])
+                        viewModel.prefsHolder.getPersistentPrefs().rightSwipeAction = SwipeAction.entries[which]
                     }
                     .setNeutralButton(null, null)
                     .show()
@@ -40,7 +39,7 @@ class SettingsSwipeActionsFragment : NativeFragment() {
                 MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.settings_swipe_actions_left_swipe_colon)
                     .setItems(values) { _, which ->
-                        viewModel.prefsHolder.store.updateLeftLabel(values[which])
+                        viewModel.prefsHolder.getPersistentPrefs().leftSwipeAction = SwipeAction.entries[which]
                     }
                     .setNeutralButton(null, null)
                     .show()
@@ -51,12 +50,12 @@ class SettingsSwipeActionsFragment : NativeFragment() {
     override fun setupMenu() {
         // These observers are tied to the view lifecycle, so they stop updating once the view is
         // destroyed.
-        viewModel.prefsHolder.store.leftLabel.observe(viewLifecycleOwner) {
-            binding.currentSwipeLeft.text = it
+        viewModel.prefsHolder.getPersistentPrefs().leftSwipeActionReader.observe(viewLifecycleOwner) {
+            binding.currentSwipeLeft.text = (it ?: SwipeAction.SEEN_UNSEEN).label
         }
 
-        viewModel.prefsHolder.store.rightLabel.observe(viewLifecycleOwner) {
-            binding.currentSwipeRight.text = it
+        viewModel.prefsHolder.getPersistentPrefs().rightSwipeActionReader.observe(viewLifecycleOwner) {
+            binding.currentSwipeRight.text = (it ?: SwipeAction.SEEN_UNSEEN).label
         }
     }
 
