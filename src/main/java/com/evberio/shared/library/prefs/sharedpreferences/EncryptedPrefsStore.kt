@@ -41,9 +41,9 @@ abstract class EncryptedPrefsStore(
     /** The encrypted preferences, created on first use. */
     fun preferences(): SharedPreferences = encryptedPrefs
 
-    /** The object stored as JSON under [key] by [putString]; [default] when there is none or it can't be read. */
+    /** The object stored as JSON under [key]; [default] when there is none or it can't be read. */
     inline fun <reified T> readObject(key: String, default: T): T =
-        getString(key)
+        preferences().getString(key, null)
             ?.let { json -> runCatching { moshi.adapter(T::class.java).fromJson(json) }.getOrNull() }
             ?: default
 

@@ -49,7 +49,7 @@ class PersistentPrefs(context: Context, moshi: Moshi) :
    * action under the other's key.
    */
   var leftSwipeAction: SwipeAction by PrefDelegate(
-    readObject(
+    read(
       LEFT_SWIPE_ACTION,
       SwipeAction.SEEN_UNSEEN
     ),
@@ -58,7 +58,7 @@ class PersistentPrefs(context: Context, moshi: Moshi) :
   )
 
   var rightSwipeAction: SwipeAction by PrefDelegate(
-    readObject(
+    read(
       RIGHT_SWIPE_ACTION,
       SwipeAction.SEEN_UNSEEN
     ),

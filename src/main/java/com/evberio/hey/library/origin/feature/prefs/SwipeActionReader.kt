@@ -11,8 +11,8 @@ internal class SwipeActionReader(private val prefs: PersistentPrefs, private val
    */
   override fun invoke(): SwipeAction? {
     return when (kind) {
-      0 -> prefs.readObject<SwipeAction?>(PersistentPrefs.LEFT_SWIPE_ACTION, null)
-      else -> prefs.readObject<SwipeAction?>(PersistentPrefs.RIGHT_SWIPE_ACTION, null)
+      0 -> prefs.read<SwipeAction?>(PersistentPrefs.LEFT_SWIPE_ACTION, null)
+      else -> prefs.read<SwipeAction?>(PersistentPrefs.RIGHT_SWIPE_ACTION, null)
     }
   }
 }
