@@ -111,6 +111,9 @@ import com.evberio.hey.library.origin.feature.settings.SettingsLinkAccountFragme
 import com.evberio.hey.library.origin.feature.settings.SettingsLogsFragment
 import com.evberio.hey.library.origin.feature.settings.SettingsLogsRepository
 import com.evberio.hey.library.origin.feature.settings.SettingsLogsViewModel
+import com.evberio.hey.library.origin.feature.settings.SettingsPrefsViewModel
+import com.evberio.hey.library.origin.feature.settings.SettingsSwipeActionsFragment
+import com.evberio.hey.library.origin.feature.settings.SettingsSwipeActionsViewModel
 import com.evberio.hey.library.origin.feature.settings.SettingsViewModel
 import com.evberio.shared.library.logging.data.PublicLogDatabase
 import com.evberio.shared.library.logging.data.PublicLogRepository
@@ -218,6 +221,7 @@ object AppModules {
                     StickyEditFragment::class,
                     StickyActionsMenuFragment::class,
                     CoverArtSettingsFragment::class,
+                    SettingsSwipeActionsFragment::class,
                 ),
             )
         }
@@ -345,6 +349,8 @@ object AppModules {
         viewModel { SettingsViewModel() }
         single { SettingsLogsRepository(get()) }
         viewModel { SettingsLogsViewModel() }
+        single { SettingsPrefsViewModel() }
+        viewModel { SettingsSwipeActionsViewModel() }
     }
 
     /**
