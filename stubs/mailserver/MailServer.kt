@@ -52,6 +52,8 @@ class MailServer : Closeable {
         val totpSecret: ByteArray = UUID.randomUUID().toString().toByteArray()
         /** One-time codes that stand in for the second factor. */
         val recoveryCodes = mutableListOf<String>()
+        /** The account's status on identity.json: "active", or e.g. "inactive" until it is paid for. */
+        var accountStatus = "active"
     }
 
     class Box(val id: Long, val kind: String, val name: String) {
@@ -184,7 +186,7 @@ class MailServer : Closeable {
                 "all_users" to listOf(mapOf("id" to user.id, "contact" to contact(user.id, user.name, user.email),
                     "account_id" to user.accountId, "account_purpose_icon_url" to null, "auto_responder" to false)),
                 "accounts" to listOf(mapOf("id" to user.accountId, "name" to user.name, "purpose" to "personal",
-                    "domain" to "hey", "status" to "active", "trial" to false)),
+                    "domain" to "hey", "status" to user.accountStatus, "trial" to false)),
                 "icon_url" to null, "time_zone" to user.timeZone, "time_zone_name" to user.timeZoneName))
         }
         on("PUT", "identity/time_zone") { call ->

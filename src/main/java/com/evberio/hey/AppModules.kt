@@ -18,6 +18,9 @@ import app.navigation.maps.LinkResolver
 import app.navigation.maps.TurboRegistrations
 import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
 import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
+import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
+import com.evberio.hey.library.origin.feature.account.InactiveAccountRepository
+import com.evberio.hey.library.origin.feature.account.InactiveAccountViewModel
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.feature.web.WebBottomSheetFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
@@ -156,6 +159,7 @@ object AppModules {
                 activities = listOf(
                     MainActivity::class,
                     StartActivity::class,
+                    InactiveAccountActivity::class,
                 ),
                 fragments = listOf(
                     WebFragment::class,
@@ -270,6 +274,8 @@ object AppModules {
         viewModel { LoginPasswordViewModel(get()) }
         viewModel { LoginPasswordResetViewModel(get()) }
         viewModel { LoginTwoFactorViewModel(get()) }
+        single { InactiveAccountRepository() }
+        viewModel { InactiveAccountViewModel() }
     }
 
     /** The box screens' repositories, and the posting actions that they and the retry worker run. */

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
@@ -182,6 +183,24 @@ class LoginTest {
         assertEquals(2, session.preferences.currentIdentityScope)
         assertTrue(session.identityPreferences.authentication.hasAccessToken)
         assertTrue(session.repository.getScope(1).get<IdentityPrefs>().authentication.hasAccessToken)
+    }
+
+    @Test
+    fun anInactiveAccountWaitsUntilTheServerSaysItIsActiveThenOpensTheMainScreen() {
+        signIn(server, ada.email, ada.password)
+        ada.accountStatus = "inactive"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.delegate.navigate(main.navigator.buildUrl("/activity/account/inactive"))
+        idle()
+        val inactive = Robolectric.buildActivity(InactiveAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        waitUntil(10_000, "the first check") { inactive.get().viewModel.refreshResult.value != null }
+        idle()
+        assertFalse(inactive.get().isFinishing)
+
+        ada.accountStatus = "active"
+        inactive.pause().resume()
+        waitUntil(10_000, "the main screen") { inactive.get().isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(inactive.get()).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.evberio.hey.library.origin.feature.account
 
+import app.navigation.maps.LinkResolver
 import com.evberio.hey.library.origin.base.BaseNavHostFragment
+import org.koin.core.component.get
 
 class InactiveAccountNavHostFragment : BaseNavHostFragment() {
     override val sessionName = "account"
@@ -9,5 +11,5 @@ class InactiveAccountNavHostFragment : BaseNavHostFragment() {
      * Recomputed on each read from the navigator, with an empty path.
      */
     override val startLocation: String
-        get() = navigator.buildUrl("")
+        get() = get<LinkResolver>().buildUrl("")
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.add
 import androidx.fragment.app.commitNow
 import com.evberio.hey.library.origin.base.BaseActivity
+import com.evberio.shared.library.androidx.intents.IntentDispatcher
 import com.evberio.hey.library.resources.R
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import databinding.InactiveAccountActivityBinding
@@ -17,7 +18,8 @@ import snackbar.showSnackbar
 @TurboNavGraphDestination(uri = "hey://activity/account/inactive")
 class InactiveAccountActivity : BaseActivity() {
     override lateinit var delegate: TurboActivityDelegate
-    override val rootViewId = R.id.inactive_account_activity_root
+    override val layoutId = R.id.inactive_account_activity_root
+    private val intentHandler = IntentDispatcher()
     override val binding: InactiveAccountActivityBinding by lazy {
         InactiveAccountActivityBinding.inflate(layoutInflater)
     }
@@ -38,7 +40,7 @@ class InactiveAccountActivity : BaseActivity() {
         )
 
         viewModel.accountRepository.sessionStore.identityEvents.observe(this) { update ->
-            val identity = update?.newIdentity ?: return@observe
+            val identity = update ?: return@observe
 
             // Leave this screen once any account is active again
             if (identity.accounts.any { it.status == "active" }) {
@@ -55,7 +57,7 @@ class InactiveAccountActivity : BaseActivity() {
             }
         }
 
-        setUpNavigation()
+        setUpDevTools()
 
         intentHandler.apply {
             handlers = listOf(
