@@ -19,6 +19,9 @@ import app.navigation.maps.LinkResolver
 import app.navigation.maps.TurboRegistrations
 import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
 import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
+import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
+import com.evberio.hey.library.origin.feature.account.InactiveAccountRepository
+import com.evberio.hey.library.origin.feature.account.InactiveAccountViewModel
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.feature.web.WebBottomSheetFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
@@ -203,6 +206,7 @@ object AppModules {
                 activities = listOf(
                     MainActivity::class,
                     StartActivity::class,
+                    InactiveAccountActivity::class,
                 ),
                 fragments = listOf(
                     WebFragment::class,
@@ -387,6 +391,8 @@ object AppModules {
         viewModel { LoginPasswordViewModel(get()) }
         viewModel { LoginPasswordResetViewModel(get()) }
         viewModel { LoginTwoFactorViewModel(get()) }
+        single { InactiveAccountRepository() }
+        viewModel { InactiveAccountViewModel() }
     }
 
     /** Search, the main menu, downloads, files to open, and the image and video viewers. */
