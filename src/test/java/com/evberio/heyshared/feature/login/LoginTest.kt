@@ -98,7 +98,9 @@ class LoginTest {
     @Test
     fun theStartClearsTheSessionAndLandsOnTheLandingWhoseButtonsOpenTheirPages() {
         signIn(server, ada.email, ada.password)
-        val start = startScreens().get()
+        // The start screens, opened on a signed-in session, clear it.
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        waitUntil(10_000, "the landing") { start.delegate.currentNavDestination is StartLandingFragment }
         assertFalse(session.authentication.hasAccessToken)
         assertTrue(server.requests.contains("DELETE oauth/tokens.json"))
 
