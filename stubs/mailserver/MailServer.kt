@@ -111,7 +111,6 @@ class MailServer : Closeable {
         vmRoutes()
         syncRoutes()
         composerRoutes()
-        settingsRoutes()
         searchRoutes()
         boxesRoutes()
         pushRoutes()
@@ -202,12 +201,12 @@ class MailServer : Closeable {
                 else -> error(400, "unsupported_grant_type", "Unsupported grant type.")
             }
         }
+        // Log out: the app revokes its access token (the "token" field), which ends that user's session.
         on("DELETE", "oauth/tokens.json", authenticated = false) { call ->
-            refreshTokens.remove(call.field("refresh_token"))
-            accessTokens.remove(call.field("access_token"))
+            val user = accessTokens.remove(call.field("token"))?.first
+            refreshTokens.values.removeAll { it == user }
             Reply(204)
         }
-        on("POST", "identity/password_reset.json", authenticated = false) { Reply(204) }
         on("GET", "identity.json") { call ->
             val user = call.user!!
             Reply(200, mapOf(
@@ -257,7 +256,6 @@ class MailServer : Closeable {
         mark("postings/trash.json", "POST", "trashed", true)
         mark("postings/mutings.json", "POST", "muted", true)
         mark("postings/mutings.json", "DELETE", "muted", false)
-        on("GET", "clearances.json") { Reply(200, mapOf("pending_clearances_count" to 0, "signed_stream_name" to "clearances")) }
         on("GET", "stickies") { call -> Reply(200, call.user!!.stickies) }
         on("POST", "stickies") { call ->
             val sticky = mutableMapOf<String, Any?>("id" to ids.getAndIncrement(), "body" to call.field("body"))
@@ -460,15 +458,6 @@ class MailServer : Closeable {
             users.filter { user -> to.any { it.equals(user.email, true) } }
                 .forEach { deliver(it, "imbox", form["subject"].orEmpty(), sender.email) }
             Reply(302, null, mapOf("Location" to "$url/imbox"))
-        }
-    }
-
-    /** Log out: the app revokes its access token (the "token" field), which ends that user's session. */
-    private fun settingsRoutes() {
-        on("DELETE", "oauth/tokens.json", authenticated = false) { call ->
-            val user = accessTokens.remove(call.field("token"))?.first
-            refreshTokens.values.removeAll { it == user }
-            Reply(204)
         }
     }
 
