@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BoxRowBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class IconButtonBinding implements BoxRowBinding {
+public final class IconButtonBinding implements ViewBinding {
     public final int variant;
 
     @Override

@@ -3,7 +3,7 @@ package app.identity2
 import app.binding.TextRowBinding
 import com.evberio.hey.library.origin.base.ItemViewHolder
 import com.evberio.hey.library.origin.feature.bridge.BridgeMenuItem
-import views.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows one line of text. The constructor used decides how [bind] reads its item: a title
@@ -11,7 +11,7 @@ import views.LayoutBinding
  */
 class TextViewHolder : ItemViewHolder {
     val viewType: Int
-    val binding: LayoutBinding
+    val binding: ViewBinding
 
     constructor(binding: TextRowBinding) : super(binding.root) {
         viewType = TITLE

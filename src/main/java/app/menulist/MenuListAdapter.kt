@@ -1,40 +1,39 @@
 package app.menulist
 
-import actions.ActionFunction
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r0_2
 import app.binding.ActionBarItemBinding
 import app.binding.IconButtonBinding
 import app.binding.TextRowBinding
 import app.identity2.TextViewHolder
 import app.keyevent.ResourceUtils
 import com.evberio.hey.library.origin.base.ActionBarItem
+import com.evberio.hey.library.origin.base.ActionBarItemAdapter
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
 import com.evberio.hey.library.origin.feature.bridge.Item
-import com.evberio.hey.library.origin.feature.bridge.ItemGroup
+import com.evberio.hey.library.origin.feature.bridge.Group
 import com.evberio.hey.library.origin.feature.renvonix.MenuViewHolder
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.views.ButtonConstraintLayout
-import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 
-internal class MenuListAdapter(
-    private val context: Context,
-    private val fragment: g0_2,
+class MenuListAdapter(
+    val context: Context,
+    val fragment: Fragment,
     private val showFooter: Boolean,
-) : r0_2() {
+) : ActionBarItemAdapter() {
     /**
      * Each layout id below doubles as a view type. onCreateViewHolder inflates the view type
      * directly, so rows built with any other layout throw.
      */
-    private val primaryItemLayout = R.layout.menu_list_primary_item
+    val primaryItemLayout = R.layout.menu_list_primary_item
     private val defaultItemLayout = R.layout.menu_list_default_item
     private val groupStartLayout = R.layout.menu_list_group_start
     private val groupEndLayout = R.layout.menu_list_group_end
@@ -45,22 +44,22 @@ internal class MenuListAdapter(
 
     private var menuItems: List<Item> = emptyList()
 
-    private var menuGroups: List<ItemGroup> = emptyList()
+    private var menuGroups: List<Group> = emptyList()
 
-    var listener: ActionFunction? = null
+    var listener: ((Item) -> Unit)? = null
 
     fun setMenu(
         menuItems: List<Item>,
-        menuGroups: List<ItemGroup> = emptyList(),
+        menuGroups: List<Group> = emptyList(),
     ) {
         this.menuItems = menuItems
         this.menuGroups = menuGroups
-        a(buildItems(menuItems, menuGroups, null))
+        setRows(buildItems(menuItems, menuGroups, null))
     }
 
     private fun buildItems(
         menuItems: List<Item>,
-        menuGroups: List<ItemGroup>,
+        menuGroups: List<Group>,
         footer: String? = null,
     ): ArrayList<ActionBarItem> =
         arrayListOf<ActionBarItem>().apply {
@@ -69,7 +68,7 @@ internal class MenuListAdapter(
             // Kotlin's minus drops every element equal to one in primaryItems, so any default item
             // equal to a primary item disappears as well.
             val defaultItems: List<Item> = menuItems - primaryItems
-            val groupNames = menuGroups.map(ItemGroup::name)
+            val groupNames = menuGroups.map(Group::name)
             // Items whose groupName matches no group fall into the ungrouped section rather than
             // being dropped.
             val groupedItems: List<Item> = defaultItems.filter { it.groupName in groupNames }
@@ -83,11 +82,11 @@ internal class MenuListAdapter(
             // Ungrouped items form one untitled section bracketed by start and end rows. If there
             // are none, no rows are added.
             if (ungroupedItems.isNotEmpty()) {
-                add(ActionBarItem(layout = groupStartLayout))
+                add(ActionBarItem(viewType = groupStartLayout))
                 ungroupedItems.forEach { item ->
                     add(ActionBarItem(defaultItemLayout, item.hashCode().toLong(), item))
                 }
-                add(ActionBarItem(layout = groupEndLayout))
+                add(ActionBarItem(viewType = groupEndLayout))
             }
 
             // Sections follow the order of menuGroups, not the order of the items. A group with no
@@ -97,23 +96,23 @@ internal class MenuListAdapter(
                 val groupItems = groupedItems.filter { it.groupName == group.name }
                 if (groupItems.isNotEmpty()) {
                     add(ActionBarItem(groupTitleLayout, group.hashCode().toLong(), group))
-                    add(ActionBarItem(layout = groupStartLayout))
+                    add(ActionBarItem(viewType = groupStartLayout))
                     groupItems.forEach { item ->
                         add(ActionBarItem(defaultItemLayout, item.hashCode().toLong(), item))
                     }
-                    add(ActionBarItem(layout = groupEndLayout))
+                    add(ActionBarItem(viewType = groupEndLayout))
                 }
             }
 
             if (showFooter) {
                 // With an empty list, the no-results row comes before the filter footer.
-                if (menuItems.isEmpty()) add(ActionBarItem(layout = noResultsLayout))
-                add(ActionBarItem(layout = filterFooterLayout))
+                if (menuItems.isEmpty()) add(ActionBarItem(viewType = noResultsLayout))
+                add(ActionBarItem(viewType = filterFooterLayout))
             }
 
             // Manual footer text
             footer?.let { text ->
-                add(ActionBarItem(text, layout = footerLayout))
+                add(ActionBarItem(footerLayout, data = text))
             }
         }
 
@@ -128,12 +127,12 @@ internal class MenuListAdapter(
             primaryItemLayout -> {
                 // A missing child view fails here with its resource name, rather than binding null
                 // later.
-                val icon = d_2.m(R.id.menu_list_primary_item_icon, inflatedView) as AppCompatImageView?
+                val icon = inflatedView.findViewById<View>(R.id.menu_list_primary_item_icon) as AppCompatImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             inflatedView.resources.getResourceName(R.id.menu_list_primary_item_icon),
                     )
-                val text = d_2.m(R.id.menu_list_primary_item_text, inflatedView) as MaterialTextView?
+                val text = inflatedView.findViewById<View>(R.id.menu_list_primary_item_text) as MaterialTextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             inflatedView.resources.getResourceName(R.id.menu_list_primary_item_text),
@@ -144,12 +143,12 @@ internal class MenuListAdapter(
                 )
             }
             defaultItemLayout -> {
-                val button = d_2.m(R.id.menu_list_default_item, inflatedView) as MaterialButton?
+                val button = inflatedView.findViewById<View>(R.id.menu_list_default_item) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             inflatedView.resources.getResourceName(R.id.menu_list_default_item),
                     )
-                val selected = d_2.m(R.id.menu_list_default_item_selected, inflatedView) as AppCompatImageView?
+                val selected = inflatedView.findViewById<View>(R.id.menu_list_default_item_selected) as AppCompatImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             inflatedView.resources.getResourceName(R.id.menu_list_default_item_selected),
@@ -163,7 +162,7 @@ internal class MenuListAdapter(
             groupStartLayout -> MenuViewHolder(inflatedView, 4)
             groupEndLayout -> MenuViewHolder(inflatedView, 4)
             groupTitleLayout -> {
-                val title = d_2.m(R.id.menu_list_group_title, inflatedView) as TextView?
+                val title = inflatedView.findViewById<View>(R.id.menu_list_group_title) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             inflatedView.resources.getResourceName(R.id.menu_list_group_title),
@@ -173,7 +172,7 @@ internal class MenuListAdapter(
             noResultsLayout -> MenuViewHolder(inflatedView, 5)
             filterFooterLayout -> MenuViewHolder(inflatedView, 3)
             footerLayout -> {
-                val footerText = d_2.m(R.id.menu_footer_text, inflatedView) as TextView?
+                val footerText = inflatedView.findViewById<View>(R.id.menu_footer_text) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             inflatedView.resources.getResourceName(R.id.menu_footer_text),

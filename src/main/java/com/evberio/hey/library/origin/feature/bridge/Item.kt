@@ -15,3 +15,6 @@ data class Item(
     val groupName: String = "default",
     val selected: Boolean = false
 )
+
+/** The bridge's menus call their items by this name. */
+typealias BridgeMenuItem = Item

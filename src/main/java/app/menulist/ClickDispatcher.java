@@ -2,7 +2,7 @@ package app.menulist;
 
 import android.view.View;
 
-import functions.ActionFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kind branches do the same thing: a click hands payload to whatever listener target holds at
@@ -26,13 +26,13 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ActionFunction actionFunction = this.target.listener;
+                Function1 actionFunction = this.target.getListener();
                 if (actionFunction != null) {
                     actionFunction.invoke(this.payload);
                 }
                 return;
             default:
-                ActionFunction actionFunction2 = this.target.listener;
+                Function1 actionFunction2 = this.target.getListener();
                 if (actionFunction2 != null) {
                     actionFunction2.invoke(this.payload);
                 }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BoxRowBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextRowBinding implements BoxRowBinding {
+public final class TextRowBinding implements ViewBinding {
     public final int variant;
 
     public final TextView text;
