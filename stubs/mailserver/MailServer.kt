@@ -741,5 +741,9 @@ class MailServer : Closeable {
         on("GET", "clearances.json") { call ->
             Reply(200, mapOf("pending_clearances_count" to call.user!!.pendingClearances, "signed_stream_name" to "clearances"))
         }
+        // The screener's page (the WebView's session is not checked, so it is the first user's).
+        on("GET", "clearances", authenticated = false) {
+            page("Screener", "<p>${users.firstOrNull()?.pendingClearances ?: 0} senders waiting</p>")
+        }
     }
 }

@@ -54,6 +54,7 @@ import com.evberio.hey.library.origin.feature.coverart.CoverArtSettingsFragment
 import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel
 import app.di4.GlideImageSource
 import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
+import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuFragment
 import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuViewModel
 import com.evberio.hey.library.origin.feature.stickies.StickiesRepository
 import com.evberio.hey.library.origin.feature.stickies.actions.StickyActionsMenuFragment
@@ -226,6 +227,7 @@ object AppModules {
                     StickyActionsMenuFragment::class,
                     CoverArtSettingsFragment::class,
                     SettingsSwipeActionsFragment::class,
+                    ParkedEmailActionsMenuFragment::class,
                 ),
             )
         }

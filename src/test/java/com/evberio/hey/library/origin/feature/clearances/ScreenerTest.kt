@@ -12,7 +12,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.feature.web.WebFragment
+import com.evberio.hey.main.MainActivity
+import dev.fenlario.strada.Bridge
 import mailserver.MailServer
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import testing.useTestWorkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,6 +61,44 @@ class ScreenerTest {
         synchronized(server) { user.pendingClearances = 1 }
         runBlocking { session.koinScope.get<BoxSyncRunner>().syncAllBoxes(force = true) }
         assertEquals(1, runBlocking { withTimeout(5_000) { clearances.first() }.count })
+    }
+
+    @Test
+    fun aShakeOnTheScreenersPageReloadsItsFeedWhileThePageIsConnected() {
+        useTestWorkManager()
+        signIn(server, user.email, user.password)
+        val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        sensors.addSensor(accelerometer)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().delegate.navigate("${server.url}/clearances")
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = (controller.get().delegate.currentNavDestination as WebFragment).session.webView
+        val bridge = shadowOf(webView).getJavascriptInterface(Bridge.INTERFACE_NAME) as Bridge
+        fun fromThePage(event: String) {
+            bridge.bridgeDidReceiveMessage("""{"id":"1","component":"clearances","event":"$event","data":{"metadata":{"url":"${webView.url}"}}}""")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun shake(): String {
+            webView.evaluateJavascript("", null)
+            for (x in listOf(25f, 25f)) {
+                Thread.sleep(300)
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(x, 0f, 9.8f)).build())
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            return shadowOf(webView).lastEvaluatedJavascript.orEmpty()
+        }
+        bridge.bridgeDidInitialize()
+        fromThePage("connect")
+
+        val sent = shake()
+        assertTrue(sent, sent.startsWith("window.nativeBridge.replyWith(") && sent.contains("\"component\":\"clearances\"") && sent.contains("\"event\":\"connect\""))
+        // Once the page has left, a shake sends nothing.
+        fromThePage("disconnect")
+        assertEquals("", shake())
+        sensors.removeSensor(accelerometer)
+        controller.pause().stop()
+        WorkManagerImpl.setDelegate(null)
     }
 
     @Test

@@ -1,6 +1,12 @@
 package com.evberio.hey.library.origin.feature.parkedemail
 
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionType
+import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuFragment
+import com.google.android.material.button.MaterialButton
+import org.robolectric.Shadows.shadowOf
+import testing.views
 import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuViewModel
 import mailserver.MailServer
 import okhttp3.MediaType.Companion.toMediaType
@@ -60,15 +66,6 @@ class ParkedEmailTest {
     private fun reported(): ParkedEmailActionType? = viewModel.actionsState.value?.getContentIfNotHandled()
 
     @Test
-    fun keepingUnparksTheEmailAndLeavesTheDraftOnTheServer() {
-        viewModel.onKeepAction()
-
-        assertEquals(ParkedEmailActionType.KEEP, reported())
-        assertNull(viewModel.delegate.repository.getParkedEmail())
-        assertTrue(synchronized(server) { draftId in user.drafts })
-    }
-
-    @Test
     fun deletingDeletesTheDraftOnTheServerAndUnparksTheEmail() {
         viewModel.deleteByUrl()
         waitUntil(20_000, "the delete") { viewModel.actionsState.value != null }
@@ -101,7 +98,7 @@ class ParkedEmailTest {
     }
 
     @Test
-    fun theDockOverTheMainScreenResumesTheDraftOnATapAndOffersItsActionsOnALongPress() {
+    fun theDockOverTheMainScreenResumesTheDraftOnATapAndItsLongPressSheetKeepsIt() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         fun dock() = composeNode(activity, "Lunch")
@@ -111,6 +108,15 @@ class ParkedEmailTest {
         waitUntil(20_000, "the draft") { activity.delegate.currentNavDestination?.location == "${server.url}/entries/drafts/$draftId/edit" }
         dock()!!.config[SemanticsActions.OnLongClick].action!!.invoke()
         waitUntil(20_000, "the actions") { activity.delegate.currentNavDestination?.location == "${server.url}/native/parked_email/actions" }
+
+        val sheet = activity.delegate.currentNavDestination as ParkedEmailActionsMenuFragment
+        val list = sheet.requireView() as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        views(list).filterIsInstance<MaterialButton>().first { it.text == "Keep draft" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(viewModel.delegate.repository.getParkedEmail())
+        assertTrue(synchronized(server) { draftId in user.drafts })
+        assertTrue(sheet.dialog?.isShowing != true)
         controller.pause().stop()
     }
 }

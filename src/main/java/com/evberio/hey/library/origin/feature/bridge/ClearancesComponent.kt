@@ -2,22 +2,22 @@ package com.evberio.hey.library.origin.feature.bridge
 
 import androidx.lifecycle.Lifecycle
 import com.evberio.hey.library.resources.views.gestures.ShakeGestureDetector
-import com.evberio.shared.library.logging.infrastructure.Clog
+import app.navigation.maps.BridgeNavDestination
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
-import logging.logTag
 
-class ClearancesComponent(
+internal class ClearancesComponent(
   name: String,
-  delegate: BridgeDelegate
+  delegate: BridgeDelegate<BridgeNavDestination>
 ) : BaseComponent(name, delegate) {
   /**
    * Built from fragment.requireContext() during construction, so the fragment must already be
    * attached when this component is created.
    */
   private val shakeDetector =
-    ShakeGestureDetector(fragment.requireContext())
+    ShakeGestureDetector(getFragment().requireContext())
 
   private var clearancesVisible = false
   private var shakeDetected = false
@@ -25,19 +25,16 @@ class ClearancesComponent(
   override fun onReceive(message: Message) {
     // Events are matched on their string value. Unmatched values fall to the null branch and are
     // only logged.
-    when (Event.values().firstOrNull { it.value == message.event }) {
-      Event.RELOAD_FEED -> {
-        shakeDetected = true
+    when (ClearancesComponentEvent.values().firstOrNull { it.value == message.event }) {
+      ClearancesComponentEvent.Connect -> {
+        clearancesVisible = true
       }
-      Event.LEAVE_NEW_USER_CLEARANCES -> {
+      ClearancesComponentEvent.Disconnect -> {
         clearancesVisible = false
         shakeDetected = false
       }
       null -> {
-        val logger = Clog.logger
-        if (logger.isEnabled()) {
-          logger.log(ClogLevel.E, logTag(this), "Unknown event for message: $message", null)
-        }
+        ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
       }
     }
   }
@@ -46,12 +43,11 @@ class ClearancesComponent(
     // Listening runs only while the lifecycle is at least STARTED, and it restarts each time it
     // returns there.
     launchAndRepeatOnLifecycle(Lifecycle.State.STARTED) {
-      shakeDetector.listenForShakeGestures {
-        // Shakes get a reply only while clearancesVisible is true. The gesture count is reset to 0
-        // after each reply.
+      shakeDetector.shakeFlow.collect {
+        // Shakes get a reply only while clearancesVisible is true: the reply to the page's connect
+        // message reloads its feed.
         if (clearancesVisible) {
-          reply(Event.RELOAD_FEED)
-          shakeDetector.shakeGestureCount = 0
+          replyTo(ClearancesComponentEvent.Connect.value)
         }
       }
     }

@@ -24,8 +24,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import snackbar.showSnackbar
 
-import views.setupRecyclerView
-
 @TurboNavGraphDestination(uri = "hey://fragment/native/parked_email/actions")
 class ParkedEmailActionsMenuFragment : NativeBottomSheetFragment() {
 
@@ -58,7 +56,7 @@ class ParkedEmailActionsMenuFragment : NativeBottomSheetFragment() {
             MenuListAdapter(
                 requireContext(),
                 this,
-                showIcons = false,
+                showFooter = false,
             )
 
         adapter.setMenu(menu)
@@ -73,10 +71,8 @@ class ParkedEmailActionsMenuFragment : NativeBottomSheetFragment() {
                 }
             }
 
-        binding.recyclerView.setupRecyclerView(
-            adapter,
-            layoutManager = MenuLayoutManager(requireContext(), adapter, menu),
-        )
+        binding.recyclerView.layoutManager = MenuLayoutManager(requireContext(), adapter, menu)
+        binding.recyclerView.adapter = adapter
 
         binding.recyclerView.addItemDecoration(MenuSpacingDecoration())
     }
