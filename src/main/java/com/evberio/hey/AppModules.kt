@@ -313,6 +313,7 @@ object AppModules {
         }
         viewModel { DevToolsViewModel(get(), get(), get()) }
         factory { DevToolsDeepLinkIntentHandler(get()) }
+        factory { com.evberio.shared.feature.devtools.data.DevToolsSettingsStore() }
     }
 
     /**

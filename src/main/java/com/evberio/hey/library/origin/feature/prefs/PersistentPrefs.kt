@@ -7,6 +7,8 @@ import com.evberio.hey.library.origin.helpers.SwipeAction
 import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsProvider
 import com.evberio.shared.library.prefs.sharedpreferences.EncryptedPrefsStore
 import com.squareup.moshi.Moshi
+import com.evberio.shared.feature.devtools.data.DevToolsSettingsStore
+import kotlinx.coroutines.flow.first
 import delegates.PrefWatcher
 import settings.AppSettings
 
@@ -91,6 +93,10 @@ class PersistentPrefs(context: Context, moshi: Moshi) :
   var filteredAccountId: Long by longPref(0L, FILTERED_ACCOUNT_ID)
 
   /** This installation's id, made once and then kept. */
+  /** Whether the web views show JavaScript errors: the dev tools' setting. */
+  suspend fun showJavascriptErrors(): Boolean =
+    org.koin.core.context.GlobalContext.get().get<DevToolsSettingsStore>().showJavascriptErrors().first()
+
   fun getInstallId2(): String = installId ?: UUID.randomUUID().toString().also { installId = it }
 
   var showDeviceContactsHint by booleanPref(SHOW_DEVICE_CONTACTS_HINT, true)
