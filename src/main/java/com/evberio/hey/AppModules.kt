@@ -226,6 +226,7 @@ object AppModules {
                     StickyActionsMenuFragment::class,
                     CoverArtSettingsFragment::class,
                     SettingsSwipeActionsFragment::class,
+                    com.evberio.hey.library.origin.feature.settings.SettingsStageFragment::class,
                 ),
             )
         }
@@ -356,6 +357,8 @@ object AppModules {
         viewModel { SettingsLogsViewModel() }
         single { SettingsPrefsViewModel() }
         viewModel { SettingsSwipeActionsViewModel() }
+        viewModel { com.evberio.hey.library.origin.feature.settings.SettingsStageViewModel() }
+        factory { com.evberio.hey.library.origin.helpers.StageStore() }
     }
 
     /**

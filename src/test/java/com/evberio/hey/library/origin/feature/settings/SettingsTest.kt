@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
 import com.evberio.heyshared.feature.login.ui.StartActivity
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
@@ -178,6 +179,35 @@ class SettingsTest {
 
         assertEquals("Wrong password", access.binding.settingsPasswordInputLayout.error)
         assertEquals(false, runBlocking { koin.get<DevToolsUiFlowRepository>().observe(DevToolsUiFlowRepository.DEV_TOOLS_ENABLED_KEY, false).first() })
+    }
+
+    @Test
+    fun aStageChosenOnTheStagePageIsTheOneTheAppsRequestsGoTo() {
+        val other = MailServer().start()
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.delegate.navigate("${server.url}/native/settings/stage")
+            idle()
+            val page = activity.delegate.currentNavDestination as SettingsStageFragment
+            fun <V : android.view.View> view(id: Int) = page.requireView().findViewById<V>(id)
+
+            view<android.widget.RadioButton>(R.id.stage_local_dev).isChecked = true
+            view<TextView>(R.id.stage_local_dev_url).text = other.url.removePrefix("http://")
+            view<android.view.View>(R.id.stage_save).performClick()
+            idle()
+
+            // The screens start over on the chosen stage, and the next launch loads its path configuration from there.
+            val webView = activity.delegate.currentSessionNavHostFragment.session.webView
+            assertEquals("${other.url}/imbox", shadowOf(webView).lastLoadedUrl)
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            waitUntil(20_000, "the path configuration from the chosen stage") {
+                "GET client_configurations/android_email_v9.json" in other.requests
+            }
+            assertEquals(other.url, session.stage.url)
+            assertEquals(other.url, SessionStore().stage.url)
+        } finally {
+            other.close()
+        }
     }
 
     @Test

@@ -33,27 +33,27 @@ class SettingsStageViewModel : BaseViewModel() {
                 // type and that type's URL change; the other stage URLs are kept.
                 Stage.Type.PROD ->
                     helper.stage.copy(
-                        type = Stage.Type.PROD,
+                        currentStage = Stage.Type.PROD,
                         prodUrl = if (!input.isNullOrBlank()) buildBaseUrl(input, Stage.Type.PROD) else "https://app.mailservice.example"
                     )
                 Stage.Type.STAGING ->
                     helper.stage.copy(
-                        type = Stage.Type.STAGING,
+                        currentStage = Stage.Type.STAGING,
                         stagingUrl = if (!input.isNullOrBlank()) buildBaseUrl(input, Stage.Type.STAGING) else "https://app.mailservice-staging.example"
                     )
                 Stage.Type.ALPHA ->
                     helper.stage.copy(
-                        type = Stage.Type.ALPHA,
+                        currentStage = Stage.Type.ALPHA,
                         alphaUrl = if (!input.isNullOrBlank()) buildBaseUrl(input, Stage.Type.ALPHA) else "https://my-branch.mailservice-alpha.example"
                     )
                 Stage.Type.BETA ->
                     helper.stage.copy(
-                        type = Stage.Type.BETA,
+                        currentStage = Stage.Type.BETA,
                         betaUrl = if (!input.isNullOrBlank()) buildBaseUrl(input, Stage.Type.BETA) else "https://my-branch.mailservice-beta.example"
                     )
                 Stage.Type.LOCAL_DEV ->
                     helper.stage.copy(
-                        type = Stage.Type.LOCAL_DEV,
+                        currentStage = Stage.Type.LOCAL_DEV,
                         localDevUrl = if (!input.isNullOrBlank()) buildBaseUrl(input, Stage.Type.LOCAL_DEV) else "http://app.mailservice.local.example"
                     )
             }

@@ -1,11 +1,12 @@
 package com.evberio.hey.library.origin.feature.settings
 
-import com.evberio.hey.library.origin.extensions.viewBinding
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SettingsStageFragmentBinding
 import com.evberio.heyshared.library.models.stage.Stage
-import com.bumptech.glide.c_2
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import com.google.android.material.textfield.TextInputEditText
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 import kotlin.math.min
@@ -14,12 +15,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @TurboNavGraphDestination(uri = "hey://fragment/settings/stage")
 class SettingsStageFragment : NativeFragment() {
 
-    override val layoutId = R.layout.settings_stage_fragment
+    override val layoutResId = R.layout.settings_stage_fragment
     private val viewModel: SettingsStageViewModel by viewModel()
     private val binding by viewBinding(SettingsStageFragmentBinding::bind)
 
     override fun setupListeners() {
-        binding.stageSave.setOnClickListener { viewModel.handleSaveStage() }
+        binding.stageSave.setOnClickListener { handleSaveStage() }
         // Each listener ignores the checked state, so unchecking a button also runs its focus
         // helper.
         binding.stageAlpha.setOnCheckedChangeListener { _, _ ->
@@ -33,21 +34,21 @@ class SettingsStageFragment : NativeFragment() {
         }
     }
 
-    override fun populateView() {
+    override fun setupViews() {
         toolbarForNavigation()?.apply {
-            c_2.c0(this)
+            setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_clear_material)
             setNavigationContentDescription(R.string.content_description_close_window)
         }
         // Each stored URL goes through normalizeScheme before it is shown.
-        binding.stageProdUrl.setText((SettingsStageViewModel.normalizeScheme(viewModel.helper.getStage().prodUrl)))
-        binding.stageStagingUrl.setText(SettingsStageViewModel.normalizeScheme(viewModel.helper.getStage().stagingUrl))
-        binding.stageAlphaUrl.setText(SettingsStageViewModel.normalizeScheme(viewModel.helper.getStage().alphaUrl))
-        binding.stageBetaUrl.setText(SettingsStageViewModel.normalizeScheme(viewModel.helper.getStage().betaUrl))
-        binding.stageLocalDevUrl.setText(SettingsStageViewModel.normalizeScheme(viewModel.helper.getStage().localDevUrl))
+        binding.stageProdUrl.setText((SettingsStageViewModel.normalizeScheme(viewModel.helper.stage.prodUrl)))
+        binding.stageStagingUrl.setText(SettingsStageViewModel.normalizeScheme(viewModel.helper.stage.stagingUrl))
+        binding.stageAlphaUrl.setText(SettingsStageViewModel.normalizeScheme(viewModel.helper.stage.alphaUrl))
+        binding.stageBetaUrl.setText(SettingsStageViewModel.normalizeScheme(viewModel.helper.stage.betaUrl))
+        binding.stageLocalDevUrl.setText(SettingsStageViewModel.normalizeScheme(viewModel.helper.stage.localDevUrl))
 
         // Only ALPHA, BETA and LOCAL_DEV enable and select a URL field. The false argument skips
-        // the c_2.b1 call while still moving focus.
-        val stageType = viewModel.helper.getStage().currentStage
+        // showing the keyboard while still moving focus.
+        val stageType = viewModel.helper.stage.currentStage
         when (stageType) {
             Stage.Type.PROD -> binding.stageProd.isChecked = true
             Stage.Type.STAGING -> binding.stageStaging.isChecked = true
@@ -68,9 +69,28 @@ class SettingsStageFragment : NativeFragment() {
         }
     }
 
-    override fun onResumed() {}
+    override fun observeViewModel() {}
 
-    override fun onPaused() {}
+    override fun setupMenu() {}
+
+    /**
+     * Stores the checked stage with the URL typed for it. A changed stage starts the activity's
+     * screens over on it; an unchanged one just closes the page.
+     */
+    private fun handleSaveStage() {
+        val (field, type) = when {
+            binding.stageStaging.isChecked -> binding.stageStagingUrl to Stage.Type.STAGING
+            binding.stageAlpha.isChecked -> binding.stageAlphaUrl to Stage.Type.ALPHA
+            binding.stageBeta.isChecked -> binding.stageBetaUrl to Stage.Type.BETA
+            binding.stageLocalDev.isChecked -> binding.stageLocalDevUrl to Stage.Type.LOCAL_DEV
+            else -> binding.stageProdUrl to Stage.Type.PROD
+        }
+        if (!viewModel.updateStage(field.text?.toString(), type)) navigateUp()
+    }
+
+    private fun showKeyboard(field: EditText) {
+        requireContext().getSystemService(InputMethodManager::class.java).showSoftInput(field, 0)
+    }
 
     private fun focusAlphaUrl(requestFocus: Boolean) {
         binding.stageAlphaUrl.apply {
@@ -81,7 +101,7 @@ class SettingsStageFragment : NativeFragment() {
             setSelection(0, indexOfOrZero(binding.stageAlphaUrl, "."))
         }
         if (requestFocus) {
-            c_2.b1(binding.stageAlphaUrl)
+            showKeyboard(binding.stageAlphaUrl)
         }
     }
 
@@ -92,7 +112,7 @@ class SettingsStageFragment : NativeFragment() {
             setSelection(0, indexOfOrZero(binding.stageBetaUrl, "."))
         }
         if (requestFocus) {
-            c_2.b1(binding.stageBetaUrl)
+            showKeyboard(binding.stageBetaUrl)
         }
     }
 
@@ -111,7 +131,7 @@ class SettingsStageFragment : NativeFragment() {
         }
 
         if (requestFocus) {
-            c_2.b1(binding.stageLocalDevUrl)
+            showKeyboard(binding.stageLocalDevUrl)
         }
     }
 
