@@ -227,6 +227,7 @@ object AppModules {
                     CoverArtSettingsFragment::class,
                     SettingsSwipeActionsFragment::class,
                     com.evberio.hey.library.origin.feature.settings.SettingsStageFragment::class,
+                    com.evberio.hey.library.origin.feature.settings.SettingsOfflineFragment::class,
                 ),
             )
         }
@@ -359,6 +360,11 @@ object AppModules {
         viewModel { SettingsSwipeActionsViewModel() }
         viewModel { com.evberio.hey.library.origin.feature.settings.SettingsStageViewModel() }
         factory { com.evberio.hey.library.origin.helpers.StageStore() }
+        viewModel { com.evberio.hey.library.origin.feature.settings.SettingsOfflineViewModel() }
+        factory { com.evberio.hey.library.origin.feature.settings.SettingsOfflineRepository() }
+        scope(named("identity")) {
+            scoped { com.evberio.hey.library.origin.feature.prefs.OfflinePrefs(androidContext(), id, get()) }
+        }
     }
 
     /**

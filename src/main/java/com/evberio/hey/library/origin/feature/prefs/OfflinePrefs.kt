@@ -14,11 +14,11 @@ class OfflinePrefs(context: Context, scopeId: String, moshi: Moshi) :
   /**
    * Every box defaults to true, so downloading stays on until a flag is set to false.
    */
-  private var downloadImbox by booleanPref(DOWNLOAD_IMBOX, true)
-  private var downloadLaterbox by booleanPref(DOWNLOAD_LATERBOX, true)
-  private var downloadAsidebox by booleanPref(DOWNLOAD_ASIDEBOX, true)
-  private var downloadTrailbox by booleanPref(DOWNLOAD_TRAILBOX, true)
-  private var downloadBubbleUpbox by booleanPref(DOWNLOAD_BUBBLEUPBOX, true)
+  var downloadImbox by booleanPref(DOWNLOAD_IMBOX, true)
+  var downloadLaterbox by booleanPref(DOWNLOAD_LATERBOX, true)
+  var downloadAsidebox by booleanPref(DOWNLOAD_ASIDEBOX, true)
+  var downloadTrailbox by booleanPref(DOWNLOAD_TRAILBOX, true)
+  var downloadBubbleUpbox by booleanPref(DOWNLOAD_BUBBLEUPBOX, true)
 
   /**
    * Writes each flag back to its default true rather than removing keys.

@@ -211,6 +211,28 @@ class SettingsTest {
     }
 
     @Test
+    fun theOfflinePageKeepsEachBoxsChoiceAndItsResetClearsTheStoredMail() {
+        val (activity, settings) = openSettings()
+        val dao = session.koinScope.get<com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl>()
+        fun boxes() = runBlocking(Dispatchers.IO) { dao.loadBoxes() }
+        waitUntil(20_000, "the synced boxes") { boxes().isNotEmpty() }
+        settings.row("Saved for offline").performClick()
+        idle()
+        val offline = activity.delegate.currentNavDestination as SettingsOfflineFragment
+        fun rowOf(title: String) = views(offline.requireView()).filterIsInstance<TextView>().first { it.text.toString() == title }.parent.parent as android.view.ViewGroup
+
+        views(rowOf("Reply Later")).filterIsInstance<androidx.appcompat.widget.SwitchCompat>().single().performClick()
+        val prefs = session.koinScope.get<com.evberio.hey.library.origin.feature.prefs.OfflinePrefs>()
+        assertFalse(prefs.downloadLaterbox)
+        assertTrue(prefs.downloadImbox)
+        assertFalse(com.evberio.hey.library.origin.feature.prefs.OfflinePrefs(activity, session.koinScope.id, koin.get()).downloadLaterbox)
+
+        (rowOf("Reset Offline Database").parent as android.view.View).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil(20_000, "the cleared boxes") { boxes().isEmpty() }
+    }
+
+    @Test
     fun theLoggedLinesAreExportedToAFileOfferedToOtherApps() {
         ClogLogger.d("Sync", "box synced")
         waitUntil(10_000, "the stored line") { stored().isNotEmpty() }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 
 import androidx.annotation.DrawableRes
-import androidx.datastore.preferences.protobuf.x1_2
 
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import com.evberio.hey.library.resources.R
@@ -14,12 +13,13 @@ import com.evberio.hey.library.resources.databinding.SettingsOfflineRowBinding
 
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
 
-import extensions.layoutInflater
-import extensions.resolveColor
+import android.view.LayoutInflater
+import androidx.core.content.ContextCompat
+import com.evberio.hey.library.origin.extensions.toStyledText
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
-
-import ui.initCloseToolbar
 
 /**
  * Offline settings. Lets the user pick which boxes to save for offline reading
@@ -27,17 +27,16 @@ import ui.initCloseToolbar
  */
 @TurboNavGraphDestination(uri = "hey://fragment/settings/offline")
 class SettingsOfflineFragment : NativeFragment() {
-    private val binding by x1_2.P(this, SettingsOfflineFragmentBinding::bind)
+    private val binding by viewBinding(SettingsOfflineFragmentBinding::bind)
     private val viewModel: SettingsOfflineViewModel by viewModel()
 
-    override val layoutId = R.layout.settings_offline_fragment
+    override val layoutResId = R.layout.settings_offline_fragment
 
     override fun setupMenu() {
-        // Every emission of resetResult calls the device authentication check on the host
-        // activity. The cast means this fragment must be hosted by SettingsActivity, or it throws
-        // ClassCastException.
+        // Each finished reset renders the rows again, with the storage now in use.
         viewModel.resetResult.observe(viewLifecycleOwner) {
-            (requireActivity() as SettingsActivity).keyguardManagerWrapper.confirmDeviceAuthenticationIfNeeded()
+            binding.settings.removeAllViews()
+            setupViews()
         }
     }
 
@@ -45,7 +44,7 @@ class SettingsOfflineFragment : NativeFragment() {
 
     override fun setupViews() {
         toolbarForNavigation()?.apply {
-            initCloseToolbar()
+            setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_clear_material)
             setNavigationContentDescription(R.string.content_description_close_window)
         }
 
@@ -67,36 +66,36 @@ class SettingsOfflineFragment : NativeFragment() {
                 title = "Imbox",
                 subtitle = "Email from past 30 days",
                 iconRes = R.drawable.ic_inbox,
-                checked = viewModel.repository.prefs.imbox,
-                onToggle = { checked -> viewModel.repository.prefs.imbox = checked }
+                checked = viewModel.repository.prefs.downloadImbox,
+                onToggle = { checked -> viewModel.repository.prefs.downloadImbox = checked }
             )
             addSettingRow(
                 title = "Reply Later",
                 subtitle = "All email",
                 iconRes = R.drawable.ic_reply_later,
-                checked = viewModel.repository.prefs.laterbox,
-                onToggle = { checked -> viewModel.repository.prefs.laterbox = checked }
+                checked = viewModel.repository.prefs.downloadLaterbox,
+                onToggle = { checked -> viewModel.repository.prefs.downloadLaterbox = checked }
             )
             addSettingRow(
                 title = "Set Aside",
                 subtitle = "All email",
                 iconRes = R.drawable.ic_asidebox,
-                checked = viewModel.repository.prefs.asidebox,
-                onToggle = { checked -> viewModel.repository.prefs.asidebox = checked }
+                checked = viewModel.repository.prefs.downloadAsidebox,
+                onToggle = { checked -> viewModel.repository.prefs.downloadAsidebox = checked }
             )
             addSettingRow(
                 title = "Paper Trail",
                 subtitle = "Email from the past 30 days",
                 iconRes = R.drawable.ic_trailbox,
-                checked = viewModel.repository.prefs.trailbox,
-                onToggle = { checked -> viewModel.repository.prefs.trailbox = checked }
+                checked = viewModel.repository.prefs.downloadTrailbox,
+                onToggle = { checked -> viewModel.repository.prefs.downloadTrailbox = checked }
             )
             addSettingRow(
                 title = "Bubble Up",
                 subtitle = "All email",
                 iconRes = R.drawable.ic_bubbles,
-                checked = viewModel.repository.prefs.bubbleupbox,
-                onToggle = { checked -> viewModel.repository.prefs.bubbleupbox = checked }
+                checked = viewModel.repository.prefs.downloadBubbleUpbox,
+                onToggle = { checked -> viewModel.repository.prefs.downloadBubbleUpbox = checked }
             )
         }
 
@@ -106,7 +105,7 @@ class SettingsOfflineFragment : NativeFragment() {
 
         // Storage in use: the database file plus every file in the offline cache directory.
         val databaseSize = context.getDatabasePath("hey").length()
-        val cacheDirectory = viewModel.repository.offlineCacheDirectory.directory
+        val cacheDirectory = viewModel.repository.offlineCacheDirectory.cacheDirectory
         // listFiles() returns null for a missing or unreadable directory, and that case counts as
         // zero. Only the directory's direct children are measured; nested directories are not
         // walked.
@@ -136,14 +135,12 @@ class SettingsOfflineFragment : NativeFragment() {
                     with(context) {
                         // deleteEverything runs only from the dialog's positive button, so
                         // dismissing the dialog keeps the data.
-                        alert(
-                            messageId = R.string.dialog_settings_offline_reset_title,
-                            bodyId = R.string.dialog_settings_offline_reset_body,
-                            positiveButton = R.string.dialog_settings_offline_reset_delete,
-                            onPositive = {
-                                viewModel.deleteEverything()
-                            }
-                        )
+                        MaterialAlertDialogBuilder(this)
+                            .setTitle(R.string.dialog_settings_offline_reset_title)
+                            .setMessage(R.string.dialog_settings_offline_reset_body)
+                            .setPositiveButton(R.string.dialog_settings_offline_reset_delete) { _, _ -> viewModel.resetDatabase() }
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .show()
                     }
                 }
             )
@@ -156,10 +153,10 @@ class SettingsOfflineFragment : NativeFragment() {
      * Returns the header's root so the caller's apply block adds its rows inside that section.
      */
     private fun LinearLayout.addSectionHeader(label: String): LinearLayout {
-        val header = BoxLayoutBinding.inflate(context.layoutInflater, this).apply {
-            titleView.text = label
+        val header = BoxLayoutBinding.inflate(LayoutInflater.from(context), this).apply {
+            title.text = label
         }
-        return header.root.also { addView(it) }
+        return header.root.also { addView(header.container) }
     }
 
     /**
@@ -174,11 +171,11 @@ class SettingsOfflineFragment : NativeFragment() {
         onToggle: ((Boolean) -> Unit)? = null,
         onClick: (() -> Unit)? = null
     ) {
-        val iconTint = context.resolveColor(tintRes)
+        val iconTint = ContextCompat.getColor(context, tintRes)
         // The row is inflated unattached and added by the addView call at the end, once all fields
         // are set.
         val models = SettingsOfflineRowBinding.inflate(
-            /* inflater = */ context.layoutInflater,
+            /* inflater = */ LayoutInflater.from(context),
             /* parent = */ this,
             /* attachToParent = */ false
         ).apply {
@@ -188,7 +185,7 @@ class SettingsOfflineFragment : NativeFragment() {
             settingsRowIcon.drawable.setTint(iconTint)
 
             settingsRowTitle.text = title
-            settingsRowSubtitle.text = subtitle?.let { x1_2.t(it) }
+            settingsRowSubtitle.text = subtitle?.toStyledText()
             // A null subtitle hides the view, so the row shows only its title.
             settingsRowSubtitle.visibility = if (subtitle != null) View.VISIBLE else View.GONE
 

@@ -1,9 +1,8 @@
 package com.evberio.hey.library.origin.feature.settings
 
-import androidx.lifecycle.O_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.evberio.hey.library.origin.base.BaseViewModel
-import events.ValueEvent
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
@@ -11,14 +10,14 @@ import org.koin.core.component.inject
  * The offline reset runs in viewModelScope, so clearing the ViewModel cancels it.
  */
 internal class SettingsOfflineViewModel : BaseViewModel() {
-	private val offlineRepository: OfflineDatabaseManager by inject()
-	val resetResult = O_2<ValueEvent<Boolean>>()
+	val repository: SettingsOfflineRepository by inject()
+	val resetResult = MutableLiveData<Boolean>()
 
 	fun resetDatabase() {
 		viewModelScope.launch {
-			offlineRepository.reset()
-			// Set only after reset() returns without throwing.
-			resetResult.i(ValueEvent(true))
+			repository.resetDatabase()
+			// Set only after resetDatabase() returns without throwing.
+			resetResult.value = true
 		}
 	}
 

@@ -1,10 +1,11 @@
 package com.evberio.hey.library.origin.feature.settings
 
-import com.evberio.hey.library.origin.api.ServiceResolver
+import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseRepository
 import com.evberio.hey.library.origin.feature.boxes.BoxRepository
 import com.evberio.hey.library.origin.feature.offline.OfflineRepository
 import com.evberio.hey.library.origin.feature.prefs.OfflinePrefs
+import com.evberio.hey.library.origin.helpers.OfflineCacheDirectory
 import org.koin.core.component.inject
 
 class SettingsOfflineRepository : BaseRepository() {
@@ -13,17 +14,18 @@ class SettingsOfflineRepository : BaseRepository() {
    * plain Koin lookup.
    */
   private val prefsRepository: OfflinePrefs by scope.inject()
-  private val apiService: ServiceResolver by scope.inject()
+  private val apiService: HeyApi by scope.inject()
   private val offlineRepository: OfflineRepository by inject()
   private val boxRepository: BoxRepository by inject()
+  val offlineCacheDirectory: OfflineCacheDirectory by scope.inject()
 
-  fun getPrefs(): OfflinePrefs = prefsRepository
+  val prefs: OfflinePrefs get() = prefsRepository
 
   /**
-   * Boxes are cleared first. If clearBoxes throws, the offline store is left as it was.
+   * Boxes are cleared first. If clearing them throws, the offline store is left as it was.
    */
   suspend fun resetDatabase() {
-    boxRepository.clearBoxes()
-    offlineRepository.clear()
+    boxRepository.clearCachedData()
+    offlineRepository.clearCachedData()
   }
 }
