@@ -228,6 +228,8 @@ object AppModules {
                     CoverArtSettingsFragment::class,
                     SettingsSwipeActionsFragment::class,
                     ParkedEmailActionsMenuFragment::class,
+                    com.evberio.hey.library.origin.feature.settings.SettingsStageFragment::class,
+                    com.evberio.hey.library.origin.feature.settings.SettingsOfflineFragment::class,
                 ),
             )
         }
@@ -315,6 +317,7 @@ object AppModules {
         }
         viewModel { DevToolsViewModel(get(), get(), get()) }
         factory { DevToolsDeepLinkIntentHandler(get()) }
+        factory { com.evberio.shared.feature.devtools.data.DevToolsSettingsStore() }
     }
 
     /**
@@ -357,6 +360,13 @@ object AppModules {
         viewModel { SettingsLogsViewModel() }
         single { SettingsPrefsViewModel() }
         viewModel { SettingsSwipeActionsViewModel() }
+        viewModel { com.evberio.hey.library.origin.feature.settings.SettingsStageViewModel() }
+        factory { com.evberio.hey.library.origin.helpers.StageStore() }
+        viewModel { com.evberio.hey.library.origin.feature.settings.SettingsOfflineViewModel() }
+        factory { com.evberio.hey.library.origin.feature.settings.SettingsOfflineRepository() }
+        scope(named("identity")) {
+            scoped { com.evberio.hey.library.origin.feature.prefs.OfflinePrefs(androidContext(), id, get()) }
+        }
     }
 
     /**
