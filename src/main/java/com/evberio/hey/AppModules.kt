@@ -139,6 +139,7 @@ import holders.KoinHolder
 import config.AppConfig
 import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import connectivity.NetworkMonitor
+import offline.OfflineStatusViewModel
 import datetime.DateTimeProvider
 import devtools.DevSettingsRepository
 import devtools.settings.StageSetting
@@ -201,6 +202,7 @@ object AppModules {
     private val webModule = module {
         single { ErrorMessageMapper(get()) }
         single { LocalPathConfigurationSettingRepository(get()) }
+        factory { OfflineStatusViewModel(get()) }
         single {
             TurboRegistrations(
                 activities = listOf(

@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.evberio.hey.library.origin.feature.bridge.BaseComponent
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.resources.R
@@ -29,8 +32,11 @@ import dev.fenlario.turbo.views.TurboWebChromeClient
 import dev.fenlario.turbo.views.TurboWebView
 import app.errors.ErrorMessageMapper
 import extensions.dimension
+import kotlinx.coroutines.launch
 import app.navigation.maps.BridgeNavDestination
 import app.navigation.maps.LinkResolver
+import offline.AppEvent
+import offline.OfflineStatusViewModel
 import com.evberio.hey.library.resources.views.ButtonConstraintLayout
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -49,6 +55,7 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
     val bridgeDelegate: BridgeDelegate<BridgeNavDestination> by inject { parametersOf(this) }
     private val preferences: PersistentPrefs by inject()
     val bridgeHelper: LinkResolver by inject()
+    private val offlineStatusViewModel: OfflineStatusViewModel by inject()
     val trixPresenter: TrixViewModel by activityViewModel()
 
     override val isWebOnlyMode: Boolean
@@ -72,6 +79,19 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
         }
         view.findViewById<ButtonConstraintLayout>(R.id.hey_menu_button)
             ?.setOnClickListener(overPullReleasedListener)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops below STARTED and restarts on return, and ends with the view.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                offlineStatusViewModel.uiState.collect { state ->
+                    when (state) {
+                        is AppEvent.ShowOfflineCard -> setAppBarElevation(true)
+                        is AppEvent.RemoveOfflineCard -> setAppBarElevation(false)
+                        is AppEvent.OnlineStatusChanged -> Unit
+                    }
+                }
+            }
+        }
 
         toolbarForNavigation()?.apply {
             setOnClickListener(pullReleasedListener)

@@ -1,5 +1,6 @@
 package com.evberio.hey.library.origin.feature.web
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import app.navigation.maps.TurboRegistrations
@@ -133,5 +134,21 @@ class WebScreensTest {
         assertEquals(AuthResponse("access", "refresh"), sessionStore.authentication)
         activity.navHost.session.visitRequestFailedWithStatusCode("visit-1", false, 401)
         assertEquals(AuthResponse(), sessionStore.authentication)
+    }
+
+    @Test
+    fun theAppBarIsRaisedWhileOfflineAndLoweredWhenTheNetworkComesBack() {
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        val appBar = current.fragment.requireView().findViewById<View>(R.id.app_bar_include)!!
+        appBar.elevation = 0f
+
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        idleMain()
+        assertEquals(activity.resources.getDimension(R.dimen.toolbar_elevation), appBar.elevation)
+
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+        idleMain()
+        assertEquals(0f, appBar.elevation)
     }
 }
