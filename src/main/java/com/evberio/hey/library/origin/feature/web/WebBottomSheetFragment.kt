@@ -18,6 +18,7 @@ import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.turbo.errors.TurboVisitError
 import dev.fenlario.turbo.fragments.TurboWebBottomSheetDialogFragment
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
+import dev.fenlario.turbo.views.TurboWebChromeClient
 import dev.fenlario.turbo.views.TurboWebView
 import dev.fenlario.turbo.visit.TurboVisitOptions
 import app.errors.ErrorMessageMapper
@@ -38,7 +39,7 @@ internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), Bri
      * Resolved lazily on first access, so location and this fragment are read at that moment, not
      * at construction.
      */
-    private val bridgeDelegate: BridgeDelegate<*> by inject {
+    val bridgeDelegate: BridgeDelegate<*> by inject {
         parametersOf(this@WebBottomSheetFragment)
     }
 
@@ -171,4 +172,7 @@ internal class WebBottomSheetFragment : TurboWebBottomSheetDialogFragment(), Bri
             views.errorDescription.text = getString(message)
         }.root
     }
+
+    override fun createWebChromeClient(): TurboWebChromeClient =
+        WebViewChromeClient(session)
 }

@@ -150,11 +150,15 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
     override fun onWebViewAttached(webView: TurboWebView) {
         super.onWebViewAttached(webView)
         bridgeDelegate.onWebViewAttached(webView)
+        @Suppress("DEPRECATION")
+        webView.setOnScrollChangeListener(WebScrollListener(this, 1))
     }
 
     override fun onWebViewDetached(webView: TurboWebView) {
         super.onWebViewDetached(webView)
         bridgeDelegate.onWebViewDetached()
+        @Suppress("DEPRECATION")
+        webView.setOnScrollChangeListener(null)
     }
 
     /**
@@ -207,6 +211,10 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
      * Page titles are not observed.
      */
     override fun shouldObserveTitleChanges(): Boolean = false
+
+    override fun createWebChromeClient(): TurboWebChromeClient {
+        return WebViewChromeClient(session)
+    }
 
     /**
      * Fails at once if the layout lacks the progress bar, instead of failing later when it is

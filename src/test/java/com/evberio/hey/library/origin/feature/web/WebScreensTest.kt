@@ -2,12 +2,16 @@ package com.evberio.hey.library.origin.feature.web
 
 import android.net.ConnectivityManager
 import android.view.View
+import android.webkit.ConsoleMessage
 import android.widget.TextView
 import app.navigation.maps.TurboRegistrations
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.resources.R
 import com.evberio.heyshared.library.models.auth.AuthResponse
+import com.evberio.shared.feature.devtools.data.DevToolsPreferences
+import com.evberio.shared.feature.devtools.data.DevToolsSettingsStore
+import com.google.android.material.R as MaterialR
 import dev.fenlario.testing.TestActivity
 import dev.fenlario.testing.TestNavConfig
 import dev.fenlario.testing.idleMain
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
+import testing.views
 
 /** The app's web screens, registered as the app registers them, on the mail-server stand-in's pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,5 +155,38 @@ class WebScreensTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         idleMain()
         assertEquals(0f, appBar.elevation)
+    }
+
+    @Test
+    fun scrollingThePageRaisesTheAppBarAndItsTopLowersIt() {
+        val appBar = current.fragment.requireView().findViewById<View>(R.id.app_bar_include)!!
+        val webView = activity.navHost.session.webView
+        webView.scrollTo(0, 120)
+        assertEquals(activity.resources.getDimension(R.dimen.toolbar_elevation), appBar.elevation)
+        webView.scrollTo(0, 0)
+        assertEquals(0f, appBar.elevation)
+    }
+
+    @Test
+    fun aPageJavaScriptErrorShowsOnlyWhenTheDevToolsSettingIsOnAndItIsNoNoise() {
+        val chromeClient = shadowOf(activity.navHost.session.webView).webChromeClient!!
+        fun console(text: String, level: ConsoleMessage.MessageLevel): String? {
+            assertTrue(chromeClient.onConsoleMessage(ConsoleMessage(text, "app.js", 1, level)))
+            idleMain()
+            return views(activity.window.decorView)
+                .lastOrNull { it.id == MaterialR.id.snackbar_text && it.isShown }
+                ?.let { (it as TextView).text.toString() }
+        }
+        val preferences = GlobalContext.get().get<DevToolsPreferences>()
+        assertEquals(null, console("Uncaught TypeError: x is %o undefined", ConsoleMessage.MessageLevel.ERROR))
+        runBlocking { preferences.saveObject(DevToolsSettingsStore.SHOW_JAVASCRIPT_ERRORS_KEY, true) }
+        try {
+            assertEquals(null, console("Failed to fetch the page", ConsoleMessage.MessageLevel.ERROR))
+            assertEquals(null, console("Deprecated call", ConsoleMessage.MessageLevel.WARNING))
+            assertEquals("Uncaught TypeError: x is  undefined",
+                console("Uncaught TypeError: x is %o undefined", ConsoleMessage.MessageLevel.ERROR))
+        } finally {
+            runBlocking { preferences.saveObject(DevToolsSettingsStore.SHOW_JAVASCRIPT_ERRORS_KEY, false) }
+        }
     }
 }

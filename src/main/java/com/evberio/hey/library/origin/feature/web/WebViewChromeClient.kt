@@ -5,7 +5,7 @@ import android.webkit.JsResult
 import android.webkit.WebView
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.resources.R
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -40,9 +40,9 @@ class WebViewChromeClient(session: TurboSession) : TurboWebChromeClient(session)
             ConsoleMessage.MessageLevel.WARNING -> ClogLevel.W
             else -> ClogLevel.D
         }
-        val logger = Clog.logger
-        if (logger.isEnabled()) {
-            logger.log(clogLevel, "JS console", message, null)
+        val logger = ClogLogger.logger
+        if (logger.isLogcatEnabled()) {
+            logger.logLocally(clogLevel, "JS console", message, null)
         }
         // Returning true marks the message as handled by this client, including messages that were
         // only logged.

@@ -2,23 +2,23 @@ package com.evberio.hey.library.origin.feature.web;
 
 import android.view.View;
 
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.Fragment;
 
 import com.evberio.hey.library.origin.feature.bridge.BaseComponent;
 
 import java.util.ArrayList;
 
 /**
- * On every scroll change, calls onStop2 on each active bridge component of the fragment.
+ * On every scroll change, calls onStopped on each active bridge component of the fragment.
  */
 public final class WebScrollListener implements View.OnScrollChangeListener {
 
     // 0 for a WebBottomSheetFragment, any other value for a WebFragment
     public final int kind;
 
-    public final g0_2 fragment;
+    public final Fragment fragment;
 
-    public WebScrollListener(g0_2 fragment, int kind) {
+    public WebScrollListener(Fragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -26,7 +26,7 @@ public final class WebScrollListener implements View.OnScrollChangeListener {
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int kind = this.kind;
-        g0_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         switch (kind) {
             case 0: {
                 // The cast must match the kind. A WebFragment given with kind 0 throws
@@ -42,15 +42,15 @@ public final class WebScrollListener implements View.OnScrollChangeListener {
                     }
                 }
                 for (BaseComponent next : (ArrayList<BaseComponent>) arrayList) {
-                    next.onStop2();
+                    next.onStopped();
                 }
                 return;
             }
             default: {
                 WebFragment webFragment = (WebFragment) fragment;
-                // Records the fragment as scrolled only while scrollY is above zero, so returning
+                // Raises the app bar only while scrollY is above zero, so returning
                 // to the top clears it.
-                webFragment.setScrolled(scrollY > 0);
+                webFragment.setAppBarElevation(scrollY > 0);
                 Iterable activeComponents = webFragment.getBridgeDelegate().getActiveComponents();
                 ArrayList arrayList2 = new ArrayList<>();
                 for (Object component : activeComponents) {
@@ -59,7 +59,7 @@ public final class WebScrollListener implements View.OnScrollChangeListener {
                     }
                 }
                 for (BaseComponent next2 : (ArrayList<BaseComponent>) arrayList2) {
-                    next2.onStop2();
+                    next2.onStopped();
                 }
                 return;
             }
