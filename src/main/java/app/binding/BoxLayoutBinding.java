@@ -2,7 +2,10 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -18,8 +21,24 @@ public final class BoxLayoutBinding implements ViewBinding {
 
     public final LinearLayout container;
     public final TextView title;
+    /** The glance row's (variant 2) views: its root, its divider and its text. */
+    public final ConstraintLayout rowRoot;
+    public final ImageView icon;
+    public final TextView description;
+
+    public BoxLayoutBinding(ConstraintLayout rowRoot, ImageView icon, TextView description, int variant) {
+        this.rowRoot = rowRoot;
+        this.icon = icon;
+        this.description = description;
+        this.container = null;
+        this.title = null;
+        this.rootView = null;
+    }
 
     private BoxLayoutBinding(LinearLayout container) {
+        this.rowRoot = null;
+        this.icon = null;
+        this.description = null;
         this.container = container;
         this.title = container.findViewById(R.id.title);
         this.rootView = container.findViewById(R.id.background_layout);

@@ -56,4 +56,20 @@ class LinkResolver(val state: IdentitySwitcher) {
     fun bubbleUpMenuPath(postingIds: String): String {
         return buildUrl("/postings/bubble_up/menu?posting_ids=$postingIds&hide_pop=true")
     }
+
+    // The server's pages that a box screen's actions open.
+    fun editPostingNote(postingId: Long): String = buildUrl("/postings/$postingId/note/edit")
+
+    fun savePosting(postingIds: String): String = buildUrl("/postings/filings/new?posting_ids=$postingIds")
+
+    fun mergePostings(postingIds: String): String = buildUrl("/postings/merges/new?posting_ids=$postingIds")
+
+    fun groupPostings(postingIds: String): String = buildUrl("/postings/groups/new?posting_ids=$postingIds")
+
+    fun replyAll(postingIds: String): String = buildUrl("/postings/reply_all?posting_ids=$postingIds")
+
+    fun createProject(postingIds: String): String = buildUrl("/projects/new?posting_ids=$postingIds")
+
+    /** A modal closed on one of this server's pages may have changed the boxes. */
+    fun needsRefresh(location: String): Boolean = isSameHost(location)
 }

@@ -20,5 +20,8 @@ interface PostingSelectionListener {
     fun onSelectionStarted() {}
     fun onSelectionEnded() {}
     fun onPostingSwiped(posting: Posting, direction: SwipeDirection)
-    fun getTitle(): String
+    fun getTitle(): String?
+    fun onBulkActionsStarted() {}
+    fun onBulkActionsFinished() {}
+    fun onSelectionChanged() {}
 }

@@ -1,5 +1,7 @@
 package com.evberio.hey.library.origin.feature.offline
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import android.webkit.WebResourceResponse
 
 import com.evberio.hey.library.origin.base.BaseRepository
@@ -81,6 +83,11 @@ class OfflineRepository : BaseRepository() {
         cutoff = MessageDateFormatter.daysAgo(daysAgo = 7),
         boxId = boxId,
     )
+
+    /** How many of the box's postings still wait for their page to be saved for offline reading. */
+    fun observeOfflinePostingsCount(boxId: Long): LiveData<Int> =
+        database.observeDatabaseObjects(cutoff = MessageDateFormatter.daysAgo(daysAgo = 7), boxId = boxId)
+            .map { it.size }.asLiveData()
 
     /** Records a response whose body was cached in [file]; [canonicalUrl] is an asset's url without its fingerprint. */
     fun saveResponseRecord(url: String, canonicalUrl: String?, response: WebResourceResponse, file: File) =

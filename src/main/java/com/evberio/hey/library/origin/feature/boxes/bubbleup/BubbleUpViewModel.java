@@ -1,0 +1,37 @@
+package com.evberio.hey.library.origin.feature.boxes.bubbleup;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.evberio.hey.library.origin.feature.boxes.BoxRepository;
+import com.evberio.hey.library.origin.feature.boxes.BoxSyncState;
+import com.evberio.hey.library.origin.feature.boxes.BoxViewModel;
+import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager;
+import com.evberio.hey.library.resources.R;
+
+import org.koin.core.scope.Scope;
+
+public final class BubbleUpViewModel extends BoxViewModel {
+
+    public final MutableLiveData<Boolean> mutableEnabled = new MutableLiveData<>(Boolean.FALSE);
+    /**
+     * enabled is the same object as mutableEnabled, not a separate read-only copy. Both start
+     * false.
+     */
+    public final MutableLiveData<Boolean> enabled = mutableEnabled;
+    public final MutableLiveData<Integer> titleRes = new MutableLiveData<>(Integer.valueOf(R.string.bubble_up));
+
+    public BubbleUpViewModel(Scope scope, BoxRepository repository, BoxSyncManager syncManager) {
+        super(scope, repository, syncManager, new BoxSyncState());
+    }
+
+    @Override
+    public final boolean hasBoxAccess() {
+        return true;
+    }
+
+    @Override
+    public final String getBoxKey() {
+        // Same key that BubbleUpBoxConfig uses for the bubble up fragment.
+        return "bubblebox";
+    }
+}
