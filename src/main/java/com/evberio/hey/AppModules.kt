@@ -1,5 +1,12 @@
 package com.evberio.hey
 
+import com.evberio.hey.library.origin.feature.boxes.bubbleup.BubbleUpFragment
+import com.evberio.hey.library.origin.feature.boxes.bubbleup.BubbleUpViewModel
+import com.evberio.hey.library.origin.feature.boxes.later.ReplyLaterFragment
+import com.evberio.hey.library.origin.feature.boxes.papertrail.PaperTrailFragment
+import com.evberio.hey.library.origin.helpers.AccessibilityHelper
+import papertrailbox.PaperTrailViewModel
+import replylaterbox.ReplyLaterViewModel
 import android.net.ConnectivityManager
 import android.os.Build
 import androidx.room.Room
@@ -226,6 +233,9 @@ object AppModules {
                     StickyActionsMenuFragment::class,
                     CoverArtSettingsFragment::class,
                     SettingsSwipeActionsFragment::class,
+                    ReplyLaterFragment::class,
+                    PaperTrailFragment::class,
+                    BubbleUpFragment::class,
                 ),
             )
         }
@@ -415,6 +425,10 @@ object AppModules {
         factory { MarkAllSeenUseCase(get(), get()) }
         factory { MoveToBoxUseCase(get(), get()) }
         factory { PutToTrashUseCase(get(), get()) }
+        single { AccessibilityHelper() }
+        viewModel { ReplyLaterViewModel(get(named("currentIdentity")), get(), get()) }
+        viewModel { PaperTrailViewModel(get(named("currentIdentity")), get(), get()) }
+        viewModel { BubbleUpViewModel(get(named("currentIdentity")), get(), get()) }
     }
 
     /** The stickies, the parked email's actions, the Imbox cover art and its settings. */

@@ -1,7 +1,6 @@
 package com.evberio.hey.library.origin.feature.boxes
 
 import android.view.View
-import com.evberio.hey.library.origin.feature.bridge.BridgeMenuItem
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.origin.models.database.PostingExtension
 import com.evberio.hey.library.origin.models.database.PostingFolder
@@ -38,11 +37,8 @@ class BoxClickListener(private val holder: Any, private val target: Any, private
                 val url = (target as PostingProject).appUrl
                 (callback as BoxFragment).navigateToUrl(url)
             }
-            else -> (holder as BridgeMenuItem).run {
-                // The "MORE" item opens the selection listener, and every other item goes to the
-                // item click listener. A null listener makes the click do nothing.
-                if (this.type == "MORE") (target as BulkActionBarAdapter).selectionListener?.invoke() else (target as BulkActionBarAdapter).itemClickListener?.invoke(this)
-            }
+            // The bulk action bar's items (BulkActionBarAdapter) wait with that bar.
+            else -> Unit
         }
     }
 }

@@ -307,10 +307,10 @@ abstract class BoxFragment : NativeFragment(), BoxLoadCallbacks, PostingSelectio
         )
 
         val listAdapter = MenuListAdapter(requireContext(), this, false)
-        listAdapter.submitList(menuItems)
+        listAdapter.setMenu(menuItems)
         listAdapter.listener = { item ->
             bottomSheetDialog.dismiss()
-            when (item.id) {
+            when (item.index) {
                 0 -> {
                     moveToImbox(listOf(posting))
                 }

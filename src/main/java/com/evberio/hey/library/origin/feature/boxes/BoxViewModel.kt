@@ -6,6 +6,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.evberio.hey.library.origin.base.BaseViewModel
 import com.evberio.hey.library.origin.feature.boxes.actions.BoxLocalActions
+import com.evberio.hey.library.origin.feature.boxes.actions.BoxActionResult
 import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager
 import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncRunner
 import com.evberio.hey.library.origin.feature.offline.OfflineRepository
@@ -75,7 +76,7 @@ abstract class BoxViewModel(
 
     protected val errors = MutableLiveData<Boolean>()
     var loading: Boolean = false
-        protected set
+        @JvmName("setLoadingFlag") protected set
     protected val fetchStatus = MutableLiveData<BoxLoadMoreData?>()
     val glance = MutableLiveData<Glance?>()
     protected val glanceStatus = MutableLiveData<Boolean>()
@@ -347,6 +348,9 @@ abstract class BoxViewModel(
     val loadingLiveData: LiveData<Boolean> = syncManager.progress.asLiveData()
     val navigateLiveData = MutableLiveData<String>()
     val latestIdentity: Identity? get() = repository.identity
+    val sessionRepository: BoxRepository get() = repository
+    val actionCompleted = MutableLiveData<events.BoxResult<BoxActionResult>>()
+    val actionFailed = MutableLiveData<events.BoxResult<BoxActionResult>>()
 
     /** When this screen last asked for a sync; 0 makes the next trigger look stale. */
     val syncScheduler = SyncScheduler()

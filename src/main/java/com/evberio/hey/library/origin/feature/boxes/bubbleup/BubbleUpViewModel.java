@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.boxes.bubbleup;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.evberio.hey.library.origin.feature.boxes.BoxRepository;
 import com.evberio.hey.library.origin.feature.boxes.BoxSyncState;
@@ -9,6 +10,10 @@ import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager;
 import com.evberio.hey.library.resources.R;
 
 import org.koin.core.scope.Scope;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class BubbleUpViewModel extends BoxViewModel {
 
@@ -22,6 +27,12 @@ public final class BubbleUpViewModel extends BoxViewModel {
 
     public BubbleUpViewModel(Scope scope, BoxRepository repository, BoxSyncManager syncManager) {
         super(scope, repository, syncManager, new BoxSyncState());
+    }
+
+    /** Bubbles up every posting of the box now (BubbleUpEverythingNowLoad), in the view model's scope. */
+    public final void bubbleUpEverythingNow() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new BubbleUpEverythingNowLoad(this).invoke(continuation));
     }
 
     @Override

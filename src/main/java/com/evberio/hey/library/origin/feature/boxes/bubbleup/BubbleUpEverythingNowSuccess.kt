@@ -1,7 +1,7 @@
 package com.evberio.hey.library.origin.feature.boxes.bubbleup
 
 import com.evberio.hey.library.origin.feature.boxes.actions.BoxActionSucceeded
-import event.Event
+import events.BoxResult as Event
 
 class BubbleUpEverythingNowSuccess(
     private val viewModel: BubbleUpViewModel

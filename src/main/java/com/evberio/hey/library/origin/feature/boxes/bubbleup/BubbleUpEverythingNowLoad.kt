@@ -2,6 +2,7 @@ package com.evberio.hey.library.origin.feature.boxes.bubbleup
 
 import date.toTimestampString
 import java.util.Date
+import kotlinx.coroutines.flow.first
 
 class BubbleUpEverythingNowLoad(
     private val viewModel: BubbleUpViewModel
@@ -12,10 +13,10 @@ class BubbleUpEverythingNowLoad(
         val imboxBox = viewModel.findBoxNamed("imbox")
         // Unbundled postings of the bubble box for the current accounts
         val originalPostings = bubbleBox?.let {
-            viewModel.sessionRepository.postingsInBox(
-                it.id,
+            viewModel.sessionRepository.observePostings(
+                it,
                 viewModel.getAccountIds()
-            ).map { it.posting }
+            ).first().postings
         }.orEmpty()
 
         // Without an imbox, postings keep their box and kind but are still marked bubbled up.

@@ -14,6 +14,6 @@ class BubbleUpEverythingNowFailure(
      * postings are not rolled back.
      */
     override suspend fun invoke(e: IOException) {
-        viewModel.sessionRepository.savePendingAction(BoxActionType.BUBBLE_UP_EVERYTHING_NOW, originalPostings, updatedPostings)
+        viewModel.sessionRepository.recordAction(BoxActionType.BUBBLE_UP_EVERYTHING_NOW, originalPostings, updatedPostings)
     }
 }

@@ -6,10 +6,10 @@ import com.evberio.hey.library.origin.feature.bridge.BridgeMenuItem
 import com.evberio.hey.library.origin.feature.menus.MenuLayoutManager
 import com.evberio.hey.library.resources.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.MenuBottomSheetBinding
-import decoration.MenuItemDecoration
-import menu.MenuAdapter
-import recycler.setup
+import app.menu.MenuSpacingDecoration
+import app.menulist.MenuListAdapter
+import com.evberio.hey.library.origin.feature.boxes.setup
+import com.evberio.hey.library.resources.databinding.BottomSheetMenuBinding
 
 /**
  * Opens a bottom sheet with a single bubble-everything entry; a pick goes to
@@ -24,7 +24,7 @@ class BubbleUpMenuListener(
             context,
             R.style.ThemeOverlay_EmailTheme_BottomSheetDialog_Menu
         )
-        val bottomSheetBinding = MenuBottomSheetBinding.inflate(fragment.layoutInflater)
+        val bottomSheetBinding = BottomSheetMenuBinding.inflate(fragment.layoutInflater)
         val menuItems =
             listOf(
                 BridgeMenuItem(
@@ -32,15 +32,15 @@ class BubbleUpMenuListener(
                     icon = Icon(null, R.drawable.ic_inbox)
                 )
             )
-        val adapter = MenuAdapter(fragment.requireContext(), fragment, false)
-        MenuAdapter.setItems(adapter, menuItems)
+        val adapter = MenuListAdapter(fragment.requireContext(), fragment, false)
+        adapter.setMenu(menuItems)
         adapter.listener = BubbleUpEverythingNowAction(fragment, bottomSheetDialog)
 
-        bottomSheetBinding.recyclerView.setup(
+        bottomSheetBinding.menuList.setup(
             adapter,
             MenuLayoutManager(fragment.requireContext(), adapter, menuItems)
         )
-        bottomSheetBinding.recyclerView.addItemDecoration(MenuItemDecoration())
+        bottomSheetBinding.menuList.addItemDecoration(MenuSpacingDecoration())
         // Content is set only after the list has its adapter, layout manager and decoration, and
         // before show.
         bottomSheetDialog.setContentView(bottomSheetBinding.root)

@@ -11,6 +11,6 @@ class BubbleUpEverythingNowReplace(
     private val updatedPostings: List<Posting>
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        viewModel.actions.replacePostings(originalPostings, updatedPostings)
+        viewModel.getActions().replacePostings(originalPostings, updatedPostings)
     }
 }
