@@ -1,5 +1,6 @@
 package com.evberio.hey
 
+import com.evberio.hey.library.origin.helpers.MessageDateFormatter
 import com.evberio.hey.library.origin.feature.boxes.bubbleup.BubbleUpFragment
 import com.evberio.hey.library.origin.feature.boxes.bubbleup.BubbleUpViewModel
 import com.evberio.hey.library.origin.feature.boxes.later.ReplyLaterFragment
@@ -426,6 +427,7 @@ object AppModules {
         factory { MoveToBoxUseCase(get(), get()) }
         factory { PutToTrashUseCase(get(), get()) }
         single { AccessibilityHelper() }
+        single { MessageDateFormatter(androidContext()) }
         viewModel { ReplyLaterViewModel(get(named("currentIdentity")), get(), get()) }
         viewModel { PaperTrailViewModel(get(named("currentIdentity")), get(), get()) }
         viewModel { BubbleUpViewModel(get(named("currentIdentity")), get(), get()) }
