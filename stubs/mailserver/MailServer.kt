@@ -201,9 +201,9 @@ class MailServer : Closeable {
                 else -> error(400, "unsupported_grant_type", "Unsupported grant type.")
             }
         }
-        // Log out: the app revokes its access token (the "token" field), which ends that user's session.
+        // Log out: the app revokes its access or refresh token (the "token" field), which ends that user's session.
         on("DELETE", "oauth/tokens.json", authenticated = false) { call ->
-            val user = accessTokens.remove(call.field("token"))?.first
+            val user = accessTokens.remove(call.field("token"))?.first ?: refreshTokens[call.field("token")]
             refreshTokens.values.removeAll { it == user }
             Reply(204)
         }

@@ -119,6 +119,13 @@ class MainActivity : BaseActivity(), KoinComponent {
         // navigation.
         viewModel.account().sessionStore().identityChanged.observe(this) { delegate.resetSessions() }
         viewModel.account().sessionStore().accountsChanged.observe(this) { delegate.resetNavigation() }
+        // An identity that the server gives no active account goes to the inactive-account screen.
+        viewModel.account().sessionSource().identityEvents.observe(this) { identity ->
+            if (identity?.getAccountIds()?.isEmpty() == true) {
+                delegate.navigate(navigator.buildUrl("/activity/account/inactive"))
+                finish()
+            }
+        }
         lifecycleScope.launch {
             // Toasts are shown only while the activity is at least STARTED.
             viewModel.messages.flowWithLifecycle(lifecycle)

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.web.WebFragment
@@ -16,6 +17,7 @@ import com.evberio.heyshared.feature.login.ui.LoginRecoveryCodeFragment
 import com.evberio.heyshared.feature.login.ui.LoginTwoFactorTotpFragment
 import com.evberio.heyshared.feature.login.ui.StartActivity
 import com.evberio.heyshared.feature.login.ui.StartLandingFragment
+import com.evberio.heyshared.library.models.auth.AuthRefreshTokenCredentials
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import java.net.HttpURLConnection
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -97,12 +100,13 @@ class LoginTest {
 
     @Test
     fun theStartClearsTheSessionAndLandsOnTheLandingWhoseButtonsOpenTheirPages() {
-        signIn(server, ada.email, ada.password)
-        // The start screens, opened on a signed-in session, clear it.
+        val refreshToken = signIn(server, ada.email, ada.password).authentication.refreshToken!!
+        // The start screens, opened on a signed-in session, clear it and revoke its refresh token.
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         waitUntil(10_000, "the landing") { start.delegate.currentNavDestination is StartLandingFragment }
         assertFalse(session.authentication.hasAccessToken)
-        assertTrue(server.requests.contains("DELETE oauth/tokens.json"))
+        val api = session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
+        assertFalse(api.postRefreshToken(AuthRefreshTokenCredentials("android", refreshToken, installId = null)).execute().isSuccessful)
 
         (start.delegate.currentNavDestination as StartLandingFragment).requireView().findViewById<View>(R.id.privacy_link)!!.performClick()
         idle()
@@ -191,9 +195,9 @@ class LoginTest {
     fun anInactiveAccountWaitsUntilTheServerSaysItIsActiveThenOpensTheMainScreen() {
         signIn(server, ada.email, ada.password)
         ada.accountStatus = "inactive"
+        // The launcher learns from the server that the account is inactive and hands over.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.delegate.navigate(main.navigator.buildUrl("/activity/account/inactive"))
-        idle()
+        waitUntil(10_000, "the hand-over") { main.isFinishing }
         val inactive = Robolectric.buildActivity(InactiveAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         waitUntil(10_000, "the first check") { inactive.get().viewModel.refreshResult.value != null }
         idle()
