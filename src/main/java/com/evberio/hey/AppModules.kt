@@ -22,6 +22,8 @@ import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepositor
 import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
 import com.evberio.hey.library.origin.feature.account.InactiveAccountRepository
 import com.evberio.hey.library.origin.feature.account.InactiveAccountViewModel
+import com.evberio.hey.library.origin.feature.identity.IdentitySwitcherFragment
+import com.evberio.hey.library.origin.feature.identity.IdentitySwitcherViewModel
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.feature.web.WebBottomSheetFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
@@ -226,6 +228,7 @@ object AppModules {
                     StickyActionsMenuFragment::class,
                     CoverArtSettingsFragment::class,
                     SettingsSwipeActionsFragment::class,
+                    IdentitySwitcherFragment::class,
                 ),
             )
         }
@@ -393,6 +396,7 @@ object AppModules {
         viewModel { LoginTwoFactorViewModel(get()) }
         single { InactiveAccountRepository() }
         viewModel { InactiveAccountViewModel() }
+        viewModel { IdentitySwitcherViewModel() }
     }
 
     /** Search, the main menu, downloads, files to open, and the image and video viewers. */

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
+import com.evberio.hey.library.origin.feature.identity.IdentitySwitcherFragment
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
@@ -18,6 +20,7 @@ import com.evberio.heyshared.feature.login.ui.LoginTwoFactorTotpFragment
 import com.evberio.heyshared.feature.login.ui.StartActivity
 import com.evberio.heyshared.feature.login.ui.StartLandingFragment
 import com.evberio.heyshared.library.models.auth.AuthRefreshTokenCredentials
+import com.google.android.material.button.MaterialButton
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import java.net.HttpURLConnection
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import session.IdentitySwitcher
 import testing.signIn
 import testing.useTestWorkManager
+import testing.views
 import testing.waitUntil
 
 /** The start and login screens as a signed-out user meets them, against the mail-server stand-in. */
@@ -239,5 +243,39 @@ class LoginTest {
         reset.binding.passwordResetEmailAddress.setText(ada.email)
         reset.binding.passwordResetSubmitButton.performClick()
         waitUntil(10_000, "the confirmation") { ada.passwordResets.isNotEmpty() && reset.binding.passwordResetInfoMessage.text == reset.getString(R.string.password_reset_confirmation) }
+    }
+
+    @Test
+    fun theSwitcherSwitchesTheAppToTheOtherIdentityWhoseTokenItThenUses() {
+        // Ada signed in in the first slot, Bob in the second, the current one.
+        val adaSignIn = signIn(server, ada.email, ada.password).authentication
+        val bob = server.addUser("bob@example.com", "blue kite", "Bob")
+        session.preferences.identityScopes = listOf(1, 2)
+        session.preferences.currentIdentityScope = 2
+        session.koinScope = session.repository.getScope(2)
+        signIn(server, bob.email, bob.password)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil(10_000, "both identities") { session.repository.getIdentities().size == 2 && session.identity?.id == bob.id }
+
+        // The Imbox's avatar opens the switcher at its path.
+        main.delegate.navigate(main.navigator.buildUrl("/native/identity/switcher"))
+        idle()
+        val list = (main.delegate.currentNavDestination as IdentitySwitcherFragment).requireView() as RecyclerView
+        fun row(name: String): MaterialButton {
+            list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+            return views(list).filterIsInstance<MaterialButton>().first { it.text == name }
+        }
+        // The current identity is checked; picking it again changes nothing.
+        assertEquals(View.VISIBLE, (row("Bob").parent as View).findViewById<View>(R.id.identity_selected).visibility)
+        assertEquals(View.GONE, (row("Ada").parent as View).findViewById<View>(R.id.identity_selected).visibility)
+        row("Bob").performClick()
+        idle()
+        assertEquals(null, session.switchEvents.value)
+
+        row("Ada").performClick()
+        idle()
+        assertEquals(1, session.preferences.currentIdentityScope)
+        assertEquals(adaSignIn.accessToken, session.authentication.accessToken)
+        assertEquals(ada.id, runBlocking { main.viewModel.account().fetchIdentity() }.id)
     }
 }

@@ -14,6 +14,17 @@ import images.ButtonIcons
 import app.menulist.MenuListAdapter
 import app.menulist.ClickDispatcher as MenuListClickListener
 import app.keyevent.ResourceUtils
+import androidx.core.text.parseAsHtml
+import app.binding.ButtonLayoutBinding
+import app.binding.HeyButtonBinding
+import app.identity2.IdentitySwitcherAdapter
+import app.identity2.IdentitySwitcherClickListener
+import app.identity2.LinkedAccount
+import com.evberio.hey.library.origin.feature.bridge.ClickActionListener
+import app.clicks.DelegatingClickListener
+import com.evberio.hey.library.origin.feature.identity.SummaryText
+import com.evberio.heyshared.library.models.auth.Identity
+import com.google.android.material.textview.MaterialTextView
 
 /**
  * The constructor is private so that viewType is only set by the public constructors below. Each
@@ -22,6 +33,14 @@ import app.keyevent.ResourceUtils
 class ActionBarItemViewHolder private constructor(val viewType: Int, val binding: ViewBinding, val owner: Any, root: View) : ItemViewHolder(root) {
     constructor(owner: MenuListAdapter, binding: ActionBarItemBinding) : this(MENU_LIST_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: MenuListAdapter, binding: IconButtonBinding) : this(MENU_LIST_HEADER_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: IdentitySwitcherAdapter, binding: IconButtonBinding) : this(IDENTITY_SWITCHER_BUTTON_ITEM_TYPE, binding, owner, binding.rootLayout)
+    /**
+     * The marker parameter is never read. Without it, this constructor would have the same
+     * parameter types as the IDENTITY_SWITCHER_BUTTON_ITEM_TYPE one and could not be declared.
+     */
+    constructor(owner: IdentitySwitcherAdapter, binding: IconButtonBinding, marker: Byte) : this(IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: IdentitySwitcherAdapter, binding: ButtonLayoutBinding) : this(IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: IdentitySwitcherAdapter, binding: HeyButtonBinding) : this(IDENTITY_SWITCHER_ITEM_TYPE, binding, owner, binding.container)
 
     /**
      * Each viewType value selects one branch, and each branch casts item, binding and owner to the
@@ -32,7 +51,68 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
     override fun bind(item: Any) {
         when (viewType) {
             MENU_LIST_HEADER_TYPE -> bindMenuListHeader(item as Item, binding as IconButtonBinding, owner as MenuListAdapter)
+            IDENTITY_SWITCHER_ITEM_TYPE -> bindIdentitySwitcherItem(item as Identity, binding as HeyButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_BUTTON_ITEM_TYPE -> bindIdentitySwitcherButtonItem(item as Identity, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE -> bindIdentitySwitcherAccountItem(item as LinkedAccount, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE -> bindIdentitySwitcherSettings(binding as ButtonLayoutBinding, owner as IdentitySwitcherAdapter)
             else -> bindMenuListItem(item as Item, binding as ActionBarItemBinding, owner as MenuListAdapter)
+        }
+    }
+
+    /**
+     * This row has fixed text and icon and does not read an item.
+     */
+    private fun bindIdentitySwitcherSettings(binding: ButtonLayoutBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        button.run {
+            text = context.getString(R.string.open_settings)
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_settings)
+            setOnClickListener(IdentitySwitcherClickListener(owner, 1))
+        }
+    }
+
+    private fun bindIdentitySwitcherItem(item: Identity, binding: HeyButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        // The sentence holds HTML bold markup, and the enabled users are joined with the default
+        // ", " separator. With no enabled users, the sentence ends in "for ".
+        val recipient = "Automatic replies are <b>ON</b> for ${item.getEnabledUsers().joinToString(transform = SummaryText)}"
+        (content as MaterialTextView).text = recipient.parseAsHtml()
+        container.setOnClickListener(IdentitySwitcherClickListener(owner, 0))
+    }
+
+    private fun bindIdentitySwitcherButtonItem(item: Identity, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        val fragment = owner.fragment
+        val sessionStore = fragment.viewModel.getIdentity()
+        // A row shows as active only when it is the session's current identity and lastIdentityId
+        // is null. Once a linked account has been picked, no identity row is marked active.
+        val isActive = sessionStore.identity == item && owner.lastIdentityId == null
+        // With several accounts, the shared "all accounts" string is shown. Otherwise the first
+        // user's contact name is used, then the first account's name. If both are missing, the
+        // label is null.
+        val label = when {
+            item.hasMultipleAccounts() -> owner.context.getString(R.string.all_accounts)
+            else -> item.users.firstOrNull()?.contact?.name ?: item.accounts.firstOrNull()?.name
+        }
+
+        // The checkmark is hidden, not removed, so all rows keep the same layout.
+        icon.visibility = if (isActive) View.VISIBLE else View.GONE
+        button.run {
+            text = label
+            ButtonIcons.setIconFromUrl(this, fragment, item.iconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
+            setOnClickListener(DelegatingClickListener(16, owner, item))
+        }
+    }
+
+    private fun bindIdentitySwitcherAccountItem(item: LinkedAccount, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        val identity = item.identity
+        val user = item.user
+        // The checkmark follows lastIdentityId, not the session identity. It appears only on the
+        // account whose accountId was last picked.
+        val isSelected = owner.lastIdentityId == user.accountId
+        icon.visibility = if (isSelected) View.VISIBLE else View.GONE
+        button.run {
+            text = user.contact.name
+            // The account row uses the user's purpose icon, not the identity icon.
+            ButtonIcons.setIconFromUrl(this, owner.fragment, user.accountPurposeIconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
+            setOnClickListener(ClickActionListener(owner, 4, identity, user))
         }
     }
 

@@ -41,16 +41,10 @@ import app.binding.ButtonLayoutBinding
 import app.binding.HeyButtonBinding
 import app.binding.IconButtonBinding
 import app.binding.ScreenContainerBinding
-import delegates.LazyHolder
 import app.menu.ActionBarBackgroundDrawable
 import app.chat.item.ClickHandler
-import app.identity2.IdentitySwitcherAdapter
-import app.identity2.IdentitySwitcherClickListener
-import identityswitcher.IdentityViewModel
-import app.identity2.LinkedAccount
 import images.ButtonIcons
 import app.clicks.DelegatingClickListener
-import transforms.LabelTransform
 import app.keyevent.ResourceUtils
 
     constructor(owner: CoverArtAdapter, binding: HeyButtonBinding) : this(COVER_ART_TYPE, binding, owner, binding.container) {
@@ -63,16 +57,8 @@ import app.keyevent.ResourceUtils
     constructor(owner: SearchHistoryAdapter, binding: ButtonLayoutBinding) : this(SEARCH_HISTORY_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: BoxLayoutBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: ActionFooterBinding) : this(ACTION_FOOTER_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: IdentitySwitcherAdapter, binding: IconButtonBinding) : this(IDENTITY_SWITCHER_BUTTON_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: RenvoNixAdapter, binding: ScreenContainerBinding) : this(PRIMARY_MENU_TYPE, binding, owner, binding.container)
-    /**
-     * The marker parameter is never read. Without it, this constructor would have the same
-     * parameter types as the IDENTITY_SWITCHER_BUTTON_ITEM_TYPE one and could not be declared.
-     */
-    constructor(owner: IdentitySwitcherAdapter, binding: IconButtonBinding, marker: Byte) : this(IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: IdentitySwitcherAdapter, binding: ButtonLayoutBinding) : this(IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: RenvoNixAdapter, binding: ButtonLayoutBinding) : this(SECONDARY_MENU_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: IdentitySwitcherAdapter, binding: HeyButtonBinding) : this(IDENTITY_SWITCHER_ITEM_TYPE, binding, owner, binding.container)
 
             COVER_ART_TYPE -> bindCoverArt(item as CoverArt, binding as HeyButtonBinding, owner as CoverArtAdapter)
             ACTION_BAR_TYPE -> bindActionBarItem(item as Item, binding as ActionItemBinding, owner as ActionBarAdapter)
@@ -82,10 +68,6 @@ import app.keyevent.ResourceUtils
             SECONDARY_MENU_TYPE -> bindSecondaryMenuItem(item as ApiSecondaryRenvoNixItem, binding as ButtonLayoutBinding, owner as RenvoNixAdapter)
             TOP_MENU_TYPE -> bindTopMenuItem(item as ApiRenvoNixItem, binding as AttachmentBinding)
             BULK_ACTION_BAR_TYPE -> bindBulkActionBarItem(item as Item, binding as ActionItemBinding, owner as BulkActionBarAdapter)
-            IDENTITY_SWITCHER_ITEM_TYPE -> bindIdentitySwitcherItem(item as Identity, binding as HeyButtonBinding, owner as IdentitySwitcherAdapter)
-            IDENTITY_SWITCHER_BUTTON_ITEM_TYPE -> bindIdentitySwitcherButtonItem(item as Identity, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
-            IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE -> bindIdentitySwitcherAccountItem(item as LinkedAccount, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
-            IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE -> bindIdentitySwitcherSettings(binding as ButtonLayoutBinding, owner as IdentitySwitcherAdapter)
             SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
             SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
 
@@ -226,63 +208,6 @@ import app.keyevent.ResourceUtils
         (icon as ImageView).rotation = if (item.isCollapsed) 180f else 0f
         (loader as TextView).text = item.title
         name.setOnClickListener(DelegatingClickListener(7, this@ActionBarItemViewHolder, item))
-    }
-
-    /**
-     * This row has fixed text and icon and does not read an item.
-     */
-    private fun bindIdentitySwitcherSettings(binding: ButtonLayoutBinding, owner: IdentitySwitcherAdapter) = with(binding) {
-        button.run {
-            text = context.getString(R.string.open_settings)
-            icon = ContextCompat.getDrawable(context, R.drawable.ic_settings)
-            setOnClickListener(IdentitySwitcherClickListener(owner, 1))
-        }
-    }
-
-    private fun bindIdentitySwitcherItem(item: Identity, binding: HeyButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
-        // The sentence holds HTML bold markup, and the enabled users are joined with the default
-        // ", " separator. With no enabled users, the sentence ends in "for ".
-        val recipient = "Automatic replies are <b>ON</b> for ${item.getEnabledUsers().joinToString(transform = LabelTransform(14))}"
-        (content as MaterialTextView).text = x1_2.t(recipient)
-        container.setOnClickListener(IdentitySwitcherClickListener(owner, 0))
-    }
-
-    private fun bindIdentitySwitcherButtonItem(item: Identity, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
-        val fragment = owner.fragment
-        val sessionStore = (((fragment.viewModelLazy as LazyHolder).getValue() as IdentityViewModel).sessionState().currentValue()) as SessionStore
-        // A row shows as active only when it is the session's current identity and lastIdentityId
-        // is null. Once a linked account has been picked, no identity row is marked active.
-        val isActive = sessionStore.currentIdentity() == item && owner.lastIdentityId == null
-        // With several accounts, the shared "all accounts" string is shown. Otherwise the first
-        // user's contact name is used, then the first account's name. If both are missing, the
-        // label is null.
-        val label = when {
-            item.hasMultipleAccounts() -> owner.context.getString(R.string.all_accounts)
-            else -> item.users.firstOrNull()?.contact?.name ?: item.accounts.firstOrNull()?.accountName
-        }
-
-        // The checkmark is hidden, not removed, so all rows keep the same layout.
-        icon.visibility = if (isActive) View.VISIBLE else View.GONE
-        button.run {
-            text = label
-            ButtonIcons.setIconFromUrl(this, fragment, item.iconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
-            setOnClickListener(DelegatingClickListener(16, owner, item))
-        }
-    }
-
-    private fun bindIdentitySwitcherAccountItem(item: LinkedAccount, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
-        val identity = item.identity
-        val user = item.user
-        // The checkmark follows lastIdentityId, not the session identity. It appears only on the
-        // account whose accountId was last picked.
-        val isSelected = owner.lastIdentityId == user.accountId
-        icon.visibility = if (isSelected) View.VISIBLE else View.GONE
-        button.run {
-            text = user.contact.name
-            // The account row uses the user's purpose icon, not the identity icon.
-            ButtonIcons.setIconFromUrl(this, owner.fragment, user.purposeIconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
-            setOnClickListener(ClickActionListener(owner, 4, identity, user))
-        }
     }
 
     private fun bindSearchHistoryItem(item: SearchHistoryItem, binding: AttachmentBinding, owner: SearchHistoryAdapter) = with(binding) {

@@ -9,16 +9,16 @@ class IdentitySwitcherClickListener(
     val actionType: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Both branches resolve a path with the fragment's urlResolver and navigate to it; only
+        // Both branches build a URL with the fragment's navigator and navigate to it; only
         // the path differs.
         when (actionType) {
             0 -> {
                 val fragment: NativeBottomSheetFragment = adapter.fragment
-                fragment.navigate(fragment.urlResolver().resolve("/my/auto_responders"))
+                fragment.navigate(fragment.navigator.buildUrl("/my/auto_responders"))
             }
             else -> {
                 val fragment: NativeBottomSheetFragment = adapter.fragment
-                fragment.navigate(fragment.urlResolver().resolve("/native/settings"))
+                fragment.navigate(fragment.navigator.buildUrl("/native/settings"))
             }
         }
     }

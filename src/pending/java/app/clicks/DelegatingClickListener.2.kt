@@ -1,11 +1,9 @@
 package app.clicks
-
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Intent
 import android.net.Uri
 import android.view.MenuItem
-import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.work.a0_2
 import app.chat.adapter.ChatImageViewHolder
@@ -16,7 +14,6 @@ import app.chat.model.ChatItemStyle
 import app.downloads.DownloadsAdapter
 import app.files.fileName
 import app.files.matchGroup
-import app.identity2.IdentitySwitcherAdapter
 import app.ui.descriptors.ChoiceDialog
 import com.evberio.hey.library.origin.extensions.views.DelayedCallbackListener
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
@@ -24,28 +21,11 @@ import com.evberio.hey.library.origin.feature.boxes.BoxSyncCallback
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.hey.library.origin.feature.coverart.CoverArtAdapter
 import com.evberio.hey.library.origin.models.CoverArt
-import com.evberio.heyshared.library.models.auth.Identity
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
 import com.google.android.material.snackbar.Snackbar
 import com.melvinia.beacon.internal.presentation.common.widget.chat.ChatComposerBottomBar
 import com.melvinia.beacon.internal.presentation.ui.article.h_2
 
-/**
- * A [View.OnClickListener] that runs one of several click handlers, selected by [kind],
- * with [target] and [payload] as the values the handler works on.
- */
-class DelegatingClickListener(
-    val kind: Int,
-    val target: Any,
-    val payload: Any
-) : View.OnClickListener {
-
-    /**
-     * The casts of target and payload depend on kind, so a pair built for one kind and sent with
-     * another fails with ClassCastException.
-     */
-    override fun onClick(view: View) {
-        when (kind) {
             0 -> {
                 val dialog = target as OptionsDialog
                 (payload as h_2).invoke(view)
@@ -206,13 +186,3 @@ class DelegatingClickListener(
                 // of using a default app.
                 adapter.fragment.startActivity(Intent.createChooser(intent, null))
             }
-
-            else -> {
-                val adapter = target as IdentitySwitcherAdapter
-                val identity = payload as Identity
-                // Any kind not listed above is treated as an identity switch.
-                adapter.fragment.selectIdentity(identity, null)
-            }
-        }
-    }
-}

@@ -6,5 +6,5 @@ import com.evberio.heyshared.library.models.auth.User
  * Shared stateless instance, usable wherever a (User) -> CharSequence function is expected.
  */
 internal object SummaryText : (User) -> CharSequence {
-    override fun invoke(it: User): CharSequence = it.identity.name
+    override fun invoke(it: User): CharSequence = it.contact.name
 }

@@ -2,30 +2,32 @@ package app.identity2
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.g2_2
-import androidx.recyclerview.widget.r0_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.ButtonLayoutBinding
 import app.binding.HeyButtonBinding
 import app.binding.IconButtonBinding
 import app.binding.TextRowBinding
+import com.evberio.hey.library.origin.base.ActionBarItemAdapter
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
 import com.evberio.hey.library.origin.feature.renvonix.MenuViewHolder
 import com.evberio.hey.library.origin.feature.identity.IdentitySwitcherFragment
 import com.evberio.hey.library.resources.R
-import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import di.AppConfig
-import zh.a_2
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 class IdentitySwitcherAdapter(
   val context: Context,
   val fragment: IdentitySwitcherFragment
-) : r0_2(), a_2 {
+) : ActionBarItemAdapter(), KoinComponent {
 
   /**
    * These layout IDs double as the adapter's view types in onCreateViewHolder.
@@ -40,15 +42,15 @@ class IdentitySwitcherAdapter(
 
   var lastIdentityId: Long? = null
 
-  override fun getKoin(): AppConfig {
-    return d_2.q()
+  override fun getKoin(): Koin {
+    return GlobalContext.get()
   }
 
   /**
    * The view type is itself a layout resource ID. It is inflated directly and then matched against
    * the layout fields above. Any value not listed there reaches the else branch.
    */
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g2_2 {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val inflater = LayoutInflater.from(parent.context)
     val root = inflater.inflate(viewType, parent, false)
 
@@ -58,10 +60,10 @@ class IdentitySwitcherAdapter(
         // first required view that is absent. For example, if the button is found but
         // identity_selected is not, identity_selected is reported.
         var missingId = R.id.identity_button
-        val button = d_2.m(missingId, root) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(root, missingId) as MaterialButton?
         if (button != null) {
           missingId = R.id.identity_selected
-          val selected = d_2.m(missingId, root) as AppCompatImageView?
+          val selected = ViewBindings.findChildViewById<View>(root, missingId) as AppCompatImageView?
           if (selected != null) {
             return ActionBarItemViewHolder(this, IconButtonBinding(root as ConstraintLayout, button, selected, 0))
           }
@@ -70,10 +72,10 @@ class IdentitySwitcherAdapter(
       }
       userRowLayout -> {
         var missingId = R.id.user_button
-        val button = d_2.m(missingId, root) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(root, missingId) as MaterialButton?
         if (button != null) {
           missingId = R.id.user_selected
-          val selected = d_2.m(missingId, root) as AppCompatImageView?
+          val selected = ViewBindings.findChildViewById<View>(root, missingId) as AppCompatImageView?
           if (selected != null) {
             // This differs from the identity row by passing 1 to IconButtonBinding and an extra
             // byte argument, which selects another ActionBarItemViewHolder constructor.
@@ -90,13 +92,13 @@ class IdentitySwitcherAdapter(
       menuGroupStartLayout, menuGroupEndLayout -> MenuViewHolder(root, 2)
       titleLayout -> {
         val titleId = R.id.identity_switcher_title
-        val title = d_2.m(titleId, root) as TextView?
+        val title = ViewBindings.findChildViewById<View>(root, titleId) as TextView?
           ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(titleId))
         TextViewHolder(TextRowBinding(root as ConstraintLayout, title, 0))
       }
       settingsLayout -> {
         val buttonId = R.id.settings_button
-        val button = d_2.m(buttonId, root) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(root, buttonId) as MaterialButton?
           ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(buttonId))
         ActionBarItemViewHolder(this, ButtonLayoutBinding(root as ConstraintLayout, button, 1))
       }
@@ -104,9 +106,9 @@ class IdentitySwitcherAdapter(
         var missingId = R.id.autoresponder_icon
         // The icon is only checked for presence; HeyButtonBinding receives just the summary and
         // the root.
-        if (d_2.m(missingId, root) as AppCompatImageView? != null) {
+        if (ViewBindings.findChildViewById<View>(root, missingId) as AppCompatImageView? != null) {
           missingId = R.id.autoresponder_summary
-          val summary = d_2.m(missingId, root) as MaterialTextView?
+          val summary = ViewBindings.findChildViewById<View>(root, missingId) as MaterialTextView?
           if (summary != null) {
             return ActionBarItemViewHolder(this, HeyButtonBinding(1, summary, root as ConstraintLayout))
           }

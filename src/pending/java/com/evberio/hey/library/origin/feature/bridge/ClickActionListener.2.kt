@@ -1,8 +1,5 @@
 package com.evberio.hey.library.origin.feature.bridge
-
-import android.view.View
 import com.evberio.hey.library.origin.feature.web.WebFragment
-import com.evberio.heyshared.library.models.auth.User
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -14,13 +11,6 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
-/**
- * Each kind fixes the types of owner, first and second, which are cast on click. A mismatched
- * pairing throws ClassCastException at click time, not at construction.
- */
-class ClickActionListener(val owner: Any, val kind: Int, val first: Any, val second: Any) : View.OnClickListener {
-    override fun onClick(v: View) {
-        when (kind) {
             0 -> run {
                 (owner as WaitingOnComponent).run {
                     val datePickerBinding = first as com.evberio.hey.library.origin.databinding.DatePickerInputBinding
@@ -90,16 +80,3 @@ class ClickActionListener(val owner: Any, val kind: Int, val first: Any, val sec
                 }
                 null
             }
-            else -> run {
-                (owner as IdentitySwitcherAdapter).fragment.run {
-                    val identity = first as com.evberio.heyshared.library.models.auth.Identity
-                    val target = second as User
-                    switchIdentity(
-                        identity = identity,
-                        accountID = target.accountId
-                    )
-                }
-            }
-        }
-    }
-}
