@@ -20,6 +20,12 @@ import app.navigation.maps.TurboRegistrations
 import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
 import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
 import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
+import com.evberio.hey.library.origin.feature.search.SearchFragment
+import com.evberio.hey.library.origin.feature.search.SearchHistoryViewModel
+import com.evberio.hey.library.origin.feature.search.SearchRepository
+import com.evberio.hey.library.origin.feature.search.SearchResultsFragment
+import com.evberio.hey.library.origin.feature.search.SearchResultsViewModel
+import com.evberio.hey.library.origin.feature.search.SearchViewModel
 import com.evberio.hey.library.origin.feature.account.InactiveAccountRepository
 import com.evberio.hey.library.origin.feature.account.InactiveAccountViewModel
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
@@ -226,6 +232,8 @@ object AppModules {
                     StickyActionsMenuFragment::class,
                     CoverArtSettingsFragment::class,
                     SettingsSwipeActionsFragment::class,
+                    SearchFragment::class,
+                    SearchResultsFragment::class,
                 ),
             )
         }
@@ -403,6 +411,11 @@ object AppModules {
         viewModel { OpenableFilesViewModel(get(), get(), app.di3.AppModules.getIdentityScope().get()) }
         factory { RenvoNixRepository() }
         viewModel { RenvoNixViewModel() }
+        single { androidContext().resources }
+        factory { SearchRepository() }
+        viewModel { SearchViewModel() }
+        viewModel { SearchResultsViewModel() }
+        viewModel { SearchHistoryViewModel() }
     }
 
     /** The box screens' repositories, and the posting actions that they and the retry worker run. */

@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Contract for searching a list by text and keying its items.
  */
-public interface SearchSource {
-    String keyOf(Object item);
+public interface SearchSource<T> {
+    String keyOf(T item);
 
-    List search(String text, List items);
+    List<T> search(String text, List<T> items);
 }

@@ -1,6 +1,8 @@
 package com.evberio.hey.library.origin.feature.search
 
+import app.navigation.maps.LinkResolver
 import com.evberio.hey.library.origin.base.BaseNavHostFragment
+import org.koin.core.component.get
 
 class SearchNavHostFragment : BaseNavHostFragment() {
     override val sessionName = "search"
@@ -8,7 +10,6 @@ class SearchNavHostFragment : BaseNavHostFragment() {
     /**
      * The search tab always opens on the native history page.
      */
-    override fun getStartLocation(): String {
-        return viewModelSource.buildUrl("/native/search/history")
-    }
+    override val startLocation: String
+        get() = get<LinkResolver>().buildUrl("/native/search/history")
 }

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.evberio.hey.library.origin.base.BaseSuggestionAdapter
 import com.evberio.hey.library.origin.base.SearchSource
 import com.evberio.hey.library.resources.R
-import app.binding.BoxLayoutBinding
+import com.evberio.hey.library.resources.databinding.SearchAutocompleteTwoLineItemBinding
 import app.models.AutocompletableContact
 
 class SuggestionAdapter(
@@ -24,14 +24,14 @@ class SuggestionAdapter(
     override fun createView(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup
-    ): View = BoxLayoutBinding.bind(layoutInflater.inflate(R.layout.search_autocomplete_two_line_item, viewGroup, false)).root
+    ): View = SearchAutocompleteTwoLineItemBinding.bind(layoutInflater.inflate(R.layout.search_autocomplete_two_line_item, viewGroup, false)).root
 
     override fun bindView(
         view: View,
         item: AutocompletableContact
     ) {
         val email = item.email
-        with(BoxLayoutBinding.bind(view)) {
+        with(SearchAutocompleteTwoLineItemBinding.bind(view)) {
             title.text = item.name ?: email
             // Without a name the title already shows the email, so the second line is hidden. Its
             // text is still set either way.

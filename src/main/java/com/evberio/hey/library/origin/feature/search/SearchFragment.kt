@@ -9,27 +9,33 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.x1_2
+import androidx.navigation.NavDirections
+import app.models.AutocompletableContact
+import app.util.hideKeyboard
+import app.util.showKeyboard
+import com.evberio.hey.library.origin.models.AdvancedSearchFilters
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SearchFragmentBinding
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.transition.MaterialFadeThrough
 import dev.fenlario.turbo.delegates.TurboNestedFragmentDelegate
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @TurboNavGraphDestination(uri = "hey://fragment/search")
 class SearchFragment : NativeFragment() {
-    override val layoutId = R.layout.search_fragment
+    override val layoutResId = R.layout.search_fragment
     private val viewModel: SearchViewModel by viewModel()
-    private val searchResultsViewModel: SearchResultsViewModel by viewModel()
-    private val binding: SearchFragmentBinding by x1_2.P(this, SearchFragmentBinding::bind)
+    private val searchResultsViewModel: SearchResultsViewModel by activityViewModel()
+    private val binding: SearchFragmentBinding by viewBinding(SearchFragmentBinding::bind)
     private var firstRun = true
     private lateinit var turboDelegate: TurboNestedFragmentDelegate
 
     override fun onBeforeNavigation() {
-        io.sentry.config.a_2.n(binding.searchField)
+        binding.searchField.hideKeyboard()
         super.onBeforeNavigation()
     }
 
@@ -46,13 +52,13 @@ class SearchFragment : NativeFragment() {
         sharedElementEnterTransition = MaterialFadeThrough()
     }
 
-    override fun prepareFields() {
+    override fun setupViews() {
         // This runs only on the first prepareFields call for this fragment instance. Later calls
         // skip it and only attach the watchers.
         if (firstRun) {
             firstRun = false
 
-            io.sentry.config.a_2.y(binding.searchField)
+            binding.searchField.showKeyboard()
         }
 
         attachFieldWatcher(binding.settingsBox)
@@ -173,24 +179,21 @@ class SearchFragment : NativeFragment() {
     }
 
     override fun onRefreshStateChanged(refreshing: Boolean) {
-        viewModel.isFiltersExpanded.l(refreshing)
+        viewModel.isFiltersExpanded.value = refreshing
     }
 
     override fun setupMenu() {
-        searchResultsViewModel.settingsSummary.observe(viewLifecycleOwner) { summary ->
+        viewModel.settingsSummary.observe(viewLifecycleOwner) { summary ->
             binding.settingsTitle.text = summary
         }
-        searchResultsViewModel.settingsUiState.observe(viewLifecycleOwner) { uiState ->
-            binding.settingsTitle.text = getString(uiState.titleRes)
-            // A null iconRes leaves the current icon as it is.
-            uiState.iconRes?.let { iconRes ->
-                binding.settingsIcon.setImageResource(iconRes)
-            }
+        // A search chosen in the history is searched again with its filters.
+        searchResultsViewModel.results.observe(viewLifecycleOwner) { result ->
+            result.getContentIfNotHandled()?.let { viewModel.useHistoryItem(it) }
         }
         viewModel.searchResult.observe(viewLifecycleOwner) { date -> bindSearchResult(date) }
         // Text coming back from the view model is written only when it differs, so the watcher on
         // this field does not send the same query again.
-        viewModel.queryText.observe(viewLifecycleOwner) { query -> binding.searchField.setTextIfChanged(query, filter = false) }
+        viewModel.queryText.observe(viewLifecycleOwner) { query -> binding.searchField.setTextIfChanged(query.orEmpty(), filter = false) }
         viewModel.mappedQuery.observe(viewLifecycleOwner) {
             // Both states are handled as no-ops, so this when stays exhaustive if the state type
             // gains a case.
@@ -199,7 +202,6 @@ class SearchFragment : NativeFragment() {
                 SearchQueryUiState.Initial -> Unit
             }
         }
-        viewModel.queryOutput.observe(viewLifecycleOwner) { query -> setLayoutText(binding.settingsTo, query) }
         viewModel.showClearButton.observe(viewLifecycleOwner) { showClear -> binding.searchClear.isVisible = showClear }
         viewModel.isFiltersShown.observe(viewLifecycleOwner) { show ->
             binding.settingsConfiguration.isVisible = show
@@ -218,15 +220,15 @@ class SearchFragment : NativeFragment() {
         viewModel.dateChips.observe(viewLifecycleOwner) { setSuggestions(binding.settingsDate, it) }
         viewModel.autocompleteContacts.observe(viewLifecycleOwner) { bindContacts(it) }
         viewModel.labelChips.observe(viewLifecycleOwner) { setSuggestions(binding.settingsLabel, it) }
-        viewModel.inOption.observe(viewLifecycleOwner) { setLayoutText(binding.settingsBox, it) }
+        viewModel.inOption.observe(viewLifecycleOwner) { setLayoutText(binding.settingsBox, it?.title) }
         viewModel.requiredTerms.observe(viewLifecycleOwner) { setLayoutText(binding.settingsIncludedWords, it) }
         viewModel.noneTerms.observe(viewLifecycleOwner) { setLayoutText(binding.settingsExcludedWords, it) }
         viewModel.exactPhrase.observe(viewLifecycleOwner) { setLayoutText(binding.settingsExactPhrase, it) }
         viewModel.fromSender.observe(viewLifecycleOwner) { setLayoutText(binding.settingsFrom, it) }
         viewModel.toRecipient.observe(viewLifecycleOwner) { setLayoutText(binding.settingsTo, it) }
         viewModel.subjectTerm.observe(viewLifecycleOwner) { setLayoutText(binding.settingsSubject, it) }
-        viewModel.dateOption.observe(viewLifecycleOwner) { setLayoutText(binding.settingsDate, it) }
-        viewModel.labelOption.observe(viewLifecycleOwner) { setLayoutText(binding.settingsLabel, it) }
+        viewModel.dateOption.observe(viewLifecycleOwner) { setLayoutText(binding.settingsDate, it?.title) }
+        viewModel.labelOption.observe(viewLifecycleOwner) { setLayoutText(binding.settingsLabel, it?.title) }
         viewModel.showFilterToggle.observe(viewLifecycleOwner) { show -> binding.searchClear.isVisible = show }
     }
 
@@ -250,7 +252,7 @@ class SearchFragment : NativeFragment() {
      * Every emission builds a new adapter that replaces the previous one. An empty list leaves the
      * dropdown with nothing to offer.
      */
-    private fun setSuggestions(layout: TextInputLayout, suggestions: List<AdvancedSearchOption>) {
+    private fun setSuggestions(layout: TextInputLayout, suggestions: List<AdvancedSearchFilters.Option>) {
         asAutoCompleteView(layout)?.apply {
             val activity = requireContext()
             setAdapter(
@@ -265,9 +267,9 @@ class SearchFragment : NativeFragment() {
 
     private fun setLayoutText(
         layout: TextInputLayout,
-        value: String,
+        value: String?,
     ) {
-        layout.editText?.setTextIfChanged(value)
+        layout.editText?.setTextIfChanged(value.orEmpty())
     }
 
     /**
@@ -303,7 +305,7 @@ class SearchFragment : NativeFragment() {
             // Returning true consumes the action; any other action returns false so the default
             // handling still runs.
             if (isDone || isEnter) {
-                io.sentry.config.a_2.n(editText)
+                editText.hideKeyboard()
                 return true
             }
             return false
@@ -316,16 +318,12 @@ class SearchFragment : NativeFragment() {
      */
     private fun asAutoCompleteView(layout: TextInputLayout) = layout.editText as? AutoCompleteTextView
 
-    private fun bindContacts(contacts: List<BridgeAutocompleteContact>?) {
+    private fun bindContacts(contacts: List<AutocompletableContact>?) {
         // A null contact list becomes an empty list, which clears the From and To suggestions.
-        val options = contacts.orEmpty().map { contact ->
-            val name = contact.name?.takeIf { it.isNotEmpty() } ?: contact.email
-            InfixOption(infix = contact.email, option = name)
-        }
-
-        // From and To share one list, so both fields always offer the same contacts.
-        setSuggestions(binding.settingsFrom, options)
-        setSuggestions(binding.settingsTo, options)
+        // From and To share one adapter, so both fields always offer the same contacts, ranked.
+        val adapter = SuggestionAdapter(requireContext(), contacts.orEmpty(), SearchResultRanker())
+        asAutoCompleteView(binding.settingsFrom)?.setAdapter(adapter)
+        asAutoCompleteView(binding.settingsTo)?.setAdapter(adapter)
     }
 
     /**
@@ -348,4 +346,8 @@ class SearchFragment : NativeFragment() {
             null -> Unit
         }
     }
+
+    /** The results are shown in the search screen's own nav host, at the location the directions carry. */
+    private fun navigate(directions: NavDirections) =
+        (directions.arguments.getString("query") ?: directions.arguments.getString("filters"))?.let { turboDelegate.navigate(it) }
 }

@@ -3,7 +3,7 @@ package com.evberio.hey.library.origin.feature.search
 import com.evberio.hey.library.origin.base.SearchSource
 import com.evberio.hey.library.origin.models.AdvancedSearchFilters
 
-class AdvancedSearchOptionMapper : SearchSource {
+class AdvancedSearchOptionMapper : SearchSource<Any> {
     /**
      * Nothing is filtered out; every option comes back whatever the query is, null included.
      */

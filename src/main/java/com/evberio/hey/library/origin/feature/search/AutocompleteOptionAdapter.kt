@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.evberio.hey.library.origin.base.AutocompleteAdapter
+import com.evberio.hey.library.origin.base.BaseSuggestionAdapter
 import com.evberio.hey.library.origin.base.SearchSource
 import com.evberio.hey.library.origin.models.AdvancedSearchFilters
 import com.evberio.hey.library.resources.databinding.SearchAutocompleteOneLineItemBinding
@@ -14,8 +14,8 @@ import com.evberio.hey.library.resources.R
 class AutocompleteOptionAdapter(
     context: Context,
     items: List<Any>,
-    searchSource: SearchSource,
-) : AutocompleteAdapter(context, items, searchSource) {
+    searchSource: SearchSource<Any>,
+) : BaseSuggestionAdapter<Any>(context, items, searchSource) {
     /**
      * The inflated root has to be a TextView, because bindView casts the view to one.
      */

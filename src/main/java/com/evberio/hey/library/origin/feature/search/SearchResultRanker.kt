@@ -47,7 +47,7 @@ class SearchResultRanker : SearchSource<AutocompletableContact> {
 
     // Lower ranks are better matches; 0 means no match.
     private fun getRank(queryText: String, contact: AutocompletableContact): Int {
-        val name = normalize("${contact.name ?: contact.email} ${contact.label ?: contact.email}")
+        val name = normalize("${contact.name ?: contact.email} ${contact.detail ?: contact.email}")
         // This splits on every single whitespace character, so repeated spaces produce empty
         // terms. An empty term never equals or starts with a non-blank query.
         val terms = name.split(WHITESPACE_REGEX)

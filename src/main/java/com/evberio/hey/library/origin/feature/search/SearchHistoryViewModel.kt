@@ -4,9 +4,9 @@ import com.evberio.hey.library.origin.base.BaseViewModel
 import org.koin.core.component.inject
 
 internal class SearchHistoryViewModel : BaseViewModel() {
-	private val searchHistoryStore: SearchHistoryStore by inject()
+	val searchRepository: SearchRepository by inject()
 	/**
 	 * Reading the store here forces the lazy injection while the ViewModel is being constructed.
 	 */
-	private val historyRepository = searchHistoryStore.searchHistory
+	val searchHistory = searchRepository.searchHistory
 }
