@@ -1,7 +1,13 @@
 package com.evberio.hey.library.origin.feature.search
 
 import android.os.Looper
+import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.evberio.hey.library.origin.models.AdvancedSearchFilters
+import com.google.android.material.textfield.TextInputLayout
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
 import dev.fenlario.turbo.session.TurboSessionNavHostFragment
@@ -53,5 +59,50 @@ class SearchTest {
         waitUntil(5_000, "the results page") { search.resultsLocation() == "${server.url}/search?q=lunch%20plans" }
         assertEquals(SearchResultsFragment::class, search.childFragmentManager.findFragmentById(R.id.search_nav_host)!!
             .childFragmentManager.primaryNavigationFragment!!::class)
+    }
+
+    @Test
+    fun eachKindOfFilterGoesToTheAdvancedSearchAndTheirClearOptionsAndResetUnsetThem() {
+        server.deliver(user, "imbox", "Lunch", "bo@example.com")
+        user.boxes.first { it.kind == "imbox" }.postings[0]["labels"] = listOf("Travel")
+        val search = openSearch()
+        val view = search.requireView()
+        fun field(id: Int) = view.findViewById<TextInputLayout>(id).editText!!
+        fun choose(id: Int, title: String) {
+            val choices = (field(id) as AutoCompleteTextView).adapter
+            val position = (0 until choices.count).first { (choices.getItem(it) as AdvancedSearchFilters.Option).title == title }
+            // As a tap on the dropdown's row does.
+            (field(id) as AutoCompleteTextView).onItemClickListener.onItemClick(ListView(view.context).apply { adapter = choices }, null, position, 0)
+            idle()
+        }
+        waitUntil(10_000, "the server's filters") { idle(); (field(R.id.settings_label) as AutoCompleteTextView).adapter?.count == 2 }
+
+        view.findViewById<EditText>(R.id.search_field).setText("lunch")
+        choose(R.id.settings_box, "Imbox")
+        choose(R.id.settings_has_attachment, "Images")
+        choose(R.id.settings_date, "Past week")
+        choose(R.id.settings_label, "Travel")
+        field(R.id.settings_included_words).setText("soup")
+        field(R.id.settings_excluded_words).setText("salad")
+        field(R.id.settings_exact_phrase).setText("at noon")
+        field(R.id.settings_from).setText("bo@")
+        field(R.id.settings_to).setText("ada@")
+        field(R.id.settings_subject).setText("Lunch")
+        idle()
+
+        val filtered = "${server.url}/advanced_search?base_query=lunch&refine[in]=imbox&refine[attachment]=images" +
+            "&refine[required]=soup&refine[none]=salad&refine[exact_phrase]=at%20noon&refine[from]=bo%40&refine[to]=ada%40" +
+            "&refine[subject]=Lunch&refine[date]=week"
+        assertEquals("$filtered&refine[label]=Travel", search.resultsLocation())
+        assertEquals("10 filters", view.findViewById<TextView>(R.id.settings_title).text.toString())
+        assertEquals("Travel", field(R.id.settings_label).text.toString())
+
+        choose(R.id.settings_label, "Any label")
+        assertEquals("$filtered&refine[label]=", search.resultsLocation())
+
+        view.findViewById<View>(R.id.settings_clear).performClick()
+        idle()
+        assertEquals("${server.url}/search?q=lunch", search.resultsLocation())
+        assertEquals("Refine", view.findViewById<TextView>(R.id.settings_title).text.toString())
     }
 }
