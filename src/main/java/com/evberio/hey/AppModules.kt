@@ -21,6 +21,7 @@ import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRep
 import com.evberio.shared.feature.devtools.data.WebViewDebuggingSettingRepository
 import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
 import com.evberio.hey.library.origin.feature.search.SearchFragment
+import com.evberio.hey.library.origin.feature.search.SearchHistoryFragment
 import com.evberio.hey.library.origin.feature.search.SearchHistoryViewModel
 import com.evberio.hey.library.origin.feature.search.SearchRepository
 import com.evberio.hey.library.origin.feature.search.SearchResultsFragment
@@ -233,6 +234,7 @@ object AppModules {
                     CoverArtSettingsFragment::class,
                     SettingsSwipeActionsFragment::class,
                     SearchFragment::class,
+                    SearchHistoryFragment::class,
                     SearchResultsFragment::class,
                 ),
             )

@@ -2,6 +2,7 @@ package com.evberio.hey.library.origin.feature.boxes
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBinding
@@ -9,9 +10,14 @@ import com.evberio.hey.library.origin.base.ItemViewHolder
 import com.evberio.hey.library.origin.feature.bridge.Item
 import com.evberio.hey.library.resources.R
 import app.binding.ActionBarItemBinding
+import app.binding.AttachmentBinding
+import app.binding.ButtonLayoutBinding
 import app.binding.IconButtonBinding
 import images.ButtonIcons
 import app.menulist.MenuListAdapter
+import com.evberio.hey.library.origin.feature.search.SearchHistoryAdapter
+import com.evberio.hey.library.origin.feature.search.SearchHistoryClickListener
+import com.evberio.hey.library.origin.models.SearchHistoryItem
 import app.menulist.ClickDispatcher as MenuListClickListener
 import app.keyevent.ResourceUtils
 
@@ -22,6 +28,8 @@ import app.keyevent.ResourceUtils
 class ActionBarItemViewHolder private constructor(val viewType: Int, val binding: ViewBinding, val owner: Any, root: View) : ItemViewHolder(root) {
     constructor(owner: MenuListAdapter, binding: ActionBarItemBinding) : this(MENU_LIST_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: MenuListAdapter, binding: IconButtonBinding) : this(MENU_LIST_HEADER_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: SearchHistoryAdapter, binding: AttachmentBinding) : this(SEARCH_HISTORY_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: SearchHistoryAdapter, binding: ButtonLayoutBinding) : this(SEARCH_HISTORY_FOOTER_TYPE, binding, owner, binding.rootLayout)
 
     /**
      * Each viewType value selects one branch, and each branch casts item, binding and owner to the
@@ -32,6 +40,8 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
     override fun bind(item: Any) {
         when (viewType) {
             MENU_LIST_HEADER_TYPE -> bindMenuListHeader(item as Item, binding as IconButtonBinding, owner as MenuListAdapter)
+            SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
+            SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
             else -> bindMenuListItem(item as Item, binding as ActionBarItemBinding, owner as MenuListAdapter)
         }
     }
@@ -85,6 +95,49 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
             }
         }
     }
+
+    private fun bindSearchHistoryItem(item: SearchHistoryItem, binding: AttachmentBinding, owner: SearchHistoryAdapter) = with(binding) {
+        val box = item.box
+        val hasAttachment = item.hasAttachment
+        val date = item.date
+        val label = item.label
+
+        (loader as TextView).text = item.mainTerm
+
+        val summary = icon as TextView
+        val terms = listOf(box?.value, hasAttachment?.value, item.includedWords, item.excludedWords, item.exactPhrase,
+                item.from, item.to, item.subject, date?.value, label?.value)
+        // The summary line is hidden when every search term is null or blank. In that case only
+        // the main term shows.
+        summary.visibility = if (terms.any { !it.isNullOrBlank() }) View.VISIBLE else View.GONE
+
+        // Box, attachment, date and label entries are null when their term is absent, and the
+        // filterNotNull() below drops them. The free-text terms always go through
+        // formatStringResource. They drop out only if it returns null for them.
+        val termLabels: List<String?> = listOf(
+                box?.let { owner.formatStringResource(R.string.search_history_box_template, it.title) },
+                hasAttachment?.let { owner.formatStringResource(R.string.search_history_has_attachment_template, it.title) },
+                owner.formatStringResource(R.string.search_history_included_words_template, item.includedWords),
+                owner.formatStringResource(R.string.search_history_excluded_words_template, item.excludedWords),
+                owner.formatStringResource(R.string.search_history_exact_phrase_template, item.exactPhrase),
+                owner.formatStringResource(R.string.search_history_from_template, item.from),
+                owner.formatStringResource(R.string.search_history_to_template, item.to),
+                owner.formatStringResource(R.string.search_history_subject_template, item.subject),
+                date?.let { owner.formatStringResource(R.string.search_history_date_template, it.title) },
+                label?.let { owner.formatStringResource(R.string.search_history_label_template, it.title) },
+        )
+
+        // For example, a box entry and a from entry give "<box text> • <from text>".
+        summary.text = termLabels.filterNotNull().joinToString(" • ")
+
+        // The name and the whole row get separate listeners with different action indices, 0 and
+        // 1.
+        name.setOnClickListener(SearchHistoryClickListener(owner, item, 0))
+        rootLayout.setOnClickListener(SearchHistoryClickListener(owner, item, 1))
+    }
+
+    /** The blank slate shows its button as it is. */
+    private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = Unit
 
     /**
      * Each value must be unique because bind() chooses its branch by value. The values run 0 to

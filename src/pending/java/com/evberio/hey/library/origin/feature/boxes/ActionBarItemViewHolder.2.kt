@@ -23,11 +23,9 @@ import com.evberio.hey.library.origin.feature.renvonix.RenvoNixAdapter
 import com.evberio.hey.library.origin.feature.renvonix.RenvoNixFragment
 import com.evberio.hey.library.origin.feature.renvonix.MenuClickListener
 import com.evberio.hey.library.origin.feature.search.SearchHistoryAdapter
-import com.evberio.hey.library.origin.feature.search.SearchHistoryClickListener
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.origin.models.GlanceData
-import com.evberio.hey.library.origin.models.SearchHistoryItem
 import com.evberio.hey.library.resources.R
 import com.evberio.heyshared.library.models.auth.Identity
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
@@ -59,8 +57,6 @@ import app.keyevent.ResourceUtils
     constructor(owner: ActionBarAdapter, binding: ActionItemBinding) : this(ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
     constructor(binding: AttachmentBinding, callback: RenvoNixFragment) : this(TOP_MENU_TYPE, binding, callback, binding.rootLayout)
     constructor(owner: BulkActionBarAdapter, binding: ActionItemBinding) : this(BULK_ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: SearchHistoryAdapter, binding: AttachmentBinding) : this(SEARCH_HISTORY_ITEM_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: SearchHistoryAdapter, binding: ButtonLayoutBinding) : this(SEARCH_HISTORY_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: BoxLayoutBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: ActionFooterBinding) : this(ACTION_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: IdentitySwitcherAdapter, binding: IconButtonBinding) : this(IDENTITY_SWITCHER_BUTTON_ITEM_TYPE, binding, owner, binding.rootLayout)
@@ -86,8 +82,6 @@ import app.keyevent.ResourceUtils
             IDENTITY_SWITCHER_BUTTON_ITEM_TYPE -> bindIdentitySwitcherButtonItem(item as Identity, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
             IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE -> bindIdentitySwitcherAccountItem(item as LinkedAccount, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
             IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE -> bindIdentitySwitcherSettings(binding as ButtonLayoutBinding, owner as IdentitySwitcherAdapter)
-            SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
-            SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
 
     private fun bindActionBarItem(item: Item, binding: ActionItemBinding, owner: ActionBarAdapter) = with(binding) {
         rootLayout.run {
@@ -283,46 +277,6 @@ import app.keyevent.ResourceUtils
             ButtonIcons.setIconFromUrl(this, owner.fragment, user.purposeIconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
             setOnClickListener(ClickActionListener(owner, 4, identity, user))
         }
-    }
-
-    private fun bindSearchHistoryItem(item: SearchHistoryItem, binding: AttachmentBinding, owner: SearchHistoryAdapter) = with(binding) {
-        val box = item.box
-        val hasAttachment = item.hasAttachment
-        val date = item.date
-        val label = item.label
-
-        (loader as TextView).text = item.mainTerm
-
-        val summary = icon as TextView
-        val terms = listOf(box?.value, hasAttachment?.value, item.includedWords, item.excludedWords, item.exactPhrase,
-                item.from, item.to, item.subject, date?.value, label?.value)
-        // The summary line is hidden when every search term is null or blank. In that case only
-        // the main term shows.
-        summary.visibility = if (terms.any { !it.isNullOrBlank() }) View.VISIBLE else View.GONE
-
-        // Box, attachment, date and label entries are null when their term is absent, and the
-        // filterNotNull() below drops them. The free-text terms always go through
-        // formatStringResource. They drop out only if it returns null for them.
-        val termLabels: List<String?> = listOf(
-                box?.let { owner.formatStringResource(R.string.search_history_box_template, it.title) },
-                hasAttachment?.let { owner.formatStringResource(R.string.search_history_has_attachment_template, it.title) },
-                owner.formatStringResource(R.string.search_history_included_words_template, item.includedWords),
-                owner.formatStringResource(R.string.search_history_excluded_words_template, item.excludedWords),
-                owner.formatStringResource(R.string.search_history_exact_phrase_template, item.exactPhrase),
-                owner.formatStringResource(R.string.search_history_from_template, item.from),
-                owner.formatStringResource(R.string.search_history_to_template, item.to),
-                owner.formatStringResource(R.string.search_history_subject_template, item.subject),
-                date?.let { owner.formatStringResource(R.string.search_history_date_template, it.title) },
-                label?.let { owner.formatStringResource(R.string.search_history_label_template, it.title) },
-        )
-
-        // For example, a box entry and a from entry give "<box text> • <from text>".
-        summary.text = termLabels.filterNotNull().joinToString(" • ")
-
-        // The name and the whole row get separate listeners with different action indices, 0 and
-        // 1.
-        name.setOnClickListener(SearchHistoryClickListener(owner, item, 0))
-        rootLayout.setOnClickListener(SearchHistoryClickListener(owner, item, 1))
     }
 
     private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = with(binding) {

@@ -14,11 +14,13 @@ import dev.fenlario.turbo.session.TurboSessionNavHostFragment
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import testing.views
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import testing.closeApp
 import testing.signIn
 import testing.waitUntil
@@ -104,5 +106,40 @@ class SearchTest {
         idle()
         assertEquals("${server.url}/search?q=lunch", search.resultsLocation())
         assertEquals("Refine", view.findViewById<TextView>(R.id.settings_title).text.toString())
+    }
+
+    @Test
+    fun aSearchIsKeptInTheHistoryWhereATapSearchesItAgainAndRemoveDropsIt() {
+        val search = openSearch()
+        val view = search.requireView()
+        waitUntil(10_000, "the server's filters") { idle(); (view.findViewById<TextInputLayout>(R.id.settings_box).editText as AutoCompleteTextView).adapter?.count == 7 }
+        view.findViewById<EditText>(R.id.search_field).setText("lunch")
+        view.findViewById<TextInputLayout>(R.id.settings_from).editText!!.setText("bo")
+        idle()
+        val searched = search.resultsLocation()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+
+        view.findViewById<View>(R.id.search_clear).performClick()
+        view.findViewById<TextInputLayout>(R.id.settings_from).editText!!.setText("")
+        idle()
+        assertEquals("${server.url}/native/search/history", search.resultsLocation())
+        val history = search.childFragmentManager.findFragmentById(R.id.search_nav_host)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun texts() = views(history).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        history.measure(0, 0); history.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("lunch", "From bo", "Remove"), texts())
+
+        views(history).first { it.id == R.id.search_history_term }.let { it.parent as View }.performClick()
+        idle()
+        assertEquals(searched, search.resultsLocation())
+        assertEquals("lunch", view.findViewById<EditText>(R.id.search_field).text.toString())
+
+        view.findViewById<View>(R.id.search_clear).performClick()
+        idle()
+        val again = search.childFragmentManager.findFragmentById(R.id.search_nav_host)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+        again.measure(0, 0); again.layout(0, 0, 1000, 2000)
+        views(again).first { it.id == R.id.search_history_delete }.performClick()
+        idle()
+        again.measure(0, 0); again.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Your searches show up here"), views(again).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() })
     }
 }

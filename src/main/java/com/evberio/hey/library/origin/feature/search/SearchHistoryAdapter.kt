@@ -3,19 +3,23 @@ package com.evberio.hey.library.origin.feature.search
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.g2_2
-import androidx.recyclerview.widget.r0_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.AttachmentBinding
+import app.binding.ButtonLayoutBinding
 import com.evberio.hey.library.origin.base.ActionBarItem
+import com.evberio.hey.library.origin.base.ActionBarItemAdapter
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
 import com.evberio.hey.library.origin.models.SearchHistoryItem
 import com.evberio.hey.library.resources.R
-import com.evberio.hey.library.resources.databinding.SearchHistoryBlankSlateBinding
-import com.evberio.hey.library.resources.databinding.SearchHistoryRowBinding
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 class SearchHistoryAdapter(
     private val context: Context,
     val fragment: SearchHistoryFragment,
-) : r0_2(), zh.a_2 {
+) : ActionBarItemAdapter(), KoinComponent {
     private val rowLayoutId: Int = R.layout.search_history_row
     private val blankSlateLayoutId: Int = R.layout.search_history_blank_slate
 
@@ -39,12 +43,12 @@ class SearchHistoryAdapter(
                 this.searchTerms.map { p ->
                     ActionBarItem(
                         rowLayoutId,
-                        id = p.hashCode().toLong(),
-                        item = p,
+                        objectId = p.hashCode().toLong(),
+                        data = p,
                     )
                 }
             }
-        a(items)
+        setRows(items)
     }
 
     /**
@@ -59,9 +63,9 @@ class SearchHistoryAdapter(
             context.getString(stringResId).format(arg)
         }
 
-    override fun getKoin(): yh.a_2 = com.bumptech.glide.d_2.q()
+    override fun getKoin(): Koin = GlobalContext.get()
 
-    override fun onCreateViewHolder(parent: ViewGroup, layout: Int): g2_2 =
+    override fun onCreateViewHolder(parent: ViewGroup, layout: Int): RecyclerView.ViewHolder =
         LayoutInflater
             .from(parent.context)
             .inflate(layout, parent, false)
@@ -69,11 +73,11 @@ class SearchHistoryAdapter(
                 // The view type is the layout id itself. Any layout other than these two throws
                 // IllegalArgumentException.
                 when (layout) {
-                    rowLayoutId -> SearchHistoryRowBinding.bind(this).run {
+                    rowLayoutId -> AttachmentBinding(this as ConstraintLayout, findViewById(R.id.search_history_delete), findViewById(R.id.search_history_term), findViewById(R.id.search_history_summary), 1).run {
                         ActionBarItemViewHolder(this@SearchHistoryAdapter,this)
                     }
                     blankSlateLayoutId ->
-                        SearchHistoryBlankSlateBinding.bind(this).run { ActionBarItemViewHolder(this@SearchHistoryAdapter, this) }
+                        ButtonLayoutBinding(this as ConstraintLayout, findViewById(R.id.search_history_blank_slate_button), 2).run { ActionBarItemViewHolder(this@SearchHistoryAdapter, this) }
                     else -> throw IllegalArgumentException("Unknown view type")
                 }
             }

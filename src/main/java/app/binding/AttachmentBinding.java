@@ -13,13 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melvinia.beacon.ui.R;
 
-import binding.BoxRowBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shared by several attachment layouts. The variant picks the root cast in getRoot and tells which
  * widget class each View field holds.
  */
-public final class AttachmentBinding implements BoxRowBinding {
+public final class AttachmentBinding implements ViewBinding {
     public final int variant;
 
     public AttachmentBinding(ConstraintLayout rootLayout, ImageView icon, TextView loader, ConstraintLayout name) {
@@ -93,13 +94,13 @@ public final class AttachmentBinding implements BoxRowBinding {
             id = R.id.attachmentIcon;
                 // Lookups run in order icon, name, loader; a null result stops the chain at that
                 // ID.
-                ImageView icon = (ImageView) com.bumptech.glide.d_2.m(id, rootView);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (icon != null) {
                     id = R.id.attachmentName;
-                    AppCompatTextView name = (AppCompatTextView) com.bumptech.glide.d_2.m(id, rootView);
+                    AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (name != null) {
                         id = R.id.downloadingAttachmentLoader;
-                        ProgressBar loader = (ProgressBar) com.bumptech.glide.d_2.m(id, rootView);
+                        ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (loader != null) {
                             // rootView must be a RelativeLayout, or this cast throws
                             // ClassCastException.

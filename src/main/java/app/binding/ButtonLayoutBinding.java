@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BoxRowBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ButtonLayoutBinding implements BoxRowBinding {
+public final class ButtonLayoutBinding implements ViewBinding {
     public final int variant;
 
 
