@@ -214,7 +214,6 @@ class SearchFragment : NativeFragment() {
             binding.settingsTitle.contentDescription =
                 getString(R.string.tick_search_settings_header_content_description, active)
         }
-        viewModel.isSearchEnabled.observe(viewLifecycleOwner) { enabled -> binding.searchField.isEnabled = enabled }
         viewModel.boxChips.observe(viewLifecycleOwner) { setSuggestions(binding.settingsBox, it) }
         viewModel.attachmentChips.observe(viewLifecycleOwner) { setSuggestions(binding.settingsHasAttachment, it) }
         viewModel.dateChips.observe(viewLifecycleOwner) { setSuggestions(binding.settingsDate, it) }

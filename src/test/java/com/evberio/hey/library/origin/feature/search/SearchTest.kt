@@ -6,6 +6,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import app.models.AutocompletableContact
 import com.evberio.hey.library.origin.models.AdvancedSearchFilters
 import com.google.android.material.textfield.TextInputLayout
 import com.evberio.hey.library.resources.R
@@ -14,6 +15,7 @@ import dev.fenlario.turbo.session.TurboSessionNavHostFragment
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import testing.views
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +57,9 @@ class SearchTest {
         val search = openSearch()
         assertEquals("${server.url}/native/search/history", search.resultsLocation())
 
-        search.requireView().findViewById<EditText>(R.id.search_field).setText("lunch plans")
+        val field = search.requireView().findViewById<EditText>(R.id.search_field)
+        assertTrue(field.isEnabled)
+        field.setText("lunch plans")
         idle()
 
         waitUntil(5_000, "the results page") { search.resultsLocation() == "${server.url}/search?q=lunch%20plans" }
@@ -141,5 +145,14 @@ class SearchTest {
         idle()
         again.measure(0, 0); again.layout(0, 0, 1000, 2000)
         assertEquals(listOf("Your searches show up here"), views(again).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() })
+    }
+
+    @Test
+    fun theFromAndToSuggestionsRankExactAndPrefixMatchesFirstIgnoreAccentsAndDropTheRest() {
+        val contacts = listOf("Diana", "Bo Ana", "Zoë Ånström", "Ana", "Carl").map { AutocompletableContact("${it.lowercase()}@x.io", it, null) }
+        fun ranked(query: String?) = SearchResultRanker().search(query, contacts).map { it.name }
+        assertEquals(listOf("Ana", "Bo Ana", "Diana"), ranked("ana"))
+        assertEquals(listOf("Ana", "Bo Ana", "Zoë Ånström", "Diana"), ranked("Ån"))
+        assertEquals(contacts.map { it.name }, ranked(" "))
     }
 }
