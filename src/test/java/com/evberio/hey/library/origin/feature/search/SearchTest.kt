@@ -83,6 +83,9 @@ class SearchTest {
         }
         waitUntil(10_000, "the server's filters") { idle(); (field(R.id.settings_label) as AutoCompleteTextView).adapter?.count == 2 }
 
+        view.findViewById<View>(R.id.settings_header).performClick()
+        idle()
+        assertTrue(view.findViewById<View>(R.id.settings_configuration).isShown)
         view.findViewById<EditText>(R.id.search_field).setText("lunch")
         choose(R.id.settings_box, "Imbox")
         choose(R.id.settings_has_attachment, "Images")
