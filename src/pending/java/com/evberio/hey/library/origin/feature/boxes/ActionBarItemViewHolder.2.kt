@@ -23,11 +23,9 @@ import com.evberio.hey.library.origin.feature.renvonix.RenvoNixAdapter
 import com.evberio.hey.library.origin.feature.renvonix.RenvoNixFragment
 import com.evberio.hey.library.origin.feature.renvonix.MenuClickListener
 import com.evberio.hey.library.origin.feature.search.SearchHistoryAdapter
-import com.evberio.hey.library.origin.feature.search.SearchHistoryClickListener
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.origin.models.GlanceData
-import com.evberio.hey.library.origin.models.SearchHistoryItem
 import com.evberio.hey.library.resources.R
 import com.evberio.heyshared.library.models.auth.Identity
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
@@ -53,8 +51,6 @@ import app.keyevent.ResourceUtils
     constructor(owner: ActionBarAdapter, binding: ActionItemBinding) : this(ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
     constructor(binding: AttachmentBinding, callback: RenvoNixFragment) : this(TOP_MENU_TYPE, binding, callback, binding.rootLayout)
     constructor(owner: BulkActionBarAdapter, binding: ActionItemBinding) : this(BULK_ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: SearchHistoryAdapter, binding: AttachmentBinding) : this(SEARCH_HISTORY_ITEM_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: SearchHistoryAdapter, binding: ButtonLayoutBinding) : this(SEARCH_HISTORY_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: BoxLayoutBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: ActionFooterBinding) : this(ACTION_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: RenvoNixAdapter, binding: ScreenContainerBinding) : this(PRIMARY_MENU_TYPE, binding, owner, binding.container)
@@ -70,6 +66,10 @@ import app.keyevent.ResourceUtils
             BULK_ACTION_BAR_TYPE -> bindBulkActionBarItem(item as Item, binding as ActionItemBinding, owner as BulkActionBarAdapter)
             SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
             SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
+            IDENTITY_SWITCHER_ITEM_TYPE -> bindIdentitySwitcherItem(item as Identity, binding as HeyButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_BUTTON_ITEM_TYPE -> bindIdentitySwitcherButtonItem(item as Identity, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE -> bindIdentitySwitcherAccountItem(item as LinkedAccount, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE -> bindIdentitySwitcherSettings(binding as ButtonLayoutBinding, owner as IdentitySwitcherAdapter)
 
     private fun bindActionBarItem(item: Item, binding: ActionItemBinding, owner: ActionBarAdapter) = with(binding) {
         rootLayout.run {
@@ -248,6 +248,63 @@ import app.keyevent.ResourceUtils
         // 1.
         name.setOnClickListener(SearchHistoryClickListener(owner, item, 0))
         rootLayout.setOnClickListener(SearchHistoryClickListener(owner, item, 1))
+    }
+
+    /**
+     * This row has fixed text and icon and does not read an item.
+     */
+    private fun bindIdentitySwitcherSettings(binding: ButtonLayoutBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        button.run {
+            text = context.getString(R.string.open_settings)
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_settings)
+            setOnClickListener(IdentitySwitcherClickListener(owner, 1))
+        }
+    }
+
+    private fun bindIdentitySwitcherItem(item: Identity, binding: HeyButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        // The sentence holds HTML bold markup, and the enabled users are joined with the default
+        // ", " separator. With no enabled users, the sentence ends in "for ".
+        val recipient = "Automatic replies are <b>ON</b> for ${item.getEnabledUsers().joinToString(transform = LabelTransform(14))}"
+        (content as MaterialTextView).text = x1_2.t(recipient)
+        container.setOnClickListener(IdentitySwitcherClickListener(owner, 0))
+    }
+
+    private fun bindIdentitySwitcherButtonItem(item: Identity, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        val fragment = owner.fragment
+        val sessionStore = (((fragment.viewModelLazy as LazyHolder).getValue() as IdentityViewModel).sessionState().currentValue()) as SessionStore
+        // A row shows as active only when it is the session's current identity and lastIdentityId
+        // is null. Once a linked account has been picked, no identity row is marked active.
+        val isActive = sessionStore.currentIdentity() == item && owner.lastIdentityId == null
+        // With several accounts, the shared "all accounts" string is shown. Otherwise the first
+        // user's contact name is used, then the first account's name. If both are missing, the
+        // label is null.
+        val label = when {
+            item.hasMultipleAccounts() -> owner.context.getString(R.string.all_accounts)
+            else -> item.users.firstOrNull()?.contact?.name ?: item.accounts.firstOrNull()?.accountName
+        }
+
+        // The checkmark is hidden, not removed, so all rows keep the same layout.
+        icon.visibility = if (isActive) View.VISIBLE else View.GONE
+        button.run {
+            text = label
+            ButtonIcons.setIconFromUrl(this, fragment, item.iconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
+            setOnClickListener(DelegatingClickListener(16, owner, item))
+        }
+    }
+
+    private fun bindIdentitySwitcherAccountItem(item: LinkedAccount, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        val identity = item.identity
+        val user = item.user
+        // The checkmark follows lastIdentityId, not the session identity. It appears only on the
+        // account whose accountId was last picked.
+        val isSelected = owner.lastIdentityId == user.accountId
+        icon.visibility = if (isSelected) View.VISIBLE else View.GONE
+        button.run {
+            text = user.contact.name
+            // The account row uses the user's purpose icon, not the identity icon.
+            ButtonIcons.setIconFromUrl(this, owner.fragment, user.purposeIconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
+            setOnClickListener(ClickActionListener(owner, 4, identity, user))
+        }
     }
 
     private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = with(binding) {
