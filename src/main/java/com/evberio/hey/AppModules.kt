@@ -107,6 +107,10 @@ import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import com.evberio.shared.feature.devtools.system.DevToolsDeepLinkIntentHandler
 import com.evberio.hey.main.MainActivity
 import app.update.UpdateChecker
+import com.evberio.hey.library.origin.feature.notifications.NotificationsState
+import review.ReviewPrompter
+import review.ReviewStore
+import update.UpdatePrompter
 import com.evberio.hey.library.origin.feature.settings.SettingsAccountViewModel
 import com.evberio.hey.library.origin.feature.settings.SettingsDevAccessFragment
 import com.evberio.hey.library.origin.feature.settings.SettingsFragment
@@ -431,6 +435,14 @@ object AppModules {
         factory { params -> CoverArtChooserHelper(params.get()) }
     }
 
+    /** The Imbox: its view model, its prompters and the notifications it clears. */
+    private val inboxModule = module {
+        single { NotificationsState(androidContext()) }
+        single { ReviewStore() }
+        viewModel { ReviewPrompter(get()) }
+        viewModel { UpdatePrompter(get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -451,5 +463,6 @@ object AppModules {
             boxesModule,
             loginModule,
             stickiesModule,
+            inboxModule,
         )
 }

@@ -1,0 +1,72 @@
+package com.evberio.hey.library.resources.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.evberio.hey.library.resources.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/** The view binding of layout/inbox_fragment: its header, its later cards and its list. */
+public final class InboxFragmentBinding implements ViewBinding {
+    private final CoordinatorLayout rootView;
+
+    public final Header header;
+    public final LaterNav laterNav;
+    public final RecyclerView list;
+
+    private InboxFragmentBinding(CoordinatorLayout rootView) {
+        this.rootView = rootView;
+        this.header = new Header(rootView);
+        this.laterNav = new LaterNav(rootView);
+        this.list = rootView.findViewById(R.id.recycler_view);
+    }
+
+    @Override
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    public static InboxFragmentBinding bind(View view) {
+        return new InboxFragmentBinding((CoordinatorLayout) view);
+    }
+
+    /** The app bar: the toolbar, the header links, the offline button and the screener's count. */
+    public static final class Header {
+        public final AppBarLayout appBar;
+        public final MaterialToolbar toolbar;
+        public final View later;
+        public final View parked;
+        public final View attic;
+        public final View offline;
+        public final View screenerLayout;
+        public final TextView screenerText;
+
+        Header(View view) {
+            appBar = view.findViewById(R.id.app_bar_include);
+            toolbar = view.findViewById(R.id.toolbar);
+            later = view.findViewById(R.id.later);
+            parked = view.findViewById(R.id.parked);
+            attic = view.findViewById(R.id.attic);
+            offline = view.findViewById(R.id.offline_indicator);
+            screenerLayout = view.findViewById(R.id.screener_layout);
+            screenerText = view.findViewById(R.id.screener_text);
+        }
+    }
+
+    /** The Reply Later and Set Aside cards under the list. */
+    public static final class LaterNav {
+        public final LinearLayout root;
+        public final LinearLayout laterCards;
+
+        LaterNav(View view) {
+            root = view.findViewById(R.id.later_cards_include);
+            laterCards = view.findViewById(R.id.later_cards);
+        }
+    }
+}
