@@ -1,0 +1,332 @@
+package com.evberio.hey.library.origin.feature.boxes
+
+import android.content.Context
+import android.net.Uri
+import android.support.v4.media.a_2
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.datastore.preferences.protobuf.x1_2
+import androidx.viewbinding.ViewBinding
+import com.evberio.hey.library.origin.feature.bridge.ActionBarAdapter
+import com.evberio.hey.library.origin.feature.bridge.ActionClickListener
+import com.evberio.hey.library.origin.feature.bridge.AutocompleteAdapter
+import com.evberio.hey.library.origin.feature.bridge.AutocompleteBox
+import com.evberio.hey.library.origin.feature.bridge.ClickActionListener
+import com.evberio.hey.library.origin.feature.bridge.ClickDispatcher
+import com.evberio.hey.library.origin.feature.bridge.Item
+import com.evberio.hey.library.origin.feature.coverart.CoverArtAdapter
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixAdapter
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixFragment
+import com.evberio.hey.library.origin.feature.renvonix.MenuClickListener
+import com.evberio.hey.library.origin.feature.search.SearchHistoryAdapter
+import com.evberio.hey.library.origin.feature.search.SearchHistoryClickListener
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.models.CoverArt
+import com.evberio.hey.library.origin.models.GlanceData
+import com.evberio.hey.library.origin.models.SearchHistoryItem
+import com.evberio.hey.library.resources.R
+import com.evberio.heyshared.library.models.auth.Identity
+import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
+import com.evberio.heyshared.library.models.renvonix.ApiSecondaryRenvoNixItem
+import com.google.android.material.textview.MaterialTextView
+import databinding.ActionFooterBinding
+import databinding.ActionItemBinding
+import app.binding.AttachmentBinding
+import app.binding.BoxLayoutBinding
+import app.binding.ButtonLayoutBinding
+import app.binding.HeyButtonBinding
+import app.binding.IconButtonBinding
+import app.binding.ScreenContainerBinding
+import delegates.LazyHolder
+import app.menu.ActionBarBackgroundDrawable
+import app.chat.item.ClickHandler
+import app.identity2.IdentitySwitcherAdapter
+import app.identity2.IdentitySwitcherClickListener
+import identityswitcher.IdentityViewModel
+import app.identity2.LinkedAccount
+import images.ButtonIcons
+import app.clicks.DelegatingClickListener
+import transforms.LabelTransform
+import app.keyevent.ResourceUtils
+
+    constructor(owner: CoverArtAdapter, binding: HeyButtonBinding) : this(COVER_ART_TYPE, binding, owner, binding.container) {
+        a_2.r(binding)
+    }
+    constructor(owner: ActionBarAdapter, binding: ActionItemBinding) : this(ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
+    constructor(binding: AttachmentBinding, callback: RenvoNixFragment) : this(TOP_MENU_TYPE, binding, callback, binding.rootLayout)
+    constructor(owner: BulkActionBarAdapter, binding: ActionItemBinding) : this(BULK_ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: SearchHistoryAdapter, binding: AttachmentBinding) : this(SEARCH_HISTORY_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: SearchHistoryAdapter, binding: ButtonLayoutBinding) : this(SEARCH_HISTORY_FOOTER_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: AutocompleteAdapter, binding: BoxLayoutBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: AutocompleteAdapter, binding: ActionFooterBinding) : this(ACTION_FOOTER_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: IdentitySwitcherAdapter, binding: IconButtonBinding) : this(IDENTITY_SWITCHER_BUTTON_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: RenvoNixAdapter, binding: ScreenContainerBinding) : this(PRIMARY_MENU_TYPE, binding, owner, binding.container)
+    /**
+     * The marker parameter is never read. Without it, this constructor would have the same
+     * parameter types as the IDENTITY_SWITCHER_BUTTON_ITEM_TYPE one and could not be declared.
+     */
+    constructor(owner: IdentitySwitcherAdapter, binding: IconButtonBinding, marker: Byte) : this(IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: IdentitySwitcherAdapter, binding: ButtonLayoutBinding) : this(IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: RenvoNixAdapter, binding: ButtonLayoutBinding) : this(SECONDARY_MENU_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: IdentitySwitcherAdapter, binding: HeyButtonBinding) : this(IDENTITY_SWITCHER_ITEM_TYPE, binding, owner, binding.container)
+
+            COVER_ART_TYPE -> bindCoverArt(item as CoverArt, binding as HeyButtonBinding, owner as CoverArtAdapter)
+            ACTION_BAR_TYPE -> bindActionBarItem(item as Item, binding as ActionItemBinding, owner as ActionBarAdapter)
+            AUTOCOMPLETE_ITEM_TYPE -> bindAutocompleteItem(item as AutocompleteBox, binding as BoxLayoutBinding, owner as AutocompleteAdapter)
+            ACTION_FOOTER_TYPE -> bindActionFooter(binding as ActionFooterBinding, owner as AutocompleteAdapter)
+            PRIMARY_MENU_TYPE -> bindPrimaryMenuItem(item as ApiRenvoNixItem, binding as ScreenContainerBinding, owner as RenvoNixAdapter)
+            SECONDARY_MENU_TYPE -> bindSecondaryMenuItem(item as ApiSecondaryRenvoNixItem, binding as ButtonLayoutBinding, owner as RenvoNixAdapter)
+            TOP_MENU_TYPE -> bindTopMenuItem(item as ApiRenvoNixItem, binding as AttachmentBinding)
+            BULK_ACTION_BAR_TYPE -> bindBulkActionBarItem(item as Item, binding as ActionItemBinding, owner as BulkActionBarAdapter)
+            IDENTITY_SWITCHER_ITEM_TYPE -> bindIdentitySwitcherItem(item as Identity, binding as HeyButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_BUTTON_ITEM_TYPE -> bindIdentitySwitcherButtonItem(item as Identity, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE -> bindIdentitySwitcherAccountItem(item as LinkedAccount, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
+            IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE -> bindIdentitySwitcherSettings(binding as ButtonLayoutBinding, owner as IdentitySwitcherAdapter)
+            SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
+            SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
+
+    private fun bindActionBarItem(item: Item, binding: ActionItemBinding, owner: ActionBarAdapter) = with(binding) {
+        rootLayout.run {
+            // Both the root's activated state and the title's selected state follow item.selected.
+            // This lets state-based backgrounds and text colours react.
+            isActivated = item.selected
+            contentDescription = item.title
+            setOnClickListener(ClickDispatcher(0, owner, item))
+        }
+        title.run {
+            isSelected = item.selected
+            text = item.title
+        }
+        val itemIcon = item.icon
+        val context: Context = a_2.r(binding)
+        val iconSize: Int = ResourceUtils.dimenPixels(context, R.dimen.action_bar_item_icon_size)
+        if (itemIcon == null) {
+            // This holder can be bound again to another item. Clearing the drawable stops a
+            // previous item's icon from staying when this item has none.
+            icon.setImageDrawable(null)
+        } else {
+            // The icon is fetched by its url at the action bar icon size.
+            x1_2.E(icon, owner.fragment, itemIcon.url, iconSize, null)
+        }
+    }
+
+    private fun bindBulkActionBarItem(item: Item, binding: ActionItemBinding, owner: BulkActionBarAdapter) = with(binding) {
+        title.text = item.title
+        rootLayout.run {
+            contentDescription = item.title
+            setOnClickListener(BoxesClickListener(5, item, owner))
+        }
+        val itemIcon = item.icon
+        val iconSize: Int = ResourceUtils.dimenPixels(a_2.r(binding), R.dimen.bulk_action_bar_item_icon_size)
+        if (itemIcon == null) {
+            icon.setImageDrawable(null)
+        } else {
+            // Bundled icons take precedence over remote ones
+            val resId = itemIcon.resId
+            // An item with a bundled resId never triggers a url load.
+            if (resId != null) {
+                icon.setImageResource(resId)
+            } else {
+                x1_2.E(icon, owner.fragment, itemIcon.url, iconSize, null)
+            }
+        }
+    }
+
+    private fun bindAutocompleteItem(item: AutocompleteBox, binding: BoxLayoutBinding, owner: AutocompleteAdapter) = with(binding) {
+        (label as MaterialTextView).text = item.label
+        (detail as MaterialTextView).text = item.detail
+        rootLayout.run {
+            contentDescription = item.detail
+            setOnClickListener(ClickDispatcher(1, owner, item))
+        }
+    }
+
+    private fun bindActionFooter(binding: ActionFooterBinding, owner: AutocompleteAdapter) = with(binding) {
+        // Indices 0 and 1 tell the owner which footer action was tapped.
+        first.setOnClickListener(ActionClickListener(owner, 0))
+        second.setOnClickListener(ActionClickListener(owner, 1))
+    }
+
+    private fun bindCoverArt(item: CoverArt, binding: HeyButtonBinding, owner: CoverArtAdapter) = with(binding) {
+        // The file location depends on whether cover art is enabled. A null path is passed on as a
+        // null Uri instead of being parsed.
+        val remotelyEnabled = owner.fragment.isCoverArtEnabled()
+        val filePath: String? = item.getFileLocation(remotelyEnabled)
+        container.setOnClickListener(DelegatingClickListener(6, owner, item))
+        x1_2.D(content as AppCompatImageView, owner.fragment, (if (filePath != null) Uri.parse(filePath) else null))
+    }
+
+    private fun bindPrimaryMenuItem(item: ApiRenvoNixItem, binding: ScreenContainerBinding, owner: RenvoNixAdapter) = with(binding) {
+        container.run {
+            contentDescription = item.title
+            setOnClickListener(MenuClickListener(owner, item, 1))
+        }
+        (footer as MaterialTextView).text = item.title
+
+        // Highlight the selected item
+        val context: Context = a_2.r(binding)
+        // The wavy underline is wrapped in ActionBarBackgroundDrawable. If the drawable cannot be
+        // loaded, the image is cleared.
+        val underlineDrawable: ActionBarBackgroundDrawable? = ContextCompat.getDrawable(context, R.drawable.ic_hey_menu_underline_wavy)
+                ?.let { ActionBarBackgroundDrawable(it) }
+        // The item shows as selected only when its url equals the adapter's previousLocation.
+        val backgroundDrawable: Int = if (owner.previousLocation == item.url) {
+            R.drawable.selector_hey_menu_primary_item_selected
+        } else {
+            R.drawable.selector_hey_menu_primary_item
+        }
+        (content as FrameLayout).setBackgroundResource(backgroundDrawable)
+        (first as AppCompatImageView).setImageDrawable(underlineDrawable)
+
+        // Show the wavy underline when there are unglanced postings
+        val unreadCount: Int = owner.filteredItems.find { (it as GlanceData).appUrl == item.url }
+                .let { (it as GlanceData?)?.unglancedPostingsCount ?: 0 }
+        // The count comes from the first GlanceData whose appUrl equals the item's url. With no
+        // match, the count is 0 and the underline is hidden. Every entry that find() checks is
+        // cast to GlanceData, so filteredItems must hold only GlanceData.
+        first.visibility = if (unreadCount > 0) View.VISIBLE else View.GONE
+
+        val menuIcon = item.icon
+        // The primary menu uses a larger icon size than secondary items.
+        val iconSize: Int = ResourceUtils.dimenPixels(owner.context, R.dimen.menu_primary_item_icon_size)
+        if (menuIcon == null) {
+            (second as AppCompatImageView).setImageDrawable(null)
+        } else {
+            x1_2.E(second as AppCompatImageView, owner.fragment, menuIcon.url, iconSize, null)
+        }
+    }
+
+    /**
+     * Secondary items place their icon on the button itself, not in a separate image view. Without
+     * an icon url, the button icon is cleared.
+     */
+    private fun bindSecondaryMenuItem(item: ApiSecondaryRenvoNixItem, binding: ButtonLayoutBinding, owner: RenvoNixAdapter) = with(binding) {
+        button.run {
+            text = item.title
+            setOnClickListener(MenuClickListener(owner, item, 0))
+        }
+        val menuIcon = item.icon
+        val iconSize: Int = ResourceUtils.dimenPixels(owner.context, R.dimen.menu_default_item_icon_size)
+        if (menuIcon == null) {
+            button.icon = null
+        } else {
+            ButtonIcons.setIconFromUrl(button, owner.fragment, menuIcon.url, iconSize)
+        }
+    }
+
+    /**
+     * The arrow turns 180 degrees when the item is collapsed. The click goes to this holder rather
+     * than to an adapter, since top menu rows are built with a RenvoNixFragment owner.
+     */
+    private fun bindTopMenuItem(item: ApiRenvoNixItem, binding: AttachmentBinding) = with(binding) {
+        (icon as ImageView).rotation = if (item.isCollapsed) 180f else 0f
+        (loader as TextView).text = item.title
+        name.setOnClickListener(DelegatingClickListener(7, this@ActionBarItemViewHolder, item))
+    }
+
+    /**
+     * This row has fixed text and icon and does not read an item.
+     */
+    private fun bindIdentitySwitcherSettings(binding: ButtonLayoutBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        button.run {
+            text = context.getString(R.string.open_settings)
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_settings)
+            setOnClickListener(IdentitySwitcherClickListener(owner, 1))
+        }
+    }
+
+    private fun bindIdentitySwitcherItem(item: Identity, binding: HeyButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        // The sentence holds HTML bold markup, and the enabled users are joined with the default
+        // ", " separator. With no enabled users, the sentence ends in "for ".
+        val recipient = "Automatic replies are <b>ON</b> for ${item.getEnabledUsers().joinToString(transform = LabelTransform(14))}"
+        (content as MaterialTextView).text = x1_2.t(recipient)
+        container.setOnClickListener(IdentitySwitcherClickListener(owner, 0))
+    }
+
+    private fun bindIdentitySwitcherButtonItem(item: Identity, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        val fragment = owner.fragment
+        val sessionStore = (((fragment.viewModelLazy as LazyHolder).getValue() as IdentityViewModel).sessionState().currentValue()) as SessionStore
+        // A row shows as active only when it is the session's current identity and lastIdentityId
+        // is null. Once a linked account has been picked, no identity row is marked active.
+        val isActive = sessionStore.currentIdentity() == item && owner.lastIdentityId == null
+        // With several accounts, the shared "all accounts" string is shown. Otherwise the first
+        // user's contact name is used, then the first account's name. If both are missing, the
+        // label is null.
+        val label = when {
+            item.hasMultipleAccounts() -> owner.context.getString(R.string.all_accounts)
+            else -> item.users.firstOrNull()?.contact?.name ?: item.accounts.firstOrNull()?.accountName
+        }
+
+        // The checkmark is hidden, not removed, so all rows keep the same layout.
+        icon.visibility = if (isActive) View.VISIBLE else View.GONE
+        button.run {
+            text = label
+            ButtonIcons.setIconFromUrl(this, fragment, item.iconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
+            setOnClickListener(DelegatingClickListener(16, owner, item))
+        }
+    }
+
+    private fun bindIdentitySwitcherAccountItem(item: LinkedAccount, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
+        val identity = item.identity
+        val user = item.user
+        // The checkmark follows lastIdentityId, not the session identity. It appears only on the
+        // account whose accountId was last picked.
+        val isSelected = owner.lastIdentityId == user.accountId
+        icon.visibility = if (isSelected) View.VISIBLE else View.GONE
+        button.run {
+            text = user.contact.name
+            // The account row uses the user's purpose icon, not the identity icon.
+            ButtonIcons.setIconFromUrl(this, owner.fragment, user.purposeIconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
+            setOnClickListener(ClickActionListener(owner, 4, identity, user))
+        }
+    }
+
+    private fun bindSearchHistoryItem(item: SearchHistoryItem, binding: AttachmentBinding, owner: SearchHistoryAdapter) = with(binding) {
+        val box = item.box
+        val hasAttachment = item.hasAttachment
+        val date = item.date
+        val label = item.label
+
+        (loader as TextView).text = item.mainTerm
+
+        val summary = icon as TextView
+        val terms = listOf(box?.value, hasAttachment?.value, item.includedWords, item.excludedWords, item.exactPhrase,
+                item.from, item.to, item.subject, date?.value, label?.value)
+        // The summary line is hidden when every search term is null or blank. In that case only
+        // the main term shows.
+        summary.visibility = if (terms.any { !it.isNullOrBlank() }) View.VISIBLE else View.GONE
+
+        // Box, attachment, date and label entries are null when their term is absent, and the
+        // filterNotNull() below drops them. The free-text terms always go through
+        // formatStringResource. They drop out only if it returns null for them.
+        val termLabels: List<String?> = listOf(
+                box?.let { owner.formatStringResource(R.string.search_history_box_template, it.title) },
+                hasAttachment?.let { owner.formatStringResource(R.string.search_history_has_attachment_template, it.title) },
+                owner.formatStringResource(R.string.search_history_included_words_template, item.includedWords),
+                owner.formatStringResource(R.string.search_history_excluded_words_template, item.excludedWords),
+                owner.formatStringResource(R.string.search_history_exact_phrase_template, item.exactPhrase),
+                owner.formatStringResource(R.string.search_history_from_template, item.from),
+                owner.formatStringResource(R.string.search_history_to_template, item.to),
+                owner.formatStringResource(R.string.search_history_subject_template, item.subject),
+                date?.let { owner.formatStringResource(R.string.search_history_date_template, it.title) },
+                label?.let { owner.formatStringResource(R.string.search_history_label_template, it.title) },
+        )
+
+        // For example, a box entry and a from entry give "<box text> • <from text>".
+        summary.text = termLabels.filterNotNull().joinToString(" • ")
+
+        // The name and the whole row get separate listeners with different action indices, 0 and
+        // 1.
+        name.setOnClickListener(SearchHistoryClickListener(owner, item, 0))
+        rootLayout.setOnClickListener(SearchHistoryClickListener(owner, item, 1))
+    }
+
+    private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = with(binding) {
+        // The footer only needs its click action. Index 1 picks it on the owner.
+        button.setOnClickListener(ClickHandler(owner, 1))
+    }
+
