@@ -64,12 +64,6 @@ import app.keyevent.ResourceUtils
             SECONDARY_MENU_TYPE -> bindSecondaryMenuItem(item as ApiSecondaryRenvoNixItem, binding as ButtonLayoutBinding, owner as RenvoNixAdapter)
             TOP_MENU_TYPE -> bindTopMenuItem(item as ApiRenvoNixItem, binding as AttachmentBinding)
             BULK_ACTION_BAR_TYPE -> bindBulkActionBarItem(item as Item, binding as ActionItemBinding, owner as BulkActionBarAdapter)
-            SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
-            SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
-            IDENTITY_SWITCHER_ITEM_TYPE -> bindIdentitySwitcherItem(item as Identity, binding as HeyButtonBinding, owner as IdentitySwitcherAdapter)
-            IDENTITY_SWITCHER_BUTTON_ITEM_TYPE -> bindIdentitySwitcherButtonItem(item as Identity, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
-            IDENTITY_SWITCHER_ACCOUNT_ITEM_TYPE -> bindIdentitySwitcherAccountItem(item as LinkedAccount, binding as IconButtonBinding, owner as IdentitySwitcherAdapter)
-            IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE -> bindIdentitySwitcherSettings(binding as ButtonLayoutBinding, owner as IdentitySwitcherAdapter)
 
     private fun bindActionBarItem(item: Item, binding: ActionItemBinding, owner: ActionBarAdapter) = with(binding) {
         rootLayout.run {
@@ -208,103 +202,6 @@ import app.keyevent.ResourceUtils
         (icon as ImageView).rotation = if (item.isCollapsed) 180f else 0f
         (loader as TextView).text = item.title
         name.setOnClickListener(DelegatingClickListener(7, this@ActionBarItemViewHolder, item))
-    }
-
-    private fun bindSearchHistoryItem(item: SearchHistoryItem, binding: AttachmentBinding, owner: SearchHistoryAdapter) = with(binding) {
-        val box = item.box
-        val hasAttachment = item.hasAttachment
-        val date = item.date
-        val label = item.label
-
-        (loader as TextView).text = item.mainTerm
-
-        val summary = icon as TextView
-        val terms = listOf(box?.value, hasAttachment?.value, item.includedWords, item.excludedWords, item.exactPhrase,
-                item.from, item.to, item.subject, date?.value, label?.value)
-        // The summary line is hidden when every search term is null or blank. In that case only
-        // the main term shows.
-        summary.visibility = if (terms.any { !it.isNullOrBlank() }) View.VISIBLE else View.GONE
-
-        // Box, attachment, date and label entries are null when their term is absent, and the
-        // filterNotNull() below drops them. The free-text terms always go through
-        // formatStringResource. They drop out only if it returns null for them.
-        val termLabels: List<String?> = listOf(
-                box?.let { owner.formatStringResource(R.string.search_history_box_template, it.title) },
-                hasAttachment?.let { owner.formatStringResource(R.string.search_history_has_attachment_template, it.title) },
-                owner.formatStringResource(R.string.search_history_included_words_template, item.includedWords),
-                owner.formatStringResource(R.string.search_history_excluded_words_template, item.excludedWords),
-                owner.formatStringResource(R.string.search_history_exact_phrase_template, item.exactPhrase),
-                owner.formatStringResource(R.string.search_history_from_template, item.from),
-                owner.formatStringResource(R.string.search_history_to_template, item.to),
-                owner.formatStringResource(R.string.search_history_subject_template, item.subject),
-                date?.let { owner.formatStringResource(R.string.search_history_date_template, it.title) },
-                label?.let { owner.formatStringResource(R.string.search_history_label_template, it.title) },
-        )
-
-        // For example, a box entry and a from entry give "<box text> • <from text>".
-        summary.text = termLabels.filterNotNull().joinToString(" • ")
-
-        // The name and the whole row get separate listeners with different action indices, 0 and
-        // 1.
-        name.setOnClickListener(SearchHistoryClickListener(owner, item, 0))
-        rootLayout.setOnClickListener(SearchHistoryClickListener(owner, item, 1))
-    }
-
-    /**
-     * This row has fixed text and icon and does not read an item.
-     */
-    private fun bindIdentitySwitcherSettings(binding: ButtonLayoutBinding, owner: IdentitySwitcherAdapter) = with(binding) {
-        button.run {
-            text = context.getString(R.string.open_settings)
-            icon = ContextCompat.getDrawable(context, R.drawable.ic_settings)
-            setOnClickListener(IdentitySwitcherClickListener(owner, 1))
-        }
-    }
-
-    private fun bindIdentitySwitcherItem(item: Identity, binding: HeyButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
-        // The sentence holds HTML bold markup, and the enabled users are joined with the default
-        // ", " separator. With no enabled users, the sentence ends in "for ".
-        val recipient = "Automatic replies are <b>ON</b> for ${item.getEnabledUsers().joinToString(transform = LabelTransform(14))}"
-        (content as MaterialTextView).text = x1_2.t(recipient)
-        container.setOnClickListener(IdentitySwitcherClickListener(owner, 0))
-    }
-
-    private fun bindIdentitySwitcherButtonItem(item: Identity, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
-        val fragment = owner.fragment
-        val sessionStore = (((fragment.viewModelLazy as LazyHolder).getValue() as IdentityViewModel).sessionState().currentValue()) as SessionStore
-        // A row shows as active only when it is the session's current identity and lastIdentityId
-        // is null. Once a linked account has been picked, no identity row is marked active.
-        val isActive = sessionStore.currentIdentity() == item && owner.lastIdentityId == null
-        // With several accounts, the shared "all accounts" string is shown. Otherwise the first
-        // user's contact name is used, then the first account's name. If both are missing, the
-        // label is null.
-        val label = when {
-            item.hasMultipleAccounts() -> owner.context.getString(R.string.all_accounts)
-            else -> item.users.firstOrNull()?.contact?.name ?: item.accounts.firstOrNull()?.accountName
-        }
-
-        // The checkmark is hidden, not removed, so all rows keep the same layout.
-        icon.visibility = if (isActive) View.VISIBLE else View.GONE
-        button.run {
-            text = label
-            ButtonIcons.setIconFromUrl(this, fragment, item.iconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
-            setOnClickListener(DelegatingClickListener(16, owner, item))
-        }
-    }
-
-    private fun bindIdentitySwitcherAccountItem(item: LinkedAccount, binding: IconButtonBinding, owner: IdentitySwitcherAdapter) = with(binding) {
-        val identity = item.identity
-        val user = item.user
-        // The checkmark follows lastIdentityId, not the session identity. It appears only on the
-        // account whose accountId was last picked.
-        val isSelected = owner.lastIdentityId == user.accountId
-        icon.visibility = if (isSelected) View.VISIBLE else View.GONE
-        button.run {
-            text = user.contact.name
-            // The account row uses the user's purpose icon, not the identity icon.
-            ButtonIcons.setIconFromUrl(this, owner.fragment, user.purposeIconUrl, ResourceUtils.dimenPixels(context, R.dimen.menu_default_item_icon_size))
-            setOnClickListener(ClickActionListener(owner, 4, identity, user))
-        }
     }
 
     private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = with(binding) {
