@@ -21,7 +21,6 @@ import com.evberio.hey.library.origin.models.SearchHistoryItem
 import app.menulist.ClickDispatcher as MenuListClickListener
 import app.keyevent.ResourceUtils
 import androidx.core.text.parseAsHtml
-import app.binding.ButtonLayoutBinding
 import app.binding.HeyButtonBinding
 import app.identity2.IdentitySwitcherAdapter
 import app.identity2.IdentitySwitcherClickListener
