@@ -1,6 +1,8 @@
 package com.evberio.hey.library.origin.feature.parkedemail
 
 import android.os.Looper
+import android.widget.TextView
+import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionType
 import com.evberio.hey.library.origin.feature.parkedemail.actions.ParkedEmailActionsMenuFragment
@@ -117,6 +119,9 @@ class ParkedEmailTest {
         assertNull(viewModel.delegate.repository.getParkedEmail())
         assertTrue(synchronized(server) { draftId in user.drafts })
         assertTrue(sheet.dialog?.isShowing != true)
+        assertTrue(views(activity.window.decorView).any { it is TextView && it.text == "Draft kept" })
+        // The snackbar's manager outlives the test: its time runs out here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         controller.pause().stop()
     }
 }

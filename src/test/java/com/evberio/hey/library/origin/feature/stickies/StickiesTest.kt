@@ -169,9 +169,9 @@ class StickiesTest {
         // A sticky that the server does not hold.
         edit.loadSticky(999)
         edit.saveSticky("Lost")
-        waitUntil(20_000, "the error") { edit.state.value.errorMessage != null }
+        // The failed load reports its error first; the save's error comes once it stops loading.
+        waitUntil(20_000, "the error") { edit.state.value.errorMessage != null && !edit.state.value.isLoading }
 
-        assertFalse(edit.state.value.isLoading)
         assertFalse(edit.state.value.shouldNavigateUp)
         assertTrue(serverBodies().isEmpty())
     }
