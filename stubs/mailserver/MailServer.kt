@@ -67,6 +67,8 @@ class MailServer : Closeable {
         var pendingClearances = 0
         /** The account's status on identity.json: "active", or e.g. "inactive" until it is paid for. */
         var accountStatus = "active"
+        /** The names of the identity's further accounts, each with a user of its own on identity.json. */
+        val otherAccounts = mutableListOf<String>()
     }
 
     class Box(val id: Long, val kind: String, val name: String) {
@@ -696,6 +698,19 @@ class MailServer : Closeable {
                 ?: return@on error(422, "unknown_email_address", "No account uses that email address.")
             user.passwordResets += "$url/identity/password_reset/${UUID.randomUUID()}"
             Reply(204)
+        }
+        // The identity with its further accounts: account i has id accountId + 100 i and its user id + 100 i.
+        val identity = routes.first { it.method == "GET" && it.pattern.matches("identity.json") }.handler
+        on("GET", "identity.json") { call ->
+            val reply = identity(call)
+            val json = reply.json as Map<*, *>
+            val user = call.user!!
+            val others = user.otherAccounts.mapIndexed { i, name -> Triple(user.id + 100L * (i + 1), user.accountId + 100L * (i + 1), name) }
+            Reply(reply.status, json + mapOf(
+                "all_users" to (json["all_users"] as List<*>) + others.map { (id, account, name) ->
+                    mapOf("id" to id, "contact" to contact(id, name, user.email), "account_id" to account, "account_purpose_icon_url" to null, "auto_responder" to false) },
+                "accounts" to (json["accounts"] as List<*>) + others.map { (_, account, name) ->
+                    mapOf("id" to account, "name" to name, "purpose" to "work", "domain" to "hey", "status" to "active", "trial" to false) }))
         }
     }
 

@@ -245,6 +245,17 @@ class LoginTest {
         waitUntil(10_000, "the confirmation") { ada.passwordResets.isNotEmpty() && reset.binding.passwordResetInfoMessage.text == reset.getString(R.string.password_reset_confirmation) }
     }
 
+    /** Opens the identity switcher at its path, as the Imbox's avatar does; returns its rows' buttons by their text. */
+    private fun MainActivity.openSwitcher(): (String) -> MaterialButton {
+        delegate.navigate(navigator.buildUrl("/native/identity/switcher"))
+        idle()
+        val list = (delegate.currentNavDestination as IdentitySwitcherFragment).requireView() as RecyclerView
+        return { name ->
+            list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+            views(list).filterIsInstance<MaterialButton>().first { it.text == name }
+        }
+    }
+
     @Test
     fun theSwitcherSwitchesTheAppToTheOtherIdentityWhoseTokenItThenUses() {
         // Ada signed in in the first slot, Bob in the second, the current one.
@@ -257,14 +268,7 @@ class LoginTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil(10_000, "both identities") { session.repository.getIdentities().size == 2 && session.identity?.id == bob.id }
 
-        // The Imbox's avatar opens the switcher at its path.
-        main.delegate.navigate(main.navigator.buildUrl("/native/identity/switcher"))
-        idle()
-        val list = (main.delegate.currentNavDestination as IdentitySwitcherFragment).requireView() as RecyclerView
-        fun row(name: String): MaterialButton {
-            list.measure(0, 0); list.layout(0, 0, 1000, 3000)
-            return views(list).filterIsInstance<MaterialButton>().first { it.text == name }
-        }
+        val row = main.openSwitcher()
         // The current identity is checked; picking it again changes nothing.
         assertEquals(View.VISIBLE, (row("Bob").parent as View).findViewById<View>(R.id.identity_selected).visibility)
         assertEquals(View.GONE, (row("Ada").parent as View).findViewById<View>(R.id.identity_selected).visibility)
@@ -277,5 +281,26 @@ class LoginTest {
         assertEquals(1, session.preferences.currentIdentityScope)
         assertEquals(adaSignIn.accessToken, session.authentication.accessToken)
         assertEquals(ada.id, runBlocking { main.viewModel.account().fetchIdentity() }.id)
+    }
+
+    @Test
+    fun anAccountPickedInTheSwitcherFiltersTheSessionToItUntilAnotherIsPicked() {
+        ada.otherAccounts += "Ada at work"
+        signIn(server, ada.email, ada.password)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil(10_000, "the identity's accounts") { session.identity?.hasMultipleAccounts() == true }
+        val row = main.openSwitcher()
+        // The identity's row stands for all its accounts, checked while no account is picked.
+        assertEquals(View.VISIBLE, (row("All accounts").parent as View).findViewById<View>(R.id.identity_selected).visibility)
+
+        fun filter() = session.authentication.cookies.filter { it.startsWith("filtered_account_id") }
+        row("Ada at work").performClick()
+        idle()
+        assertEquals(ada.accountId + 100, session.preferences.filteredAccountId)
+        assertEquals(listOf("filtered_account_id=${ada.accountId + 100}"), filter())
+        row("Ada").performClick()
+        idle()
+        assertEquals(listOf("filtered_account_id=${ada.accountId}"), filter())
+        assertEquals(ada.accountId, session.getCurrentUser()!!.accountId)
     }
 }
