@@ -10,6 +10,7 @@ import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
 import com.evberio.hey.library.origin.feature.identity.IdentitySwitcherFragment
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
+import com.evberio.hey.library.origin.feature.settings.SettingsFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.main.MainActivity
@@ -284,7 +285,7 @@ class LoginTest {
     }
 
     @Test
-    fun anAccountPickedInTheSwitcherFiltersTheSessionToItUntilAnotherIsPicked() {
+    fun anAccountPickedInTheSwitcherFiltersTheSessionToItUntilAnotherIsPickedAndItsSettingsButtonOpensTheSettings() {
         ada.otherAccounts += "Ada at work"
         signIn(server, ada.email, ada.password)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -302,5 +303,10 @@ class LoginTest {
         idle()
         assertEquals(listOf("filtered_account_id=${ada.accountId}"), filter())
         assertEquals(ada.accountId, session.getCurrentUser()!!.accountId)
+
+        // The switcher also leads to the settings.
+        row("Settings").performClick()
+        idle()
+        assertTrue(main.delegate.currentNavDestination is SettingsFragment)
     }
 }
