@@ -95,8 +95,8 @@ class IdentitySwitcherFragment : NativeBottomSheetFragment() {
         // A null accountId is stored as 0L. It is saved before the switch runs.
         sessionStore.preferences.filteredAccountId = accountID ?: 0L
 
-        // The switch also applies the account to the same identity: its event makes the app
-        // reload its pages.
+        // The switch also applies an account of the same identity; its event makes the main
+        // screen reset its web sessions.
         sessionStore.switchIdentity(identity, accountId = accountID)
     }
 }
