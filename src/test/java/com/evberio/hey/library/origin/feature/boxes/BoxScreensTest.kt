@@ -11,7 +11,9 @@ import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.evberio.hey.library.origin.models.Glance
 import mailserver.MailServer
+import mailserver.Reply
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,5 +125,46 @@ class BoxScreensTest {
         }
         waitUntil(20_000, "the bubble up") { onServer("imbox") == listOf("Renew passport") && "Renew passport" !in rowTexts(fragment) }
         assertEquals(emptyList<Any?>(), onServer("bubblebox"))
+    }
+
+    @Test
+    fun aRefusedUnfollowIsRolledBackHere() {
+        server.deliver(user, "laterbox", "Newsletter", "news@example.com")
+        val (_, fragment) = open("/reply_later")
+        waitForRow(fragment, "Newsletter")
+        var refused = false
+        server.on("POST", "postings/mutings.json") { refused = true; Reply(500) }
+
+        fragment.viewModel.unfollow(listOf(posting(fragment, "Newsletter")))
+        waitUntil(20_000, "the rollback") { refused && !posting(fragment, "Newsletter").muted }
+        assertEquals(false, user.boxes.first { it.kind == "laterbox" }.postings.first()["muted"])
+    }
+
+    @Test
+    fun theListShowsTheBlankSlateOrThePostingsWithTheGlanceRowWhereTheLastGlanceFalls() {
+        val (_, fragment) = open("/paper_trail")
+        val adapter = fragment.adapter
+        fun types(postings: List<Posting>, lastGlancedAt: String?): List<Int> {
+            adapter.state = adapter.state.copy(postings = postings, glance = Glance(lastGlancedAt))
+            return adapter.buildDisplayItems().map { it.type }
+        }
+        assertEquals(listOf(R.layout.blank_slate, R.layout.box_progress_bar), types(emptyList(), null))
+
+        server.deliver(user, "trailbox", "Old receipt", "shop@example.com")
+        Thread.sleep(5)
+        server.deliver(user, "trailbox", "New receipt", "shop@example.com")
+        BoxRefreshListener(fragment).onRefresh()
+        waitUntil(20_000, "both receipts") { adapter.state.postings.size == 2 }
+        val (newer, older) = adapter.state.postings.sortedByDescending { it.activeAt }
+        val seenNewer = newer.copy(seen = true)
+        // The glance row stands between the postings active after the last glance and the rest.
+        assertEquals(
+            listOf(R.layout.box_row_seen, R.layout.box_glance, R.layout.box_row_unseen, R.layout.box_progress_bar),
+            types(listOf(seenNewer, older), older.activeAt),
+        )
+        assertEquals(
+            listOf(R.layout.box_row_seen, R.layout.box_row_unseen, R.layout.box_progress_bar),
+            types(listOf(seenNewer, older), null),
+        )
     }
 }

@@ -77,10 +77,10 @@ class WebScreensTest {
 
     @Test
     fun aNativeBoxWithoutItsScreenFallsBackToTheWebScreen() {
-        activity.delegate.navigate("${server.url}/paper_trail")
+        activity.delegate.navigate("${server.url}/set_aside")
         idleMain()
         assertEquals(WebFragment::class.java, current.javaClass)
-        assertEquals("${server.url}/paper_trail", current.location)
+        assertEquals("${server.url}/set_aside", current.location)
     }
 
     @Test
