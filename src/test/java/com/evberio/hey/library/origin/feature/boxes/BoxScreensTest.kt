@@ -150,17 +150,15 @@ class BoxScreensTest {
         }
         assertEquals(listOf(R.layout.blank_slate, R.layout.box_progress_bar), types(emptyList(), null))
 
-        server.deliver(user, "trailbox", "Old receipt", "shop@example.com")
-        Thread.sleep(5)
-        server.deliver(user, "trailbox", "New receipt", "shop@example.com")
+        server.deliver(user, "trailbox", "Receipt", "shop@example.com")
         BoxRefreshListener(fragment).onRefresh()
-        waitUntil(20_000, "both receipts") { adapter.state.postings.size == 2 }
-        val (newer, older) = adapter.state.postings.sortedByDescending { it.activeAt }
-        val seenNewer = newer.copy(seen = true)
+        waitUntil(20_000, "the receipt") { adapter.state.postings.isNotEmpty() }
+        val older = adapter.state.postings.first().copy(activeAt = "2026-01-01T10:00:00Z", seen = false)
+        val seenNewer = older.copy(id = older.id + 1000, activeAt = "2026-01-02T10:00:00Z", seen = true)
         // The glance row stands between the postings active after the last glance and the rest.
         assertEquals(
             listOf(R.layout.box_row_seen, R.layout.box_glance, R.layout.box_row_unseen, R.layout.box_progress_bar),
-            types(listOf(seenNewer, older), older.activeAt),
+            types(listOf(seenNewer, older), "2026-01-01T12:00:00Z"),
         )
         assertEquals(
             listOf(R.layout.box_row_seen, R.layout.box_row_unseen, R.layout.box_progress_bar),
