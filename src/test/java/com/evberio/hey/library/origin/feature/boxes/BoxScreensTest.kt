@@ -115,7 +115,9 @@ class BoxScreensTest {
         val (_, fragment) = open("/bubble_up")
         waitForRow(fragment, "Renew passport")
 
-        BubbleUpMenuListener(fragment as BubbleUpFragment).onMenuItemClick(fragment.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_options))
+        val options = fragment.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_options)
+        waitUntil(20_000, "the enabled menu") { options.isEnabled }
+        BubbleUpMenuListener(fragment as BubbleUpFragment).onMenuItemClick(options)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val list = sheet.findViewById<RecyclerView>(R.id.menu_list)!!
         list.measure(0, 0)

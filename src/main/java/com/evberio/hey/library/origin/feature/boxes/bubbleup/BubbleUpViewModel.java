@@ -14,6 +14,15 @@ import org.koin.core.scope.Scope;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import paging.LoadedCount;
+import paging.LoadedCountKt;
 
 public final class BubbleUpViewModel extends BoxViewModel {
 
@@ -38,6 +47,22 @@ public final class BubbleUpViewModel extends BoxViewModel {
     @Override
     public final boolean hasBoxAccess() {
         return true;
+    }
+
+    /** The box's postings in bubble-up order; they also enable the menu and set the title. */
+    private final StateFlow<LoadedCount> bubbleUpPostings = FlowKt.stateIn(
+            new Flow<LoadedCount>() {
+                @Override
+                public Object collect(FlowCollector<? super LoadedCount> collector, Continuation<? super Unit> continuation) {
+                    return BubbleUpViewModel.super.getLoadedCountFlow().collect(
+                            new BubbleUpPostingsCollector((FlowCollector<LoadedCount>) collector, BubbleUpViewModel.this), continuation);
+                }
+            },
+            ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), LoadedCountKt.getEmptyLoadedCount());
+
+    @Override
+    public final StateFlow<LoadedCount> getLoadedCountFlow() {
+        return bubbleUpPostings;
     }
 
     @Override

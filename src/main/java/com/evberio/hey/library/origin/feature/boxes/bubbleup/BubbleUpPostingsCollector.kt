@@ -3,9 +3,8 @@ package com.evberio.hey.library.origin.feature.boxes.bubbleup
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
 import kotlinx.coroutines.flow.FlowCollector
-import state.EmptyList
-import state.Loaded
-import state.LoadedCount
+import paging.LoadedCount
+import paging.emptyLoadedCount
 
 class BubbleUpPostingsCollector(
     private val upstream: FlowCollector<LoadedCount>,
@@ -16,8 +15,8 @@ class BubbleUpPostingsCollector(
         loadedCount = when (loadedCount) {
             // An empty list passes through unchanged and leaves enabled and titleRes at their
             // previous values.
-            EmptyList -> loadedCount
-            is Loaded -> {
+            emptyLoadedCount -> loadedCount
+            else -> {
                 // postings without a surprise schedule come first, the rest after them
                 val (postingsToShow, postingsToHide) = loadedCount.postings.asSequence()
                     .toMutableList()
@@ -38,7 +37,7 @@ class BubbleUpPostingsCollector(
                     R.string.will_bubble_up
                 }
 
-                Loaded(shownOrHidden)
+                LoadedCount(shownOrHidden, loadedCount.totalPostingsLoaded)
             }
         }
         // Downstream always gets exactly one emission per upstream value.
