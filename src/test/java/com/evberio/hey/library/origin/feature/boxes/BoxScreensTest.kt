@@ -11,7 +11,9 @@ import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.evberio.hey.library.origin.models.Glance
 import mailserver.MailServer
+import mailserver.Reply
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,7 +115,9 @@ class BoxScreensTest {
         val (_, fragment) = open("/bubble_up")
         waitForRow(fragment, "Renew passport")
 
-        BubbleUpMenuListener(fragment as BubbleUpFragment).onMenuItemClick(fragment.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_options))
+        val options = fragment.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_options)
+        waitUntil(20_000, "the enabled menu") { options.isEnabled }
+        BubbleUpMenuListener(fragment as BubbleUpFragment).onMenuItemClick(options)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val list = sheet.findViewById<RecyclerView>(R.id.menu_list)!!
         list.measure(0, 0)
@@ -123,5 +127,44 @@ class BoxScreensTest {
         }
         waitUntil(20_000, "the bubble up") { onServer("imbox") == listOf("Renew passport") && "Renew passport" !in rowTexts(fragment) }
         assertEquals(emptyList<Any?>(), onServer("bubblebox"))
+    }
+
+    @Test
+    fun aRefusedUnfollowIsRolledBackHere() {
+        server.deliver(user, "laterbox", "Newsletter", "news@example.com")
+        val (_, fragment) = open("/reply_later")
+        waitForRow(fragment, "Newsletter")
+        var refused = false
+        server.on("POST", "postings/mutings.json") { refused = true; Reply(500) }
+
+        fragment.viewModel.unfollow(listOf(posting(fragment, "Newsletter")))
+        waitUntil(20_000, "the rollback") { refused && !posting(fragment, "Newsletter").muted }
+        assertEquals(false, user.boxes.first { it.kind == "laterbox" }.postings.first()["muted"])
+    }
+
+    @Test
+    fun theListShowsTheBlankSlateOrThePostingsWithTheGlanceRowWhereTheLastGlanceFalls() {
+        val (_, fragment) = open("/paper_trail")
+        val adapter = fragment.adapter
+        fun types(postings: List<Posting>, lastGlancedAt: String?): List<Int> {
+            adapter.state = adapter.state.copy(postings = postings, glance = Glance(lastGlancedAt))
+            return adapter.buildDisplayItems().map { it.type }
+        }
+        assertEquals(listOf(R.layout.blank_slate, R.layout.box_progress_bar), types(emptyList(), null))
+
+        server.deliver(user, "trailbox", "Receipt", "shop@example.com")
+        BoxRefreshListener(fragment).onRefresh()
+        waitUntil(20_000, "the receipt") { adapter.state.postings.isNotEmpty() }
+        val older = adapter.state.postings.first().copy(activeAt = "2026-01-01T10:00:00Z", seen = false)
+        val seenNewer = older.copy(id = older.id + 1000, activeAt = "2026-01-02T10:00:00Z", seen = true)
+        // The glance row stands between the postings active after the last glance and the rest.
+        assertEquals(
+            listOf(R.layout.box_row_seen, R.layout.box_glance, R.layout.box_row_unseen, R.layout.box_progress_bar),
+            types(listOf(seenNewer, older), "2026-01-01T12:00:00Z"),
+        )
+        assertEquals(
+            listOf(R.layout.box_row_seen, R.layout.box_row_unseen, R.layout.box_progress_bar),
+            types(listOf(seenNewer, older), null),
+        )
     }
 }
