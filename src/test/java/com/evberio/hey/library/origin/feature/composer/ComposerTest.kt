@@ -1,9 +1,12 @@
 package com.evberio.hey.library.origin.feature.composer
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.ImageButton
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.children
 import com.evberio.hey.library.origin.feature.bridge.BridgeViewModel
 import com.evberio.hey.library.origin.feature.bridge.ServerDraft
@@ -103,18 +106,48 @@ class ComposerTest {
         assertTrue(sent, sent.contains("\"attribute\":\"bold\""))
     }
 
+    /**
+     * Android's picker answers: its result goes back through the activity's result registry to
+     * the toolbar's launcher of that kind of picker.
+     */
+    private fun thePickerAnswers(picker: Class<*>, data: Intent?) {
+        val registry = activity.activityResultRegistry
+        fun field(name: String) = ActivityResultRegistry::class.java.getDeclaredField(name).apply { isAccessible = true }.get(registry)
+        fun map(name: String) = field(name) as Map<*, *>
+        val key = map("keyToCallback").entries.last { (_, entry) -> picker.isInstance(entry!!.javaClass.getDeclaredField("contract").apply { isAccessible = true }.get(entry)) }.key
+        // As the launcher records when it starts the picker.
+        @Suppress("UNCHECKED_CAST")
+        (field("launchedKeys") as MutableList<Any?>).add(key)
+        registry.dispatchResult(map("keyToRc")[key] as Int, Activity.RESULT_OK, data)
+        idle()
+    }
+
     @Test
-    fun aPickedFileUploadsToTheServerAndBecomesAnAttachmentInTheEditor() {
+    fun aFilePickedInAndroidsPickerUploadsToTheServerAndBecomesAnAttachmentInTheEditor() {
         openTheComposer()
         connectTheEditor()
+        // Cancelled: nothing uploads. (The menu's popup itself isn't opened here: Compose polls its
+        // place on every frame, which never ends under Robolectric's clock.)
+        thePickerAnswers(ActivityResultContracts.GetMultipleContents::class.java, null)
+        assertTrue(user.blobs.isEmpty())
         val file = File(composer.requireContext().cacheDir, "notes.txt").apply { writeText("Agenda for Friday") }
-        composer.trixPresenter.onAttachmentsPicked(listOf(Uri.fromFile(file)))
+        thePickerAnswers(ActivityResultContracts.GetMultipleContents::class.java, Intent().setData(Uri.fromFile(file)))
         waitUntil(15_000, "the upload") { user.blobs.values.any { it["uploaded"] == true } }
         val blob = user.blobs.values.single()
         assertEquals("notes.txt", blob["filename"])
         assertEquals("Agenda for Friday", String(blob["data"] as ByteArray))
         waitUntil(5_000, "the attachment in the editor") { sentToThePage().contains("materialize-pending-attachment") }
         assertTrue(sentToThePage().contains("sgid-${blob["key"]}"))
+    }
+
+    @Test
+    fun photosPickedInAndroidsPhotoPickerUpload() {
+        openTheComposer()
+        connectTheEditor()
+        val photo = File(composer.requireContext().cacheDir, "beach.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        thePickerAnswers(ActivityResultContracts.PickMultipleVisualMedia::class.java, Intent().setData(Uri.fromFile(photo)))
+        waitUntil(15_000, "the upload") { user.blobs.values.any { it["uploaded"] == true } }
+        assertEquals("beach.jpg", user.blobs.values.single()["filename"])
     }
 
     @Test
