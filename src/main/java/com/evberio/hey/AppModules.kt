@@ -228,6 +228,7 @@ object AppModules {
                     SettingsSwipeActionsFragment::class,
                     com.evberio.hey.library.origin.feature.settings.SettingsStageFragment::class,
                     com.evberio.hey.library.origin.feature.settings.SettingsOfflineFragment::class,
+                    com.evberio.hey.library.origin.feature.settings.SettingsDeviceContactsFragment::class,
                 ),
             )
         }
@@ -362,6 +363,7 @@ object AppModules {
         factory { com.evberio.hey.library.origin.helpers.StageStore() }
         viewModel { com.evberio.hey.library.origin.feature.settings.SettingsOfflineViewModel() }
         factory { com.evberio.hey.library.origin.feature.settings.SettingsOfflineRepository() }
+        factory { (destination: app.navigation.maps.BridgeNavDestination) -> com.evberio.hey.library.origin.helpers.ContactPermissionHelper(destination, get()) }
         scope(named("identity")) {
             scoped { com.evberio.hey.library.origin.feature.prefs.OfflinePrefs(androidContext(), id, get()) }
         }

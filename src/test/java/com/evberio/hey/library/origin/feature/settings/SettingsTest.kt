@@ -233,6 +233,31 @@ class SettingsTest {
     }
 
     @Test
+    fun theDeviceContactsPageAsksForThePermissionAndShowsItOnceGranted() {
+        val (activity, settings) = openSettings()
+        settings.row("Device contacts").performClick()
+        idle()
+        val contacts = activity.delegate.currentNavDestination as SettingsDeviceContactsFragment
+        assertEquals(android.view.View.VISIBLE, contacts.binding.requestPermissionsButton.visibility)
+
+        // Robolectric answers the request as refused: the page still offers it.
+        contacts.binding.requestPermissionsButton.performClick()
+        idle()
+        assertEquals(listOf(android.Manifest.permission.READ_CONTACTS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(android.view.View.VISIBLE, contacts.binding.requestPermissionsButton.visibility)
+
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        contacts.binding.requestPermissionsButton.performClick()
+        idle()
+        assertEquals(android.view.View.GONE, contacts.binding.requestPermissionsButton.visibility)
+        assertEquals(android.view.View.VISIBLE, contacts.binding.permissionsAllowedLayout.visibility)
+        contacts.binding.appSettingsButton.performClick()
+        val appSettings = shadowOf(activity).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.action)
+        assertEquals("package:${activity.packageName}", appSettings.dataString)
+    }
+
+    @Test
     fun theLoggedLinesAreExportedToAFileOfferedToOtherApps() {
         ClogLogger.d("Sync", "box synced")
         waitUntil(10_000, "the stored line") { stored().isNotEmpty() }

@@ -3,12 +3,14 @@ package com.evberio.hey.library.origin.feature.settings
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.x1_2
-import androidx.fragment.app.z0_2
-import callbacks.ActivityResultHandler
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
-import com.evberio.hey.library.origin.feature.search.ViewModelInitializer
-import com.evberio.hey.library.origin.helpers.DeviceContactsPermissionRequest
+import com.evberio.hey.library.origin.helpers.ContactPermissionHelper
+import com.evberio.hey.library.origin.helpers.UserAgentBuilder
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SettingsDeviceContactsFragmentBinding
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
@@ -22,38 +24,30 @@ class SettingsDeviceContactsFragment : NativeFragment() {
 
     override val layoutResId: Int = R.layout.settings_device_contacts_fragment
 
-    init {
-        // Created but never stored.
-        lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(5, this, SettingsLazyInitializer(this, 1)))
+    val binding: SettingsDeviceContactsFragmentBinding by viewBinding(SettingsDeviceContactsFragmentBinding::bind)
+
+    val permissionRequest: ContactPermissionHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<ContactPermissionHelper> { parametersOf(this) }
     }
 
-    val binding: SettingsDeviceContactsFragmentBinding by x1_2.P(
-        this,
-        SettingsDeviceContactsFragmentBinding::bind
-    )
-
-    val permissionRequest: DeviceContactsPermissionRequest by lazy(
-        LazyThreadSafetyMode.SYNCHRONIZED,
-        ViewModelInitializer(4, this, SettingsInjectionParameters(this, 0))
-    )
-
-    val injectedService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SettingsLazyInitializer(this, 0))
+    val injectedService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SettingsDeviceContactsProvider(this, 0)() as UserAgentBuilder }
 
     /**
      * The permission is checked again on every refresh and never cached, since the user can grant
      * or revoke it in system settings while this screen is away.
      */
-    override fun refreshAppData() {
+    override fun onResume() {
+        super.onResume()
         refreshPermissionState()
     }
 
-    private fun refreshPermissionState() {
+    fun refreshPermissionState() {
         val request = permissionRequest
         // One check drives both layouts and the button, so they cannot disagree. When granted, the
         // allowed and app-settings layouts show and the request button hides. When not granted,
         // only the button shows.
         val side = if (
-            t3.a_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 requireContext(),
                 request.permission
             ) == PackageManager.PERMISSION_GRANTED
@@ -69,9 +63,11 @@ class SettingsDeviceContactsFragment : NativeFragment() {
     }
 
     override fun observeViewModel() {
-        binding.requestPermissionsButton.setOnClickListener(SettingsClickListener(this, 0))
-        binding.appSettingsButton.setOnClickListener(SettingsClickListener(this, 1))
+        binding.requestPermissionsButton.setOnClickListener(SettingsRowClickListener(this, 0))
+        binding.appSettingsButton.setOnClickListener(SettingsRowClickListener(this, 1))
     }
+
+    override fun setupViews() = Unit
 
     override fun setupListeners() = Unit
 
@@ -83,6 +79,11 @@ class SettingsDeviceContactsFragment : NativeFragment() {
         // Registration happens in onCreate because the Activity Result API requires launchers to
         // be registered before the fragment reaches STARTED, and registering later throws. This
         // also forces the lazy permissionRequest to be built at creation.
-        request.launcher = request.host.fragment.registerForActivityResult(z0_2(5), ActivityResultHandler(request, 8))
+        request.permissionCallback = request.destination.fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            // A grant runs the action that waited for it; either way the screen shows the answer.
+            if (granted) request.pendingAction?.invoke()
+            request.pendingAction = null
+            refreshPermissionState()
+        }
     }
 }

@@ -11,7 +11,7 @@ class DialogClickListener(
 ) : DialogInterface.OnClickListener {
     /**
      * Action 0 asks for the permission again. Any other value opens the system app details screen
-     * for appInfo.url, where the user can grant it.
+     * of this app, where the user can grant it.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         if (action == 0) {
@@ -19,7 +19,7 @@ class DialogClickListener(
         } else {
             val settingsIntent = Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse(owner.settingsHelper.appInfo.url)
+                Uri.fromParts("package", owner.destination.fragment.requireContext().packageName, null)
             )
             owner.destination.fragment.startActivity(settingsIntent)
         }

@@ -3,6 +3,9 @@ package com.evberio.hey.library.origin.feature.settings
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.core.os.bundleOf
+import app.navigation.maps.LinkResolver
+import org.koin.android.ext.android.get
 
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 
@@ -21,17 +24,17 @@ class SettingsRowClickListener(
                 startActivity(
                     Intent(
                         "android.settings.APPLICATION_DETAILS_SETTINGS",
-                        Uri.parse(userAgentBuilder.appInfo.packageUri)
+                        Uri.fromParts("package", requireContext().packageName, null)
                     )
                 )
             }
             0 -> with(this.fragment as SettingsDeviceContactsFragment) {
-                contactPermissionHelper.requestContactsPermission { contactsDenied() }
+                permissionRequest.requestContactsPermission { refreshPermissionState() }
             }
             else -> with(this.fragment as SettingsLinkAccountFragment) {
-                val location = endpoints.url("/activity/start")
+                val location = get<LinkResolver>().buildUrl("/activity/start")
                 // Passes add_identity = true, then finishes the current activity.
-                navigate(location, bundle = com.bumptech.glide.c_2.K("add_identity" to true))
+                navigate(location, bundle = bundleOf("add_identity" to true))
                 activity?.finish()
             }
         }
