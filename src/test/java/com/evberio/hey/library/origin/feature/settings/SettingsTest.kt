@@ -11,7 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.feature.stickies.composeNode
 import com.evberio.hey.library.resources.R
+import androidx.compose.ui.semantics.SemanticsActions
 import com.evberio.hey.main.MainActivity
 import com.evberio.heyshared.feature.login.ui.StartActivity
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
@@ -255,6 +257,22 @@ class SettingsTest {
         val appSettings = shadowOf(activity).nextStartedActivity
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.action)
         assertEquals("package:${activity.packageName}", appSettings.dataString)
+    }
+
+    @Test
+    fun theDevToolsLinkOpensTheOverlayWhosePanelFlipsASetting() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/internal/devtools/enable?key=DEVTOOLS_KEY_PLACEHOLDER"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        fun tap(text: String) = composeNode(activity, text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+
+        // The first tap on the edge button marks the intro as shown, the next opens the panel.
+        waitUntil(20_000, "the opened panel") {
+            idle()
+            composeNode(activity, "Minimize") != null || run { tap("Dev tools"); false }
+        }
+        tap("HighlightWebViewsValue: false")
+        val highlight = koin.get<com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository>()
+        waitUntil(20_000, "the stored setting") { runBlocking { highlight.observe().first().enabled } }
     }
 
     @Test
