@@ -213,6 +213,18 @@ class SettingsTest {
     }
 
     @Test
+    fun aStageSavedAgainIsNoChangeAndABlankUrlTakesItsKindsDefault() {
+        val stages = SettingsStageViewModel()
+        assertTrue(stages.updateStage(" ", com.evberio.heyshared.library.models.stage.Stage.Type.STAGING))
+        assertEquals(devtools.settings.StagingEnvironment.INSTANCE, session.stage)
+        assertFalse(stages.updateStage(null, com.evberio.heyshared.library.models.stage.Stage.Type.STAGING))
+
+        assertTrue(stages.updateStage("my-branch.example", com.evberio.heyshared.library.models.stage.Stage.Type.ALPHA))
+        assertEquals("https://my-branch.example", session.stage.url)
+        assertEquals("https://my-branch.example", stages.helper.stage.alphaUrl)
+    }
+
+    @Test
     fun theOfflinePageKeepsEachBoxsChoiceAndItsResetClearsTheStoredMail() {
         val (activity, settings) = openSettings()
         val dao = session.koinScope.get<com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl>()
