@@ -260,6 +260,7 @@ object AppModules {
                     SearchFragment::class,
                     SearchHistoryFragment::class,
                     SearchResultsFragment::class,
+                    com.evberio.hey.library.origin.feature.settings.SettingsDeviceContactsFragment::class,
                 ),
             )
         }
@@ -394,6 +395,7 @@ object AppModules {
         factory { com.evberio.hey.library.origin.helpers.StageStore() }
         viewModel { com.evberio.hey.library.origin.feature.settings.SettingsOfflineViewModel() }
         factory { com.evberio.hey.library.origin.feature.settings.SettingsOfflineRepository() }
+        factory { (destination: app.navigation.maps.BridgeNavDestination) -> com.evberio.hey.library.origin.helpers.ContactPermissionHelper(destination, get()) }
         scope(named("identity")) {
             scoped { com.evberio.hey.library.origin.feature.prefs.OfflinePrefs(androidContext(), id, get()) }
         }

@@ -11,7 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.feature.stickies.composeNode
 import com.evberio.hey.library.resources.R
+import androidx.compose.ui.semantics.SemanticsActions
 import com.evberio.hey.main.MainActivity
 import com.evberio.heyshared.feature.login.ui.StartActivity
 import com.evberio.shared.feature.devtools.data.DevToolsUiFlowRepository
@@ -211,6 +213,18 @@ class SettingsTest {
     }
 
     @Test
+    fun aStageSavedAgainIsNoChangeAndABlankUrlTakesItsKindsDefault() {
+        val stages = SettingsStageViewModel()
+        assertTrue(stages.updateStage(" ", com.evberio.heyshared.library.models.stage.Stage.Type.STAGING))
+        assertEquals(devtools.settings.StagingEnvironment.INSTANCE, session.stage)
+        assertFalse(stages.updateStage(null, com.evberio.heyshared.library.models.stage.Stage.Type.STAGING))
+
+        assertTrue(stages.updateStage("my-branch.example", com.evberio.heyshared.library.models.stage.Stage.Type.ALPHA))
+        assertEquals("https://my-branch.example", session.stage.url)
+        assertEquals("https://my-branch.example", stages.helper.stage.alphaUrl)
+    }
+
+    @Test
     fun theOfflinePageKeepsEachBoxsChoiceAndItsResetClearsTheStoredMail() {
         val (activity, settings) = openSettings()
         val dao = session.koinScope.get<com.evberio.hey.library.origin.feature.boxes.PostingRelationsDaoImpl>()
@@ -230,6 +244,47 @@ class SettingsTest {
         (rowOf("Reset Offline Database").parent as android.view.View).performClick()
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil(20_000, "the cleared boxes") { boxes().isEmpty() }
+    }
+
+    @Test
+    fun theDeviceContactsPageAsksForThePermissionAndShowsItOnceGranted() {
+        val (activity, settings) = openSettings()
+        settings.row("Device contacts").performClick()
+        idle()
+        val contacts = activity.delegate.currentNavDestination as SettingsDeviceContactsFragment
+        assertEquals(android.view.View.VISIBLE, contacts.binding.requestPermissionsButton.visibility)
+
+        // Robolectric answers the request as refused: the page still offers it.
+        contacts.binding.requestPermissionsButton.performClick()
+        idle()
+        assertEquals(listOf(android.Manifest.permission.READ_CONTACTS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(android.view.View.VISIBLE, contacts.binding.requestPermissionsButton.visibility)
+
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        contacts.binding.requestPermissionsButton.performClick()
+        idle()
+        assertEquals(android.view.View.GONE, contacts.binding.requestPermissionsButton.visibility)
+        assertEquals(android.view.View.VISIBLE, contacts.binding.permissionsAllowedLayout.visibility)
+        contacts.binding.appSettingsButton.performClick()
+        val appSettings = shadowOf(activity).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.action)
+        assertEquals("package:${activity.packageName}", appSettings.dataString)
+    }
+
+    @Test
+    fun theDevToolsLinkOpensTheOverlayWhosePanelFlipsASetting() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/internal/devtools/enable?key=DEVTOOLS_KEY_PLACEHOLDER"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        fun tap(text: String) = composeNode(activity, text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+
+        // The first tap on the edge button marks the intro as shown, the next opens the panel.
+        waitUntil(20_000, "the opened panel") {
+            idle()
+            composeNode(activity, "Minimize") != null || run { tap("Dev tools"); false }
+        }
+        tap("HighlightWebViewsValue: false")
+        val highlight = koin.get<com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository>()
+        waitUntil(20_000, "the stored setting") { runBlocking { highlight.observe().first().enabled } }
     }
 
     @Test
