@@ -3,7 +3,9 @@ package com.evberio.hey
 import android.os.Looper
 import android.view.View
 import androidx.core.content.pm.ShortcutManagerCompat
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.main.MainActivity
 import com.evberio.heyshared.feature.login.R
 import com.evberio.heyshared.feature.login.ui.LoginPasswordFragment
@@ -68,13 +70,15 @@ class StartProgram {
             println("Signed in as ${user.email} on ${login.javaClass.simpleName}; the start screens closed")
 
             val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            waitUntil(20_000, "the Imbox's postings") {
+                shadowOf(Looper.getMainLooper()).idle()
+                (activity.delegate.currentNavDestination as? InboxFragment)?.adapter?.items.orEmpty().any { it.data is Posting }
+            }
             val host = activity.delegate.currentSessionNavHostFragment
             val shown = activity.delegate.currentNavDestination!!
             println("Launcher: ${activity.javaClass.name}, nav host session \"${host.session.sessionName}\"")
             println("Shows ${shown.javaClass.simpleName} at ${shown.location}")
-            val imbox = URL(shadowOf(host.session.webView).lastLoadedUrl).readText()
-            println("Its page lists: " + Regex("<li>(.*?)</li>").findAll(imbox).joinToString("; ") { it.groupValues[1].replace(Regex("<[^>]+>"), "") })
+            println("Its list shows: " + (shown as InboxFragment).adapter.items.mapNotNull { (it.data as? Posting)?.name }.joinToString("; "))
             println("Launcher shortcuts: " + ShortcutManagerCompat.getDynamicShortcuts(activity).sortedByDescending { it.rank }
                 .joinToString { "${it.shortLabel} -> ${it.intent.getStringExtra("url") ?: it.intent.action}" })
         }

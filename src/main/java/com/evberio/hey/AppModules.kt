@@ -116,6 +116,10 @@ import com.evberio.hey.main.MainActivity
 import app.update.UpdateChecker
 import com.evberio.hey.library.origin.feature.notifications.NotificationsState
 import review.ReviewPrompter
+import com.evberio.hey.library.origin.helpers.MessageDateFormatter
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxIdentityRepository
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxViewModel
 import review.ReviewStore
 import update.UpdatePrompter
 import com.evberio.hey.library.origin.feature.settings.SettingsAccountViewModel
@@ -240,6 +244,7 @@ object AppModules {
                     ReplyLaterFragment::class,
                     PaperTrailFragment::class,
                     BubbleUpFragment::class,
+                    InboxFragment::class,
                 ),
             )
         }
@@ -452,9 +457,11 @@ object AppModules {
     /** The Imbox: its view model, its prompters and the notifications it clears. */
     private val inboxModule = module {
         single { NotificationsState(androidContext()) }
+        single { MessageDateFormatter(androidContext()) }
         single { ReviewStore() }
         viewModel { ReviewPrompter(get()) }
         viewModel { UpdatePrompter(get()) }
+        viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
     val modules: List<Module> =

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.resources.R
 import com.evberio.heyshared.feature.login.ui.StartActivity
@@ -97,7 +98,7 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals("main", activity.delegate.currentSessionNavHostFragment.session.sessionName)
         assertEquals("${server.url}/imbox", activity.shown.location)
-        assertEquals("${server.url}/imbox", shadowOf(activity.delegate.currentSessionNavHostFragment.session.webView).lastLoadedUrl)
+        assertTrue(activity.shown is InboxFragment)
         assertEquals(
             listOf("newEmail", "theFeed", "paperTrail"),
             ShortcutManagerCompat.getDynamicShortcuts(activity).sortedByDescending { it.rank }.map { it.id },

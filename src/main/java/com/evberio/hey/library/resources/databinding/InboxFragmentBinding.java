@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -14,13 +13,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 /** The view binding of layout/inbox_fragment: its header, its later cards and its list. */
 public final class InboxFragmentBinding implements ViewBinding {
-    private final CoordinatorLayout rootView;
+    private final LinearLayout rootView;
 
     public final Header header;
     public final LaterNav laterNav;
     public final RecyclerView list;
 
-    private InboxFragmentBinding(CoordinatorLayout rootView) {
+    private InboxFragmentBinding(LinearLayout rootView) {
         this.rootView = rootView;
         this.header = new Header(rootView);
         this.laterNav = new LaterNav(rootView);
@@ -28,12 +27,12 @@ public final class InboxFragmentBinding implements ViewBinding {
     }
 
     @Override
-    public CoordinatorLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
     public static InboxFragmentBinding bind(View view) {
-        return new InboxFragmentBinding((CoordinatorLayout) view);
+        return new InboxFragmentBinding((LinearLayout) view);
     }
 
     /** The app bar: the toolbar, the header links, the offline button and the screener's count. */

@@ -11,5 +11,5 @@ class BoxEmptyViewHolder(
     /**
      * An empty placeholder has no data to bind, so the item and its checked state are ignored.
      */
-    override fun bindChecked(itemData: Any, checked: Boolean) = Unit
+    override fun bindChecked(itemData: Any?, checked: Boolean) = Unit
 }

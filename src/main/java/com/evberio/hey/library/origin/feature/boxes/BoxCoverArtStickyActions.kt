@@ -4,15 +4,15 @@ import androidx.core.os.bundleOf
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import app.models.Sticky
 
-internal class BoxCoverArtStickyTapped(private val receiver: TrixViewModel) : (Sticky) -> Unit {
+internal class BoxCoverArtStickyActions(private val receiver: BoxFragment) : (Sticky) -> Unit {
     override fun invoke(p1: Sticky) {
         val boxFragment: NativeFragment = receiver as BoxFragment
         with(boxFragment) {
-            // The edit path is the same as for adding a sticky. The StickyId entry is what sets
-            // this call apart.
+            // The key here is StickyIdArg, unlike StickyId on the edit route, so a rename must
+            // match its destination.
             navigate(
-                location = pathResolver.resolve("/native/stickies/edit"),
-                bundle = bundleOf("StickyId" to p1.id)
+                location = navigator.buildUrl("/native/stickies/actions"),
+                bundle = bundleOf("StickyIdArg" to p1.id)
             )
         }
     }

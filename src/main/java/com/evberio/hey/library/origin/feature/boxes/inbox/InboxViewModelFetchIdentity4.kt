@@ -3,4 +3,4 @@ package com.evberio.hey.library.origin.feature.boxes.inbox
 /**
  * Any other exception is likewise discarded, returning Unit without rethrowing.
  */
-private suspend fun InboxViewModel.fetchIdentity4(e: Exception) = Unit
+internal suspend fun InboxViewModel.fetchIdentity4(e: Exception) = Unit

@@ -1,9 +1,11 @@
 package com.evberio.hey.library.origin.feature.boxes
 
-internal class BoxCoverArtStickyChanged(private val receiver: TrixViewModel) : (Long) -> Unit {
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
+
+internal class BoxCoverArtStickyChanged(private val receiver: BoxFragment) : (Long) -> Unit {
     override fun invoke(p1: Long) {
         val boxFragment = receiver as BoxFragment
-        with((boxFragment).stickiesListLazy.value) {
+        with((boxFragment as InboxFragment).stickyListViewModel) {
             // The preference is written only when the id differs, so repeating the current sticky
             // writes nothing.
             if (coverArtRepository.prefs.currentStickyId != p1) {

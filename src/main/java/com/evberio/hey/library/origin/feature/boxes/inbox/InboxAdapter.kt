@@ -2,6 +2,7 @@ package com.evberio.hey.library.origin.feature.boxes.inbox
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -9,24 +10,30 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.AvatarRowBinding
-import app.binding.BoxLayoutBinding
-import app.binding.ButtonLayoutBinding
-import app.binding.HeyButtonBinding
 import app.binding.StickyItemBinding
 import app.binding.ThreadRowBinding
-import binding.UnseenHeaderBinding
 import com.evberio.hey.library.origin.base.ListItem
 import com.evberio.hey.library.origin.base.ToggleViewHolder
+import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtAddSticky
+import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtChangeCover
+import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtStickiesLimit
+import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtStickyActions
+import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtStickyChanged
+import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtStickyTapped
 import com.evberio.hey.library.origin.feature.boxes.BoxEmptyViewHolder
+import com.evberio.hey.library.origin.feature.stickies.list.StickiesListScreen
 import com.evberio.hey.library.origin.feature.boxes.BoxItemViewHolder
 import com.evberio.hey.library.origin.feature.boxes.BoxListAdapter
 import com.evberio.hey.library.origin.feature.boxes.BoxRowViewHolder
-import com.evberio.hey.library.origin.feature.boxes.BoxViewHolder
 import com.evberio.hey.library.origin.feature.boxes.PostingSelectionListener
 import com.evberio.hey.library.origin.helpers.SwipeDirection
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewState
+import com.evberio.hey.library.origin.helpers.MessageDateFormatter
+import kotlinx.coroutines.flow.StateFlow
+import org.koin.core.component.inject
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
@@ -48,6 +55,12 @@ class InboxAdapter(
     private val seenLayout2 = R.layout.inbox_header_seen
     private val coverArtLayout = R.layout.inbox_cover_art_compose
     private val nothingNewLayout = R.layout.inbox_nothing_new
+    private val postingLayout = R.layout.box_row_unseen
+    private val seenPostingLayout = R.layout.box_row_seen
+    private val bundleLayout = R.layout.box_row_bundle_unseen
+    private val seenBundleLayout = R.layout.box_row_bundle_seen
+    private val progressLayout = R.layout.box_progress_bar
+    private val helper: MessageDateFormatter by inject()
 
     override val boxId = "imbox"
 
@@ -61,14 +74,15 @@ class InboxAdapter(
      */
     override fun buildDisplayItems(): List<ListItem> {
         val boxState = state
-        val clearancesState = boxState.clearancesState
+        @Suppress("UNCHECKED_CAST")
+        val clearancesState = boxState.stickiesState as StateFlow<StickiesListViewState>
         val nextCoverArt = clearancesState.value.coverArt
         // A fresh list is assigned on every call, so earlier results are never appended to.
         displayItems = ArrayList()
 
         // Split the postings into their groups
         val bubbledUp = boxState.postings.filter { it.bubbledUp }
-        val unseen = distinctPostings(boxState.postings)
+        val unseen = boxState.postings.filter { !it.seen && !it.bubbledUp }
         // A posting that is both seen and bubbled up is listed only in the bubbled-up section.
         val seen = boxState.postings.filter { it.seen && !it.bubbledUp }
 
@@ -87,20 +101,20 @@ class InboxAdapter(
         // Add bubbled up section
         if (bubbledUp.isNotEmpty()) {
             // Section headers carry the number of postings in their section as data.
-            displayItems.add(ListItem(data = bubbledUp.size, layout = bubbledUpLayout))
+            displayItems.add(ListItem(data = bubbledUp.size, type = bubbledUpLayout))
             bubbledUp.forEach {
-                displayItems.add(ListItem(data = it, layout = postingLayout, id = it.id))
+                displayItems.add(ListItem(data = it, type = postingLayout, stableId = it.id))
             }
         }
 
         // Add unseen postings
         if (unseen.isNotEmpty()) {
-            displayItems.add(ListItem(data = unseen.size, layout = unseenLayout2))
+            displayItems.add(ListItem(data = unseen.size, type = unseenLayout2))
             unseen.forEach {
                 // Bundles get a separate layout, which is bound with an avatar row instead of a
                 // thread row.
-                val layout = if (it.isBundle) bundleLayout else postingLayout
-                displayItems.add(ListItem(data = it, layout = layout, id = it.id))
+                val layout = if (it.isBundle()) bundleLayout else postingLayout
+                displayItems.add(ListItem(data = it, type = layout, stableId = it.id))
             }
         }
 
@@ -108,25 +122,25 @@ class InboxAdapter(
         val coverArt = clearancesState.value.coverArt
         if (seen.isNotEmpty()) {
             // Cover art section, if there is a local image to display
-            val coverArtDisplayed = coverArt.hasFileLocation && coverArt.maximized
+            val coverArtDisplayed = coverArt.hasFileLocation() && coverArt.maximized
             displayItems.add(
                 ListItem(
                     data = if (coverArtDisplayed) clearancesState else coverArt,
-                    layout = if (coverArtDisplayed) coverArtLayout else seenLayout2
+                    type = if (coverArtDisplayed) coverArtLayout else seenLayout2
                 )
             )
 
             // Add the postings to the list if there is no image to display
             if (!coverArtDisplayed) {
                 seen.forEach {
-                    val layout = if (it.isBundle) seenBundleLayout else seenPostingLayout
-                    displayItems.add(ListItem(data = it, layout = layout, id = it.id))
+                    val layout = if (it.isBundle()) seenBundleLayout else seenPostingLayout
+                    displayItems.add(ListItem(data = it, type = layout, stableId = it.id))
                 }
             }
         }
 
         // Add progress indicator
-        if (!nextCoverArt.hasFileLocation || !nextCoverArt.maximized) {
+        if (!nextCoverArt.hasFileLocation() || !nextCoverArt.maximized) {
             addProgressItem(displayItems)
         }
 
@@ -149,14 +163,12 @@ class InboxAdapter(
 
                 bubbledUpLayout -> {
                     var viewId = R.id.divider_title
-                    if (d_2.m(viewId, this) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(this, viewId) as TextView? != null) {
                         viewId = R.id.read_together_button
-                        val readTogetherButton = d_2.m(viewId, this) as MaterialButton?
+                        val readTogetherButton = ViewBindings.findChildViewById<View>(this, viewId) as MaterialButton?
                         if (readTogetherButton != null) {
-                            return BoxViewHolder(
-                                ButtonLayoutBinding(this as ConstraintLayout, readTogetherButton, 2),
-                                fragment
-                            )
+                            readTogetherButton.setOnClickListener { InboxNavigator(fragment, 1).invoke() }
+                            return BoxEmptyViewHolder(this, 2)
                         }
                     }
                     throw NullPointerException("Missing required view with ID: " + resources.getResourceName(viewId))
@@ -164,22 +176,16 @@ class InboxAdapter(
 
                 unseenLayout2 -> {
                     var viewId = R.id.divider_title
-                    if (d_2.m(viewId, this) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(this, viewId) as TextView? != null) {
                         viewId = R.id.mark_all_as_seen_button
-                        val markAllAsSeenButton = d_2.m(viewId, this) as MaterialButton?
+                        val markAllAsSeenButton = ViewBindings.findChildViewById<View>(this, viewId) as MaterialButton?
                         if (markAllAsSeenButton != null) {
                             viewId = R.id.power_through_new_button
-                            val powerThroughNewButton = d_2.m(viewId, this) as MaterialButton?
+                            val powerThroughNewButton = ViewBindings.findChildViewById<View>(this, viewId) as MaterialButton?
                             if (powerThroughNewButton != null) {
-                                return BoxViewHolder(
-                                    UnseenHeaderBinding(
-                                        this as ConstraintLayout,
-                                        markAllAsSeenButton,
-                                        powerThroughNewButton,
-                                        1
-                                    ),
-                                    fragment
-                                )
+                                markAllAsSeenButton.setOnClickListener { fragment.onRefresh() }
+                                powerThroughNewButton.setOnClickListener { InboxNavigator(fragment, 0).invoke() }
+                                return BoxEmptyViewHolder(this, 3)
                             }
                         }
                     }
@@ -188,19 +194,17 @@ class InboxAdapter(
 
                 seenLayout2 -> {
                     var viewId = R.id.cover_art_add_button
-                    val coverArtAddButton = d_2.m(viewId, this) as MaterialButton?
+                    val coverArtAddButton = ViewBindings.findChildViewById<View>(this, viewId) as MaterialButton?
                     if (coverArtAddButton != null) {
                         viewId = R.id.cover_art_preview
-                        val coverArtPreview = d_2.m(viewId, this) as ShapeableImageView?
+                        val coverArtPreview = ViewBindings.findChildViewById<View>(this, viewId) as ShapeableImageView?
                         if (coverArtPreview != null) {
                             viewId = R.id.header_background
-                            if (d_2.m(viewId, this) as FrameLayout? != null) {
+                            if (ViewBindings.findChildViewById<View>(this, viewId) as FrameLayout? != null) {
                                 viewId = R.id.header_seen
-                                if (d_2.m(viewId, this) as TextView? != null) {
-                                    return BoxViewHolder(
-                                        BoxLayoutBinding(this as ConstraintLayout, coverArtAddButton, coverArtPreview, 4),
-                                        fragment
-                                    )
+                                if (ViewBindings.findChildViewById<View>(this, viewId) as TextView? != null) {
+                                    coverArtAddButton.setOnClickListener { BoxCoverArtChangeCover(fragment).invoke() }
+                                    return BoxEmptyViewHolder(this, 4)
                                 }
                             }
                         }
@@ -211,22 +215,29 @@ class InboxAdapter(
                 // The cover art layout needs only the ComposeView. Its absence throws right away.
                 coverArtLayout -> {
                     val viewId = R.id.compose_view
-                    val composeView = d_2.m(viewId, this) as ComposeView?
+                    val composeView = ViewBindings.findChildViewById<View>(this, viewId) as ComposeView?
                         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(viewId))
-                    BoxViewHolder(
-                        HeyButtonBinding(2, composeView, this as ConstraintLayout),
-                        fragment
-                    )
+                    @Suppress("UNCHECKED_CAST")
+                    val stickiesState = state.stickiesState as StateFlow<StickiesListViewState>
+                    composeView.setContent {
+                        StickiesListScreen(
+                            stickiesState, BoxCoverArtAddSticky(fragment), BoxCoverArtChangeCover(fragment),
+                            BoxCoverArtStickyTapped(fragment), BoxCoverArtStickyActions(fragment),
+                            BoxCoverArtStickyChanged(fragment), BoxCoverArtStickiesLimit(fragment),
+                            { fragment.onSelectionModeChanged(false) }, null,
+                        )
+                    }
+                    BoxEmptyViewHolder(this, 5)
                 }
 
                 // The nothing-new holder is a plain item holder and is not wired to the fragment.
                 nothingNewLayout -> {
                     var viewId = R.id.nothingnew
-                    if (d_2.m(viewId, this) as MaterialTextView? != null) {
+                    if (ViewBindings.findChildViewById<View>(this, viewId) as MaterialTextView? != null) {
                         viewId = R.id.sparkles
-                        if (d_2.m(viewId, this) as AppCompatImageView? != null) {
+                        if (ViewBindings.findChildViewById<View>(this, viewId) as AppCompatImageView? != null) {
                             return BoxItemViewHolder(
-                                StickyItemBinding(this as ConstraintLayout)
+                                StickyItemBinding.bind(this)
                             )
                         }
                     }

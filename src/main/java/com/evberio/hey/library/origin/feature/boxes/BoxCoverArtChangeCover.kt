@@ -1,10 +1,10 @@
 package com.evberio.hey.library.origin.feature.boxes
 
-internal class BoxCoverArtChangeCover(private val receiver: TrixViewModel) : () -> Unit {
+internal class BoxCoverArtChangeCover(private val receiver: BoxFragment) : () -> Unit {
     /**
      * Delegates straight to the receiver, with no BoxFragment cast here.
      */
     override fun invoke() {
-        receiver.onChangeCoverArt()
+        receiver.navigate(receiver.navigator.buildUrl("/native/cover_art/settings"))
     }
 }

@@ -9,7 +9,7 @@ class InboxIdentityRepository : BoxRepository() {
      * Suspends on the API call. Its failures reach the caller before mapping.
      */
     suspend fun fetchIdentity(): Identity {
-        val identity = getApi().getIdentity()
+        val identity = api().getIdentity()
         return identity.toIdentity()
     }
 }

@@ -6,20 +6,18 @@ import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import colors.resolveColor
 import com.evberio.hey.library.origin.feature.boxes.BoxListAdapter
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SwipeAction
 import com.evberio.hey.library.origin.helpers.SwipeCallback
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
-import com.bumptech.glide.d_2
-
 import kotlin.LazyThreadSafetyMode
 
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import t3.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Supplies the swipe background color and icon for inbox rows. Color and icon both follow the same
@@ -29,42 +27,37 @@ import t3.a_2
 internal class InboxSwipeCallback(
   context: Context,
   private val boxData: BoxListAdapter
-) : SwipeCallback(context, boxData), zh.a_2 {
+) : SwipeCallback(context, boxData), KoinComponent {
   override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
     val posting = getPosting(viewHolder)
 
     // Rows whose item is not a Posting get no movement flags, so they cannot be swiped at all.
-    return posting?.let { swipeFlags } ?: 0
+    return posting?.let { movementFlags } ?: 0
   }
 
   override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) =
-    Unit
+    false
 
   private fun getPosting(viewHolder: RecyclerView.ViewHolder): Posting? {
     val adapterPosition = viewHolder.layoutPosition
     // Indexes listItems by layoutPosition, so the position must still be inside the adapter's
     // current list.
-    return boxData.listItems[adapterPosition].data as? Posting
+    return boxData.items[adapterPosition].data as? Posting
   }
 
   /**
-   * defaultColor and seenUnseenColor resolve the same resource, as do bubbleUpColor and
-   * bubbledColor.
+   * defaultColor and seenUnseenColor resolve the same resource.
    */
   private val defaultColor =
-    context.resolveColor(SwipeAction.SEEN_UNSEEN.backgroundColorResId)
+    ContextCompat.getColor(context, SwipeAction.SEEN_UNSEEN.backgroundColorResId)
   private val setAsideColor =
-    context.resolveColor(SwipeAction.SET_ASIDE.backgroundColorResId)
+    ContextCompat.getColor(context, SwipeAction.SET_ASIDE.backgroundColorResId)
   private val replyLaterColor =
-    context.resolveColor(SwipeAction.REPLY_LATER.backgroundColorResId)
+    ContextCompat.getColor(context, SwipeAction.REPLY_LATER.backgroundColorResId)
   private val seenUnseenColor =
-    context.resolveColor(SwipeAction.SEEN_UNSEEN.backgroundColorResId)
-  private val bubbleUpColor =
-    context.resolveColor(SwipeAction.BUBBLE_UP.backgroundColorResId)
+    ContextCompat.getColor(context, SwipeAction.SEEN_UNSEEN.backgroundColorResId)
   private val bubbledColor =
-    context.resolveColor(SwipeAction.BUBBLE_UP.backgroundColorResId)
-  private val trashColor =
-    context.resolveColor(SwipeAction.TRASH.backgroundColorResId)
+    ContextCompat.getColor(context, R.color.imbox_swipe_bubble_up_icon_background)
 
   /**
    * Keep this precedence in step with getIcon, or the color and icon shown during a swipe will
@@ -83,17 +76,15 @@ internal class InboxSwipeCallback(
 
     // Left-swipes and right-swipes are independently configurable
     val swipeAction = if (direction == ItemTouchHelper.LEFT) {
-      prefsLazy.leftSwipeAction2
+      prefsLazy.leftSwipeAction
     } else {
-      prefsLazy.rightSwipeAction2
+      prefsLazy.rightSwipeAction
     }
 
     return when (swipeAction) {
       SwipeAction.SEEN_UNSEEN -> defaultColor
       SwipeAction.SET_ASIDE -> setAsideColor
       SwipeAction.REPLY_LATER -> replyLaterColor
-      SwipeAction.BUBBLE_UP -> bubbleUpColor
-      SwipeAction.TRASH -> trashColor
     }
   }
 
@@ -101,21 +92,17 @@ internal class InboxSwipeCallback(
    * requireNotNull makes construction fail at once if any icon drawable cannot be loaded.
    */
   private val seenIcon =
-    requireNotNull(a_2.getDrawable(context, R.drawable.ic_seen))
+    requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_seen))
   private val unseenIcon =
-    requireNotNull(a_2.getDrawable(context, R.drawable.ic_unseen))
+    requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_unseen))
   private val setAsideIcon =
-    requireNotNull(a_2.getDrawable(context, R.drawable.ic_asidebox))
+    requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_asidebox))
   private val replyLaterIcon =
-    requireNotNull(a_2.getDrawable(context, R.drawable.ic_reply_later))
+    requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_reply_later))
   private val unmuteIcon =
-    requireNotNull(a_2.getDrawable(context, R.drawable.ic_unmute))
+    requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_unmute))
   private val bubblePopIcon =
-    requireNotNull(a_2.getDrawable(context, R.drawable.ic_bubble_pop))
-  private val bubblesIcon =
-    requireNotNull(a_2.getDrawable(context, R.drawable.ic_bubbles))
-  private val trashIcon =
-    requireNotNull(a_2.getDrawable(context, R.drawable.ic_trash))
+    requireNotNull(ContextCompat.getDrawable(context, R.drawable.ic_bubble_pop))
 
   /**
    * A non-Posting row falls back to seenIcon.
@@ -130,9 +117,9 @@ internal class InboxSwipeCallback(
       if (posting.waitingOn) return unmuteIcon
 
       val swipeAction = if (direction == ItemTouchHelper.LEFT) {
-        prefsLazy.leftSwipeAction2
+        prefsLazy.leftSwipeAction
       } else {
-        prefsLazy.rightSwipeAction2
+        prefsLazy.rightSwipeAction
       }
 
       when (swipeAction) {
@@ -140,13 +127,9 @@ internal class InboxSwipeCallback(
         SwipeAction.SEEN_UNSEEN -> if (posting.seen) unseenIcon else seenIcon
         SwipeAction.SET_ASIDE -> setAsideIcon
         SwipeAction.REPLY_LATER -> replyLaterIcon
-        SwipeAction.BUBBLE_UP -> bubblesIcon
-        SwipeAction.TRASH -> trashIcon
       }
     } ?: seenIcon
   }
-
-  override fun getKoin(): yh.a_2 = d_2.q()
 
   /**
    * Resolved on first use; SYNCHRONIZED makes concurrent first reads share one instance.

@@ -1,21 +1,26 @@
 package com.evberio.hey.library.origin.feature.boxes.inbox
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import androidx.core.view.doOnLayout
-import androidx.datastore.preferences.protobuf.x1_2
 import androidx.lifecycle.lifecycleScope
 import com.evberio.hey.library.origin.feature.boxes.BoxFragment
 import com.evberio.hey.library.origin.feature.notifications.NotificationsState
+import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
+import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
+import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.origin.helpers.SwipeDirection
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.InboxFragmentBinding
 import com.evberio.hey.library.resources.databinding.MenuAvatarViewBinding
+import com.evberio.heyshared.library.viewbase.binding.viewBinding
+import androidx.core.view.isVisible
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
-import com.evberio.shared.library.logging.infrastructure.clog
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
@@ -33,59 +38,57 @@ class InboxFragment : BoxFragment() {
     override val viewModel: InboxViewModel by viewModel()
     private val reviewPrompter: ReviewPrompter by viewModel()
     private val updatePrompter: UpdatePrompter by viewModel()
-    private val coverArtViewModel: CoverArtViewModel by viewModel()
-    private val stickiesViewModel: StickiesViewModel by viewModel()
-    private val downloadsViewModel: DownloadsViewModel by viewModel()
-    private val prefsViewModel: PrefsViewModel by viewModel()
     private val notificationsState: NotificationsState by GlobalContext.get().inject()
-    private val clearancesState: ClearancesState by inject()
+    val stickyListViewModel: StickiesListViewModel by viewModel()
+    private val coverArtSettingsViewModel: CoverArtViewModel2 by viewModel()
     val pendingPostingIds = mutableSetOf<Long>()
-    val binding by x1_2.P(this, InboxFragmentBinding::bind)
+    val inboxBinding by viewBinding(InboxFragmentBinding::bind)
     var laterCardCount = 0
     var parkedCardCount = 0
+    private var listState: Parcelable? = null
 
     override val contentLayoutId: Int = 0
 
     override fun getTitle(): String? = null
 
     override fun onSelectionStarted() {
-        withView { updateLaterCardsVisibility() }
+        if (view != null) updateLaterCardsVisibility()
     }
 
     override fun onSelectionCleared() {
-        withView { updateLaterCardsVisibility() }
+        if (view != null) updateLaterCardsVisibility()
     }
 
     override fun onSelectionModeChanged(isSelectable: Boolean) {
-        val coverArt = coverArtSettingsViewModel.preferences.get().coverArt
-        // The multi-select flag is stored in the cover art preferences, and the scroll position is
-        // restored after the next layout.
-        coverArtSettingsViewModel.update(coverArt.copy(isMultiSelect = isSelectable))
+        val coverArt = coverArtSettingsViewModel.coverArtViewModel.prefs.covertArt ?: CoverArt()
+        // The cover art's maximized flag is stored in the cover art preferences, and the scroll
+        // position is restored after the next layout.
+        coverArtSettingsViewModel.setCoverArt(coverArt.copy(maximized = isSelectable))
         updateWhenLaidOut()
     }
 
     override fun onSelectionEnded() {
-        navigate(routes().url("/native/cover_art/settings"))
+        navigate(navigator.buildUrl("/native/cover_art/settings"))
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        binding.header.later.setOnClickListener { navigate("/imbox/later") }
-        binding.header.parked.setOnClickListener { navigate("/imbox/parked") }
-        binding.header.attic.setOnClickListener { navigate("/imbox/attic") }
+        inboxBinding.header.later.setOnClickListener { navigate("/imbox/later") }
+        inboxBinding.header.parked.setOnClickListener { navigate("/imbox/parked") }
+        inboxBinding.header.attic.setOnClickListener { navigate("/imbox/attic") }
     }
 
     override fun configureToolbar() {
         super.configureToolbar()
-        binding.header.appBar.addOnOffsetChangedListener(
+        inboxBinding.header.appBar.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout?, verticalOffset: Int ->
-                binding.laterNav.root.translationY = verticalOffset.toFloat()
+                inboxBinding.laterNav.root.translationY = verticalOffset.toFloat()
             }
         )
     }
 
     override fun setupToolbarMenu() {
-        with(binding.header.toolbar) {
+        with(inboxBinding.header.toolbar) {
             // This runs on view creation and on every identity change, so the menu is cleared
             // first or items would pile up on each inflate.
             menu.clear()
@@ -106,32 +109,30 @@ class InboxFragment : BoxFragment() {
         when (item.itemId) {
             R.id.menu_me -> {
                 val identities = viewModel
-                    .identityProvider
-                    .get()
-                    .identityStore
-                    .identities()
+                    .sessionStore
+                    .repository
+                    .getIdentities()
 
                 // With two or more identities the switcher opens without checking accounts.
                 if (identities.size > 1) {
-                    navigate(routes().url("/native/identity/switcher"))
+                    navigate(navigator.buildUrl("/native/identity/switcher"))
                     return true
                 }
 
                 // A single identity still gets the switcher when it can switch accounts
                 if (
                     viewModel
-                        .identityProvider
-                        .get()
-                        .identityStore
-                        .identities()
-                        .any { identity -> identity.hasSwitchableAccounts() }
+                        .sessionStore
+                        .repository
+                        .getIdentities()
+                        .any { identity -> identity.hasMultipleAccounts() }
                 ) {
-                    navigate(routes().url("/native/identity/switcher"))
+                    navigate(navigator.buildUrl("/native/identity/switcher"))
                     return true
                 }
 
                 // Reached with one identity, or none, when no identity has switchable accounts.
-                navigate(routes().url("/native/settings"))
+                navigate(navigator.buildUrl("/native/settings"))
                 return true
             }
         }
@@ -145,33 +146,28 @@ class InboxFragment : BoxFragment() {
         observeClearances()
         viewModel
             .workManager
-            .b("downloads")
+            .getWorkInfosForUniqueWorkLiveData("downloads")
             .observe(viewLifecycleOwner) { workInfos ->
                 updateOfflineMenuItem(workInfos.any { workInfo -> !workInfo.state.isFinished })
             }
 
         viewModel
-            .sessionProvider
-            .get()
-            .currentIdentity
+            .sessionStore
+            .identityEvents
             .observe(viewLifecycleOwner) { setupToolbarMenu() }
-
-        coverArtSettingsViewModel
-            .coverArt
-            .observe(viewLifecycleOwner) { coverArt -> handleCoverArt(coverArt) }
     }
 
     private fun observeClearances() {
         viewLifecycleOwner.lifecycleScope.launch {
-            // Every clearances emission restores the scroll position until the view is destroyed.
-            clearancesState.clearances.collect { restoreScrollPosition() }
+            // Every clearances emission shows the screener's count until the view is destroyed.
+            collectClearances()
         }
     }
 
     override fun updateOfflineMenuItem(isOfflineEnabled: Boolean) {
-        binding.header.offline.visibility = if (isOfflineEnabled) View.VISIBLE else View.GONE
-        binding.header.offline.setOnClickListener {
-            navigate(routes().url("/native/settings"))
+        inboxBinding.header.offline.visibility = if (isOfflineEnabled) View.VISIBLE else View.GONE
+        inboxBinding.header.offline.setOnClickListener {
+            navigate(navigator.buildUrl("/native/settings"))
         }
     }
 
@@ -185,44 +181,50 @@ class InboxFragment : BoxFragment() {
         updateLaterCardsVisibility()
     }
 
+    /** Puts the list back where it stood when the view last paused. */
+    fun restoreScrollPosition() {
+        listState?.let { inboxBinding.list.layoutManager?.onRestoreInstanceState(it) }
+    }
+
+    override fun onPause() {
+        listState = inboxBinding.list.layoutManager?.onSaveInstanceState()
+        super.onPause()
+    }
+
     fun updateWhenLaidOut() {
         // Runs right away when the list is laid out, otherwise once its next layout pass is done
-        binding.list.doOnLayout { restoreScrollPosition() }
+        inboxBinding.list.doOnLayout { restoreScrollPosition() }
     }
 
     fun updateLaterCardsVisibility() {
         val hasLaterCards = laterCardCount > 0
         val hasParkedCards = parkedCardCount > 0
-        val isSelecting = bulkActionListener.isSelecting()
+        val isSelecting = bulkActionListener.isBulkActionsMode()
         // Later cards stay hidden while postings are being selected
         val isVisible = (hasLaterCards || hasParkedCards) && !isSelecting
-        val laterCards = binding.laterNav.laterCards
-        b_2.g(laterCards, isVisible, true)
+        val laterCards = inboxBinding.laterNav.laterCards
+        laterCards.isVisible = isVisible
     }
 
     override fun syncBoxes(isMandatory: Boolean) {
         super.syncBoxes(isMandatory)
 
         // When not authenticated this only logs. The parent sync has already run.
-        if (viewModel.isAuthenticated()) {
+        if (viewModel.isLoggedIn()) {
             fetchLatest()
-        } else clog("User is not authenticated", ClogLevel.W)
+        } else ClogLogger.log(ClogLevel.W, "Inbox", ClogTelemetry.Default, "User is not authenticated", null)
     }
 
     private fun fetchLatest() {
         viewModel.fetchIdentity()
         stickyListViewModel.fetchStickies()
-        // Separate coroutines keep one fetch from waiting on the other. Both are cancelled when
-        // the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.fetchNotificationsCount() }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.fetchLaterPostings() }
     }
 
     override val layoutResId: Int
         get() = layoutId
 
     override fun shouldNavigateTo(newLocation: String): Boolean {
-        val inboxPath = viewModel.accountUrls().base()
+        val inboxPath = navigator.buildUrl("")
         return when (newLocation) {
             // Any of these four forms of the account base, such as "B", "B/", "B/imbox" or
             // "B/inbox", means the inbox itself, so the list scrolls to the top and false stops
@@ -239,12 +241,12 @@ class InboxFragment : BoxFragment() {
     override fun onPostingTapped(posting: Posting) {
         when {
             // In selection mode a tap toggles the posting instead of opening it.
-            bulkActionListener.isSelecting() -> bulkActionListener.toggle(posting)
+            bulkActionListener.isBulkActionsMode() -> bulkActionListener.onPostingTapped(posting)
             else -> {
                 // Only single postings that are unseen and not bubbled up are marked seen. Bundles
                 // are never marked here.
                 if (!posting.isBundle() && !posting.seen && !posting.bubbledUp) {
-                    viewModel.markAsSeen(listOf(posting))
+                    viewModel.markSeen(listOf(posting))
                 }
 
                 if (posting.isBundle()) {
@@ -270,13 +272,12 @@ class InboxFragment : BoxFragment() {
 
     override fun setupItemTouchHelper() {
         val context = context ?: return
-        attachSwipeCallback(PostingSwipeCallback(context, requireAdapter()))
+        attachSwipeCallback(InboxSwipeCallback(context, adapter))
     }
 
     override fun observePostings() {
         super.observePostings()
         observeLaterCards()
-        observePreCacheUrls()
     }
 
     private fun observeLaterCards() {
@@ -298,15 +299,6 @@ class InboxFragment : BoxFragment() {
         }
     }
 
-    private fun observePreCacheUrls() {
-        with(viewLifecycleOwner.lifecycleScope) {
-            launch { viewModel.imboxUrls.collect { urls -> preCacheUrls(urls) } }
-            launch { viewModel.feedUrls.collect { urls -> preCacheUrls(urls) } }
-            launch { viewModel.paperTrailUrls.collect { urls -> preCacheUrls(urls) } }
-            launch { viewModel.laterUrls.collect { urls -> preCacheUrls(urls) } }
-        }
-    }
-
     override fun onResume() {
         super.onResume()
         // Returning to the inbox cancels active notifications.
@@ -316,11 +308,10 @@ class InboxFragment : BoxFragment() {
 
     override fun onPostingSwiped(posting: Posting, direction: SwipeDirection) {
         // The swipe is handled once the running item animations have finished
-        (binding.list.itemAnimator ?: return).isRunning {
+        (inboxBinding.list.itemAnimator ?: return).isRunning(
             // The id is recorded before the swipe action runs.
-            pendingPostingIds += posting.id
-            handleSwipeAction(posting, direction)
-        }
+            PostingSwipeHandler(this, posting, direction).also { pendingPostingIds += posting.id }
+        )
     }
 
     override fun onStartAfterDialogCancel() {
@@ -333,11 +324,11 @@ class InboxFragment : BoxFragment() {
             ?: return
 
         // Ids are taken from the items loaded at this moment, before the dialog opens.
-        val ids = requireAdapter().items.snapshot.toList().map { posting -> posting.id }
-        val addedIds = bulkActionListener.addedIds
-        if (addedIds.a) {
-            addedIds.d.addAll(ids)
-            addedIds.c?.invoke(addedIds.d)
+        val ids = adapter.items.mapNotNull { item -> (item.data as? Posting)?.id }
+        val addedIds = bulkActionListener.selectedIds
+        if (bulkActionListener.isBulkActionsMode()) {
+            addedIds.addAll(ids)
+            adapter.notifyDataSetChanged()
         }
 
         // Nothing is marked until the user confirms. Cancelling clears the selection.
@@ -346,10 +337,10 @@ class InboxFragment : BoxFragment() {
             .setMessage(R.string.box_mark_all_as_seen_dialog_message)
             .setNegativeButton(R.string.button_cancel) { _, _ ->
                 bulkActionListener
-                    .fireClear()
+                    .finish()
             }
             .setPositiveButton(R.string.box_mark_all_as_seen_dialog_confirm) { _, _ ->
-                viewModel.markAllAsSeen(box)
+                viewModel.markAllSeen(box)
             }
             .show()
     }

@@ -1,6 +1,6 @@
 package com.evberio.hey.library.origin.feature.boxes.inbox
 
-import androidx.recyclerview.widget.f1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.helpers.SwipeAction
 import com.evberio.hey.library.origin.helpers.SwipeDirection
 import com.evberio.hey.library.origin.models.database.Posting
@@ -14,42 +14,38 @@ class PostingSwipeHandler(
     private val fragment: InboxFragment,
     private val posting: Posting,
     private val swipeDirection: SwipeDirection
-) : f1_2 {
+) : RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
 
     // Applies the action configured for the swipe direction to the posting
-    override fun a() {
+    override fun onAnimationsFinished() {
         when {
-            posting.bubbledUp -> fragment.viewModel.h(listOf(posting))
+            posting.bubbledUp -> fragment.viewModel.bubbleUpPop(listOf(posting))
             // Bundles and "world/post" postings ignore the swipe direction and only toggle their
             // seen state.
-            posting.isBundle || posting.kind == "world/post" -> {
+            posting.isBundle() || posting.kind == "world/post" -> {
                 val postings = listOf(posting)
                 if (posting.seen) {
                     fragment.markAsUnseen(postings)
                 } else {
-                    fragment.viewModel.y(postings)
+                    fragment.viewModel.markSeen(postings)
                 }
             }
             posting.muted -> {
                 val postings = listOf(posting)
-                fragment.viewModel.m(postings)
+                fragment.viewModel.follow(postings)
             }
             else -> {
                 val postings = listOf(posting)
-                val options = fragment.viewModel.laterCardCount.c()
+                val options = fragment.viewModel.prefs
 
                 // LEFT reads one configured action, and every other direction reads the other one.
                 when (
-                    if (swipeDirection == SwipeDirection.LEFT) options.k() else options.m()
+                    if (swipeDirection == SwipeDirection.LEFT) options.leftSwipeAction else options.rightSwipeAction
                 ) {
                     SwipeAction.SEEN_UNSEEN ->
-                        if (posting.seen) fragment.markAsUnseen(listOf(posting)) else fragment.viewModel.y(listOf(posting))
+                        if (posting.seen) fragment.markAsUnseen(listOf(posting)) else fragment.viewModel.markSeen(listOf(posting))
                     SwipeAction.REPLY_LATER -> fragment.moveToLaterbox(postings)
                     SwipeAction.SET_ASIDE -> fragment.moveToAsidebox(postings)
-                    // Bubble up opens a screen for the posting's id instead of changing the
-                    // posting directly.
-                    SwipeAction.BUBBLE_UP -> fragment.navigate(fragment.navigator.bubbleUpPath(posting.id.toString()))
-                    SwipeAction.TRASH -> fragment.markAsTrash(listOf(posting))
                 }
             }
         }

@@ -5,4 +5,4 @@ import java.io.IOException
 /**
  * Ignores the IOException: nothing is stored, logged or rethrown.
  */
-private suspend fun InboxViewModel.fetchIdentity3(e: IOException) = Unit
+internal suspend fun InboxViewModel.fetchIdentity3(e: IOException) = Unit
