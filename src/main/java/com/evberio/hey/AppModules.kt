@@ -127,6 +127,10 @@ import com.evberio.hey.main.MainActivity
 import app.update.UpdateChecker
 import com.evberio.hey.library.origin.feature.notifications.NotificationsState
 import review.ReviewPrompter
+import com.evberio.hey.library.origin.helpers.MessageDateFormatter
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxIdentityRepository
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxViewModel
 import review.ReviewStore
 import update.UpdatePrompter
 import com.evberio.hey.library.origin.feature.settings.SettingsAccountViewModel
@@ -261,6 +265,7 @@ object AppModules {
                     SearchHistoryFragment::class,
                     SearchResultsFragment::class,
                     com.evberio.hey.library.origin.feature.settings.SettingsDeviceContactsFragment::class,
+                    InboxFragment::class,
                 ),
             )
         }
@@ -489,9 +494,11 @@ object AppModules {
     /** The Imbox: its view model, its prompters and the notifications it clears. */
     private val inboxModule = module {
         single { NotificationsState(androidContext()) }
+        single { MessageDateFormatter(androidContext()) }
         single { ReviewStore() }
         viewModel { ReviewPrompter(get()) }
         viewModel { UpdatePrompter(get()) }
+        viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
     val modules: List<Module> =
