@@ -275,7 +275,11 @@ abstract class BoxFragment : NativeFragment(), BoxLoadCallbacks, PostingSelectio
                 }
             }
         }
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { refreshAdapterData() }
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { syncing ->
+            // A finished sync also ends a pull to refresh.
+            if (!syncing) binding.swipeRefresh.isRefreshing = false
+            refreshAdapterData()
+        }
         viewModel.navigateLiveData.observe(viewLifecycleOwner) { url -> navigateToUrl(url) }
     }
 

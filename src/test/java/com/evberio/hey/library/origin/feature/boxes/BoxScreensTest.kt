@@ -68,8 +68,10 @@ class BoxScreensTest {
         waitForRow(fragment, "Call the plumber")
 
         server.deliver(user, "laterbox", "Answer Grace", "grace@example.com")
+        fragment.binding.swipeRefresh.isRefreshing = true
         BoxRefreshListener(fragment).onRefresh()
         waitForRow(fragment, "Answer Grace")
+        waitUntil(20_000, "the spinner to stop") { !fragment.binding.swipeRefresh.isRefreshing }
     }
 
     @Test
