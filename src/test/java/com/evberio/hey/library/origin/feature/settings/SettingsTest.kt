@@ -66,17 +66,24 @@ class SettingsTest {
 
     @After
     fun tearDown() {
+        // Stopped, the launched screens lay out no more while the next test starts.
+        launched.forEach { it.pause().stop() }
         ClogLogger.logger = NoOpLogger()
         WorkManagerImpl.setDelegate(null)
         server.close()
         stopKoin()
     }
 
+    private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    private fun launch(intent: Intent? = null): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }.get()
+
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
     /** The launcher activity, on the settings screen that `/native/settings` opens. */
     private fun openSettings(before: (MainActivity) -> Unit = {}): Pair<MainActivity, SettingsFragment> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         before(activity)
         activity.delegate.navigate("${server.url}/native/settings")
         idle()
@@ -170,7 +177,7 @@ class SettingsTest {
 
     @Test
     fun devAccessRefusesAWrongPassword() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         activity.delegate.navigate("${server.url}/settings/dev/access")
         idle()
         val access = activity.delegate.currentNavDestination as SettingsDevAccessFragment
@@ -187,7 +194,7 @@ class SettingsTest {
     fun aStageChosenOnTheStagePageIsTheOneTheAppsRequestsGoTo() {
         val other = MailServer().start()
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val activity = launch()
             activity.delegate.navigate("${server.url}/native/settings/stage")
             idle()
             val page = activity.delegate.currentNavDestination as SettingsStageFragment
@@ -201,7 +208,7 @@ class SettingsTest {
             // The screens start over on the chosen stage, and the next launch loads its path configuration from there.
             val webView = activity.delegate.currentSessionNavHostFragment.session.webView
             assertEquals("${other.url}/imbox", shadowOf(webView).lastLoadedUrl)
-            Robolectric.buildActivity(MainActivity::class.java).setup()
+            launch()
             waitUntil(20_000, "the path configuration from the chosen stage") {
                 "GET client_configurations/android_email_v9.json" in other.requests
             }
@@ -274,7 +281,7 @@ class SettingsTest {
     @Test
     fun theDevToolsLinkOpensTheOverlayWhosePanelFlipsASetting() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/internal/devtools/enable?key=DEVTOOLS_KEY_PLACEHOLDER"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val activity = launch(link)
         fun tap(text: String) = composeNode(activity, text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
 
         // The first tap on the edge button marks the intro as shown, the next opens the panel.
@@ -313,7 +320,7 @@ class SettingsTest {
     fun theLogsScreenListsTheStoredLines() {
         ClogLogger.d("Sync", "box synced")
         waitUntil(10_000, "the stored line") { koin.get<SettingsLogsRepository>().logStore.value.entries.any { it.message == "box synced" } }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         activity.delegate.navigate("${server.url}/native/settings/logs")
         idle()
 
