@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.web
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.webkit.ConsoleMessage
 import android.widget.TextView
@@ -18,6 +19,7 @@ import dev.fenlario.testing.idleMain
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
@@ -187,6 +189,8 @@ class WebScreensTest {
                 console("Uncaught TypeError: x is %o undefined", ConsoleMessage.MessageLevel.ERROR))
         } finally {
             runBlocking { preferences.saveObject(DevToolsSettingsStore.SHOW_JAVASCRIPT_ERRORS_KEY, false) }
+            // The snackbar's timeout ends it, so Material's shared snackbar queue is free for later tests.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         }
     }
 }
