@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.notifications
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import com.evberio.hey.library.origin.base.BaseHelper
 import com.evberio.hey.library.origin.feature.prefs.DevicePrefs
 import com.evberio.hey.library.origin.models.api.ApiMovePostings
@@ -11,6 +12,7 @@ import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import kotlinx.coroutines.launch
 import org.koin.core.scope.Scope
+import paths.valueAfter
 
 class NotificationsHelper(
     val context: Context,
@@ -77,4 +79,9 @@ class NotificationsHelper(
     private val repository by lazy { identityScope.get<NotificationsRepository>() }
 
     internal fun getRepository(): NotificationsRepository = repository
+
+    /** Dismisses the notification whose tap opens this location: it is posted under its topic's hash. */
+    fun cancelNotification(location: String) {
+        valueAfter(location, "/topics/")?.let { NotificationManagerCompat.from(context).cancel(it.hashCode()) }
+    }
 }

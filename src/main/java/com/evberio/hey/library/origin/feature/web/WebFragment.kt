@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.evberio.hey.library.origin.feature.bridge.BaseComponent
+import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.views.DelayedProgressBar
@@ -49,6 +50,8 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
     private val webViewModel: WebViewModel by viewModel()
 
     private val errorPresenter: ErrorMessageMapper by inject()
+    // Kept per identity, so it is taken from the current identity's scope.
+    private val notificationHelper: NotificationsHelper by lazy { app.di3.AppModules.getIdentityScope().get() }
     /**
      * parametersOf(this) gives the delegate this fragment as its destination.
      */
@@ -92,6 +95,8 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
                 }
             }
         }
+        // Any notification for this location is dismissed once its page is shown.
+        notificationHelper.cancelNotification(location)
 
         toolbarForNavigation()?.apply {
             setOnClickListener(pullReleasedListener)

@@ -1,5 +1,7 @@
 package com.evberio.hey.library.origin.feature.web
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -141,6 +143,17 @@ class WebScreensTest {
         assertEquals(AuthResponse("access", "refresh"), sessionStore.authentication)
         activity.navHost.session.visitRequestFailedWithStatusCode("visit-1", false, 401)
         assertEquals(AuthResponse(), sessionStore.authentication)
+    }
+
+    @Test
+    fun aTopicsNotificationIsDismissedOnceItsPageIsShown() {
+        val notifications = activity.getSystemService(NotificationManager::class.java)
+        val notification = Notification.Builder(activity, "topics").setSmallIcon(android.R.drawable.ic_dialog_email).build()
+        notifications.notify("7".hashCode(), notification)
+        notifications.notify("8".hashCode(), notification)
+        activity.delegate.navigate("${server.url}/topics/7")
+        idleMain()
+        assertEquals(listOf("8".hashCode()), notifications.activeNotifications.map { it.id })
     }
 
     @Test
