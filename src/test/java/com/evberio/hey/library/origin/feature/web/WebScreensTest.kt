@@ -1,6 +1,9 @@
 package com.evberio.hey.library.origin.feature.web
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.webkit.ConsoleMessage
 import android.widget.TextView
@@ -18,6 +21,7 @@ import dev.fenlario.testing.idleMain
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
@@ -142,6 +146,17 @@ class WebScreensTest {
     }
 
     @Test
+    fun aTopicsNotificationIsDismissedOnceItsPageIsShown() {
+        val notifications = activity.getSystemService(NotificationManager::class.java)
+        val notification = Notification.Builder(activity, "topics").setSmallIcon(android.R.drawable.ic_dialog_email).build()
+        notifications.notify("7".hashCode(), notification)
+        notifications.notify("8".hashCode(), notification)
+        activity.delegate.navigate("${server.url}/topics/7")
+        idleMain()
+        assertEquals(listOf("8".hashCode()), notifications.activeNotifications.map { it.id })
+    }
+
+    @Test
     fun theAppBarIsRaisedWhileOfflineAndLoweredWhenTheNetworkComesBack() {
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork!!
@@ -187,6 +202,8 @@ class WebScreensTest {
                 console("Uncaught TypeError: x is %o undefined", ConsoleMessage.MessageLevel.ERROR))
         } finally {
             runBlocking { preferences.saveObject(DevToolsSettingsStore.SHOW_JAVASCRIPT_ERRORS_KEY, false) }
+            // The snackbar's timeout ends it, so Material's shared snackbar queue is free for later tests.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         }
     }
 }
