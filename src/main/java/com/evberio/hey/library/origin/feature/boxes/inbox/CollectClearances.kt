@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun InboxFragment.collectClearances() {
   val clearancesRepository = viewModel.sessionStore.koinScope.get<ClearancesRepository>()
 
-  // Without an identity, Long.MIN_VALUE is still queried instead of skipping the query.
-  val identityId = viewModel.sessionStore.getCurrentUser()?.accountId ?: Long.MIN_VALUE
+  // Without a current account, the count is read under 0, where the sync stores it then.
+  val identityId = viewModel.sessionStore.getCurrentUser()?.accountId ?: 0
 
   clearancesRepository.findAll(identityId)
       .collectLatest { onClearancesChanged(it) }

@@ -5,7 +5,9 @@ import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import androidx.core.view.doOnLayout
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.evberio.hey.library.origin.feature.boxes.BoxFragment
 import com.evberio.hey.library.origin.feature.notifications.NotificationsState
 import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
@@ -159,8 +161,9 @@ class InboxFragment : BoxFragment() {
 
     private fun observeClearances() {
         viewLifecycleOwner.lifecycleScope.launch {
-            // Every clearances emission shows the screener's count until the view is destroyed.
-            collectClearances()
+            // Every clearances emission shows the screener's count. Collection restarts on each
+            // resume, reading the identity again, and stops when the view is destroyed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) { collectClearances() }
         }
     }
 

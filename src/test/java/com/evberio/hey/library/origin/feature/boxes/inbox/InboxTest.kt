@@ -3,6 +3,11 @@ package com.evberio.hey.library.origin.feature.boxes.inbox
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
+import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
+import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.feature.stickies.composeNode
+import com.evberio.hey.library.origin.helpers.SwipeAction
+import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.main.MainActivity
 import mailserver.MailServer
@@ -11,11 +16,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testing.closeApp
 import testing.launchSignedIn
+import testing.signIn
 import testing.useTestWorkManager
 import testing.waitUntil
 
@@ -66,5 +73,66 @@ class InboxTest {
 
         assertEquals("${server.url}/topics/$lunch", (imbox.activity as MainActivity).delegate.currentNavDestination!!.location)
         waitUntil(20_000, "seen on the server") { onServer(lunch)["seen"] == true }
+    }
+
+    /** Swipes the row of posting [id] towards [direction] as ItemTouchHelper reports it. */
+    private fun InboxFragment.swipe(id: Long, direction: Int) {
+        val row = adapter.items.indexOfFirst { (it.data as? Posting)?.id == id }
+        inboxBinding.list.scrollToPosition(row)
+        idle()
+        swipeCallback!!.onSwiped(inboxBinding.list.findViewHolderForAdapterPosition(row)!!, direction)
+        idle()
+    }
+
+    @Test
+    fun aSwipeAppliesTheSwipeActionChosenForItsDirection() {
+        val tickets = server.deliver(user, "imbox", "Your tickets", "travel@example.com")
+        val imbox = openImbox()
+        GlobalContext.get().get<PersistentPrefs>().rightSwipeAction = SwipeAction.REPLY_LATER
+        imbox.waitForPostings("the posting") { shown -> shown.any { it.id == tickets } }
+
+        imbox.swipe(tickets, ItemTouchHelper.RIGHT)
+
+        waitUntil(20_000, "moved to Reply Later on the server") {
+            synchronized(server) { user.boxes.first { it.kind == "laterbox" }.postings.any { it["id"] == tickets } }
+        }
+        imbox.waitForPostings("the posting gone from the Imbox") { shown -> shown.none { it.id == tickets } }
+        GlobalContext.get().get<PersistentPrefs>().rightSwipeAction = SwipeAction.SEEN_UNSEEN
+    }
+
+    @Test
+    fun swipingAnUnseenPostingMarksItSeenAndSwipingItAgainMarksItUnseen() {
+        val lunch = server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        val imbox = openImbox()
+        imbox.waitForPostings("the unseen posting") { shown -> shown.any { it.id == lunch && !it.seen } }
+
+        imbox.swipe(lunch, ItemTouchHelper.LEFT)
+        waitUntil(20_000, "seen on the server") { onServer(lunch)["seen"] == true }
+        imbox.waitForPostings("the posting shown as seen") { shown -> shown.any { it.id == lunch && it.seen } }
+
+        imbox.swipe(lunch, ItemTouchHelper.LEFT)
+        waitUntil(20_000, "unseen on the server") { onServer(lunch)["seen"] == false }
+    }
+
+    @Test
+    fun theHeaderShowsTheScreenersCount() {
+        synchronized(server) { user.pendingClearances = 3 }
+        val imbox = openImbox()
+
+        waitUntil(20_000, "the screener's count") { idle(); imbox.inboxBinding.header.screenerText.text?.toString() == "3 new senders to screen" }
+        assertEquals(View.VISIBLE, imbox.inboxBinding.header.screenerLayout.visibility)
+    }
+
+    @Test
+    fun withTheCoverArtShownTheImboxShowsTheStickiesRow() {
+        val seen = server.deliver(user, "imbox", "Last week's notes", "bob@example.com")
+        synchronized(server) { onServer(seen)["seen"] = true }
+        server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        signIn(server, user.email, user.password).koinScope.get<HeyCachePrefs>().covertArt = CoverArt(fileLocation = "file:///cover.png")
+        val imbox = openImbox()
+
+        waitUntil(20_000, "the stickies row") { idle(); composeNode(imbox.requireActivity(), "Add a sticky") != null }
+        // The cover art takes the seen postings' place.
+        assertEquals(listOf("Lunch on Friday"), imbox.postings.map { it.name })
     }
 }
