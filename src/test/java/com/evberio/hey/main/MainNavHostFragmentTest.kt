@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.commitNow
-import com.evberio.hey.library.origin.feature.web.WebFragment
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import app.settings.LocalPathConfigurationSetting
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.shared.feature.devtools.data.LocalPathConfigurationSettingRepository
@@ -13,7 +13,6 @@ import dev.fenlario.turbo.activities.TurboActivity
 import dev.fenlario.turbo.delegates.TurboActivityDelegate
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
@@ -26,7 +25,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** An activity that holds the main nav host, as the launcher activity's layout does. */
 class MainHostActivity : AppCompatActivity(), TurboActivity {
@@ -67,11 +65,8 @@ class MainNavHostFragmentTest {
         val session = activity.navHost.session
         assertEquals("main", session.sessionName)
         val start = activity.delegate.currentNavDestination
-        assertTrue(start is WebFragment)
+        assertTrue(start is InboxFragment)
         assertEquals("${server.url}/imbox", start!!.location)
-        val loaded = shadowOf(session.webView).lastLoadedUrl
-        assertEquals("${server.url}/imbox", loaded)
-        assertTrue(URL(loaded).readText().contains("Lunch on Friday"))
         // The session's WebView speaks with the app's user agent.
         assertTrue(session.webView.settings.userAgentString.startsWith(GlobalContext.get().get<UserAgentBuilder>().userAgent()))
     }

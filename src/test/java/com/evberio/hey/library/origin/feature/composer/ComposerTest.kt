@@ -140,8 +140,12 @@ class ComposerTest {
     private val parked get() = GlobalContext.get().get<ParkedEmailRepository>().getParkedEmail()
 
     /** The page's autodraft reports the draft that the server saved. */
-    private fun theServerSavesADraft() = ServerDraft("${server.url}/messages/5", "${server.url}/messages/5/edit", "Lunch", "Friday at noon")
-        .also { composer.getViewModel<BridgeViewModel>().stateFlow.value = it }
+    private fun theServerSavesADraft(): ServerDraft {
+        // The Imbox, shown again, checks that the parked draft is still on the server.
+        synchronized(server) { user.drafts[5L] = mutableMapOf("id" to 5L, "subject" to "Lunch", "body" to "Friday at noon") }
+        return ServerDraft("${server.url}/entries/drafts/5", "${server.url}/entries/drafts/5/edit", "Lunch", "Friday at noon")
+            .also { composer.getViewModel<BridgeViewModel>().stateFlow.value = it }
+    }
 
     @Test
     fun closingTheComposerWithADraftParksIt() {

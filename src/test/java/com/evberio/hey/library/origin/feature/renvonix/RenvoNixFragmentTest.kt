@@ -35,7 +35,7 @@ class RenvoNixFragmentTest {
         signIn(server, user.email, user.password)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        views(activity.window.decorView).first { it.id == R.id.hey_menu_button }.performClick()
+        views(activity.window.decorView).first { it.id == R.id.renvo_nix_button }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val menu = activity.delegate.currentNavDestination as RenvoNixFragment

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 
 /** The app's web screens, registered as the app registers them, on the mail-server stand-in's pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +42,7 @@ class WebScreensTest {
         server.deliver(user, "feedbox", "Weekly digest", "news@example.com")
         val koin = GlobalContext.get()
         runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
-        TestNavConfig.fragments = koin.get<TurboRegistrations>().fragments
+        TestNavConfig.fragments = koin.get<TurboRegistrations>().fragments - InboxFragment::class
         TestNavConfig.startLocation = "${server.url}/imbox"
         activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
         idleMain()
