@@ -117,7 +117,6 @@ import com.evberio.hey.main.MainActivity
 import app.update.UpdateChecker
 import com.evberio.hey.library.origin.feature.notifications.NotificationsState
 import review.ReviewPrompter
-import com.evberio.hey.library.origin.helpers.MessageDateFormatter
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxIdentityRepository
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxViewModel
@@ -459,7 +458,6 @@ object AppModules {
     /** The Imbox: its view model, its prompters and the notifications it clears. */
     private val inboxModule = module {
         single { NotificationsState(androidContext()) }
-        single { MessageDateFormatter(androidContext()) }
         single { ReviewStore() }
         viewModel { ReviewPrompter(get()) }
         viewModel { UpdatePrompter(get()) }
