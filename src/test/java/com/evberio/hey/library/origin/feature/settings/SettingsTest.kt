@@ -206,8 +206,7 @@ class SettingsTest {
             idle()
 
             // The screens start over on the chosen stage, and the next launch loads its path configuration from there.
-            val webView = activity.delegate.currentSessionNavHostFragment.session.webView
-            assertEquals("${other.url}/imbox", shadowOf(webView).lastLoadedUrl)
+            assertEquals("${other.url}/imbox", activity.delegate.currentNavDestination!!.location)
             launch()
             waitUntil(20_000, "the path configuration from the chosen stage") {
                 "GET client_configurations/android_email_v9.json" in other.requests
@@ -336,7 +335,9 @@ class SettingsTest {
         waitUntil(10_000, "the stored lines") { stored().size >= 2 }
 
         fun messages(level: ClogLevel, search: String?, target: SearchTarget) = stored(level, search, target).map { it.message }
-        assertEquals(listOf("network down"), messages(ClogLevel.W, null, SearchTarget.TagAndMessage))
+        // Other lines (a box sync still running from an earlier test) may be stored too.
+        val warningsAndAbove = messages(ClogLevel.W, null, SearchTarget.TagAndMessage)
+        assertTrue(warningsAndAbove.toString(), "network down" in warningsAndAbove && "request sent" !in warningsAndAbove)
         assertEquals(setOf("request sent", "network down"), messages(ClogLevel.V, "etwork", SearchTarget.TagAndMessage).toSet())
         assertEquals(listOf("request sent"), messages(ClogLevel.V, "Network", SearchTarget.Tag))
         assertEquals(listOf("network down"), messages(ClogLevel.V, "network", SearchTarget.Message))
