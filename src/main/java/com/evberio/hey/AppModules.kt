@@ -60,6 +60,7 @@ import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsUnseen
 import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MoveToBoxUseCase
 import com.evberio.hey.library.origin.feature.boxes.actions.usecase.PutToTrashUseCase
 import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideRepository
+import com.evberio.hey.library.origin.feature.boxes.BoxSyncState
 import com.evberio.hey.library.origin.feature.main.MainRepository
 import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.offline.OfflineCache
@@ -265,6 +266,7 @@ object AppModules {
                     SearchResultsFragment::class,
                     com.evberio.hey.library.origin.feature.settings.SettingsDeviceContactsFragment::class,
                     InboxFragment::class,
+                    com.evberio.hey.library.origin.feature.boxes.aside.SetAsideFragment::class,
                 ),
             )
         }
@@ -499,6 +501,11 @@ object AppModules {
         viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
+    /** Set Aside: its view model on the groups' repository. */
+    private val boxes2Module = module {
+        viewModel { com.evberio.hey.library.origin.feature.boxes.aside.SetAsideViewModel(get(named("currentIdentity")), get(), get(), BoxSyncState()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -520,5 +527,6 @@ object AppModules {
             loginModule,
             stickiesModule,
             inboxModule,
+            boxes2Module,
         )
 }

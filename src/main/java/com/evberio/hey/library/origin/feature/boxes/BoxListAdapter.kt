@@ -85,7 +85,7 @@ abstract class BoxListAdapter(
 
     private val glanceLayout = R.layout.box_glance
 
-    private val blankSlateLayout = R.layout.blank_slate
+    protected val blankSlateLayout = R.layout.blank_slate
 
     init {
         // Stable ids let RecyclerView keep row views and checked state across updates; getItemId

@@ -76,7 +76,7 @@ abstract class BoxViewModel(
 
     protected val errors = MutableLiveData<Boolean>()
     var loading: Boolean = false
-        @JvmName("setLoadingFlag") protected set
+        @JvmName("setLoadingFlag") set
     protected val fetchStatus = MutableLiveData<BoxLoadMoreData?>()
     val glance = MutableLiveData<Glance?>()
     protected val glanceStatus = MutableLiveData<Boolean>()

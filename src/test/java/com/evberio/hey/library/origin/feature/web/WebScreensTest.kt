@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import session.IdentitySwitcher
 import testing.views
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
+import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideFragment
 
 /** The app's web screens, registered as the app registers them, on the mail-server stand-in's pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +53,7 @@ class WebScreensTest {
         server.deliver(user, "feedbox", "Weekly digest", "news@example.com")
         val koin = GlobalContext.get()
         runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
-        TestNavConfig.fragments = koin.get<TurboRegistrations>().fragments - InboxFragment::class
+        TestNavConfig.fragments = koin.get<TurboRegistrations>().fragments - InboxFragment::class - SetAsideFragment::class
         TestNavConfig.startLocation = "${server.url}/imbox"
         activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
         idleMain()

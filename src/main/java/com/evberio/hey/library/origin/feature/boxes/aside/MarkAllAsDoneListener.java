@@ -2,9 +2,12 @@ package com.evberio.hey.library.origin.feature.boxes.aside;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.ViewModelKt;
 
-import kotlinx.coroutines.y_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.model.Box;
 
@@ -21,7 +24,6 @@ public final class MarkAllAsDoneListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface di, int i) {
-        int stable = SetAsideFragment.stable;
         SetAsideFragment fragment = this.fragment;
         // The click does nothing when no box named asidebox is found.
         Box box = fragment.getViewModel().findBoxNamed("asidebox");
@@ -29,8 +31,9 @@ public final class MarkAllAsDoneListener implements DialogInterface.OnClickListe
             return;
         }
         SetAsideViewModel viewModel = fragment.getViewModel();
-        // Hands markAllAsDone to y_2.y with the box that was found and the boxId fixed at
-        // construction.
-        y_2.y(m_2.m(viewModel), null, null, new SetAsideViewModel$markAllAsDone$1(viewModel, box, boxId, null), 3);
+        // Launches markAllAsDone in the view model's scope with the box that was found and the
+        // boxId fixed at construction.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> MarkAllAsDoneKt.markAllAsDone(viewModel, box, boxId, continuation));
     }
 }

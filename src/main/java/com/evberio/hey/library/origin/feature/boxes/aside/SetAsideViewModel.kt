@@ -1,13 +1,16 @@
 package com.evberio.hey.library.origin.feature.boxes.aside
 
-import com.evberio.hey.library.origin.base.apiRequest
 import com.evberio.hey.library.origin.feature.boxes.BoxViewModel
+import com.evberio.hey.library.origin.feature.boxes.actions.BoxActionType
+import com.evberio.hey.library.origin.feature.settings.SettingsOfflineRepository
 import com.evberio.hey.library.origin.feature.boxes.sync.BoxSyncManager
 import com.evberio.hey.library.origin.feature.boxes.BoxSyncState
+import com.evberio.hey.library.origin.models.api.ApiChangePostingInBoxGroup
 import com.evberio.hey.library.origin.models.database.Posting
-import animation.AnimationSet
 import dates.formatDate
 import app.model.Box
+import org.koin.core.component.inject
+import org.koin.core.scope.Scope
 
 import java.util.Date
 
@@ -15,16 +18,17 @@ import java.util.Date
  * Aside box screen; it is only reachable while the asidebox preference is enabled.
  */
 class SetAsideViewModel(
-    animationSet: AnimationSet,
+    scope: Scope,
     val store: SetAsideRepository,
     boxSyncManager: BoxSyncManager,
     boxSyncState: BoxSyncState,
-) : BoxViewModel(animationSet, store, boxSyncManager, boxSyncState) {
-    override fun hasBoxAccess() =
-        settingsRepository.prefs.asideboxEnabled
+) : BoxViewModel(scope, store, boxSyncManager, boxSyncState) {
+    private val settingsRepository: SettingsOfflineRepository by inject()
 
-    override val boxKey: String
-        get() = "asidebox"
+    override fun hasBoxAccess() =
+        settingsRepository.prefs.downloadAsidebox
+
+    override fun getBoxKey(): String = "asidebox"
 
     /**
      * Routes on the sentinel id: the new-group request omits the id, while the existing-group
@@ -52,31 +56,21 @@ class SetAsideViewModel(
         // The untouched originals go to the failure and after-sync steps, so the cache can restore
         // them or swap them for the new copies; only newPostings is written up front.
         apiRequest(
-            requestAction = {
-                store.addToNewGroup(
-                    box = box,
-                    postings = newPostings,
-                )
+            request = {
+                store.apiCreateNewBoxGroup(box.id, newPostings.map { it.id })
             },
-            updateCache = {
-                store.cache.savePostings(
-                    newPostings = newPostings,
-                )
+            onBeforeRequest = {
+                getActions().syncPostings(newPostings)
             },
-            updateAfterSync = {
-                store.cache.replacePostings(
-                    originalPostings = postings,
-                    newPostings = newPostings,
-                    box = box,
-                    groupId = groupId,
-                )
+            onSuccess = {
+                // apiCreateNewBoxGroup has already moved the copies into the server's new group.
+                syncManager.sync()
             },
-            updateOnFailure = {
-                store.cache.restorePostings(
-                    originalPostings = postings,
-                    box = box,
-                    groupId = groupId,
-                )
+            onNetworkFailure = {
+                store.recordAction(BoxActionType.GROUP_ADD_TO_NEW, postings, newPostings, box.id, groupId)
+            },
+            onError = {
+                getActions().syncPostings(postings)
             },
         )
     }
@@ -93,32 +87,20 @@ class SetAsideViewModel(
                 )
             }
         apiRequest(
-            requestAction = {
-                store.addToExistingGroup(
-                    box = box,
-                    groupId = groupId,
-                    postings = newPostings,
-                )
+            request = {
+                store.api().addPostingsToBoxGroup(ApiChangePostingInBoxGroup(box.id, groupId, newPostings.map { it.id }))
             },
-            updateCache = {
-                store.cache.savePostings(
-                    newPostings = newPostings,
-                )
+            onBeforeRequest = {
+                getActions().syncPostings(newPostings)
             },
-            updateAfterSync = {
-                store.cache.replacePostings(
-                    originalPostings = postings,
-                    newPostings = newPostings,
-                    box = box,
-                    groupId = groupId,
-                )
+            onSuccess = {
+                getActions().resyncPostings(newPostings)
             },
-            updateOnFailure = {
-                store.cache.restorePostings(
-                    originalPostings = postings,
-                    box = box,
-                    groupId = groupId,
-                )
+            onNetworkFailure = {
+                store.recordAction(BoxActionType.GROUP_ADD_TO_EXISTING, postings, newPostings, box.id, groupId)
+            },
+            onError = {
+                getActions().syncPostings(postings)
             },
         )
     }
@@ -138,32 +120,20 @@ class SetAsideViewModel(
             }
 
         apiRequest(
-            requestAction = {
-                store.removeFromGroup(
-                    box = box,
-                    groupId = groupId,
-                    postings = postings,
-                )
+            request = {
+                store.api().deletePostingsFromBoxGroup(ApiChangePostingInBoxGroup(box.id, groupId, postings.map { it.id }))
             },
-            updateCache = {
-                store.cache.savePostings(
-                    newPostings = postings,
-                )
+            onBeforeRequest = {
+                getActions().syncPostings(postings)
             },
-            updateAfterSync = {
-                store.cache.replacePostings(
-                    originalPostings = originalPostings,
-                    newPostings = postings,
-                    box = box,
-                    groupId = groupId,
-                )
+            onSuccess = {
+                getActions().resyncPostings(postings)
             },
-            updateOnFailure = {
-                store.cache.restorePostings(
-                    originalPostings = originalPostings,
-                    box = box,
-                    groupId = groupId,
-                )
+            onNetworkFailure = {
+                store.recordAction(BoxActionType.GROUP_REMOVE_FROM, originalPostings, postings, box.id, groupId)
+            },
+            onError = {
+                getActions().syncPostings(originalPostings)
             },
         )
     }

@@ -12,7 +12,7 @@ class SetAsideFragment : BoxFragment() {
     override val layoutResId: Int
         get() = R.layout.box_fragment
 
-    override val emptyStateResId: Int
+    override val contentLayoutId: Int
         get() = R.drawable.blank_slate_generic
 
     override val viewModel: SetAsideViewModel by viewModel()
@@ -29,14 +29,14 @@ class SetAsideFragment : BoxFragment() {
         boxGroupId: Long,
         selectedPostings: List<Posting>
     ) {
-        adapter.visibilityTracker?.q()
+        adapter.visibilityTracker?.finish()
 
         // If no box named "asidebox" is loaded, the postings are left where they are and nothing
         // is sent.
         viewModel.findBoxNamed("asidebox")?.let { asideBox ->
             viewModel.addToGroup(
                 box = asideBox,
-                boxGroupId = boxGroupId,
+                groupId = boxGroupId,
                 postings = selectedPostings
             )
         }
@@ -51,7 +51,7 @@ class SetAsideFragment : BoxFragment() {
             .setMessage(R.string.set_aside_group_mark_done_confirmation_message)
             .setPositiveButton(
                 R.string.set_aside_group_mark_done_confirm_action,
-                MarkAllAsDoneListener(fragment = this, boxGroupId = boxGroupId)
+                MarkAllAsDoneListener(this, boxGroupId)
             )
             .setNegativeButton(R.string.button_cancel, null)
             .show()
@@ -61,14 +61,14 @@ class SetAsideFragment : BoxFragment() {
         boxGroupId: Long,
         selectedPostings: List<Posting>
     ) {
-        adapter.visibilityTracker?.q()
+        adapter.visibilityTracker?.finish()
 
         // This is a no-op when the aside box cannot be found, just like onPostingsRemoved.
         viewModel.findBoxNamed("asidebox")?.let { asideBox ->
             viewModel.removeFromGroup(
                 box = asideBox,
-                boxGroupId = boxGroupId,
-                postings = selectedPostings
+                groupId = boxGroupId,
+                originalPostings = selectedPostings
             )
         }
     }

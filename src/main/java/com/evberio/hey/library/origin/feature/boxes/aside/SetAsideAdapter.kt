@@ -7,7 +7,6 @@ import com.evberio.hey.library.origin.base.ListItem
 import com.evberio.hey.library.origin.base.ToggleViewHolder
 import com.evberio.hey.library.origin.feature.boxes.BoxEmptyViewHolder
 import com.evberio.hey.library.origin.feature.boxes.BoxListAdapter
-import com.evberio.hey.library.origin.feature.boxes.BoxViewHolder
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SetAsideGroupFooterBinding
@@ -21,12 +20,12 @@ class SetAsideAdapter(
     context = context,
     fragment = fragment
 ) {
-    override val boxName = "asidebox"
+    override val boxId = "asidebox"
 
-    override val headerLayoutResId: Int
+    val headerLayoutResId: Int
         get() = R.layout.set_aside_group_header
 
-    override val footerLayoutResId: Int
+    val footerLayoutResId: Int
         get() = R.layout.set_aside_group_footer
 
     private val newGroupLayoutResId: Int
@@ -51,11 +50,11 @@ class SetAsideAdapter(
             val boxGroupId = posting.boxGroupId
             postingsByGroup.getOrPut(boxGroupId) { mutableListOf() }.add(posting)
         }
-        val canAdd = currentState.canAdd
+        val canAdd = currentState.isNewGroupAdded
 
         // With no postings, only the blank slate is shown. No new-group slot is added.
         if (allPostings.isEmpty()) {
-            newItems.add(ListItem(blankSlateLayout))
+            newItems.add(ListItem(null, blankSlateLayout))
         } else {
             // Postings without a group are keyed by Long.MAX_VALUE and listed after the groups
             postingsByGroup.filterKeys { boxGroupId ->
@@ -89,9 +88,7 @@ class SetAsideAdapter(
             }
         }
 
-        onItemsBuilt(items)
-
-        return items
+        return newItems
     }
 
     private fun addGroupHeader(
@@ -141,9 +138,8 @@ class SetAsideAdapter(
      * Only header rows hold the selection, so only they are rebuilt. The stableId is kept so the
      * row is updated in place rather than replaced.
      */
-    override fun onSelectionChanged(selectedItems: List<Any>) {
-        @Suppress("UNCHECKED_CAST")
-        val newSelectedPostings = selectedItems as List<Posting>
+    override fun onSelectionChanged(selectedItems: List<Posting>) {
+        val newSelectedPostings = selectedItems
         // An equal selection is skipped so no header is notified without need.
         if (newSelectedPostings != selectedPostings) {
             selectedPostings = newSelectedPostings
@@ -158,11 +154,10 @@ class SetAsideAdapter(
                                 postingIds = currentHeaderData.postingIds,
                                 selectedPostings = selectedPostings
                             )
-                        items[index] = ListItem(
+                        (items as MutableList<ListItem>)[index] = ListItem(
                             data = newHeaderData,
                             type = item.type,
                             stableId = item.stableId,
-                            colSpan = item.colSpan
                         )
                         notifyItemChanged(index)
                     }
@@ -181,22 +176,15 @@ class SetAsideAdapter(
 
         return when(viewType) {
             headerLayoutResId -> {
-                BoxViewHolder(
-                    binding = SetAsideGroupHeaderBinding.bind(view),
-                    fragment = fragment
-                )
+                // The group's own buttons (BoxViewHolder) wait for the Imbox's action buttons.
+                BoxEmptyViewHolder(SetAsideGroupHeaderBinding.bind(view).root, 1)
             }
             // Footers get a plain holder with no fragment binding.
             footerLayoutResId -> {
-                BoxEmptyViewHolder(
-                    SetAsideGroupFooterBinding.bind(view).root,
-                )
+                BoxEmptyViewHolder(SetAsideGroupFooterBinding.bind(view).root, 1)
             }
             newGroupLayoutResId -> {
-                BoxViewHolder(
-                    binding = SetAsideGroupNewBinding.bind(view),
-                    fragment = fragment
-                )
+                BoxEmptyViewHolder(SetAsideGroupNewBinding.bind(view).root, 1)
             }
             else -> {
                 super.onCreateViewHolder(parent, viewType)
