@@ -499,6 +499,11 @@ object AppModules {
         viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
+    /** The dev tools overlay's logs panel. */
+    private val settings2Module = module {
+        viewModel { com.evberio.shared.feature.devtools.presentation.LogsViewModel(get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -520,5 +525,6 @@ object AppModules {
             loginModule,
             stickiesModule,
             inboxModule,
+            settings2Module,
         )
 }

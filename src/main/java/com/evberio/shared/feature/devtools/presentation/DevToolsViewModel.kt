@@ -62,6 +62,11 @@ class DevToolsViewModel(
         }
     }
 
+    /** Opens the logs panel. */
+    fun showLogs() {
+        state.update { it.copy(panel = UiDevToolsState.Panel.Logs) }
+    }
+
     /** The activity was recreated for a required action, which is now done. */
     fun onNotifyActivityRecreated() {
         state.update { it.copy(requiredAction = DevToolSetting.RequiredAction.None) }

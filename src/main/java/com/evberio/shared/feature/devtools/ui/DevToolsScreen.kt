@@ -22,8 +22,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import com.evberio.shared.feature.devtools.R
 import com.evberio.shared.feature.devtools.presentation.DevToolsViewModel
 import devtools.ui.Setting
 import devtools.ui.UiDevToolsState
@@ -54,6 +56,8 @@ internal fun DevToolsScreen(
                 onClick = { if (state.showIntro) onNotifyIntroShown() else onShowPanel(true) },
                 modifier = Modifier.align(Alignment.CenterEnd),
             ) { Text("Dev tools") }
+        } else if (state.panel == UiDevToolsState.Panel.Logs) {
+            LogsPanelScreen(onClose = { onShowPanel(false) }, modifier = Modifier.fillMaxSize())
         } else {
             Column(
                 Modifier
@@ -78,6 +82,7 @@ internal fun DevToolsScreen(
                         modifier = if (flip != null) Modifier.clickable(onClick = flip) else Modifier,
                     )
                 }
+                Button(onClick = devToolsViewModel::showLogs) { Text(stringResource(R.string.settings_view_logs)) }
                 Button(onClick = { onShowPanel(false) }) { Text("Minimize") }
                 Button(onClick = onDisableDevMode) { Text("Disable dev mode") }
             }

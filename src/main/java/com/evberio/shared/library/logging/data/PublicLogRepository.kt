@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import logmodel.LogEntry
 import logmodel.LogQuery
@@ -47,6 +48,14 @@ class PublicLogRepository(
             searchTarget = SearchTarget.TagAndMessage
         )
     )
+
+    /** Replaces the filter of the observed logs with [change] of it. */
+    fun updateFilter(change: (LogQuery) -> LogQuery) = filterState.update(change)
+
+    /** Deletes every stored entry; the transaction lets the observers see it. */
+    suspend fun clear() = withContext(Dispatchers.IO) {
+        database.runInTransaction { database.openHelper.writableDatabase.execSQL("DELETE FROM log_entries") }
+    }
 
     suspend fun exportAll() {
         // At level V with Default telemetry, LoggingClogger stores this header line but never

@@ -12,6 +12,10 @@ import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.feature.stickies.composeNode
+import com.evberio.hey.library.origin.feature.stickies.composeNodes
+import com.evberio.shared.feature.devtools.presentation.LogsViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.compose.ui.text.AnnotatedString
 import com.evberio.hey.library.resources.R
 import androidx.compose.ui.semantics.SemanticsActions
 import com.evberio.hey.main.MainActivity
@@ -277,18 +281,42 @@ class SettingsTest {
         assertEquals("package:${activity.packageName}", appSettings.dataString)
     }
 
-    @Test
-    fun theDevToolsLinkOpensTheOverlayWhosePanelFlipsASetting() {
+    private fun tap(activity: MainActivity, text: String) =
+        composeNode(activity, text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+
+    /** Opens the dev tools overlay from its deep link, and its panel. */
+    private fun openDevTools(): MainActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/internal/devtools/enable?key=DEVTOOLS_KEY_PLACEHOLDER"))
         val activity = launch(link)
-        fun tap(text: String) = composeNode(activity, text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
-
         // The first tap on the edge button marks the intro as shown, the next opens the panel.
         waitUntil(20_000, "the opened panel") {
             idle()
-            composeNode(activity, "Minimize") != null || run { tap("Dev tools"); false }
+            composeNode(activity, "Minimize") != null || run { tap(activity, "Dev tools"); false }
         }
-        tap("HighlightWebViewsValue: false")
+        return activity
+    }
+
+    @Test
+    fun theOverlaysLogsPanelListsTheLoggedLinesThatItsSearchKeeps() {
+        ClogLogger.d("Network", "request sent")
+        ClogLogger.d("Sync", "box synced")
+        waitUntil(10_000, "the stored lines") { stored().size >= 2 }
+        val activity = openDevTools()
+        tap(activity, "View logs")
+        // The panel's own view model, which koinViewModel gives the overlay in this activity.
+        val logs = activity.getViewModel<LogsViewModel>()
+        fun listed() = logs.state.value.entries.map { it.message.text.text.substringAfter("]: ") }
+
+        waitUntil(20_000, "the listed lines") { idle(); listed().containsAll(listOf("request sent", "box synced")) }
+        val search = composeNodes(activity).first { SemanticsActions.SetText in it.config }
+        search.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Network"))
+        waitUntil(20_000, "the searched lines") { idle(); "request sent" in listed() && "box synced" !in listed() }
+    }
+
+    @Test
+    fun theDevToolsLinkOpensTheOverlayWhosePanelFlipsASetting() {
+        val activity = openDevTools()
+        tap(activity, "HighlightWebViewsValue: false")
         val highlight = koin.get<com.evberio.shared.feature.devtools.data.HighlightWebViewsSettingRepository>()
         waitUntil(20_000, "the stored setting") { runBlocking { highlight.observe().first().enabled } }
     }

@@ -1,14 +1,14 @@
 package devtools.ui
 
-import app.text.uiTextOf
-import app.ui.text.UiText
-import com.evberio.shared.feature.devtools.model.UiLogsState.LogLevel
-import com.evberio.shared.feature.devtools.model.UiLogsState.SearchTarget
+import textutil.rawText
+import uitext.UiText
+import devtools.ui.UiLogsState.LogLevel
+import devtools.ui.UiLogsState.SearchTarget
 
 /**
  * Criteria applied to the log entries shown.
  */
-internal data class LogFilter(
+data class LogFilter(
     val minLogLevel: LogLevel,
     val searchText: UiText,
     val searchTarget: SearchTarget
@@ -20,6 +20,6 @@ internal data class LogFilter(
     constructor() : this(
         minLogLevel = LogLevel.Verbose,
         searchTarget = SearchTarget.TagAndMessage,
-        searchText = uiTextOf("")
+        searchText = rawText("")
     )
 }

@@ -5,15 +5,15 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import devtools.ui.LogEntry
-import com.evberio.shared.feature.devtools.model.LogFilterState
-import com.evberio.shared.feature.devtools.model.UiLogsState
-import com.evberio.shared.feature.devtools.model.UiLogsState.SearchTarget as UiSearchTarget
+import devtools.ui.UiLogsState
+import devtools.ui.UiLogsState.SearchTarget as UiSearchTarget
 import com.evberio.shared.feature.devtools.ui.LogMessageUiState
 import devtools.ui.LogFilter
-import com.evberio.shared.library.logging.model.LogRecord
 import com.evberio.shared.library.logging.model.SearchTarget
-import com.evberio.shared.library.result.LoadingOutcome
-import app.result2.Outcome
+import app.result2.Success
+import logmodel.LogEntry as LogRecord
+import logmodel.LogQuery
+import textutil.rawText
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.ZoneId
 
@@ -22,18 +22,15 @@ import java.time.ZoneId
  */
 internal class LogsFlowMapper(
     private val stateCollector: FlowCollector<UiLogsState>,
-) : FlowCollector<Outcome<Pair<LogFilter, List<LogRecord>>?>> {
+) : FlowCollector<Success<Pair<LogQuery, List<LogRecord>>>> {
 
-    override suspend fun emit(value: Outcome<Pair<LogFilter, List<LogRecord>>?>) {
-        // isRunning is true only for LoadingOutcome.
-        val isLoading = value is LoadingOutcome
-        val output = value.getOrNull()
-        // A missing outcome value or a missing pair falls back to the default LogFilterState.
-        val filter = output?.first?.let { (level, text, target) ->
-            LogFilterState(
-                level = with(LogLevelMapper) { level.toUiLogLevel() },
-                text = text.toSearchText(),
-                target = when (target) {
+    override suspend fun emit(value: Success<Pair<LogQuery, List<LogRecord>>>) {
+        val output = value.value
+        val filter = output.first.let { (level, text, target) ->
+            LogFilter(
+                minLogLevel = LogLevelMapper.toUiLogLevel(level),
+                searchText = rawText(text),
+                searchTarget = when (target) {
                     // This when expression must stay exhaustive, so a new SearchTarget value will
                     // not compile until it is mapped here.
                     SearchTarget.TagAndMessage -> UiSearchTarget.TagAndMessage
@@ -41,11 +38,10 @@ internal class LogsFlowMapper(
                     SearchTarget.Message -> UiSearchTarget.Message
                 },
             )
-        } ?: LogFilterState()
+        }
 
-        // A missing outcome value yields an empty log list.
-        val logs = output?.second?.map { (id, timestamp, level, tag, message) ->
-            val uiLevel = with(LogLevelMapper) { level.toUiLogLevel() }
+        val logs = output.second.map { (id, timestamp, level, tag, message) ->
+            val uiLevel = LogLevelMapper.toUiLogLevel(level)
             val colorString = buildAnnotatedString {
                 withStyle(SpanStyle(fontWeight = FontWeight.Normal)) {
                     // The prefix holds the timestamp in the system zone, the first letter of the
@@ -65,13 +61,12 @@ internal class LogsFlowMapper(
             }
 
             LogEntry(id, uiLevel, LogMessageUiState(colorString))
-        } ?: emptyList()
+        }
 
         stateCollector.emit(
             UiLogsState(
-                isRunning = isLoading,
                 filter = filter,
-                logs = logs,
+                entries = logs,
             )
         )
     }

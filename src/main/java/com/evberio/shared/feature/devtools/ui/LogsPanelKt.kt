@@ -52,8 +52,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import button.ButtonTint
 import com.evberio.shared.feature.devtools.R
-import com.evberio.shared.feature.devtools.model.UiLogsState.LogLevel
-import com.evberio.shared.feature.devtools.model.UiLogsState.SearchTarget
+import devtools.ui.UiLogsState.LogLevel
+import devtools.ui.UiLogsState.SearchTarget
 import com.evberio.shared.feature.devtools.presentation.LogsViewModel
 import com.evberio.shared.library.seti.component.FloatingButton
 import com.evberio.shared.library.seti.component.LoadingIndicator
@@ -224,7 +224,7 @@ private fun LogContent(
             }
             // The level's ordinal doubles as its index in logLevelLabels.
             LogItems(
-                state = state.level.ordinal,
+                state = state.minLogLevel.ordinal,
                 entries = logLevelLabels,
                 onDispatch = { index -> onLevelChange(LogLevel.entries[index]) },
             )
@@ -365,7 +365,7 @@ private fun LogLevelText(
         style = LocalTypography.current.label.copy(fontSize = textSize(10.5)),
         color = color,
         content = {
-            Text(text = entry.message, modifier = modifier)
+            Text(text = entry.message.text, modifier = modifier)
         },
     )
 }
@@ -389,7 +389,7 @@ fun LogsPanelScreen(
         LogsPanel(
             state = uiState.filter,
             entries = uiState.entries,
-            isLoading = uiState.isLoading,
+            isLoading = uiState.loading,
             onClearLogsRequest = viewModel::clearLogs,
             onLevelChange = viewModel::onLevelChange,
             onSearchChange = viewModel::onSearchChange,
