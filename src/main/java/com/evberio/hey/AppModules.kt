@@ -395,6 +395,7 @@ object AppModules {
         viewModel { SettingsViewModel() }
         single { SettingsLogsRepository(get()) }
         viewModel { SettingsLogsViewModel() }
+        viewModel { com.evberio.shared.feature.devtools.presentation.LogsViewModel(get()) }
         single { SettingsPrefsViewModel() }
         viewModel { SettingsSwipeActionsViewModel() }
         viewModel { com.evberio.hey.library.origin.feature.settings.SettingsStageViewModel() }
@@ -476,6 +477,7 @@ object AppModules {
         viewModel { ReplyLaterViewModel(get(named("currentIdentity")), get(), get()) }
         viewModel { PaperTrailViewModel(get(named("currentIdentity")), get(), get()) }
         viewModel { BubbleUpViewModel(get(named("currentIdentity")), get(), get()) }
+        viewModel { com.evberio.hey.library.origin.feature.boxes.aside.SetAsideViewModel(get(named("currentIdentity")), get(), get(), BoxSyncState()) }
     }
 
     /** The stickies, the parked email's actions, the Imbox cover art and its settings. */
@@ -501,11 +503,6 @@ object AppModules {
         viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
-    /** Set Aside: its view model on the groups' repository. */
-    private val boxes2Module = module {
-        viewModel { com.evberio.hey.library.origin.feature.boxes.aside.SetAsideViewModel(get(named("currentIdentity")), get(), get(), BoxSyncState()) }
-    }
-
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -527,6 +524,5 @@ object AppModules {
             loginModule,
             stickiesModule,
             inboxModule,
-            boxes2Module,
         )
 }
