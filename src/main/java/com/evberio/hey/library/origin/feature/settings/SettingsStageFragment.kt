@@ -4,8 +4,7 @@ import com.evberio.hey.library.origin.feature.natives.NativeFragment
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SettingsStageFragmentBinding
 import com.evberio.heyshared.library.models.stage.Stage
-import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
+import app.util.showKeyboard
 import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import com.google.android.material.textfield.TextInputEditText
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
@@ -88,10 +87,6 @@ class SettingsStageFragment : NativeFragment() {
         if (!viewModel.updateStage(field.text?.toString(), type)) navigateUp()
     }
 
-    private fun showKeyboard(field: EditText) {
-        requireContext().getSystemService(InputMethodManager::class.java).showSoftInput(field, 0)
-    }
-
     private fun focusAlphaUrl(requestFocus: Boolean) {
         binding.stageAlphaUrl.apply {
             isEnabled = true
@@ -101,7 +96,7 @@ class SettingsStageFragment : NativeFragment() {
             setSelection(0, indexOfOrZero(binding.stageAlphaUrl, "."))
         }
         if (requestFocus) {
-            showKeyboard(binding.stageAlphaUrl)
+            binding.stageAlphaUrl.showKeyboard()
         }
     }
 
@@ -112,7 +107,7 @@ class SettingsStageFragment : NativeFragment() {
             setSelection(0, indexOfOrZero(binding.stageBetaUrl, "."))
         }
         if (requestFocus) {
-            showKeyboard(binding.stageBetaUrl)
+            binding.stageBetaUrl.showKeyboard()
         }
     }
 
@@ -131,7 +126,7 @@ class SettingsStageFragment : NativeFragment() {
         }
 
         if (requestFocus) {
-            showKeyboard(binding.stageLocalDevUrl)
+            binding.stageLocalDevUrl.showKeyboard()
         }
     }
 
