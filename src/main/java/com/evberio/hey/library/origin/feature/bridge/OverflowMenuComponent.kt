@@ -1,16 +1,20 @@
 package com.evberio.hey.library.origin.feature.bridge
 
 import com.evberio.hey.library.resources.R
-import com.evberio.shared.library.logging.infrastructure.Clog
+import app.navigation.maps.BridgeNavDestination
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
-import logging.logTag
 
-class OverflowMenuComponent(
+internal class OverflowMenuComponent(
   name: String,
-  delegate: BridgeDelegate
+  delegate: BridgeDelegate<BridgeNavDestination>
 ) : BaseComponent(name, delegate) {
+  enum class Event(val value: String) {
+    CONNECT("connect")
+  }
+
   /**
    * On CONNECT, shows the overflow item and routes toolbar menu clicks to this component. Without
    * a toolbar nothing happens.
@@ -18,7 +22,7 @@ class OverflowMenuComponent(
   override fun onReceive(message: Message) {
     when (Event.values().firstOrNull { it.value == message.event }) {
       Event.CONNECT -> {
-        toolbar?.let { toolbar ->
+        getToolbar()?.let { toolbar ->
           toolbar.menu.findItem(R.id.overflow)?.apply {
             isVisible = true
           }
@@ -32,10 +36,7 @@ class OverflowMenuComponent(
 
       // Unknown event values are logged at error level and otherwise ignored.
       null -> {
-        val logger = Clog.logger
-        if (logger.isEnabled()) {
-          logger.log(ClogLevel.E, logTag(this), "Unknown event for message: $message", null)
-        }
+        ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
       }
     }
   }
