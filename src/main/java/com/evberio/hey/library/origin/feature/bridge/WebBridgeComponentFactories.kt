@@ -9,4 +9,5 @@ import dev.fenlario.strada.BridgeComponentFactory
 val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("trix", ::TrixComponent),
     BridgeComponentFactory("clearances", ::ClearancesComponent),
+    BridgeComponentFactory("handoff", HandoffComponentFactory),
 )

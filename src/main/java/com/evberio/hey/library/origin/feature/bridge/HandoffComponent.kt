@@ -1,44 +1,50 @@
 package com.evberio.hey.library.origin.feature.bridge
 
 import androidx.lifecycle.lifecycleScope
+import app.navigation.maps.BridgeNavDestination
+import app.navigation.maps.LinkResolver
 import com.evberio.hey.library.origin.base.BaseActivity
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MarkAsUnseenUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.MoveToBoxUseCase
+import com.evberio.hey.library.origin.feature.boxes.actions.usecase.PutToTrashUseCase
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.TAG
-import app.navigation.maps.BridgeNavDestination
-import app.navigation.maps.LinkResolver
+import org.koin.core.component.inject
 
 /**
  * Bridge component for posting actions. "connect" replies with the actions it supports, and every
  * other event acts on a posting, then navigates back.
  */
-class HandoffComponent(
+internal class HandoffComponent(
     name: String,
     delegate: BridgeDelegate<BridgeNavDestination>
 ) : BaseComponent(name, delegate) {
 
-    private val pathConfiguration: LinkResolver by lazySingle()
-    private val rubyServices: RubyServices by lazySingle()
-    private val dndManager: HeyDndManager by lazySingle()
-    private val swipeCoordinator: FragmentSwipeCoordinator by lazySingle()
+    private val pathConfiguration: LinkResolver by inject()
+    val putToTrashUseCase: PutToTrashUseCase by inject()
+    val markAsUnseenUseCase: MarkAsUnseenUseCase by inject()
+    val moveToBoxUseCase: MoveToBoxUseCase by inject()
 
-    companion object {
-        // Shows nothing if the fragment is detached or its activity is not a BaseActivity.
-        private fun showMessageResource(component: HandoffComponent, resId: Int) {
-            val activity = component.fragment.activity as? BaseActivity
-            activity?.showSnackbar(activity.getString(resId))
-        }
+    // Shows nothing if the fragment is detached or its activity is not a BaseActivity.
+    fun showMessageResource(resId: Int) {
+        val activity = getFragment().activity as? BaseActivity
+        activity?.showSnackbar(activity.getString(resId))
     }
 
+    /**
+     * Each value is the exact event string. The constant names are separate, so renaming one
+     * leaves its string unchanged.
+     */
     private enum class Event(val value: String) {
         Connect("connect"),
-        Trash("trash"),
+        MovePosting("move_posting"),
         MarkUnseen("mark_unseen"),
-        MovePosting("move_posting")
+        Trash("trash")
     }
 
     /**
@@ -46,24 +52,15 @@ class HandoffComponent(
      * navigateBack. If the fragment has no activity, the block is silently dropped.
      */
     fun launchInActivityScope(block: suspend CoroutineScope.() -> Unit) {
-        fragment.activity?.lifecycleScope?.launch(Dispatchers.Default) {
+        getFragment().activity?.lifecycleScope?.launch(Dispatchers.Default) {
             block()
         }
     }
 
-    private fun handleTrashEvent(postingId: Long): suspend CoroutineScope.() -> Unit = {
-        rubyServices.trash(postingId)
-    }
-
-    private fun handleMarkUnseenEvent(postingId: Long, bundleId: Long?): suspend CoroutineScope.() -> Unit = {
-        dndManager.markUnseen(postingId, bundleId)
-    }
-
-    private fun handleMovePostingEvent(postingId: Long, bundleId: Long): suspend CoroutineScope.() -> Unit = {
-        swipeCoordinator.movePosting(postingId, bundleId)
-    }
+    private fun logError(text: String) = ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, text, null)
 
     override fun onReceive(message: Message) {
+        val destination = getDestination()
         // An event string that matches no entry yields null and is only logged.
         when (Event.entries.firstOrNull { it.value == message.event }) {
             Event.Connect -> {
@@ -91,46 +88,42 @@ class HandoffComponent(
             Event.Trash -> {
                 // The action is refused unless the web view's URL is on the same host as the
                 // destination.
-                if (!destination.webView.url.isSameHost(destination)) {
-                    Clog.e(TAG) { "Ignoring handoff 'trash' from untrusted origin: ${destination.webView.url}" }
+                if (!destination.isSameHost(destination.webView.url.orEmpty())) {
+                    logError("Ignoring handoff 'trash' from untrusted origin: ${destination.webView.url}")
                     return
                 }
 
                 // Missing or unparsable data returns here without navigating back.
                 val data = message.data<TrashMessage>() ?: return
-                launchInActivityScope(handleTrashEvent(data.body.postingId))
+                handleTrashEvent(data.body.postingId)
                 // Navigates back right away without waiting for the trash call.
                 destination.navigateBack()
             }
 
             Event.MarkUnseen -> {
-                if (!destination.webView.url.isSameHost(destination)) {
-                    Clog.e(TAG) { "Ignoring handoff 'mark_unseen' from untrusted origin: ${destination.webView.url}" }
+                if (!destination.isSameHost(destination.webView.url.orEmpty())) {
+                    logError("Ignoring handoff 'mark_unseen' from untrusted origin: ${destination.webView.url}")
                     return
                 }
 
                 val data = message.data<MarkUnseenMessage>() ?: return
-                launchInActivityScope(
-                    handleMarkUnseenEvent(data.body.postingId, data.body.bundleId)
-                )
+                handleMarkUnseenEvent(data.body.postingId, data.body.bundleId)
                 destination.navigateBack()
             }
 
             Event.MovePosting -> {
-                if (!destination.webView.url.isSameHost(destination)) {
-                    Clog.e(TAG) { "Ignoring handoff 'move_posting' from untrusted origin: ${destination.webView.url}" }
+                if (!destination.isSameHost(destination.webView.url.orEmpty())) {
+                    logError("Ignoring handoff 'move_posting' from untrusted origin: ${destination.webView.url}")
                     return
                 }
 
-                val data = message.data<MovePostingMessage>() ?: return
-                launchInActivityScope(
-                    handleMovePostingEvent(data.body.postingId, data.body.bundleId)
-                )
+                val data = message.data<MoveMessage>() ?: return
+                handleMovePostingEvent(data.body.postingId, data.body.boxId)
                 destination.navigateBack()
             }
 
             null -> {
-                Clog.e(TAG) { "Unknown event for message: $message" }
+                logError("Unknown event for message: $message")
             }
         }
     }

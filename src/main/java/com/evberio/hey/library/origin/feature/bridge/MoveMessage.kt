@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MoveMessage(
-  val body: MoveMessageBody
+  @Serializable(with = MoveMessageBodySerializer::class) val body: MoveMessageBody
 ) {
   companion object
 }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Plugin-generated serializer: a payload without "title" fails to decode.
  */
 @Serializable
-data class MessageData(
+data class FlashMessage(
     val title: String
 )

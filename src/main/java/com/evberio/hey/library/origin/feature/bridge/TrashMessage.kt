@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TrashMessage(
-    val body: TrashMessageBody
+    @Serializable(with = TrashMessageBodySerializer::class) val body: TrashMessageBody
 )

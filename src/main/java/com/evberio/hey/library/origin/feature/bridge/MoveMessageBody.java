@@ -4,7 +4,7 @@ package com.evberio.hey.library.origin.feature.bridge;
  * The only constructor is the serializer's, so every instance comes from decoding with both ids
  * present.
  */
-@yg.f_2
+@kotlinx.serialization.Serializable
 public final class MoveMessageBody {
     public final long boxId;
     public final long postingId;
@@ -15,7 +15,7 @@ public final class MoveMessageBody {
         // Both fields are required, so bits 0 and 1 must be set (mask 3). For example, 1 or 2
         // fails, while 3 or 7 passes.
         if (3 != (seenFields & 3)) {
-            ch.b1_2.k(seenFields, 3, MoveMessageBodySerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 3, MoveMessageBodySerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.boxId = boxId;
