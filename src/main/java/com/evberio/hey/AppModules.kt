@@ -503,6 +503,23 @@ object AppModules {
         viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
+    /** The support-chat module (the Beacon): its configuration from Settings, its store and its service. */
+    private val beaconModule = module {
+        single { app.performance.DevicePerformanceClass(androidContext() as android.app.Application) }
+        factory { app.beacon.BeaconConfig(androidContext(), get(), get()) }
+        viewModel { app.beacon2.BeaconConfigViewModel(get(), get()) }
+        factory<appconfig.AppConfigHolder> { locator.BeaconProvider.datastore() }
+        factory { locator.BeaconProvider.datastore() as datastore.BeaconDatastore }
+        single<com.melvinia.beacon.internal.data.remote.BeaconUiApiService> {
+            retrofit2.Retrofit.Builder()
+                .baseUrl(datastore.BeaconDatastore.DEFAULT_SERVICE_URL)
+                .client(OkHttpClient.Builder().addInterceptor(com.melvinia.beacon.internal.data.remote.ServiceUrlInterceptor()).build())
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(datastore.JsonMockLoader.moshi))
+                .build()
+                .create(com.melvinia.beacon.internal.data.remote.BeaconUiApiService::class.java)
+        }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -524,5 +541,6 @@ object AppModules {
             loginModule,
             stickiesModule,
             inboxModule,
+            beaconModule,
         )
 }

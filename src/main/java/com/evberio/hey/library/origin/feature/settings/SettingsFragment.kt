@@ -36,6 +36,7 @@ class SettingsFragment : NativeFragment() {
   val binding by viewBinding(SettingsFragmentBinding::bind)
 
   val viewModel: SettingsViewModel by viewModel()
+  val beaconViewModel: app.beacon2.BeaconConfigViewModel by viewModel()
   val userAgentBuilder: UserAgentBuilder by inject()
   private val updateChecker: UpdateChecker by inject()
   private val versionInfo: AppBuildConfig by inject()

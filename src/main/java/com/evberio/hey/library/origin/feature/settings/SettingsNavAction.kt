@@ -16,9 +16,10 @@ class SettingsNavAction(
             0 -> return fragment.navigate("https://mail.example/new/android/")
             1 -> return fragment.navigate(fragment.navigator.buildUrl("/my/auto_responders"))
             2 -> return fragment.navigate(fragment.navigator.buildUrl("/accounts"))
-            // The support-chat module (its BeaconConfigViewModel.configureBeacon()) is not in the
-            // build yet: until it is, Get Help opens the help page.
-            3 -> return fragment.navigate(fragment.navigator.buildUrl("/settings/get_help"))
+            3 -> {
+                fragment.beaconViewModel.configureBeacon()
+                return Unit
+            }
             4 -> {
                 // The one-off sync is queued before leaving, so it is requested even though this
                 // screen closes right after.

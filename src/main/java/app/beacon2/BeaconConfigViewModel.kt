@@ -3,11 +3,11 @@ package app.beacon2
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.ViewModel
-import beacon.BeaconSetup
+import app.beacon.BeaconConfig
+import app.beacon.heyAppOf
 import bootstrap.AuthTokenResult
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.heyshared.library.models.build.HeyApp
-import com.melvinia.beacon.BeaconInitProvider
 import com.melvinia.beacon.SDKInitException
 import com.melvinia.beacon.internal.core.model.invalidBeacon
 import com.melvinia.beacon.model.EMPTY_PREFILLED_FORM
@@ -22,22 +22,21 @@ import timber.log.Timber
 
 class BeaconConfigViewModel(
     val sessionProvider: IdentitySwitcher,
-    val beaconConfig: BeaconSetup
+    val beaconConfig: BeaconConfig
 ) : ViewModel() {
 
   fun configureBeacon() {
     // This throws ClassCastException unless the provider is a SessionStore.
     val sessionStore = sessionProvider as SessionStore
     // Email and name stay null when signed out, so the Beacon opens for a visitor.
-    val email = (if (sessionStore.authentication2.isLoggedIn) sessionStore.identity2 else null)?.contact?.email
-    val name = (if (sessionStore.authentication2.isLoggedIn) sessionStore.identity2 else null)?.contact?.name
+    val email = (if (sessionStore.authentication.hasAccessToken) sessionStore.identity else null)?.primaryContact?.emailAddress
+    val name = (if (sessionStore.authentication.hasAccessToken) sessionStore.identity else null)?.primaryContact?.name
 
     val buildConfig = beaconConfig.buildConfig
     val context = beaconConfig.context
     val applicationContext = context.applicationContext.applicationContext
     // The container is created only once; later calls reuse the existing one.
     if (applicationContext != null && BeaconProvider.container == null) {
-      BeaconInitProvider.a
       BeaconProvider.container = AuthTokenResult.create(applicationContext)
     }
 
@@ -101,14 +100,14 @@ class BeaconConfigViewModel(
       // The old signature belongs to the previous email, so it is cleared before the new email is
       // stored.
       if (previousEmail != email && PreferenceReader.getString(loginPrefs, "com.melvinia.beacon.SIGNATURE").length > 0) {
-        Timber.a.l("The signature associated with the previous Email: $previousEmail has been removed")
+        Timber.i("The signature associated with the previous Email: $previousEmail has been removed")
         loginStore.setSignature("")
       }
       loginStore.setEmail(email)
     }
 
     // Suggested articles depend on the app variant, and each branch yields a fixed list.
-    val articles: List<SuggestedArticle> = when (com.bumptech.glide.d_2.p(buildConfig)) {
+    val articles: List<SuggestedArticle> = when (heyAppOf(buildConfig)) {
       HeyApp.Email -> listOf(
         SuggestedArticle.SuggestedArticleWithId("6585a46098851b27c5e432f9"),
         SuggestedArticle.SuggestedArticleWithId("65678bffc83abc07230bbc10"),
@@ -132,7 +131,7 @@ class BeaconConfigViewModel(
 
     val device = beaconConfig.performanceClass
     val deviceInfo: Map<String, String> = mapOf(
-      "App" to com.bumptech.glide.d_2.p(buildConfig).name,
+      "App" to heyAppOf(buildConfig).name,
       "App-Version" to "${buildConfig.versionName} (${buildConfig.versionCode})",
       "Device" to "${Build.MANUFACTURER} ${Build.MODEL}",
       "Android-SDK" to Build.VERSION.SDK_INT.toString(),
@@ -145,7 +144,6 @@ class BeaconConfigViewModel(
       (BeaconProvider.datastore() as BeaconDatastore).setSessionAttributes(deviceInfo)
     }
 
-    BeaconActivity.b
     val intent = Intent(context, BeaconActivity::class.java)
     // The context may not be an Activity, and starting an activity from a non-Activity context
     // requires a new task.

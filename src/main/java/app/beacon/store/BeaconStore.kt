@@ -2,8 +2,9 @@ package app.beacon.store
 
 import com.melvinia.beacon.internal.domain.model.ArticleFeedbackBodyApi
 import com.melvinia.beacon.model.BeaconUser
-import conversation.ConversationDraft
-import conversation.FileUpload
+import com.melvinia.beacon.internal.domain.model.TimelineEvent
+import model.ConversationDraft
+import upload.FileUpload
 import java.io.FileNotFoundException
 import java.io.Serializable
 import java.util.ArrayList
@@ -14,7 +15,7 @@ import java.util.LinkedHashMap
  * readFile also declares FileNotFoundException for Java callers.
  */
 interface BeaconStore {
-    suspend fun saveText(name: String, content: Int): Any?
+    suspend fun saveText(name: String, content: String): Any?
     suspend fun createDirectory(state: String): Any?
     @Throws(FileNotFoundException::class)
     suspend fun readFile(discovery: FileUpload): Any?
@@ -23,8 +24,8 @@ interface BeaconStore {
     suspend fun loadCount(time: Int): Any?
     suspend fun countEntries(): Any?
     suspend fun loadAll(): Any?
-    suspend fun retryFetch(key: String, cumulative: String): Any?
-    suspend fun saveBatch(name: String, format: String, files: List<*>): Any?
+    suspend fun retryFetch(key: String, cumulative: Int): Any?
+    suspend fun saveBatch(name: String, format: String, files: List<String>): Any?
     suspend fun submitFeedback(articleId: String, label: ArticleFeedbackBodyApi): Any?
     suspend fun updateEntry(keyword: String, index: String): Any?
     suspend fun removeEntry(module: String): Any?
@@ -39,7 +40,7 @@ interface BeaconStore {
     /**
      * Collections are taken untyped, so element types are not checked here.
      */
-    suspend fun persistState(module: ConversationDraft, token: ArrayList<*>, secondsRemaining: List<*>, data: LinkedHashMap<*, *>): Any?
+    suspend fun persistState(module: ConversationDraft, token: ArrayList<String>, secondsRemaining: List<TimelineEvent>, data: LinkedHashMap<String, String>): Any?
     suspend fun fetchHistory(pageId: String): Any?
     suspend fun fetchArticle(locale: String): Any?
     suspend fun fetchPage(pageSize: Int, pageToken: String): Any?

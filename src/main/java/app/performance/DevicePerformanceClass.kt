@@ -2,7 +2,6 @@ package app.performance
 
 import android.app.ActivityManager
 import android.app.Application
-import androidx.core.performance.play.services.c_2
 
 data class DevicePerformanceClass(
 	val androidApplication: Application
@@ -18,6 +17,6 @@ data class DevicePerformanceClass(
 		totalMemory = ActivityManager.MemoryInfo().apply {
 			androidApplication.getSystemService(ActivityManager::class.java).getMemoryInfo(this)
 		}.totalMem
-		performanceClass = (c_2(androidApplication).e.value as Number).toInt()
+		performanceClass = android.os.Build.VERSION.MEDIA_PERFORMANCE_CLASS
 	}
 }
