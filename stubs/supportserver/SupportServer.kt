@@ -20,6 +20,12 @@ class SupportServer : Closeable {
         val color = "#1292EE"
     }
 
+    /** An article of the docs, with each device's rating of it. */
+    class Article(val id: String, val name: String, val text: String) {
+        val url get() = "https://docs.example/article/$id"
+        val ratings = linkedMapOf<String, String>()
+    }
+
     /** A customer as the Beacon identified them, keyed by address. */
     class Customer(val email: String, var name: String?, var attributes: Map<String, Any?> = emptyMap())
 
@@ -31,6 +37,7 @@ class SupportServer : Closeable {
 
     val beacons = linkedMapOf<String, Beacon>()
     val customers = linkedMapOf<String, Customer>()
+    val articles = linkedMapOf<String, Article>()
 
     /** The base URL, e.g. `http://127.0.0.1:41234/`, on an ephemeral port. */
     val url: String get() = "http://127.0.0.1:${http.address.port}/"
@@ -40,12 +47,15 @@ class SupportServer : Closeable {
 
     init {
         coreRoutes()
+        docsRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
     fun start(): SupportServer = apply { http.start() }
 
     override fun close() = http.stop(0)
+
+    fun addArticle(id: String, name: String, text: String): Article = synchronized(this) { Article(id, name, text).also { articles[id] = it } }
 
     fun addBeacon(id: String): Beacon = synchronized(this) { Beacon(id).also { beacons[id] = it } }
 
@@ -86,6 +96,34 @@ class SupportServer : Closeable {
             val attributes = (call.field("customFields") as? Map<String, Any?>).orEmpty()
             customers[email] = Customer(email, call.field("name") as String?, attributes)
             Reply(200, mapOf("status" to if (known == null) "CREATED" else "UPDATED"))
+        }
+    }
+
+    /** The docs: a search ten articles a page, an article, and each device's one rating of it. */
+    private fun docsRoutes() {
+        on("GET", "beacons/{beaconId}/docs/search") { call ->
+            val query = call.query["query"].orEmpty()
+            val page = call.query["page"]?.toIntOrNull() ?: 1
+            val found = articles.values.filter { it.name.contains(query, true) || it.text.contains(query, true) }
+            val pages = maxOf(1, (found.size + 9) / 10)
+            Reply(200, mapOf(
+                "items" to found.drop((page - 1) * 10).take(10).map { article ->
+                    mapOf("id" to article.id, "name" to article.name, "url" to article.url,
+                        "preview" to article.text.replace(Regex("<[^>]*>"), "").take(100))
+                },
+                "paging" to mapOf("page" to page, "pages" to pages, "pageSize" to 10, "count" to found.size)
+            ))
+        }
+        on("GET", "beacons/{beaconId}/docs/articles/{id}") { call ->
+            val article = articles[call.params["id"]] ?: return@on error(404, "No such article.")
+            Reply(200, mapOf("id" to article.id, "name" to article.name, "text" to article.text, "url" to article.url))
+        }
+        on("POST", "beacons/{beaconId}/docs/articles/{id}/feedback") { call ->
+            val article = articles[call.params["id"]] ?: return@on error(404, "No such article.")
+            val device = call.headers["beacon-device-id"].orEmpty()
+            if (device in article.ratings) return@on error(409, "This device has rated the article.")
+            article.ratings[device] = call.field("rating") as String
+            Reply(201)
         }
     }
 

@@ -518,6 +518,14 @@ object AppModules {
                 .build()
                 .create(com.melvinia.beacon.internal.data.remote.BeaconUiApiService::class.java)
         }
+        single { com.melvinia.common.mvi.MviCoroutineConfig(concurrency.DispatcherProvider(), concurrency.AppCoroutineScope(), null) }
+        factory { configuration.ConfigResolver(get(), get()) }
+        factory { app.beacon.IdentifyCustomer(get(), get()) }
+        factory { app.repository.AgentProvider(get()) }
+        factory { app.article.ArticleSearcher(get(), app.timeline.TimelineStore()) }
+        factory { app.article.ArticleFeedbackSubmitter(get()) }
+        viewModel { com.melvinia.beacon.internal.presentation.ui.home.HomeViewModel(get(), get(), get(), get(), get()) }
+        viewModel { com.melvinia.beacon.internal.presentation.ui.article.ArticleViewModel(get(), get()) }
     }
 
     val modules: List<Module> =

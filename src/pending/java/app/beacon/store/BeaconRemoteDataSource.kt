@@ -15,17 +15,16 @@ import com.melvinia.beacon.internal.domain.model.CustomerBody
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
 import com.melvinia.beacon.internal.presentation.extensions.nameWithExtension
 import com.melvinia.beacon.model.BeaconUser
-import config.BeaconConfig
+import datastore.BeaconDatastore
 import java.io.FileNotFoundException
 import model.ConversationDraft
-import model.FileUpload
+import upload.FileUpload
 import prefs.PreferenceReader
 import app.cookies2.ErrorReporter
 import retrofit2.HttpException
 import ru.gildor.coroutines.retrofit.Result
 import ru.gildor.coroutines.retrofit.awaitResult
-import settings.AppConfigHolder
-import app.lambdas.BeaconStrings
+import appconfig.AppConfigHolder
 import app.lambdas.MultipartFactory
 
 class BeaconRemoteDataSource(
@@ -159,7 +158,7 @@ class BeaconRemoteDataSource(
         val appKey = apiKey
         // This cast needs session to be a BeaconConfig, or it fails with ClassCastException before
         // any request is sent.
-        val appId = PreferenceReader.getString((session as BeaconConfig).preferences, "com.melvinia.beacon.APP_ID")
+        val appId = PreferenceReader.getString((session as BeaconDatastore).prefs, "com.melvinia.beacon.APP_ID")
         val installationId = deviceId
         val response = uiApiService.registerPushToken(
             identity,
@@ -193,8 +192,8 @@ class BeaconRemoteDataSource(
                 authIdentity(),
                 apiKey,
                 multipartFactory.createPart(
-                    Uri.parse(attachment.uri),
-                    nameWithExtension(attachment.attachment),
+                    Uri.parse(attachment.path),
+                    attachment.file.nameWithExtension(),
                     "file"
                 )
             )
@@ -346,8 +345,8 @@ class BeaconRemoteDataSource(
     // Uses the stored signature unless basic auth is configured or no signature is stored.
     fun authIdentity(): String {
         // Every authenticated request goes through this cast, so session must be a BeaconConfig.
-        val config = session as BeaconConfig
-        val preferences = config.preferences
+        val config = session as BeaconDatastore
+        val preferences = config.prefs
         val email = PreferenceReader.getString(preferences, "com.melvinia.beacon.EMAIL")
         val signature = PreferenceReader.getString(preferences, "com.melvinia.beacon.SIGNATURE")
         return if (config.remoteConfig.messaging.authType == BeaconAuthType.basic || signature.isEmpty()) {
@@ -368,13 +367,13 @@ class BeaconRemoteDataSource(
 
         /**
          * All three templates are resolved once, when the companion object is first initialized,
-         * and before any path is formatted with the api key.
+         * and before any path is formatted with the api key: the service's base URL, then the
+         * Beacon's path.
          */
         init {
-            val resolver = StringResolver(0)
-            suggestionsPath = StringResolver.resolve(resolver, BeaconStrings(17))
-            agentsPath = StringResolver.resolve(resolver, BeaconStrings(18))
-            beaconPath = StringResolver.resolve(resolver, BeaconStrings(19))
+            suggestionsPath = BeaconDatastore.DEFAULT_SERVICE_URL + "beacons/%s/suggestions"
+            agentsPath = BeaconDatastore.DEFAULT_SERVICE_URL + "beacons/%s/agents"
+            beaconPath = BeaconDatastore.DEFAULT_SERVICE_URL + "beacons/%s"
         }
     }
 }

@@ -51,3 +51,15 @@ sealed class ArticleSuggestion {
     data class Article(val id: String, val name: String, val url: String) : ArticleSuggestion()
     data class Link(val text: String, val url: String) : ArticleSuggestion()
 }
+
+/** An article as the Beacon's lists show it: one of the docs, or a link. */
+sealed class ArticleUI(val title: String, val url: String) {
+    companion object {
+        fun fromArticleSearch(item: com.melvinia.beacon.internal.core.model.ArticleApi.ArticleDocPreview): ArticleUI =
+            ArticleDocUI(item.id, item.name, item.preview, item.url)
+    }
+}
+
+class ArticleDocUI(val id: String, title: String, val preview: String, url: String) : ArticleUI(title, url)
+
+class ArticleLinkUI(title: String, url: String) : ArticleUI(title, url)

@@ -3,9 +3,9 @@ package app.beacon
 import app.beacon.store.BeaconStore
 import appconfig.AppConfigHolder
 import com.melvinia.beacon.model.BeaconUser
-import settings.BeaconConfig
-import settings.JsonMockLoader
-import storage.read
+import datastore.BeaconDatastore
+import datastore.JsonMockLoader
+import prefs.PreferenceReader
 import timber.log.Timber
 
 class IdentifyCustomer(
@@ -20,8 +20,8 @@ class IdentifyCustomer(
   suspend fun identify(): ReplyStatus {
     // The cast runs before the try block, so a context that is not a BeaconConfig throws
     // ClassCastException instead of returning Error.
-    val config = context as BeaconConfig
-    val sharedPreferences = config.sharedPreferences
+    val config = context as BeaconDatastore
+    val sharedPreferences = config.prefs
 
     if (!config.isEnabled()) {
       return ReplyStatus.NotIdentified
@@ -32,12 +32,12 @@ class IdentifyCustomer(
     }
 
     val beaconUser = BeaconUser(
-      sharedPreferences.read("com.melvinia.beacon.EMAIL"),
+      PreferenceReader.getString(sharedPreferences, "com.melvinia.beacon.EMAIL"),
       config.name(),
       sharedPreferences.getString("com.melvinia.beacon.COMPANY", null),
       sharedPreferences.getString("com.melvinia.beacon.JOB_TITLE", null),
       sharedPreferences.getString("com.melvinia.beacon.AVATAR", null),
-      sharedPreferences.read("com.melvinia.beacon.USER_ATTRIBUTES").let { json ->
+      PreferenceReader.getString(sharedPreferences, "com.melvinia.beacon.USER_ATTRIBUTES").let { json ->
         if (json.isNotBlank()) {
           // Blank attribute JSON and JSON that parses to null both give an empty map.
           JsonMockLoader.adapter<Map<String, String>>(Map::class.java, String::class.java, String::class.java)
@@ -59,7 +59,7 @@ class IdentifyCustomer(
 
       if (wasIdentified) ReplyStatus.AlreadyIdentified else ReplyStatus.NotIdentified
     } catch (e: RuntimeException) {
-      Timber.a.a("Error updating Identify Customer", e)
+      Timber.e(e, "Error updating Identify Customer")
       ReplyStatus.Error
     }
   }

@@ -4,26 +4,25 @@ import android.os.Parcelable
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import com.evberio.hey.SwitchableFlow
-import app.conversations.ReducerExceptionHandler
-import events.EventBus
+import events.BoxResult as Event
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.observer.Event
 
-internal abstract class MviReducer(
+internal abstract class MviReducer<A : Any, S : Parcelable, E : Any>(
     config: MviCoroutineConfig
 ) : DefaultLifecycleObserver {
 
     // Added to the view model scope's context when present
-    val contextElement: ReducerExceptionHandler? = ReducerExceptionHandler(
-        coroutineExceptionHandler = config.coroutineExceptionHandler,
-        reducer = this
-    )
+    val contextElement: CoroutineExceptionHandler? = CoroutineExceptionHandler { context, exception ->
+        timber.log.Timber.e(exception, "Reducer \"%s\" threw exception: %s", viewStateKey(), exception)
+        config.coroutineExceptionHandler?.handleException(context, exception)
+    }
 
-    abstract val viewStateKey: String
-    abstract val initialViewState: Parcelable
+    abstract fun viewStateKey(): String
+    abstract fun initialViewState(): S
 
     /**
      * MviViewModel's init assigns this. pushEvent or runAsync before that throws
@@ -35,7 +34,7 @@ internal abstract class MviReducer(
      * Lazy for the same reason: viewStateKey comes from the subclass.
      */
     val mviViewStateStore: ViewStateStore by lazy {
-        ViewStateStoreImpl(viewStateKey = viewStateKey)
+        ViewStateStoreImpl(viewStateKey = viewStateKey())
     }
 
     private val appCoroutineScope = config.appCoroutineScope
@@ -44,27 +43,27 @@ internal abstract class MviReducer(
      * Lazy because initialViewState is a subclass property, which is still unset while this base
      * constructor runs.
      */
-    private val stateStream: MutableStateFlow<MviViewState> by lazy {
-        MutableStateFlow(MviViewState(viewState = initialViewState))
+    internal val stateStream: MutableStateFlow<MviViewState> by lazy {
+        MutableStateFlow(MviViewState(viewState = initialViewState()))
     }
 
     val stateStreamLiveData: LiveData<MviViewState> by lazy { stateStream.asLiveData() }
 
-    private val eventBus = EventBus<Event>(1)
-    internal val eventLiveData = SwitchableFlow(eventBus.events, 6).asLiveData()
+    private val events = MutableSharedFlow<Event<Any>>(extraBufferCapacity = 1)
+    internal val eventLiveData = events.asLiveData()
 
     // Latest view state held by the state stream
     fun currentViewState(): Parcelable =
         stateStream.replayCache.last().viewState
 
     abstract fun reduce(
-        action: Any,
-        viewState: Parcelable
+        action: A,
+        state: S
     )
 
-    fun pushEvent(viewEvent: Any) {
+    fun pushEvent(viewEvent: E) {
         viewModelScope.launch {
-            eventBus.events.tryEmit(Event(viewEvent))
+            events.tryEmit(Event(viewEvent))
         }
     }
 

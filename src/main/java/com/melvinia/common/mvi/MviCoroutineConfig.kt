@@ -2,13 +2,13 @@ package com.melvinia.common.mvi
 
 import concurrency.AppCoroutineScope
 import concurrency.DispatcherProvider
-import app.support.AppCallbacks
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * A null handler still gets wrapped, because the reducer always builds a ReducerExceptionHandler.
+ * A null handler still gets wrapped, because the reducer always builds its exception handler.
  */
 internal data class MviCoroutineConfig(
     val dispatcherProvider: DispatcherProvider,
     val appCoroutineScope: AppCoroutineScope,
-    val coroutineExceptionHandler: AppCallbacks?
+    val coroutineExceptionHandler: CoroutineExceptionHandler?
 )

@@ -32,11 +32,11 @@ class ArticleSearcher(
             page == 1 && response.items.isEmpty() -> SearchResult.Empty
             page == 1 -> SearchResult.Found(
                 items = response.items.toArticleUis(),
-                itemHasMore = response.paging.hasMore
+                itemHasMore = response.paging.hasMorePages
             )
             else -> SearchResult.Page(
                 items = response.items.toArticleUis(),
-                itemHasMore = response.paging.hasMore
+                itemHasMore = response.paging.hasMorePages
             )
         }
     }

@@ -4,23 +4,24 @@ import android.os.Bundle
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.observer.Event
-import scopes.ContextCoroutineScope
+import android.os.Parcelable
+import events.BoxResult as Event
+import kotlinx.coroutines.CoroutineScope
 
 internal class MviViewModel(
-    private val reducer: MviReducer
+    private val reducer: MviReducer<*, *, *>
 ) : ViewModel() {
 
     val stateLiveData = MediatorLiveData<MviViewState>()
 
-    val eventLiveData = MediatorLiveData<Event>()
+    val eventLiveData = MediatorLiveData<Event<Any>>()
 
     init {
         // The scope must be set before anything launches on the reducer, so this comes first in
         // init.
         val defaultScope = viewModelScope
         reducer.contextElement?.let { coroutineExceptionHandler ->
-            reducer.viewModelScope = ContextCoroutineScope(
+            reducer.viewModelScope = CoroutineScope(
                 defaultScope.coroutineContext + coroutineExceptionHandler
             )
         } ?: run {
@@ -28,7 +29,7 @@ internal class MviViewModel(
         }
 
         // Seeds the value so dispatch's non-null assertion holds before the stream first emits.
-        stateLiveData.value = MviViewState(viewState = reducer.initialViewState)
+        stateLiveData.value = MviViewState(viewState = reducer.initialViewState())
 
         stateLiveData.addSource(
             reducer.stateStreamLiveData
@@ -47,9 +48,10 @@ internal class MviViewModel(
      * Reduces against the last value mirrored into stateLiveData.
      */
     fun dispatch(action: Any) {
-        reducer.reduce(
+        @Suppress("UNCHECKED_CAST")
+        (reducer as MviReducer<Any, Parcelable, Any>).reduce(
             action = action,
-            viewState = stateLiveData.value?.viewState!!
+            state = stateLiveData.value?.viewState!!
         )
     }
 
