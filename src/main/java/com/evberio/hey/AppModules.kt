@@ -503,6 +503,31 @@ object AppModules {
         viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
+    /** The support-chat module (the Beacon): its configuration from Settings, its store and its service. */
+    private val beaconModule = module {
+        single { app.performance.DevicePerformanceClass(androidContext() as android.app.Application) }
+        factory { app.beacon.BeaconConfig(androidContext(), get(), get()) }
+        viewModel { app.beacon2.BeaconConfigViewModel(get(), get()) }
+        factory<appconfig.AppConfigHolder> { locator.BeaconProvider.datastore() }
+        factory { locator.BeaconProvider.datastore() as datastore.BeaconDatastore }
+        single<com.melvinia.beacon.internal.data.remote.BeaconUiApiService> {
+            retrofit2.Retrofit.Builder()
+                .baseUrl(datastore.BeaconDatastore.DEFAULT_SERVICE_URL)
+                .client(OkHttpClient.Builder().addInterceptor(com.melvinia.beacon.internal.data.remote.ServiceUrlInterceptor()).build())
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(datastore.JsonMockLoader.moshi))
+                .build()
+                .create(com.melvinia.beacon.internal.data.remote.BeaconUiApiService::class.java)
+        }
+        single { com.melvinia.common.mvi.MviCoroutineConfig(concurrency.DispatcherProvider(), concurrency.AppCoroutineScope(), null) }
+        factory { configuration.ConfigResolver(get(), get()) }
+        factory { app.beacon.IdentifyCustomer(get(), get()) }
+        factory { app.repository.AgentProvider(get()) }
+        factory { app.article.ArticleSearcher(get(), app.timeline.TimelineStore()) }
+        factory { app.article.ArticleFeedbackSubmitter(get()) }
+        viewModel { com.melvinia.beacon.internal.presentation.ui.home.HomeViewModel(get(), get(), get(), get(), get()) }
+        viewModel { com.melvinia.beacon.internal.presentation.ui.article.ArticleViewModel(get(), get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -524,5 +549,6 @@ object AppModules {
             loginModule,
             stickiesModule,
             inboxModule,
+            beaconModule,
         )
 }
