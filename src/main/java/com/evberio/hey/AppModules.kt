@@ -192,6 +192,10 @@ import com.evberio.heyshared.feature.login.presentation.StartIntentHandler
 import com.evberio.heyshared.feature.login.presentation.StartViewModel
 import com.evberio.heyshared.feature.login.ui.StartActivity
 import navhost.StartNavHostProvider
+import com.evberio.heyshared.library.datetime.DateTimeHolder
+import com.evberio.heyshared.library.datetime.TimeFormatCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.serialization.json.Json
 
 /** The Koin modules that [HeyApplication] loads at start. */
 object AppModules {
@@ -503,6 +507,15 @@ object AppModules {
         viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
+    /** The bridge's picker dialogs: the Json their state travels in, and the user's time format. */
+    private val bridgedialogsModule = module {
+        single { Json { ignoreUnknownKeys = true } }
+        single {
+            val sessionStore = get<SessionStore>()
+            DateTimeHolder(get(), flow { TimeFormatCollector(this).emit(sessionStore.identity) })
+        }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -524,5 +537,6 @@ object AppModules {
             loginModule,
             stickiesModule,
             inboxModule,
+            bridgedialogsModule,
         )
 }

@@ -14,5 +14,8 @@ enum class CalendarColor(val code: String) {
     Brown("brown"),
     Black("black");
 
-    companion object
+    companion object {
+        /** The colour of the code the page sends; none or an unknown one is blue. */
+        fun fromString(code: String?): CalendarColor = values().firstOrNull { it.code == code } ?: Blue
+    }
 }

@@ -11,4 +11,9 @@ class FlashMessageComponent {
     data class MessageData(
         @Json(name = "title") val title: String
     )
+
+    /** The page shows its flash message through its connect message. */
+    enum class Event(val value: String) {
+        Show("connect")
+    }
 }

@@ -10,4 +10,9 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("trix", ::TrixComponent),
     BridgeComponentFactory("clearances", ::ClearancesComponent),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
+    BridgeComponentFactory("custom-dialog", CustomDialogComponentFactory),
+    BridgeComponentFactory("date-picker", DatePickerComponentFactory),
+    BridgeComponentFactory("time-picker", TimePickerComponentFactory),
+    BridgeComponentFactory("flash-message", FlashMessageReceiverFactory),
+    BridgeComponentFactory("print", PrintComponentFactory),
 )
