@@ -18,6 +18,13 @@ import com.evberio.heyshared.library.bridgecomponents.pickers.SelectableDateRang
 import com.evberio.heyshared.library.bridgecomponents.pickers.TimePickerCompatDialog
 import com.evberio.heyshared.library.bridgecomponents.pickers.TimePickerUiState
 import com.evberio.heyshared.library.models.calendar.CalendarColor
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.evberio.hey.library.origin.helpers.SessionStore
+import com.evberio.heyshared.library.models.auth.TimeFormat
 import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonObject
 import java.lang.reflect.Proxy
@@ -33,13 +40,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
+import session.IdentitySwitcher
 import testing.BridgePage
 import testing.views
+import testing.waitUntil
 import com.google.android.material.R as MaterialR
 
 /** The bridge components that show dialogs, pickers and messages, or print, driven by a server page in the running app. */
@@ -56,6 +66,16 @@ class BridgeDialogsTest {
 
     private inline fun <reified T : DialogFragment> shownDialog(): T? =
         page.fragment.parentFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.dialog?.isShowing == true }
+
+    /** Taps the picker's Compose button that reads [label], as a user's tap does. */
+    private fun tap(picker: DialogFragment, label: String) {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val root = views(picker.requireView()).filterIsInstance<RootForTest>().single()
+        nodes(root.semanticsOwner.rootSemanticsNode)
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true && SemanticsActions.OnClick in node.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        page.idle()
+    }
 
     @Test
     fun aCustomDialogShowsThePagesButtonsAndATapAnswersWithTheButtonsIndex() {
@@ -103,15 +123,15 @@ class BridgeDialogsTest {
         page.send("date-picker", "display", """{"title":"Snooze until","defaultDate":"2027-01-02"}""")
         picker = shownDialog<DatePickerCompatDialog>()!!
         assertEquals(DatePickerUiState("Snooze until", CalendarColor.Blue, LocalDate.of(2027, 1, 2), null, null), picker.uiState)
-        picker.onConfirm(LocalDate.of(2027, 1, 2))
-        page.idle()
+        // OK picks the date that the picker opened on, and closes it.
+        tap(picker, "OK")
         assertEquals("2027-01-02", replyData()["selectedDate"].asString)
-        picker.dismiss()
+        assertNull(shownDialog<DatePickerCompatDialog>())
 
-        // Dismissing the picker answers nothing.
+        // Cancel closes the picker and answers nothing.
         page.send("date-picker", "display", """{"title":"Remind me","defaultDate":"2026-03-14"}""")
-        shownDialog<DatePickerCompatDialog>()!!.dismiss()
-        page.idle()
+        tap(shownDialog<DatePickerCompatDialog>()!!, "Cancel")
+        assertNull(shownDialog<DatePickerCompatDialog>())
         assertEquals("", page.lastReply)
     }
 
@@ -147,9 +167,15 @@ class BridgeDialogsTest {
         picker = shownDialog<TimePickerCompatDialog>()!!
         assertEquals(LocalTime.of(23, 45), picker.uiState.defaultTime)
         assertEquals(CalendarColor.Teal, picker.uiState.calendarColor)
-        picker.onConfirm(LocalTime.of(0, 0))
-        page.idle()
-        assertEquals(listOf(0, 0), replyData().let { listOf(it["selectedHour"].asInt, it["selectedMinute"].asInt) })
+        tap(picker, "OK")
+        assertEquals(listOf(23, 45), replyData().let { listOf(it["selectedHour"].asInt, it["selectedMinute"].asInt) })
+
+        // With the identity's 24-hour clock, so is the picker.
+        val session = GlobalContext.get().get<IdentitySwitcher>() as SessionStore
+        waitUntil(10_000, "the identity") { session.identity != null }
+        session.identity = session.identity!!.copy(timeFormatPrefs = TimeFormat.Hours24)
+        page.send("time-picker", "display", """{"title":"At","defaultHour":9,"defaultMinute":30}""")
+        assertTrue(shownDialog<TimePickerCompatDialog>()!!.uiState.is24HourFormat)
     }
 
     @Test
