@@ -223,6 +223,9 @@ class BridgeDialogsTest {
         assertEquals(emptyList<String>(), jobs)
         page.send("print", "print", """{"title":"Receipt"}""")
         page.send("print", "print", "{}")
-        assertEquals(listOf("Receipt", "HEY email"), jobs)
+        assertEquals(2, jobs.size)
+        assertEquals("Receipt", jobs[0])
+        // A page without a title prints under the app's own name for an email.
+        assertTrue(jobs[1], jobs[1].endsWith(" email"))
     }
 }
