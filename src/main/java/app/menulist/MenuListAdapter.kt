@@ -48,13 +48,23 @@ class MenuListAdapter(
 
     var listener: ((Item) -> Unit)? = null
 
+    private var footer: String? = null
+
     fun setMenu(
         menuItems: List<Item>,
         menuGroups: List<Group> = emptyList(),
+        footer: String? = null,
     ) {
         this.menuItems = menuItems
         this.menuGroups = menuGroups
-        setRows(buildItems(menuItems, menuGroups, null))
+        this.footer = footer
+        setRows(buildItems(menuItems, menuGroups, footer))
+    }
+
+    /** Shows the items whose title holds [query], ignoring case; all of them for a blank one. */
+    fun filter(query: String?) {
+        val shown = if (query.isNullOrBlank()) menuItems else menuItems.filter { it.title.contains(query.trim(), ignoreCase = true) }
+        setRows(buildItems(shown, menuGroups, footer))
     }
 
     private fun buildItems(
@@ -95,7 +105,7 @@ class MenuListAdapter(
             menuGroups.forEach { group ->
                 val groupItems = groupedItems.filter { it.groupName == group.name }
                 if (groupItems.isNotEmpty()) {
-                    add(ActionBarItem(groupTitleLayout, group.hashCode().toLong(), group))
+                    add(ActionBarItem(groupTitleLayout, group.hashCode().toLong(), group.title))
                     add(ActionBarItem(viewType = groupStartLayout))
                     groupItems.forEach { item ->
                         add(ActionBarItem(defaultItemLayout, item.hashCode().toLong(), item))
@@ -167,7 +177,7 @@ class MenuListAdapter(
                         "Missing required view with ID: " +
                             inflatedView.resources.getResourceName(R.id.menu_list_group_title),
                     )
-                TextViewHolder(TextRowBinding(inflatedView as ConstraintLayout, title, 2), '\u0000')
+                TextViewHolder(TextRowBinding(inflatedView as ConstraintLayout, title, 2), 0.toByte())
             }
             noResultsLayout -> MenuViewHolder(inflatedView, 5)
             filterFooterLayout -> MenuViewHolder(inflatedView, 3)

@@ -503,6 +503,11 @@ object AppModules {
         viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
+    /** The bridge's bars and menus: the shared enabled state of the nav buttons. */
+    private val bridgemenusModule = module {
+        single { state.ToolbarButtonState(get()) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -524,5 +529,6 @@ object AppModules {
             loginModule,
             stickiesModule,
             inboxModule,
+            bridgemenusModule,
         )
 }

@@ -10,4 +10,6 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("trix", ::TrixComponent),
     BridgeComponentFactory("clearances", ::ClearancesComponent),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
+    BridgeComponentFactory("menu", MenuComponentFactory),
+    BridgeComponentFactory("nav-button", NavButtonComponentFactory),
 )

@@ -1,6 +1,5 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ItemListData(
-    val groups: List<@Contextual Any> = listOf(),
+    val groups: List<Group> = listOf(),
     val items: List<BridgeMenuItem> = listOf(),
     val footer: String? = null,
     val filterable: Boolean = false

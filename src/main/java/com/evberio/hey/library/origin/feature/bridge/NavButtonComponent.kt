@@ -1,28 +1,28 @@
 package com.evberio.hey.library.origin.feature.bridge
 
+import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.TooltipCompat
 import androidx.lifecycle.Lifecycle
+import app.keyevent.ResourceUtils
+import app.navigation.maps.BridgeNavDestination
 import com.evberio.hey.library.resources.R
-import com.evberio.shared.library.logging.infrastructure.Clog
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.google.android.material.button.MaterialButton
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
-import extensions.dimensionPixelSize
-import extensions.inflate
-import images.setCompoundDrawableFromUrl
-import logging.logTag
+import images.ButtonIcons
 import org.koin.core.component.inject
 import state.ToolbarButtonState
 import kotlin.random.Random
 
-class NavButtonComponent(
+internal class NavButtonComponent(
     name: String,
-    delegate: BridgeDelegate,
+    delegate: BridgeDelegate<BridgeNavDestination>,
 ) : BaseComponent(name, delegate) {
     enum class Event(
         val value: String,
@@ -42,10 +42,7 @@ class NavButtonComponent(
             Event.Connect -> handleConnectEvent(message)
 
             null -> {
-                val logger = Clog.logger
-                if (logger.isEnabled()) {
-                    logger.log(ClogLevel.E, logTag(), "Unknown event for message: $message", null)
-                }
+                ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
             }
         }
     }
@@ -70,13 +67,13 @@ class NavButtonComponent(
         val key = data.icon?.name ?: return
 
         // clear the previous button with the same name
-        menu()?.let { menu ->
+        getMenu()?.let { menu ->
             navButtons[key]?.let { navButton ->
                 menu.removeItem(navButton.menuItem.itemId)
             }
         }
 
-        val item = menu()?.createMenuItem(message)
+        val item = getMenu()?.createMenuItem(message)
 
         // The item is null when there is no menu or the data fails to parse, and then nothing is
         // tracked.
@@ -88,8 +85,8 @@ class NavButtonComponent(
     private fun Menu.createMenuItem(message: Message): MenuItem? {
         val data = message.data<MessageMenuData>() ?: return null
         // A non-numeric message id falls back to a random item id. Order is index plus 888, with a
-        // missing index counting as 1, so index 2 gives 890.
-        val item = add(0, message.id.toIntOrNull() ?: Random.nextInt(), (data.index ?: 1) + 888, data.title)
+        // missing order counting as 1, so order 2 gives 890.
+        val item = add(0, message.id.toIntOrNull() ?: Random.nextInt(), (data.order ?: 1) + 888, data.title)
         item.actionView = createActionView(message)
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         item.isVisible = !data.hidden
@@ -97,7 +94,7 @@ class NavButtonComponent(
     }
 
     private fun createActionView(message: Message): View? {
-        val content = fragment().context?.inflate(R.layout.button_nav_toolbar, null)
+        val content = getFragment().context?.let { LayoutInflater.from(it).inflate(R.layout.button_nav_toolbar, null) }
         val data = message.data<MessageMenuData>() ?: return null
         val title = data.title
 
@@ -111,8 +108,8 @@ class NavButtonComponent(
                 layoutParams = params
             } else {
                 data.icon?.url?.let { url ->
-                    val iconSize = context.dimensionPixelSize(R.dimen.button_icon_size)
-                    setCompoundDrawableFromUrl(fragment(), url, iconSize)
+                    val iconSize = ResourceUtils.dimenPixels(context, R.dimen.button_icon_size)
+                    ButtonIcons.setIconFromUrl(this, getFragment(), url, iconSize)
                 }
                 // With an icon, optional button text is shown next to it and the button is marked
                 // activated.

@@ -1,4 +1,5 @@
 @file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.evberio.hey.library.origin.feature.bridge
 
@@ -17,10 +18,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Serializer for Icon. Icon gives url no default, so "url" must be present even though its value
+ * Serializer for NavButtonIcon. NavButtonIcon gives url no default, so "url" must be present even though its value
  * may be null.
  */
-object NavButtonIconSerializer : GeneratedSerializer<Icon> {
+object NavButtonIconSerializer : GeneratedSerializer<NavButtonIcon> {
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.evberio.hey.library.origin.feature.bridge.NavButtonComponent.Icon", this, 2).apply {
         addElement("name", true)
         addElement("url", false)
@@ -33,7 +34,7 @@ object NavButtonIconSerializer : GeneratedSerializer<Icon> {
         )
     }
 
-    override fun deserialize(decoder: Decoder): Icon {
+    override fun deserialize(decoder: Decoder): NavButtonIcon {
         val descriptor = this.descriptor
         val composite = decoder.beginStructure(descriptor)
         var name: String? = null
@@ -63,11 +64,11 @@ object NavButtonIconSerializer : GeneratedSerializer<Icon> {
         if ((encodeFlag and 2) != 2) {
             throwMissingFieldException(encodeFlag, 2, descriptor)
         }
-        // A missing name stays null, which matches the default in Icon.
-        return Icon(name, url)
+        // A missing name stays null, which matches the default in NavButtonIcon.
+        return NavButtonIcon(name, url)
     }
 
-    override fun serialize(encoder: Encoder, value: Icon) {
+    override fun serialize(encoder: Encoder, value: NavButtonIcon) {
         val descriptor = this.descriptor
         val composite = encoder.beginStructure(descriptor)
         // Name is left out when null unless the format asks for defaults. Url is always written,

@@ -1,10 +1,5 @@
 package com.evberio.hey.library.origin.feature.bridge;
 
-import app.lambdas.BeaconStrings;
-
-import serialization.SerialModel;
-
-@SerialModel
 public final class SelectionMessageData {
 
     /**
@@ -39,7 +34,7 @@ public final class SelectionMessageData {
 
     @Override
     public final String toString() {
-        return BeaconStrings.format(this.selectedIndex, "SelectionMessageData(selectedIndex=", ")");
+        return "SelectionMessageData(selectedIndex=" + this.selectedIndex + ")";
     }
 
     /**
@@ -50,7 +45,7 @@ public final class SelectionMessageData {
         if ((seen & 1) == 1) {
             this.selectedIndex = selectedIndex;
         } else {
-            app.di.AskState.throwMissingFieldException(seen, 1, SelectionMessageDataSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, SelectionMessageDataSerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Url has no default, so it must be supplied even when null. Name may be omitted.
  */
 @Serializable(with = NavButtonIconSerializer::class)
-data class Icon(
+data class NavButtonIcon(
     val name: String? = null,
     val url: String?
 )

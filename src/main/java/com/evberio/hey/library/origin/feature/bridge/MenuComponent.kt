@@ -3,9 +3,15 @@ package com.evberio.hey.library.origin.feature.bridge
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isVisible
+import app.menu.MenuSpacingDecoration
+import app.menulist.MenuListAdapter
+import app.navigation.maps.BridgeNavDestination
+import com.evberio.hey.library.origin.feature.boxes.setup
 import com.evberio.hey.library.origin.feature.menus.MenuLayoutManager
 import com.evberio.hey.library.resources.R
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.hey.library.resources.databinding.MenuBinding
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
@@ -16,7 +22,7 @@ import dev.fenlario.strada.Message
  */
 @Suppress("TooManyFunctions")
 internal open class MenuComponent(name: String, delegate: BridgeDelegate<BridgeNavDestination>) : BaseComponent(name, delegate) {
-    protected enum class Event(val value: String) {
+    enum class Event(val value: String) {
         CONNECT("connect")
     }
 
@@ -33,7 +39,7 @@ internal open class MenuComponent(name: String, delegate: BridgeDelegate<BridgeN
     override fun onReceive(message: Message) {
         when (Event.entries.firstOrNull { it.value == message.event }) {
             Event.CONNECT -> showMenu(message)
-            null -> Clog.e { "Unknown event for message: $message" }
+            null -> ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
         }
     }
 
@@ -59,9 +65,7 @@ internal open class MenuComponent(name: String, delegate: BridgeDelegate<BridgeN
                 val recyclerViewAdapter = MenuListAdapter(context, getFragment(), filterable)
                 // The raw items and groups are stored on the adapter as well as the rows built
                 // from them.
-                recyclerViewAdapter.menuItems = menuItems
-                recyclerViewAdapter.menuGroups = menuGroups
-                recyclerViewAdapter.setItems(recyclerViewAdapter.buildItems(menuItems, menuGroups, menuFooter))
+                recyclerViewAdapter.setMenu(menuItems, menuGroups, menuFooter)
                 recyclerViewAdapter.listener = MenuItemClickHandler(0, bottomSheetDialog, this)
 
                 // The filter footer, clear button and text listener are wired only for filterable

@@ -7,11 +7,13 @@ package com.evberio.hey.library.origin.feature.bridge
                                         val label: String? = null,
                                         val icon: NavButtonIcon? = null,
                                         val order: Int? = null,
-                                        val displayAsFormSubmitMenu: Boolean = false) {
+                                        val displayAsFormSubmitMenu: Boolean = false,
+                                        val hidden: Boolean = false,
+                                        val button: String? = null) {
     /**
      * Replaces the generated toString, so output starts with "MessageData" rather than the class
      * name.
      */
     override fun toString(): String =
-        "MessageData(title=$title, label=$label, icon=$icon, order=$order, displayAsFormSubmitMenu=$displayAsFormSubmitMenu)"
+        "MessageData(title=$title, label=$label, icon=$icon, order=$order, displayAsFormSubmitMenu=$displayAsFormSubmitMenu, hidden=$hidden, button=$button)"
 }

@@ -1,13 +1,13 @@
 package com.evberio.hey.library.origin.feature.bridge;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SelectionDataSerializer {
 
     /**
      * Returns a shared serializer instance rather than building one per call.
      */
-    public final Serializer serializer() {
+    public final KSerializer<SelectionMessageData> serializer() {
         return SelectionMessageDataSerializer.INSTANCE;
     }
 }

@@ -1,0 +1,36 @@
+package com.evberio.hey.library.origin.feature.bridge
+
+import android.view.View
+import app.menulist.MenuListAdapter
+import com.evberio.hey.library.resources.databinding.MenuBinding
+import dev.fenlario.strada.Message
+
+/**
+ * [View.OnClickListener] shared by several views; [kind] selects the action run on [target] with [argument].
+ */
+class ClickDispatcher(
+    @JvmField
+    val kind: Int,
+    @JvmField
+    val target: Any,
+    @JvmField
+    val argument: Any,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Each kind expects specific target and argument types, and a mismatch throws
+        // ClassCastException on click. Kinds other than 0 to 3 reply through a NavButtonComponent.
+        when (kind) {
+            3 -> {
+                val adapter = target as MenuListAdapter
+                val binding = argument as MenuBinding
+                // The field is cleared before re-rendering, so the clear button sees the empty
+                // text.
+                binding.searchInput.text?.clear()
+                // A null query re-renders all the items.
+                adapter.filter(null)
+                MenuComponent.setClearButtonVisibility(binding)
+            }
+            else -> (target as NavButtonComponent).replyWith(argument as Message)
+        }
+    }
+}
