@@ -507,6 +507,11 @@ object AppModules {
         viewModel { InboxViewModel(get(named("currentIdentity")), InboxIdentityRepository(), get()) }
     }
 
+    /** The bridge's bars and menus: the shared enabled state of the nav buttons. */
+    private val bridgemenusModule = module {
+        single { state.ToolbarButtonState(get()) }
+    }
+
     /** The bridge's picker dialogs: the Json their state travels in, and the user's time format. */
     private val bridgedialogsModule = module {
         single { Json { ignoreUnknownKeys = true } }
@@ -537,6 +542,7 @@ object AppModules {
             loginModule,
             stickiesModule,
             inboxModule,
+            bridgemenusModule,
             bridgedialogsModule,
         )
 }

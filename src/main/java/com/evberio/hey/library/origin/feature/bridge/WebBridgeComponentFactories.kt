@@ -10,6 +10,8 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("trix", ::TrixComponent),
     BridgeComponentFactory("clearances", ::ClearancesComponent),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
+    BridgeComponentFactory("menu", MenuComponentFactory),
+    BridgeComponentFactory("nav-button", NavButtonComponentFactory),
     BridgeComponentFactory("custom-dialog", CustomDialogComponentFactory),
     BridgeComponentFactory("date-picker", DatePickerComponentFactory),
     BridgeComponentFactory("time-picker", TimePickerComponentFactory),
