@@ -11,4 +11,11 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("clearances", ::ClearancesComponent),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
     BridgeComponentFactory("handoff", HandoffComponentFactory),
+    BridgeComponentFactory("menu", MenuComponentFactory),
+    BridgeComponentFactory("nav-button", NavButtonComponentFactory),
+    BridgeComponentFactory("custom-dialog", CustomDialogComponentFactory),
+    BridgeComponentFactory("date-picker", DatePickerComponentFactory),
+    BridgeComponentFactory("time-picker", TimePickerComponentFactory),
+    BridgeComponentFactory("flash-message", FlashMessageReceiverFactory),
+    BridgeComponentFactory("print", PrintComponentFactory),
 )
