@@ -9,12 +9,14 @@ import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigator
 import dev.fenlario.navigation.navigator.Navigator
 import dev.fenlario.navigation.navigator.NavigatorRule
 import dev.fenlario.turbo.config.TurboPathConfigurationProperties
 import dev.fenlario.turbo.delegates.TurboFragmentDelegate
+import dev.fenlario.turbo.fragments.TurboFragmentViewModel
 import dev.fenlario.turbo.session.TurboSession
 import dev.fenlario.turbo.session.TurboSessionNavHostFragment
 import dev.fenlario.turbo.visit.TurboVisitOptions
@@ -41,6 +43,10 @@ interface TurboNavDestination {
 
     val session: TurboSession
         get() = sessionNavHostFragment.session
+
+    /** The destination's title, held for as long as its fragment lives. */
+    val fragmentViewModel: TurboFragmentViewModel
+        get() = ViewModelProvider(fragment)[TurboFragmentViewModel::class.java]
 
     fun delegate(): TurboFragmentDelegate
 

@@ -4,7 +4,7 @@ class PageComponent {
     /**
      * The strings mix camelCase and single words. Keep each exactly as written.
      */
-    private enum class Event(val value: String) {
+    internal enum class Event(val value: String) {
         Change("change"),
         Visibility("visibility"),
         SubmitStart("submitStart"),

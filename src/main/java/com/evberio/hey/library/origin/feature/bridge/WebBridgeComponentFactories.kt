@@ -10,4 +10,7 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("trix", ::TrixComponent),
     BridgeComponentFactory("clearances", ::ClearancesComponent),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
+    BridgeComponentFactory("form", FormToolbarComponentFactory),
+    BridgeComponentFactory("page", TopBarComponentFactory),
+    BridgeComponentFactory("page-zoom", PageZoomComponentFactory),
 )

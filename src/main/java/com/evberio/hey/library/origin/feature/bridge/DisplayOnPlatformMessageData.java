@@ -1,6 +1,5 @@
 package com.evberio.hey.library.origin.feature.bridge;
 
-@yg.f_2
 public final class DisplayOnPlatformMessageData {
     public final boolean displayOnPlatform;
 
@@ -10,7 +9,7 @@ public final class DisplayOnPlatformMessageData {
         // Bit 0 of seenFields marks displayOnPlatform as read. If the bit is clear, decoding fails
         // instead of defaulting to false.
         if (1 != (seenFields & 1)) {
-            ch.b1_2.k(seenFields, 1, DisplayOnPlatformMessageDataSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenFields, 1, DisplayOnPlatformMessageDataSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.displayOnPlatform = displayOnPlatform;

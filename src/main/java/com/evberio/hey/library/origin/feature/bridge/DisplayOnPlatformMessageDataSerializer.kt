@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package com.evberio.hey.library.origin.feature.bridge
 
 import kotlinx.serialization.KSerializer
@@ -10,22 +13,22 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-object DisplayOnPlatformMessageDataSerializer : GeneratedSerializer<PageComponent.DisplayOnPlatformMessageData> {
+object DisplayOnPlatformMessageDataSerializer : GeneratedSerializer<DisplayOnPlatformMessageData> {
     /**
      * One field, "displayOnPlatform". The false flag marks it as not optional.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.evberio.hey.library.origin.feature.bridge.PageComponent.DisplayOnPlatformMessageData", this, 1).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.evberio.hey.library.origin.feature.bridge.DisplayOnPlatformMessageData", this, 1).apply {
         addElement("displayOnPlatform", false)
     }
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Boolean.serializer())
-    override fun serialize(encoder: Encoder, value: PageComponent.DisplayOnPlatformMessageData) {
+    override fun serialize(encoder: Encoder, value: DisplayOnPlatformMessageData) {
         val descriptor = descriptor
         val outputBuilder = encoder.beginStructure(descriptor)
         outputBuilder.encodeBooleanElement(descriptor, 0, value.displayOnPlatform)
         outputBuilder.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: Decoder): PageComponent.DisplayOnPlatformMessageData {
+    override fun deserialize(decoder: Decoder): DisplayOnPlatformMessageData {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
         var cond = true
@@ -48,6 +51,6 @@ object DisplayOnPlatformMessageDataSerializer : GeneratedSerializer<PageComponen
             }
         }
         composite.endStructure(descriptor)
-        return PageComponent.DisplayOnPlatformMessageData(index, displayOnPlatform)
+        return DisplayOnPlatformMessageData(index, displayOnPlatform)
     }
 }

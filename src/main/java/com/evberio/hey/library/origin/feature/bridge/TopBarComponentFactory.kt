@@ -13,15 +13,15 @@ internal object TopBarComponentFactory : (String, BridgeDelegate<BridgeNavDestin
         return TopBarComponent(name, delegate).apply {
 
             // With a native title, follow the page title for as long as the fragment lives.
-            if (isNativeTitle()) {
+            if (isNativeTitle) {
                 // The fragment owns this observer; titles are dropped when there is no
                 // AppCompatActivity or support action bar.
-                destination
+                getDestination()
                     .fragmentViewModel
                     .title
                     .observe(
-                        fragment
-                    ) { title -> (activity as? AppCompatActivity)?.supportActionBar?.title = title }
+                        getFragment()
+                    ) { title -> (getFragment().activity as? AppCompatActivity)?.supportActionBar?.title = title }
             }
         }
     }

@@ -1,11 +1,8 @@
 package com.evberio.hey.library.origin.feature.bridge;
 
-import serialization.SerialModel;
-
-@SerialModel
 public final class EnableZoomMessageData {
 
-    public static final EnableZoomMessageDataCompanion Companion = new EnableZoomMessageDataCompanion();
+    public static final FrameDataCompanion Companion = new FrameDataCompanion();
 
     public final boolean enablePageZoom;
 
@@ -44,7 +41,7 @@ public final class EnableZoomMessageData {
      */
     public EnableZoomMessageData(int seen, boolean enablePageZoom) {
         if ((seen & 1) != 1) {
-            app.di.AskState.throwMissingFieldException(seen, 1, PageZoomEnableMessageDataSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, PageZoomEnableMessageDataSerializer.INSTANCE.getDescriptor());
             // If the call above ever returns, this throws NullPointerException, so the final field
             // is never left unset.
             throw null;

@@ -1,12 +1,16 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import analytics.AnalyticsTracker
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import app.navigation.maps.BridgeNavDestination
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import connectivity.NetworkMonitor
 import com.evberio.hey.library.resources.R
 import databinding.ButtonFormToolbarBinding
 import dev.fenlario.strada.BridgeDelegate
@@ -14,34 +18,26 @@ import dev.fenlario.strada.Message
 import kotlin.random.Random
 import org.koin.core.component.inject
 
-class FormComponent(name: String, delegate: BridgeDelegate) : BaseComponent(name, delegate) {
+internal class FormComponent(name: String, delegate: BridgeDelegate<BridgeNavDestination>) : BaseComponent(name, delegate) {
 
     /**
      * Random per instance, so each component finds and replaces only its own menu item.
      */
     val menuItemId = Random.nextInt()
-    private val networkState: AnalyticsTracker by inject()
-
-    enum class Event(val value: String) {
-        Connect("connect"),
-        Disable("disable"),
-        Enable("enable"),
-        Unlock("unlock"),
-        Lock("lock")
-    }
+    private val networkState: NetworkMonitor by inject()
 
     override fun onReceive(message: Message) {
-        when (Event.values().firstOrNull { it.value == message.event }) {
-            Event.Connect -> {
+        when (FormComponentEvent.values().firstOrNull { it.value == message.event }) {
+            FormComponentEvent.Connect -> {
                 val jsonData = message.data<NavButtonMessageData>()
                 if (jsonData != null) {
                     val title = jsonData.title
 
-                    menu?.let { menu ->
+                    getMenu()?.let { menu ->
                         val containerId = R.layout.button_form_toolbar
                         // With no fragment context nothing is inflated and no menu item is added.
                         val buttonContainer: FrameLayout? =
-                            fragment.context?.let { context ->
+                            getFragment().context?.let { context ->
                                 val layout = ButtonFormToolbarBinding.bind(
                                     LayoutInflater.from(context).inflate(containerId, null, false)
                                 )
@@ -62,7 +58,7 @@ class FormComponent(name: String, delegate: BridgeDelegate) : BaseComponent(name
                                 actionView = container
                                 setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                                 setOnMenuItemClickListener {
-                                    replyTo(Event.Connect.value, MessageData())
+                                    replyTo(FormComponentEvent.Connect.value)
                                     // Returning false leaves the click unconsumed after replying.
                                     false
                                 }
@@ -74,27 +70,27 @@ class FormComponent(name: String, delegate: BridgeDelegate) : BaseComponent(name
                 // Runs even when the data or the menu is null.
                 handleConnectEvent()
             }
-            Event.Disable -> setButtonsEnabled(enabled = false)
-            Event.Enable -> setButtonsEnabled(enabled = true)
-            Event.Unlock -> setButtonsEnabled(enabled = true)
-            Event.Lock -> setButtonsEnabled(enabled = false)
-            null -> logUnknownEvent(message)
+            FormComponentEvent.SubmitDisabled -> setButtonsEnabled(enabled = false)
+            FormComponentEvent.SubmitEnabled -> setButtonsEnabled(enabled = true)
+            FormComponentEvent.SubmitEnd -> setButtonsEnabled(enabled = true)
+            FormComponentEvent.SubmitStart -> setButtonsEnabled(enabled = false)
+            null -> ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
         }
     }
 
     private fun handleConnectEvent() {
         // Enabling waits until the lifecycle reaches STARTED.
-        launchOnLifecycle(Lifecycle.State.STARTED) {
+        launchWhenStateAtLeast(Lifecycle.State.STARTED) {
             setButtonsEnabled(enabled = true)
         }
     }
 
     fun setButtonsEnabled(enabled: Boolean) {
-        menu?.findItem(menuItemId)?.let { item ->
+        getMenu()?.findItem(menuItemId)?.let { item ->
             item.actionView?.apply {
-                val networkState = networkState.isEnabled()
-                // Buttons are enabled only when enabled is true and the tracker's isEnabled() is
-                // false; e.g. Enable with isEnabled() true still disables them.
+                val networkState = networkState.isOffline()
+                // Buttons are enabled only when enabled is true and the device is online; e.g.
+                // submitEnabled while offline still disables them.
                 val buttonEnabled = enabled && !networkState
 
                 // Binds to the existing action view rather than inflating a new one.
@@ -107,12 +103,18 @@ class FormComponent(name: String, delegate: BridgeDelegate) : BaseComponent(name
     }
 
     private fun onPrimaryClick() {
-        replyTo(Event.Connect.value, MessageData())
+        replyTo(FormComponentEvent.Connect.value)
     }
 
     private fun onSecondaryClick(layout: ButtonFormToolbarBinding) {
         val anchorView = layout.buttonGroupFillFormToolbar
         // toggle()'s result picks the caret: up when true, down when false.
-        layout.arrowFormToolbar.setImageResource(if (anchorView.toggle()) CaretUpSmall else CaretDownSmall)
+        layout.arrowFormToolbar.setImageResource(if (anchorView.toggle()) R.drawable.ic_caret_up_small else R.drawable.ic_caret_down_small)
+    }
+
+    /** Flips the group's selected state (the nav button menu shown or not) and returns the new state. */
+    private fun View.toggle(): Boolean {
+        isSelected = !isSelected
+        return isSelected
     }
 }

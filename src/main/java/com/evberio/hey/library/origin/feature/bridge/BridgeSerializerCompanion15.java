@@ -1,7 +1,7 @@
 package com.evberio.hey.library.origin.feature.bridge;
 
 public final class BridgeSerializerCompanion15 {
-    public final yg.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the one shared serializer instance instead of building a new one.
         return DisplayOnPlatformMessageDataSerializer.INSTANCE;
     }

@@ -1,0 +1,137 @@
+package com.evberio.hey.library.origin.feature.bridge.bridgeforms
+
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.Button
+import androidx.core.view.isVisible
+import com.evberio.hey.library.origin.feature.web.WebFragment
+import com.evberio.hey.library.resources.R
+import dev.fenlario.turbo.nav.TurboNavDestination
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.BridgePage
+
+/** The form, page and zoom components, each driven by a server page's messages in the running app. */
+@RunWith(RobolectricTestRunner::class)
+class BridgeFormsTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private var page: BridgePage? = null
+
+    @After
+    fun tearDown() {
+        page?.close() ?: server.close()
+    }
+
+    private fun open(path: String) = BridgePage(server, user, path).also { page = it }
+
+    /** Goes on to another page in the same screen stack; the page's messages now carry its URL. */
+    private fun BridgePage.visit(path: String): WebFragment {
+        controller.get().delegate.navigate(server.url + path)
+        idle()
+        return controller.get().delegate.currentNavDestination as WebFragment
+    }
+
+    @Test
+    fun pageZoomTurnsPinchZoomOnOnlyWherePathConfigurationAllowsIt() {
+        val topic = server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        val page = open("/topics/$topic")
+        val settings = page.webView.settings
+
+        val reply = page.send("page-zoom", "connect")
+        assertTrue(reply, reply.contains("\"enablePageZoom\":true"))
+        assertTrue(settings.builtInZoomControls)
+        assertFalse(settings.displayZoomControls)
+        // An event the component does not know changes nothing and gets no answer.
+        assertEquals("", page.send("page-zoom", "pinch"))
+        assertTrue(settings.builtInZoomControls)
+        page.send("page-zoom", "disconnect")
+        assertFalse(settings.builtInZoomControls)
+
+        // A box page has no such property: its connect gets no answer and zoom stays off.
+        page.visit("/feedbox")
+        assertEquals("", page.send("page-zoom", "connect"))
+        assertFalse(settings.builtInZoomControls)
+    }
+
+    @Test
+    fun thePageComponentSetsTheTitleAndShowsProgressWhileTheFormIsSubmitted() {
+        val page = open("/feedbox")
+        val destination = page.fragment as TurboNavDestination
+        val toolbar = page.fragment.toolbarForNavigation()!!
+
+        // Not shown natively (no native_title): the page may keep its own title, which the reply says.
+        val reply = page.send("page", "change", """{"title":"The Feed","displayOnPlatform":false}""")
+        assertEquals("The Feed", destination.fragmentViewModel.title.value)
+        assertTrue(reply, reply.contains("\"displayOnPlatform\":true"))
+        assertEquals("", page.send("page", "change", """{"title":"Feed","displayOnPlatform":true}"""))
+        assertEquals("Feed", destination.fragmentViewModel.title.value)
+
+        // The page's heading scrolled out of sight: the toolbar shows its title, and blank again once back.
+        page.send("page", "visibility", """{"title":"The Feed","elementVisible":false}""")
+        assertEquals("The Feed", toolbar.title)
+        page.send("page", "visibility", """{"title":"The Feed","elementVisible":true}""")
+        assertEquals("", toolbar.title)
+        // Without elementVisible the message is refused: the title stays.
+        page.send("page", "visibility", """{"title":"Other"}""")
+        assertEquals("", toolbar.title)
+
+        val progress = toolbar.menu.findItem(R.id.menu_progress)
+        page.send("page", "submitStart")
+        assertTrue(progress.isVisible)
+        page.send("page", "submitEnd")
+        assertFalse(progress.isVisible)
+    }
+
+    @Test
+    fun theFormsSubmitButtonFollowsThePageAndTheNetworkAndItsTapSubmits() {
+        val page = open("/feedbox")
+        val menu = page.fragment.toolbarForNavigation()!!.menu
+        val before = menu.size()
+
+        // A connect without a title is refused: no button.
+        page.send("form", "connect", """{"displaysNavButtonMenu":true}""")
+        assertEquals(before, menu.size())
+
+        page.send("form", "connect", """{"title":"Save"}""", id = "7")
+        val item = menu.getItem(menu.size() - 1)
+        val button = item.actionView!!.findViewById<Button>(R.id.button_form_toolbar)
+        assertEquals("Save", button.text.toString())
+        assertTrue(button.isEnabled)
+        // No nav button menu asked for: its arrow stays hidden.
+        assertFalse(item.actionView!!.findViewById<View>(R.id.button_group_fill_form_toolbar).isVisible)
+
+        page.send("form", "submitDisabled")
+        assertFalse(button.isEnabled)
+        page.send("form", "submitEnabled")
+        assertTrue(button.isEnabled)
+        page.send("form", "submitStart")
+        assertFalse(button.isEnabled)
+        page.send("form", "submitEnd")
+        assertTrue(button.isEnabled)
+
+        // A tap answers the page's connect: the page submits its form.
+        page.webView.evaluateJavascript("", null)
+        button.performClick()
+        page.idle()
+        val submitted = page.lastReplyMessage()!!
+        assertEquals("7", submitted["id"].asString)
+        assertEquals("connect", submitted["event"].asString)
+
+        // Offline, the page's enable leaves the button off.
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        page.send("form", "submitEnabled")
+        assertFalse(button.isEnabled)
+        connectivity.setActiveNetworkInfo(network)
+    }
+}
