@@ -13,4 +13,5 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("form", FormToolbarComponentFactory),
     BridgeComponentFactory("page", TopBarComponentFactory),
     BridgeComponentFactory("page-zoom", PageZoomComponentFactory),
+    BridgeComponentFactory("autodraft", ::AutodraftComponent),
 )

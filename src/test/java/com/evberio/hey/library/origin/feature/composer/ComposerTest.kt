@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.children
-import com.evberio.hey.library.origin.feature.bridge.BridgeViewModel
 import com.evberio.hey.library.origin.feature.bridge.ServerDraft
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -177,7 +175,13 @@ class ComposerTest {
         // The Imbox, shown again, checks that the parked draft is still on the server.
         synchronized(server) { user.drafts[5L] = mutableMapOf("id" to 5L, "subject" to "Lunch", "body" to "Friday at noon") }
         return ServerDraft("${server.url}/entries/drafts/5", "${server.url}/entries/drafts/5/edit", "Lunch", "Friday at noon")
-            .also { composer.getViewModel<BridgeViewModel>().stateFlow.value = it }
+            .also { draft ->
+                val bridge = shadowOf(webView).getJavascriptInterface(Bridge.INTERFACE_NAME) as Bridge
+                bridge.bridgeDidInitialize()
+                bridge.bridgeDidReceiveMessage("""{"id":"2","component":"autodraft","event":"save","data":{"location":"${draft.location}",""" +
+                    """"editLocation":"${draft.editLocation}","title":"Lunch","description":"Friday at noon","metadata":{"url":"${webView.url}"}}}""")
+                idle()
+            }
     }
 
     @Test

@@ -1,23 +1,32 @@
 package com.evberio.hey.library.origin.feature.bridge.bridgeforms
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.core.view.isVisible
+import com.evberio.hey.library.origin.feature.bridge.BridgeViewModel
+import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.resources.R
+import com.google.android.material.R as MaterialR
 import dev.fenlario.turbo.nav.TurboNavDestination
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import testing.BridgePage
+import testing.views
 
 /** The form, page and zoom components, each driven by a server page's messages in the running app. */
 @RunWith(RobolectricTestRunner::class)
@@ -133,5 +142,38 @@ class BridgeFormsTest {
         page.send("form", "submitEnabled")
         assertFalse(button.isEnabled)
         connectivity.setActiveNetworkInfo(network)
+    }
+
+    @Test
+    fun autodraftShowsThePagesNoticeKeepsOnlyDraftsOfItsOwnHostAndAsksForALocalDraftOnceOnline() {
+        val page = open("/messages/new")
+        val composer = page.fragment as WebComposerFragment
+        val parked = { composer.getViewModel<BridgeViewModel>().parkedDraftFlow.value }
+
+        page.send("autodraft", "notice", """{"title":"Draft saved"}""")
+        val activity = page.controller.get()
+        assertTrue(views(activity.window.decorView).any { it.id == MaterialR.id.snackbar_text && (it as TextView).text == "Draft saved" })
+        // The snackbar's manager outlives the test: its time runs out here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // A draft on another host is refused; one on the server's host is kept for parking.
+        fun draft(host: String) = """{"location":"$host/entries/drafts/5","editLocation":"$host/entries/drafts/5/edit","title":"Lunch","description":"Friday"}"""
+        page.send("autodraft", "save", draft("https://elsewhere.example"))
+        assertNull(parked())
+        page.send("autodraft", "save", draft(server.url))
+        assertEquals(server.url + "/entries/drafts/5", parked()?.location)
+
+        // Offline, the draft is kept on the device; back online, the app asks the page to save it.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        val network = manager.activeNetwork!!
+        page.send("autodraft", "connect", id = "9")
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        page.idle()
+        assertEquals("", page.lastReply)
+        connectivity.networkCallbacks.forEach { it.onAvailable(network) }
+        page.idle()
+        val asked = page.lastReplyMessage()!!
+        assertEquals("9", asked["id"].asString)
+        assertEquals("save-draft", asked["event"].asString)
     }
 }
