@@ -18,4 +18,8 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("time-picker", TimePickerComponentFactory),
     BridgeComponentFactory("flash-message", FlashMessageReceiverFactory),
     BridgeComponentFactory("print", PrintComponentFactory),
+    BridgeComponentFactory("form", FormToolbarComponentFactory),
+    BridgeComponentFactory("page", TopBarComponentFactory),
+    BridgeComponentFactory("page-zoom", PageZoomComponentFactory),
+    BridgeComponentFactory("autodraft", ::AutodraftComponent),
 )
