@@ -31,7 +31,7 @@ interface BeaconStore {
     suspend fun removeEntry(module: String): Any?
     suspend fun flush(): Any?
     suspend fun snapshot(): Any?
-    suspend fun authenticate(detinationsFacet: BeaconUser): Enum<*>
+    suspend fun authenticate(detinationsFacet: BeaconUser): com.melvinia.beacon.internal.domain.model.CustomerStatus
     /**
      * Unlike most members, authenticate and clearAll return non-null types.
      */

@@ -1,13 +1,13 @@
 package com.melvinia.beacon.internal.data.remote.chat
 
-import attachment.ChatAttachmentHelper
-import chatstore.ChatDatastoreImpl
-import chatstore.ChatLocalDatastore
+import app.lambdas.MultipartFactory as ChatAttachmentHelper
+import chatdata.AppStorage as ChatLocalDatastore
+import chatdata.ChatDatastoreImpl
 import com.melvinia.beacon.internal.data.extensions.getStringOrEmpty
 import com.melvinia.beacon.internal.domain.model.BeaconAgent
 import com.melvinia.beacon.internal.domain.model.TimelineEvent
-import config.BeaconConfig
-import datastore.BeaconLocalDatastore
+import appconfig.AppConfigHolder as BeaconLocalDatastore
+import datastore.BeaconDatastore as BeaconConfig
 import java.io.FileNotFoundException
 import java.io.IOException
 import okhttp3.MultipartBody
@@ -16,7 +16,7 @@ import okhttp3.MultipartBody
  * Every call assumes chatDatastore is a ChatDatastoreImpl and datastore is a BeaconConfig; any
  * other implementation fails with ClassCastException.
  */
-internal class RemoteChatApiClient(
+class RemoteChatApiClient(
     private val datastore: BeaconLocalDatastore,
     private val chatApiService: ChatApiService,
     private val chatDatastore: ChatLocalDatastore,
@@ -66,7 +66,7 @@ internal class RemoteChatApiClient(
 
     override suspend fun getAvailableAgents(): List<BeaconAgent> {
         // Agent lookup uses the API key and beacon id rather than the chat bearer token.
-        return chatApiService.availableAgents((datastore as BeaconConfig).getApiKey(), (datastore as BeaconConfig).getBeaconId())
+        return chatApiService.availableAgents((datastore as BeaconConfig).apiKey, (datastore as BeaconConfig).beaconId())
             .getOrThrow<AgentsApi>()
             .agents
     }

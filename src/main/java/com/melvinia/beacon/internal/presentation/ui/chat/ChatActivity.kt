@@ -1,0 +1,124 @@
+package com.melvinia.beacon.internal.presentation.ui.chat
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.chat3.ChatState
+import app.chat3.Failed
+import app.chat3.Finished
+import app.chat3.Initial
+import app.chat3.LiveChatRating
+import app.chat3.Started
+import app.chat3.Successful
+import app.lambdas.ChatResources
+import chat.lifecycle.ChatLifecycleObserver
+import com.melvinia.beacon.internal.data.local.db.ChatEventDao
+import com.melvinia.beacon.internal.data.remote.chat.AuthorType
+import com.melvinia.beacon.ui.R
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** The live chat: its header, its messages, the message field, and the rating once it has ended. */
+class ChatActivity : AppCompatActivity() {
+    private val viewModel: ChatViewModel by viewModel()
+    private val strings: ChatResources by inject()
+    private val adapter = MessagesAdapter()
+    val lifecycleObserver = ChatLifecycleObserver()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.hs_beacon_activity_chat)
+        lifecycle.addObserver(lifecycleObserver)
+        findViewById<RecyclerView>(R.id.hs_beacon_chat_messages).apply {
+            layoutManager = LinearLayoutManager(this@ChatActivity)
+            adapter = this@ChatActivity.adapter
+        }
+        val input = findViewById<EditText>(R.id.hs_beacon_chat_input)
+        findViewById<Button>(R.id.hs_beacon_chat_send).setOnClickListener {
+            val text = input.text.toString().trim()
+            if (text.isNotEmpty()) {
+                viewModel.send(text)
+                input.text.clear()
+            }
+        }
+        findViewById<Button>(R.id.hs_beacon_chat_end).setOnClickListener { viewModel.endChat() }
+        val feedback = findViewById<EditText>(R.id.hs_beacon_chat_rating_feedback)
+        mapOf(
+            R.id.hs_beacon_chat_rating_positive to LiveChatRating.POSITIVE,
+            R.id.hs_beacon_chat_rating_neutral to LiveChatRating.NEUTRAL,
+            R.id.hs_beacon_chat_rating_negative to LiveChatRating.NEGATIVE
+        ).forEach { (id, rating) ->
+            findViewById<Button>(id).setOnClickListener { viewModel.rate(rating, feedback.text.toString()) }
+        }
+        lifecycleScope.launch { viewModel.state.collect { render(it) } }
+        lifecycleScope.launch { viewModel.messages.collect { adapter.submit(it) } }
+        lifecycleScope.launch {
+            viewModel.rating.collect { outcome ->
+                findViewById<TextView>(R.id.hs_beacon_chat_rating_result).text = when (outcome) {
+                    is Successful -> getString(R.string.hs_beacon_chat_rating_sent)
+                    is Failed -> getString(R.string.hs_beacon_chat_rating_failed)
+                    else -> ""
+                }
+            }
+        }
+    }
+
+    private fun render(state: ChatState?) {
+        val title = findViewById<TextView>(R.id.hs_beacon_chat_title)
+        val subtitle = findViewById<TextView>(R.id.hs_beacon_chat_subtitle)
+        val heading = strings.resolveString(R.string.hs_beacon_chat_heading, strings.config.chatHeadingTitle, "Chat with our team")
+        when (state) {
+            is Initial -> {
+                title.text = heading
+                subtitle.text = state.agents.joinToString(", ") { it.displayName() }
+                    .ifEmpty { strings.resolveString(R.string.hs_beacon_nothing_found, strings.config.chatHeadingSublabel, "We’ll be with you soon") }
+            }
+            is Started -> {
+                title.text = heading
+                subtitle.text = state.assignedAgent.displayName()
+            }
+            is Finished -> {
+                title.text = getString(R.string.hs_beacon_chat_ended_title)
+                subtitle.text = ""
+            }
+            else -> Unit
+        }
+        val ended = state is Finished
+        findViewById<View>(R.id.hs_beacon_chat_composer).visibility = if (ended) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.hs_beacon_chat_end).visibility = if (state is Started) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.hs_beacon_chat_rating).visibility = if (ended) View.VISIBLE else View.GONE
+    }
+
+    /** The chat's messages, one row each with its author. */
+    private class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        private var items: List<ChatEventDao.EventFull> = emptyList()
+
+        fun submit(list: List<ChatEventDao.EventFull>) {
+            items = list
+            notifyDataSetChanged()
+        }
+
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.hs_beacon_item_chat, parent, false)
+        ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            val author = item.author
+            holder.itemView.findViewById<TextView>(R.id.hs_beacon_chat_item_author).text =
+                if (author == null || author.type == AuthorType.customer) "" else author.displayName.orEmpty()
+            holder.itemView.findViewById<TextView>(R.id.hs_beacon_chat_item_body).text = item.event.body
+        }
+    }
+}

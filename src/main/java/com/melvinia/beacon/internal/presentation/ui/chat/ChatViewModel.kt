@@ -1,0 +1,101 @@
+package com.melvinia.beacon.internal.presentation.ui.chat
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat3.ChatController
+import app.chat3.ChatEndRequester
+import app.chat3.ChatOutcome
+import app.chat3.ChatRater
+import app.chat3.LiveChatRating
+import app.chat3.ChatStarter
+import app.chat3.ChatState
+import app.chat3.Finished
+import app.chat3.Initial
+import app.chat3.Started
+import chatdata.ChatDatabase2
+import chatdata.ChatRemoteSync
+import chatsession.ChatAgentJoinedEvent
+import chatsession.ChatAwaitingAgentEvent
+import chatsession.ChatEndedEvent
+import chatsession.ChatSessionController
+import com.melvinia.beacon.internal.data.local.db.ChatEventDao
+import com.melvinia.beacon.internal.data.realtime.ChatEventSynchronizerService
+import com.melvinia.beacon.internal.data.remote.chat.ChatErrorHandler
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
+import com.melvinia.beacon.internal.data.remote.chat.UserApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * The chat screen's state: the agents before a chat, the chat with its agent, or its end, and the
+ * chat's messages. It hands the user's messages, the end and the rating to the chat's use cases.
+ */
+class ChatViewModel(
+    private val controller: ChatController,
+    private val starter: ChatStarter,
+    private val session: ChatSessionController,
+    private val eventStore: ChatDatabase2,
+    private val remoteSync: ChatRemoteSync,
+    private val endRequester: ChatEndRequester,
+    private val rater: ChatRater,
+    private val errorHandler: ChatErrorHandler,
+    private val synchronizer: ChatEventSynchronizerService,
+) : ViewModel() {
+    val state = MutableStateFlow<ChatState?>(null)
+
+    /** The outcome of the rating, once the user has rated the chat. */
+    val rating = MutableStateFlow<ChatOutcome?>(null)
+
+    val messages: Flow<List<ChatEventDao.EventFull>> = eventStore.chatEventDao.eventsWithAuthors
+
+    init {
+        viewModelScope.launch { state.value = controller.resumeChat() }
+        viewModelScope.launch {
+            session.events.collect { event ->
+                when (event) {
+                    is ChatAgentJoinedEvent -> state.value = controller.startChat(remoteSync.getUser())
+                    is ChatAwaitingAgentEvent -> if (state.value is Started) state.value = controller.loadAgents()
+                    is ChatEndedEvent -> {
+                        synchronizer.stop()
+                        state.value = Finished(event.reason)
+                    }
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    /** Sends [text]: into the chat in progress, or as the first message of a new chat. */
+    fun send(text: String) = viewModelScope.launch {
+        if (session.isActive()) {
+            val customer = remoteSync.getCurrentUser()
+            val message = ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.message, body = text,
+                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo))
+            eventStore.saveEvent(message, ChatEventStatus.SENDING)
+            runCatching { eventStore.sendEvent(message) }.onFailure { errorHandler.handleError(it) }
+        } else {
+            eventStore.saveEvent(ChatEventApi(type = ChatEventType.message, body = text), ChatEventStatus.WAITING_CHAT_CREATION)
+            try {
+                starter.startChat()
+                state.value = if (session.isActive()) controller.startChat(null) else Finished(session.storage.endReason)
+            } catch (error: Throwable) {
+                errorHandler.handleChatCreationError(error) { Timber.e(it, "The chat could not be started") }
+            }
+        }
+    }
+
+    /** Ends the chat here and on the server. */
+    fun endChat() = viewModelScope.launch {
+        endRequester.endChatRemotely()
+        session.endChat(session.storage.endReason)
+    }
+
+    /** Rates the ended chat with an optional [comment]. */
+    fun rate(value: LiveChatRating, comment: String?) = viewModelScope.launch {
+        rating.value = rater.submitRating(value, comment)
+    }
+}
