@@ -520,6 +520,7 @@ object AppModules {
         }
         single { com.melvinia.common.mvi.MviCoroutineConfig(concurrency.DispatcherProvider(), concurrency.AppCoroutineScope(), null) }
         factory { configuration.ConfigResolver(get(), get()) }
+        factory { navigation.ScreenRouter(get(), get(), get(), get(), get()) }
         factory { app.beacon.IdentifyCustomer(get(), get()) }
         factory { app.repository.AgentProvider(get()) }
         factory { app.article.ArticleSearcher(get(), app.timeline.TimelineStore()) }

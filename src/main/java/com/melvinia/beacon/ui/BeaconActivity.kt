@@ -3,13 +3,43 @@ package com.melvinia.beacon.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
+import com.melvinia.beacon.model.BeaconScreens
+import fetch.FetchMode
+import kotlinx.coroutines.launch
+import navigation.GoToArticle
+import navigation.ScreenRouter
+import org.koin.android.ext.android.inject
 
-/** The Beacon's entry: opens the screen it was asked for, the home screen unless another is named. */
+/**
+ * The Beacon's entry: the home screen, unless the intent names another screen, which
+ * [ScreenRouter] then picks from the Beacon's configuration and chat state.
+ */
 class BeaconActivity : AppCompatActivity() {
+    private val router: ScreenRouter by inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        startActivity(Intent(this, HomeActivity::class.java))
-        finish()
+        @Suppress("DEPRECATION")
+        val selector = intent.getSerializableExtra(SCREEN_SELECTOR) as BeaconScreenSelector?
+        if (selector == null || selector.screen == BeaconScreens.DEFAULT || selector.screen == BeaconScreens.SEARCH_SCREEN) {
+            startActivity(Intent(this, HomeActivity::class.java))
+            finish()
+            return
+        }
+        lifecycleScope.launch {
+            when (val state = router.loadScreenWithConfig(selector, FetchMode.REMOTE_ONLY)) {
+                is GoToArticle -> startActivity(Intent(this@BeaconActivity, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, state.id))
+                else -> Unit
+            }
+            finish()
+        }
+    }
+
+    companion object {
+        const val SCREEN_SELECTOR = "com.melvinia.beacon.SCREEN_SELECTOR"
     }
 }

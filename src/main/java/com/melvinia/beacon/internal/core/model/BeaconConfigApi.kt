@@ -37,7 +37,7 @@ val invalidBeacon = BeaconConfigApi()
 data class BeaconScreenSelector(
     val screen: com.melvinia.beacon.model.BeaconScreens,
     val args: List<Any> = emptyList()
-)
+) : Serializable
 
 object ArticleApi {
     /** One article of a docs search. */
