@@ -92,7 +92,7 @@ class BridgeMenusTest {
     @Test
     fun aNavButtonShowsInTheToolbarAndItsTapSendsItsMessageBack() {
         val menu = page.fragment.requireView().findViewById<Toolbar>(R.id.toolbar).menu
-        fun buttons() = (0 until menu.size()).map { menu.getItem(it) }.filter { it.actionView?.findViewById<View>(R.id.toolbar_button) != null }
+        fun buttons() = (0 until menu.size()).map { menu.getItem(it) }.filter { it.actionView != null }
         // Without an icon name the button has no key, and is not shown.
         page.send("nav-button", "connect", """{"title":"Save"}""", id = "7")
         assertEquals(0, buttons().size)
