@@ -12,4 +12,5 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
     BridgeComponentFactory("menu", MenuComponentFactory),
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),
+    BridgeComponentFactory("send-later", SendLaterComponentFactory),
 )

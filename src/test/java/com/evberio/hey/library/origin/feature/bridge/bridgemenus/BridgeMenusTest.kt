@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.bridge.bridgemenus
 
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -112,5 +113,37 @@ class BridgeMenusTest {
         val replaced = buttons().single()
         assertEquals("Done", replaced.title)
         assertFalse(replaced.isVisible)
+    }
+
+    @Test
+    fun sendLatersSheetAnswersThePageWithTheChosenScheduleOrAction() {
+        val dates = """[{"title":"Today","index":0},{"title":"Tomorrow","index":1,"selected":true}]"""
+        val times = """[{"title":"8 AM","index":0,"selected":true},{"title":"5 PM","index":1}]"""
+        // A message without its schedule button is refused: no sheet.
+        page.send("send-later", "send_later", """{"title":"Send later","description":"Pick a time","dates":$dates,"times":$times}""")
+        assertNull(sheet())
+
+        page.send("send-later", "send_later", """{"title":"Send later","description":"Pick a time","dates":$dates,"times":$times,
+            "schedule":{"title":"Schedule"},"unschedule":{"title":"Don't send later"}}""")
+        var dialog = sheet()!!
+        var root = dialog.window!!.decorView
+        assertEquals("Tomorrow", root.findViewById<TextView>(R.id.date).text.toString())
+        assertEquals(View.GONE, root.findViewById<View>(R.id.send).visibility)
+        root.findViewById<AutoCompleteTextView>(R.id.time).setText("5 PM", false)
+        page.tap(root, "Schedule")
+        assertFalse(dialog.isShowing)
+        val schedule = page.lastReplyMessage()!!["data"].asJsonObject
+        assertEquals(listOf("schedule", "1", "1"), listOf("action", "dateSelectedIndex", "timeSelectedIndex").map { schedule[it].asString })
+
+        page.send("send-later", "send_later", """{"title":"Send later","description":"Pick a time","dates":$dates,"times":$times,
+            "schedule":{"title":"Schedule"},"send":{"title":"Send now"},"unschedule":{"title":"Don't send later"}}""")
+        dialog = sheet()!!
+        root = dialog.window!!.decorView
+        page.tap(root, "Don't send later")
+        assertEquals("unschedule", page.lastReplyMessage()!!["data"].asJsonObject["action"].asString)
+        page.send("send-later", "send_later", """{"title":"Send later","description":"Pick a time","dates":$dates,"times":$times,
+            "schedule":{"title":"Schedule"},"send":{"title":"Send now"}}""")
+        page.tap(sheet()!!.window!!.decorView, "Send now")
+        assertEquals("send", page.lastReplyMessage()!!["data"].asJsonObject["action"].asString)
     }
 }

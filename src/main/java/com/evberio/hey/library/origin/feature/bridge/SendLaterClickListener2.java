@@ -43,7 +43,7 @@ public final class SendLaterClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 dialog.dismiss();
-                String event = SendLaterComponent$Event.Display.getValue();
+                String event = SendLaterComponent.Event.SendLater.getValue();
                 ActionMessageData message = new ActionMessageData("send");
                 StradaJsonConverter jsonConverter = Strada.INSTANCE.getConfig().getJsonConverter();
                 // With no converter configured the click throws here and nothing is replied.
@@ -55,8 +55,8 @@ public final class SendLaterClickListener2 implements View.OnClickListener {
                 // converter must implement StradaJsonTypeConverter, or the click ends in
                 // IllegalStateException.
                 if (jsonConverter instanceof KotlinXJsonConverter) {
-                    dh.b_2 kotlinJson = ((KotlinXJsonConverter) jsonConverter).getJson();
-                    json = kotlinJson.d(ActionMessageData.Companion.serializer(), message);
+                    kotlinx.serialization.json.Json kotlinJson = ((KotlinXJsonConverter) jsonConverter).getJson();
+                    json = kotlinJson.encodeToString(ActionMessageData.Companion.serializer(), message);
                 } else {
                     if (!(jsonConverter instanceof StradaJsonTypeConverter)) {
                         throw new IllegalStateException("The configured json converter must implement a StradaJsonTypeConverter or use the provided KotlinXJsonConverter.");
@@ -70,7 +70,7 @@ public final class SendLaterClickListener2 implements View.OnClickListener {
             }
             default: {
                 dialog.dismiss();
-                String event = SendLaterComponent$Event.Display.getValue();
+                String event = SendLaterComponent.Event.SendLater.getValue();
                 ActionMessageData message = new ActionMessageData("unschedule");
                 StradaJsonConverter jsonConverter = Strada.INSTANCE.getConfig().getJsonConverter();
                 if (jsonConverter == null) {
@@ -78,8 +78,8 @@ public final class SendLaterClickListener2 implements View.OnClickListener {
                 }
                 String json;
                 if (jsonConverter instanceof KotlinXJsonConverter) {
-                    dh.b_2 kotlinJson = ((KotlinXJsonConverter) jsonConverter).getJson();
-                    json = kotlinJson.d(ActionMessageData.Companion.serializer(), message);
+                    kotlinx.serialization.json.Json kotlinJson = ((KotlinXJsonConverter) jsonConverter).getJson();
+                    json = kotlinJson.encodeToString(ActionMessageData.Companion.serializer(), message);
                 } else {
                     if (!(jsonConverter instanceof StradaJsonTypeConverter)) {
                         throw new IllegalStateException("The configured json converter must implement a StradaJsonTypeConverter or use the provided KotlinXJsonConverter.");

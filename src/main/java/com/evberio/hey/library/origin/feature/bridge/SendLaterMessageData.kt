@@ -6,11 +6,11 @@ import kotlinx.serialization.Serializable
 data class SendLaterMessageData(
     val title: String,
     val description: String,
-    val dates: List<SendLaterOption>,
-    val times: List<SendLaterOption>,
-    val scheduleButton: ButtonData,
-    val sendButton: ButtonData? = null,
-    val unscheduleButton: ButtonData? = null
+    val dates: List<Option>,
+    val times: List<Option>,
+    val scheduleButton: Button,
+    val sendButton: Button? = null,
+    val unscheduleButton: Button? = null
 ) {
     /**
      * Prints as "MessageData(...)", matching the last segment of the serial name rather than the

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.evberio.hey.library.origin.feature.bridge
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -22,12 +24,12 @@ object SendLaterMessageDataSerializer : GeneratedSerializer<SendLaterMessageData
      * Both list serializers wrap the same element serializer. With PUBLICATION, concurrent first
      * access may build more than one instance, but every caller sees the single published one.
      */
-    private val datesSerializer: KSerializer<List<SendLaterOption>> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        ListSerializer(SendLaterOption.serializer())
+    private val datesSerializer: KSerializer<List<Option>> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+        ListSerializer(Option.serializer())
     }
 
-    private val timesSerializer: KSerializer<List<SendLaterOption>> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        ListSerializer(SendLaterOption.serializer())
+    private val timesSerializer: KSerializer<List<Option>> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+        ListSerializer(Option.serializer())
     }
 
     /**
@@ -56,11 +58,11 @@ object SendLaterMessageDataSerializer : GeneratedSerializer<SendLaterMessageData
         var seen = 0
         var title: String? = null
         var description: String? = null
-        var dates: List<SendLaterOption>? = null
-        var times: List<SendLaterOption>? = null
-        var scheduleButton: ButtonData? = null
-        var sendButton: ButtonData? = null
-        var unscheduleButton: ButtonData? = null
+        var dates: List<Option>? = null
+        var times: List<Option>? = null
+        var scheduleButton: Button? = null
+        var sendButton: Button? = null
+        var unscheduleButton: Button? = null
         while (decoding) {
             when (val index = composite.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> decoding = false

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalSerializationApi::class)
 
 package com.evberio.hey.library.origin.feature.bridge
@@ -15,10 +16,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Serializer for ButtonData under SendLaterComponent.Button's serial name, with one required title
+ * Serializer for Button under SendLaterComponent.Button's serial name, with one required title
  * string.
  */
-object SendLaterButtonSerializer : GeneratedSerializer<ButtonData> {
+object SendLaterButtonSerializer : GeneratedSerializer<Button> {
   override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.evberio.hey.library.origin.feature.bridge.SendLaterComponent.Button", this, 1)
     .apply {
       addElement("title", false)
@@ -28,7 +29,7 @@ object SendLaterButtonSerializer : GeneratedSerializer<ButtonData> {
     String.serializer(),
   )
 
-  override fun deserialize(decoder: Decoder): ButtonData {
+  override fun deserialize(decoder: Decoder): Button {
     val dOut = decoder.beginStructure(descriptor)
     // Bit 0 records that title was read.
     var seen = 0
@@ -59,10 +60,10 @@ object SendLaterButtonSerializer : GeneratedSerializer<ButtonData> {
       throwMissingFieldException(seen, 0b0001, descriptor)
     }
     // The mask check guarantees title is non-null here.
-    return ButtonData(title!!)
+    return Button(title!!)
   }
 
-  override fun serialize(encoder: Encoder, value: ButtonData) {
+  override fun serialize(encoder: Encoder, value: Button) {
     val dOut = encoder.beginStructure(descriptor)
     dOut.encodeStringElement(descriptor, 0, value.title)
     dOut.endStructure(descriptor)

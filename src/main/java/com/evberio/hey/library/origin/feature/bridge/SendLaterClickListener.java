@@ -2,8 +2,7 @@ package com.evberio.hey.library.origin.feature.bridge;
 
 import android.view.View;
 
-import app.binding.BoxLayoutBinding;
-import app.dispatch2.JsonCodec;
+import com.evberio.hey.library.resources.databinding.SendLaterDialogBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
@@ -15,18 +14,20 @@ import dev.fenlario.strada.StradaJsonTypeConverter;
 
 import java.util.List;
 
+import kotlinx.serialization.json.Json;
+
 /**
  * On click, this reads both dropdown selections, closes the sheet, and replies to the bridge with
  * them encoded as JSON.
  */
 public final class SendLaterClickListener implements View.OnClickListener {
     public final SendLaterComponent bridge;
-    public final BoxLayoutBinding binding;
+    public final SendLaterDialogBinding binding;
     public final List firstOptions;
     public final BottomSheetDialog dialog;
     public final List secondOptions;
 
-    public SendLaterClickListener(SendLaterComponent bridge, BoxLayoutBinding binding, List list, List list2, BottomSheetDialog bottomSheetDialog) {
+    public SendLaterClickListener(SendLaterComponent bridge, SendLaterDialogBinding binding, List list, List list2, BottomSheetDialog bottomSheetDialog) {
         this.bridge = bridge;
         this.binding = binding;
         this.firstOptions = list;
@@ -36,20 +37,20 @@ public final class SendLaterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BoxLayoutBinding binding = this.binding;
+        SendLaterDialogBinding binding = this.binding;
 
         // Each dropdown is looked up in its own option list, so the two lists must stay paired
         // with their dropdowns.
-        int firstSelectedIndex = SendLaterComponent.indexOfSelectedItem((MaterialAutoCompleteTextView) binding.firstDropdown, this.firstOptions);
-        int secondSelectedIndex = SendLaterComponent.indexOfSelectedItem((MaterialAutoCompleteTextView) binding.secondDropdown, this.secondOptions);
+        int firstSelectedIndex = bridge.indexOfSelectedItem((MaterialAutoCompleteTextView) binding.date, this.firstOptions);
+        int secondSelectedIndex = bridge.indexOfSelectedItem((MaterialAutoCompleteTextView) binding.time, this.secondOptions);
 
         BottomSheetDialog dialog = this.dialog;
         // The dialog is dismissed before encoding, so it closes even if the converter checks below
         // throw.
         dialog.dismiss();
 
-        String replyId = SendLaterComponent.Event.Display.getValue();
-        ScheduleActionMessageData messageData = new ScheduleActionMessageData(firstSelectedIndex, secondSelectedIndex);
+        String replyId = SendLaterComponent.Event.SendLater.getValue();
+        ScheduleActionMessageData messageData = new ScheduleActionMessageData("schedule", firstSelectedIndex, secondSelectedIndex);
 
         StradaJsonConverter jsonConverter = Strada.INSTANCE.getConfig().getJsonConverter();
         // A missing converter throws here. An unsupported converter type throws below. In both
@@ -61,7 +62,7 @@ public final class SendLaterClickListener implements View.OnClickListener {
         // KotlinX converters encode with the generated serializer. Any other converter must
         // implement StradaJsonTypeConverter and encodes by class.
         if (jsonConverter instanceof KotlinXJsonConverter) {
-            JsonCodec json = ((KotlinXJsonConverter) jsonConverter).getJson();
+            Json json = ((KotlinXJsonConverter) jsonConverter).getJson();
             data = json.encodeToString(ScheduleActionMessageData.Companion.serializer(), messageData);
         } else {
             if (!(jsonConverter instanceof StradaJsonTypeConverter)) {

@@ -1,25 +1,25 @@
 package com.evberio.hey.library.origin.feature.bridge
 
 import android.graphics.Paint
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SendLaterDialogBinding
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
-import logging.TAG
 import app.navigation.maps.BridgeNavDestination
-import ui.layoutInflater
 
-class SendLaterComponent(
+internal class SendLaterComponent(
     name: String,
     delegate: BridgeDelegate<BridgeNavDestination>
 ) : BaseComponent(name, delegate) {
 
-    private enum class Event(val value: String) {
+    enum class Event(val value: String) {
         SendLater("send_later")
     }
 
@@ -33,14 +33,14 @@ class SendLaterComponent(
                     data
 
                 // Without a fragment view, no dialog is shown and the message is dropped.
-                fragment.view?.rootView?.let { rootView ->
+                getFragment().view?.rootView?.let { rootView ->
                     val ctx = rootView.context
                     val dialog = BottomSheetDialog(
                         ctx,
                         R.style.ThemeOverlay_EmailTheme_BottomSheetDialog_Menu
                     )
 
-                    val view = SendLaterDialogBinding.inflate(ctx.layoutInflater())
+                    val view = SendLaterDialogBinding.inflate(LayoutInflater.from(ctx))
 
                     view.title.text = title
                     view.description.text = description
@@ -106,7 +106,7 @@ class SendLaterComponent(
             }
 
             null -> {
-                Clog.e(TAG) { "Unknown event for message: $message" }
+                ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
             }
         }
     }
@@ -125,7 +125,7 @@ class SendLaterComponent(
      * an index into the list.
      */
     private fun createAdapter(list: List<Option>): ArrayAdapter<String> = ArrayAdapter(
-        fragment.requireContext(),
+        getFragment().requireContext(),
         R.layout.send_later_select_item,
         list.map { it.title }
     )
