@@ -10,6 +10,9 @@ import com.evberio.hey.library.origin.base.ItemViewHolder
 import com.evberio.hey.library.origin.feature.bridge.Item
 import com.evberio.hey.library.resources.R
 import app.binding.ActionBarItemBinding
+import com.evberio.hey.library.origin.feature.bridge.ActionBarAdapter
+import com.evberio.hey.library.origin.feature.bridge.ClickDispatcher as BridgeClickDispatcher
+import databinding.ActionItemBinding
 import app.binding.AttachmentBinding
 import app.binding.ButtonLayoutBinding
 import app.binding.IconButtonBinding
@@ -48,6 +51,7 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
     constructor(owner: IdentitySwitcherAdapter, binding: HeyButtonBinding) : this(IDENTITY_SWITCHER_ITEM_TYPE, binding, owner, binding.container)
     constructor(owner: SearchHistoryAdapter, binding: AttachmentBinding) : this(SEARCH_HISTORY_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: SearchHistoryAdapter, binding: ButtonLayoutBinding) : this(SEARCH_HISTORY_FOOTER_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: ActionBarAdapter, binding: ActionItemBinding) : this(ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
 
     /**
      * Each viewType value selects one branch, and each branch casts item, binding and owner to the
@@ -64,6 +68,7 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
             IDENTITY_SWITCHER_SETTINGS_ITEM_TYPE -> bindIdentitySwitcherSettings(binding as ButtonLayoutBinding, owner as IdentitySwitcherAdapter)
             SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
             SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
+            ACTION_BAR_TYPE -> bindActionBarItem(item as Item, binding as ActionItemBinding, owner as ActionBarAdapter)
             else -> bindMenuListItem(item as Item, binding as ActionBarItemBinding, owner as MenuListAdapter)
         }
     }
@@ -216,6 +221,31 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
     }
 
     /** The blank slate shows its button as it is. */
+    private fun bindActionBarItem(item: Item, binding: ActionItemBinding, owner: ActionBarAdapter) = with(binding) {
+        rootLayout.run {
+            // Both the root's activated state and the title's selected state follow item.selected.
+            // This lets state-based backgrounds and text colours react.
+            isActivated = item.selected
+            contentDescription = item.title
+            setOnClickListener(BridgeClickDispatcher(0, owner, item))
+        }
+        title.run {
+            isSelected = item.selected
+            text = item.title
+        }
+        val itemIcon = item.icon
+        val context: Context = root.context
+        val iconSize: Int = ResourceUtils.dimenPixels(context, R.dimen.action_bar_item_icon_size)
+        if (itemIcon == null) {
+            // This holder can be bound again to another item. Clearing the drawable stops a
+            // previous item's icon from staying when this item has none.
+            icon.setImageDrawable(null)
+        } else {
+            // The icon is fetched by its url at the action bar icon size.
+            Glide.with(owner.fragment).load(itemIcon.url).override(iconSize).into(icon)
+        }
+    }
+
     private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = Unit
 
     /**

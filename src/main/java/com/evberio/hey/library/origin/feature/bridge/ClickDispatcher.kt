@@ -20,6 +20,8 @@ class ClickDispatcher(
         // Each kind expects specific target and argument types, and a mismatch throws
         // ClassCastException on click. Kinds other than 0 to 3 reply through a NavButtonComponent.
         when (kind) {
+            // Null callbacks make the click a no-op.
+            0 -> (target as ActionBarAdapter).onItemClick?.invoke((argument as Item).index)
             3 -> {
                 val adapter = target as MenuListAdapter
                 val binding = argument as MenuBinding

@@ -13,4 +13,5 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("menu", MenuComponentFactory),
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),
     BridgeComponentFactory("send-later", SendLaterComponentFactory),
+    BridgeComponentFactory("action-bar", ActionBarComponentFactory),
 )

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.protobuf.x1_2
 import androidx.viewbinding.ViewBinding
-import com.evberio.hey.library.origin.feature.bridge.ActionBarAdapter
 import com.evberio.hey.library.origin.feature.bridge.ActionClickListener
 import com.evberio.hey.library.origin.feature.bridge.AutocompleteAdapter
 import com.evberio.hey.library.origin.feature.bridge.AutocompleteBox
@@ -48,7 +47,6 @@ import app.keyevent.ResourceUtils
     constructor(owner: CoverArtAdapter, binding: HeyButtonBinding) : this(COVER_ART_TYPE, binding, owner, binding.container) {
         a_2.r(binding)
     }
-    constructor(owner: ActionBarAdapter, binding: ActionItemBinding) : this(ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
     constructor(binding: AttachmentBinding, callback: RenvoNixFragment) : this(TOP_MENU_TYPE, binding, callback, binding.rootLayout)
     constructor(owner: BulkActionBarAdapter, binding: ActionItemBinding) : this(BULK_ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: BoxLayoutBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
@@ -57,38 +55,12 @@ import app.keyevent.ResourceUtils
     constructor(owner: RenvoNixAdapter, binding: ButtonLayoutBinding) : this(SECONDARY_MENU_TYPE, binding, owner, binding.rootLayout)
 
             COVER_ART_TYPE -> bindCoverArt(item as CoverArt, binding as HeyButtonBinding, owner as CoverArtAdapter)
-            ACTION_BAR_TYPE -> bindActionBarItem(item as Item, binding as ActionItemBinding, owner as ActionBarAdapter)
             AUTOCOMPLETE_ITEM_TYPE -> bindAutocompleteItem(item as AutocompleteBox, binding as BoxLayoutBinding, owner as AutocompleteAdapter)
             ACTION_FOOTER_TYPE -> bindActionFooter(binding as ActionFooterBinding, owner as AutocompleteAdapter)
             PRIMARY_MENU_TYPE -> bindPrimaryMenuItem(item as ApiRenvoNixItem, binding as ScreenContainerBinding, owner as RenvoNixAdapter)
             SECONDARY_MENU_TYPE -> bindSecondaryMenuItem(item as ApiSecondaryRenvoNixItem, binding as ButtonLayoutBinding, owner as RenvoNixAdapter)
             TOP_MENU_TYPE -> bindTopMenuItem(item as ApiRenvoNixItem, binding as AttachmentBinding)
             BULK_ACTION_BAR_TYPE -> bindBulkActionBarItem(item as Item, binding as ActionItemBinding, owner as BulkActionBarAdapter)
-
-    private fun bindActionBarItem(item: Item, binding: ActionItemBinding, owner: ActionBarAdapter) = with(binding) {
-        rootLayout.run {
-            // Both the root's activated state and the title's selected state follow item.selected.
-            // This lets state-based backgrounds and text colours react.
-            isActivated = item.selected
-            contentDescription = item.title
-            setOnClickListener(ClickDispatcher(0, owner, item))
-        }
-        title.run {
-            isSelected = item.selected
-            text = item.title
-        }
-        val itemIcon = item.icon
-        val context: Context = a_2.r(binding)
-        val iconSize: Int = ResourceUtils.dimenPixels(context, R.dimen.action_bar_item_icon_size)
-        if (itemIcon == null) {
-            // This holder can be bound again to another item. Clearing the drawable stops a
-            // previous item's icon from staying when this item has none.
-            icon.setImageDrawable(null)
-        } else {
-            // The icon is fetched by its url at the action bar icon size.
-            x1_2.E(icon, owner.fragment, itemIcon.url, iconSize, null)
-        }
-    }
 
     private fun bindBulkActionBarItem(item: Item, binding: ActionItemBinding, owner: BulkActionBarAdapter) = with(binding) {
         title.text = item.title

@@ -6,8 +6,6 @@ import app.menu.MenuPopup
 import popup.MenuPopupItem
 import app.ui.items.SortComparator
 
-            // Null callbacks make the click a no-op.
-            0 -> (target as ActionBarAdapter).onItemClick?.invoke((argument as Item).index)
             1 -> (target as AutocompleteAdapter).onRecordSelected?.invoke((argument as Record).value)
             2 -> {
                 val component = target as FormComponent

@@ -27,7 +27,9 @@ import testing.views
 class BridgeMenusTest {
     private val server = MailServer().start()
     private val user = server.addUser("ada@example.com", "right horse", "Ada")
-    private val page by lazy { BridgePage(server, user, "/feedbox") }
+    /** The page the test opens: a web page of the stand-in. */
+    private var path = "/feedbox"
+    private val page by lazy { BridgePage(server, user, path) }
 
     @After
     fun tearDown() = page.close()
@@ -145,5 +147,27 @@ class BridgeMenusTest {
             "schedule":{"title":"Schedule"},"send":{"title":"Send now"}}""")
         page.tap(sheet()!!.window!!.decorView, "Send now")
         assertEquals("send", page.lastReplyMessage()!!["data"].asJsonObject["action"].asString)
+    }
+
+    @Test
+    fun aPostingsActionBarShowsThePagesActionsAndATapAnswersWithItsIndex() {
+        path = "/topics/" + server.deliver(user, "imbox", "Trip to Lisbon", "ana@example.com")
+        val bar = page.fragment.requireView().findViewById<View>(R.id.action_bar_include)
+        // A connect without items, or an update before any connect, shows no bar.
+        page.send("action-bar", "connect", """{"items":[]}""")
+        page.send("action-bar", "updateSelection", """{"items":[{"title":"Reply","index":0}]}""")
+        assertEquals(View.GONE, bar.visibility)
+
+        page.send("action-bar", "connect", """{"items":[{"title":"Reply","index":0},{"title":"Forward","index":1,"selected":true}]}""")
+        assertTrue(bar.isVisible)
+        assertEquals(listOf("Reply", "Forward"), texts(bar))
+        page.tap(bar, "Forward")
+        assertEquals(1, page.lastReplyMessage()!!["data"].asJsonObject["selectedIndex"].asInt)
+
+        page.send("action-bar", "updateSelection", """{"items":[{"title":"Archive","index":0}]}""")
+        assertEquals(listOf("Archive"), texts(bar))
+        page.tap(bar, "Archive")
+        assertEquals(0, page.lastReplyMessage()!!["data"].asJsonObject["selectedIndex"].asInt)
+        assertEquals("connect", page.lastReplyMessage()!!["event"].asString)
     }
 }

@@ -7,18 +7,7 @@ import com.evberio.shared.library.trix.presentation.OnTrixAttributeClick
 import com.evberio.shared.library.trix.presentation.OnTrixLinkChanged
 import connectivity.NetworkStatus
 import connectivity.Offline
-import kotlinx.coroutines.flow.FlowCollector
 
-/**
- * Collects flow values on behalf of a bridge component; [kind] selects which
- * component type [target] is and how the emitted value is handled.
- */
-class BridgeEventCollector(val target: BaseComponent, val kind: Int) : FlowCollector<Any?> {
-    /**
-     * kind fixes the casts below; a target or value of another type throws ClassCastException.
-     */
-    override suspend fun emit(value: Any?) {
-        when (kind) {
             0 -> {
                 val component = target as ClearancesComponent
                 // Ignores the value and flips the stored toggle on every emission; the reply
@@ -32,16 +21,6 @@ class BridgeEventCollector(val target: BaseComponent, val kind: Int) : FlowColle
                 val component = target as OfflineComponent
                 val isOffline = status is Offline
                 component.replyTo(OfflineComponent.Event.Connect.value, OfflineStatusData(isOffline))
-            }
-
-            2 -> {
-                val isOffline = (value as NetworkStatus) is Offline
-                val component = target as ActionBarComponent
-                val binding = component.binding
-                // Visibility is only touched once the bar has a view and at least one item.
-                if (binding != null && component.adapter.items.size > 0) {
-                    component.setViewVisibility(binding.actionBarContainer, !isOffline, isOffline)
-                }
             }
 
             3 -> {
@@ -78,6 +57,3 @@ class BridgeEventCollector(val target: BaseComponent, val kind: Int) : FlowColle
                     }
                 }
             }
-        }
-    }
-}

@@ -2,44 +2,41 @@ package com.evberio.hey.library.origin.feature.bridge
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.fragment.app.g0_2
-import androidx.recyclerview.widget.g2_2
-import androidx.recyclerview.widget.r0_2
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.base.ActionBarItem
+import com.evberio.hey.library.origin.base.ActionBarItemAdapter
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
 import com.evberio.hey.library.resources.R
-import databinding.ActionBarListItemBinding
-import functions.ActionFunction
+import databinding.ActionItemBinding
 
 /**
  * Adapter for bridge menu items in the action bar; the view type doubles as the layout resource
  * id.
  */
 class ActionBarAdapter(
-    private val fragment: g0_2
-) : r0_2<ActionBarItem, g2_2<ActionBarItem>>() {
+    val fragment: Fragment
+) : ActionBarItemAdapter() {
 
-    var listener: ActionFunction? = null
+    /** Called with the index of the tapped item. */
+    var onItemClick: ((Int) -> Unit)? = null
     private val itemLayout = R.layout.action_bar_list_item
 
     init {
         setHasStableIds(false)
     }
 
-    fun submitActionItems(actionItems: List<BridgeMenuItem>) {
+    val items: List<ActionBarItem> get() = shownRows
+
+    fun submitItems(actionItems: List<BridgeMenuItem>) {
         val listableActionItems = actionItems.map {
-            ActionBarItem(
-                model = it,
-                itemLayout = itemLayout,
-                spanCount = 4,
-                0L
-            )
+            ActionBarItem(itemLayout, it.hashCode().toLong(), it)
         }
 
-        a(listableActionItems)
+        setRows(listableActionItems)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): g2_2<ActionBarItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // viewType is inflated directly as a layout, so it must be a layout resource; only
         // itemLayout gets a holder, anything else throws.
@@ -47,7 +44,7 @@ class ActionBarAdapter(
 
         return when (viewType) {
             itemLayout -> {
-                ActionBarItemViewHolder(this, ActionBarListItemBinding.bind(view))
+                ActionBarItemViewHolder(this, ActionItemBinding.bind(view))
             }
             else -> {
                 throw IllegalArgumentException("Unknown view type")
