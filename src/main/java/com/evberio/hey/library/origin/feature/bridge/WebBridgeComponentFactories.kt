@@ -22,4 +22,6 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("page", TopBarComponentFactory),
     BridgeComponentFactory("page-zoom", PageZoomComponentFactory),
     BridgeComponentFactory("autodraft", ::AutodraftComponent),
+    BridgeComponentFactory("send-later", SendLaterComponentFactory),
+    BridgeComponentFactory("action-bar", ActionBarComponentFactory),
 )
