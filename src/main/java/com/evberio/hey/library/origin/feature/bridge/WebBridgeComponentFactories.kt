@@ -14,4 +14,6 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("page", TopBarComponentFactory),
     BridgeComponentFactory("page-zoom", PageZoomComponentFactory),
     BridgeComponentFactory("autodraft", ::AutodraftComponent),
+    BridgeComponentFactory("menu", MenuComponentFactory),
+    BridgeComponentFactory("nav-button", NavButtonComponentFactory),
 )
