@@ -24,4 +24,6 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("autodraft", ::AutodraftComponent),
     BridgeComponentFactory("send-later", SendLaterComponentFactory),
     BridgeComponentFactory("action-bar", ActionBarComponentFactory),
+    BridgeComponentFactory("menu", MenuComponentFactory),
+    BridgeComponentFactory("nav-button", NavButtonComponentFactory),
 )
