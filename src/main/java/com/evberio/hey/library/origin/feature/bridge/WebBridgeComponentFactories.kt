@@ -10,4 +10,6 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("trix", ::TrixComponent),
     BridgeComponentFactory("clearances", ::ClearancesComponent),
     BridgeComponentFactory("handoff", HandoffComponentFactory),
+    BridgeComponentFactory("offline", OfflineComponentFactory),
+    BridgeComponentFactory("cable", ::CableComponent),
 )

@@ -1,16 +1,20 @@
 package com.evberio.hey.library.origin.feature.bridge
 
 import androidx.lifecycle.Lifecycle
-import com.evberio.shared.library.logging.infrastructure.Clog
+import app.navigation.maps.BridgeNavDestination
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import connectivity.NetworkMonitor
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
+import org.koin.core.component.inject
 
 internal class OfflineComponent(
     name: String,
-    delegate: BridgeDelegate
+    delegate: BridgeDelegate<BridgeNavDestination>
 ) : BaseComponent(name, delegate) {
 
-    private val lazyHelper by AppInjector.inject<OfflineComponentHelper>()
+    val networkMonitor: NetworkMonitor by inject()
 
     override fun onReceive(message: Message) {
         when (Event.fromMessage(message)) {
@@ -18,20 +22,20 @@ internal class OfflineComponent(
                 // Connect handling is tied to the STARTED lifecycle state rather than run once on
                 // receipt. Each connect message makes its own call.
                 launchAndRepeatOnLifecycle(Lifecycle.State.STARTED) {
-                    lazyHelper.handleConnectEvent()
+                    handleConnectEvent()
                 }
             }
             null -> {
-                Clog.e { "Unknown event for message: $message" }
+                ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
             }
         }
     }
 
-    private enum class Event(val value: String) {
+    enum class Event(val value: String) {
         Connect("connect");
 
         companion object {
-            inline fun fromMessage(message: Message) = values().firstOrNull { message.event == it.value }
+            fun fromMessage(message: Message) = values().firstOrNull { message.event == it.value }
         }
     }
 }
