@@ -12,4 +12,7 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("handoff", HandoffComponentFactory),
     BridgeComponentFactory("offline", OfflineComponentFactory),
     BridgeComponentFactory("cable", ::CableComponent),
+    BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
+    BridgeComponentFactory("menu", MenuComponentFactory),
+    BridgeComponentFactory("nav-button", NavButtonComponentFactory),
 )
