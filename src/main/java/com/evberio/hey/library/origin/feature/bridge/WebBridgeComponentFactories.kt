@@ -12,6 +12,7 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("handoff", HandoffComponentFactory),
     BridgeComponentFactory("offline", OfflineComponentFactory),
     BridgeComponentFactory("cable", ::CableComponent),
+    BridgeComponentFactory("bubble-up-waiting-on", WaitingOnComponentFactory),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
     BridgeComponentFactory("menu", MenuComponentFactory),
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),

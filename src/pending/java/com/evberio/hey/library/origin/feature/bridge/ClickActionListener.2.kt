@@ -1,49 +1,8 @@
 package com.evberio.hey.library.origin.feature.bridge
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.datepicker.CalendarConstraints
-import com.google.android.material.datepicker.DateValidatorPointForward
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.textfield.TextInputEditText
 import com.melvinia.beacon.internal.domain.model.BeaconAttachment
-import java.time.LocalDate
-import java.time.ZoneOffset
-import java.time.format.DateTimeFormatter
-import java.time.format.DateTimeParseException
 
-            0 -> run {
-                (owner as WaitingOnComponent).run {
-                    val datePickerBinding = first as com.evberio.hey.library.origin.databinding.DatePickerInputBinding
-                    val todayDate = second as LocalDate
-                    // Empty or malformed text in the input falls back to today, so the picker
-                    // always opens on a valid date.
-                    val inputDate = try {
-                        LocalDate.parse((datePickerBinding.container as TextInputEditText).text.toString(), DateTimeFormatter.ISO_DATE)
-                    } catch (ex: DateTimeParseException) {
-                        todayDate
-                    }
-
-                    val clickListener =
-                        ReplyLambda(datePickerBinding, this@run, 5)
-                    // The validator only allows dates from the UTC start of today onward. The
-                    // picker works in UTC midnight milliseconds, so converting with the device
-                    // zone could shift the bound by a day.
-                    val calendarConstraints = CalendarConstraints.Builder()
-                        .setValidator(DateValidatorPointForward.from(todayDate.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()))
-                        .build()
-                    // The preselected date uses the same UTC midnight conversion as the bound, so
-                    // the two line up.
-                    val picker = MaterialDatePicker.Builder.datePicker()
-                        .setSelection(inputDate.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli())
-                        .setCalendarConstraints(calendarConstraints)
-                        .build()
-                    picker.addOnPositiveButtonClickListener(
-                        ReplyLambda(clickListener, this@run, 6)::invoke
-                    )
-                    picker.show(fragment.parentFragmentManager, "DatePicker")
-                }
-                null
-            }
             // The sheet is dismissed before navigation so it does not stay over the new location.
             1 -> run {
                 (owner as BottomSheetDialog).dismiss()

@@ -1,6 +1,15 @@
 package com.evberio.hey.library.origin.feature.bridge.bridgehandoff
 
 import android.net.ConnectivityManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.evberio.hey.library.resources.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.datepicker.MaterialDatePicker
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import com.evberio.hey.library.origin.feature.boxes.BoxRepository
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
@@ -107,5 +116,40 @@ class BridgeHandoffTest {
         assertEquals("cable-disconnect", event())
         page.controller.restart()
         assertEquals("cable-connect", event())
+    }
+
+    @Test
+    fun theWaitingOnPromptShowsADateSheetWhoseButtonAnswersThePageWithTheDate() {
+        val page = open("/feedbox")
+        fun prompt(startDate: String) = page.send("bubble-up-waiting-on", "prompt",
+            """{"title":"Bubble up if no reply by","submit":{"title":"Schedule"},"startDate":"$startDate"}""")
+        fun bubbleUpOnDate() = page.lastReplyMessage()!!.getAsJsonObject("data").get("bubbleUpOnDate").asString
+        prompt("2026-12-20")
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals("Bubble up if no reply by", sheet.findViewById<TextView>(R.id.title)!!.text.toString())
+        val field = sheet.findViewById<EditText>(R.id.date_input)!!
+        assertEquals("2026-12-20", field.text.toString())
+        // The field opens the date picker.
+        field.performClick()
+        page.idle()
+        assertTrue(page.fragment.parentFragmentManager.findFragmentByTag("DatePicker") is MaterialDatePicker<*>)
+        val schedule = sheet.findViewById<Button>(R.id.schedule)!!
+        assertEquals("Schedule", schedule.text.toString())
+        schedule.performClick()
+        page.idle()
+        assertEquals("2026-12-20", bubbleUpOnDate())
+        assertFalse(sheet.isShowing)
+
+        // Another date typed in the field is the one sent.
+        prompt("2026-12-21")
+        val second = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        second.findViewById<EditText>(R.id.date_input)!!.setText("2027-01-05")
+        second.findViewById<Button>(R.id.schedule)!!.performClick()
+        page.idle()
+        assertEquals("2027-01-05", bubbleUpOnDate())
+
+        // A prompt whose start date is no date shows no sheet.
+        prompt("someday")
+        assertSame(second, ShadowDialog.getLatestDialog())
     }
 }

@@ -1,5 +1,6 @@
 package com.evberio.hey.library.origin.feature.bridge
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class DatePromptData(
     val title: String,
-    val submitButton: Button2,
+    @SerialName("submit") val submitButton: Button,
     val startDate: String
 ) {
     override fun toString(): String =

@@ -1,9 +1,9 @@
 package com.evberio.hey.library.origin.feature.bridge
 
 import android.view.View
+import androidx.core.os.bundleOf
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.textfield.TextInputEditText
 import dev.fenlario.strada.StradaJsonConverter
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -13,12 +13,12 @@ import java.time.format.DateTimeParseException
  * The constructors fix kind and fill the untyped fields, which onClick casts back. Kind 0 is the
  * date sheet and kind 1 is navigation.
  */
-class SheetActionListener private constructor(val kind: Int, val sheet: BottomSheetDialog) : View.OnClickListener {
+internal class SheetActionListener private constructor(val kind: Int, val sheet: BottomSheetDialog) : View.OnClickListener {
     var first   : Any? = null
     var second  : Any? = null
     var third   : Any? = null
 
-    constructor (first: WaitingOnComponent, second: com.evberio.hey.library.origin.databinding.DatePickerInputBinding, third: LocalDate, sheet: BottomSheetDialog) : this(0, sheet) {
+    constructor (first: WaitingOnComponent, second: app.binding.DatePickerBinding, third: LocalDate, sheet: BottomSheetDialog) : this(0, sheet) {
         this.first  = first
         this.second = second
         this.third  = third
@@ -34,10 +34,10 @@ class SheetActionListener private constructor(val kind: Int, val sheet: BottomSh
         when (kind) {
             0 -> run {
                 (this.first as WaitingOnComponent).run {
-                    val datePickerBinding = this@SheetActionListener.second as com.evberio.hey.library.origin.databinding.DatePickerInputBinding
+                    val datePickerBinding = this@SheetActionListener.second as app.binding.DatePickerBinding
                     // Unparseable input falls back to the date given at construction.
                     val inputDate = try {
-                        LocalDate.parse((datePickerBinding.container as TextInputEditText).text.toString(), DateTimeFormatter.ISO_DATE)
+                        LocalDate.parse(datePickerBinding.dateInput.text.toString(), DateTimeFormatter.ISO_DATE)
                     } catch (ex: DateTimeParseException) {
                         this@SheetActionListener.third as LocalDate
                     }
@@ -47,7 +47,7 @@ class SheetActionListener private constructor(val kind: Int, val sheet: BottomSh
                         pending.replacing(
                             pending.event,
                             StradaJsonConverter.toJson(
-                                SubmitMessageData(inputDate.format(DateTimeFormatter.ISO_DATE))
+                                SubmitMessageData(bubbleUpOnDate = inputDate.format(DateTimeFormatter.ISO_DATE))
                             )
                         )
                     }
@@ -66,7 +66,7 @@ class SheetActionListener private constructor(val kind: Int, val sheet: BottomSh
                     // is passed under "previewedFileLocation".
                     navigate(
                         location = redirectedUrl,
-                        bundle = com.bumptech.glide.c_2.K(arrayOf(Pair("previewedFileLocation", normalizeLocation(fileUrl))))
+                        bundle = bundleOf("previewedFileLocation" to normalizeLocation(fileUrl))
                     )
                 }
             }
