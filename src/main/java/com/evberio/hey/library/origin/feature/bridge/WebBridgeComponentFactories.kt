@@ -16,4 +16,6 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
     BridgeComponentFactory("menu", MenuComponentFactory),
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),
+    BridgeComponentFactory("send-later", SendLaterComponentFactory),
+    BridgeComponentFactory("action-bar", ActionBarComponentFactory),
 )
