@@ -9,6 +9,10 @@ import dev.fenlario.strada.BridgeComponentFactory
 val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("trix", ::TrixComponent),
     BridgeComponentFactory("clearances", ::ClearancesComponent),
+    BridgeComponentFactory("handoff", HandoffComponentFactory),
+    BridgeComponentFactory("offline", OfflineComponentFactory),
+    BridgeComponentFactory("cable", ::CableComponent),
+    BridgeComponentFactory("bubble-up-waiting-on", WaitingOnComponentFactory),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
     BridgeComponentFactory("handoff", HandoffComponentFactory),
     BridgeComponentFactory("menu", MenuComponentFactory),
