@@ -48,6 +48,7 @@ class SupportServer : Closeable {
     init {
         coreRoutes()
         docsRoutes()
+        beaconconvRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
@@ -149,5 +150,139 @@ class SupportServer : Closeable {
         bytes?.let { exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8") }
         exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1)
         exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+    }
+
+    /** A conversation a customer opened from the contact form; its threads oldest first. */
+    class Conversation(val id: String, val email: String, val subject: String) {
+        val threads = mutableListOf<MutableMap<String, Any?>>()
+    }
+
+    /** A file uploaded with a message or a reply, kept by its id. */
+    class Upload(val id: String, val email: String, val filename: String, val mimeType: String, val bytes: ByteArray)
+
+    val conversations = linkedMapOf<String, Conversation>()
+    val uploads = linkedMapOf<String, Upload>()
+    /** How many conversations, and threads, one page lists. */
+    var pageSize = 10
+    private val nextResourceId = java.util.concurrent.atomic.AtomicLong(100)
+
+    /** [email] writes to the support team: a new conversation, whose id is returned. */
+    fun openConversation(email: String, subject: String, message: String, attachmentIds: List<String> = emptyList()): String = synchronized(this) {
+        customers.getOrPut(email) { Customer(email, null) }
+        val conversation = Conversation(nextResourceId.incrementAndGet().toString(), email, subject.ifBlank { message.take(40) })
+        conversation.threads += thread(mapOf("type" to "customer", "name" to customers[email]?.name), message, attachmentIds, viewed = true)
+        conversations[conversation.id] = conversation
+        conversation.id
+    }
+
+    /** An agent answers [conversationId]: a thread that the customer has not yet viewed. */
+    fun agentReplies(conversationId: String, agent: String, text: String) = synchronized(this) {
+        val conversation = conversations.getValue(conversationId)
+        conversation.threads += thread(mapOf("type" to "user", "name" to agent), text, emptyList(), viewed = false)
+    }
+
+    private fun thread(author: Map<String, Any?>, text: String, attachmentIds: List<String>, viewed: Boolean): MutableMap<String, Any?> {
+        val name = author["name"] as String?
+        return mutableMapOf(
+            "id" to nextResourceId.incrementAndGet().toString(),
+            "createdAt" to java.time.Instant.now().toString(),
+            "body" to text, "preview" to text.take(100), "type" to "message", "customerViewed" to viewed,
+            "createdBy" to author + mapOf("initials" to name?.split(' ')?.mapNotNull { it.firstOrNull() }?.joinToString("")),
+            "attachments" to attachmentIds.map { id -> uploads.getValue(id).let { mapOf("id" to it.id, "filename" to it.filename, "mimeType" to it.mimeType) } }
+        )
+    }
+
+    private fun <T> page(items: List<T>, call: Call): Pair<List<T>, Map<String, Int>> {
+        val page = call.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val pages = maxOf(1, (items.size + pageSize - 1) / pageSize)
+        return items.drop((page - 1) * pageSize).take(pageSize) to
+            mapOf("page" to page, "pages" to pages, "pageSize" to pageSize, "count" to items.size)
+    }
+
+    private fun agentsOf(conversation: Conversation) = conversation.threads
+        .map { it["createdBy"] as Map<*, *> }.filter { it["type"] == "user" }.distinctBy { it["name"] }
+        .map { mapOf("name" to it["name"], "initials" to it["initials"]) }
+
+    /** The customer's conversation a call names, or the reply that refuses the call. */
+    private fun conversationOf(call: Call): Pair<Conversation?, Reply?> {
+        val conversation = conversations[call.params["id"]]
+        return if (conversation == null || conversation.email != emailOf(call)) null to error(404, "No such conversation.")
+        else conversation to null
+    }
+
+    /** The uploads [ids] names, or null when one is unknown or another customer's. */
+    private fun uploadsOf(ids: Any?, email: String): List<String>? {
+        val list = (ids as? List<*>).orEmpty().map { it.toString() }
+        return list.takeIf { all -> all.all { uploads[it]?.email == email } }
+    }
+
+    private fun beaconconvRoutes() {
+        on("POST", "beacons/{beaconId}/attachments") { call ->
+            val email = emailOf(call).ifEmpty { return@on error(401, "Unknown customer.") }
+            val boundary = call.headers["content-type"].orEmpty().substringAfter("boundary=", "")
+            if (boundary.isEmpty()) return@on error(400, "Not a multipart upload.")
+            val part = okhttp3.MultipartReader(okio.Buffer().write(call.raw), boundary).use { reader ->
+                reader.nextPart()?.let { it.headers to it.body.readByteArray() }
+            } ?: return@on error(400, "No file.")
+            val filename = part.first["Content-Disposition"].orEmpty().substringAfter("filename=\"", "").substringBefore('"')
+            if (filename.isEmpty() || part.second.isEmpty()) return@on error(422, "The file is empty.")
+            val upload = Upload(nextResourceId.incrementAndGet().toString(), email, filename,
+                part.first["Content-Type"] ?: "application/octet-stream", part.second)
+            uploads[upload.id] = upload
+            Reply(201, null, mapOf("Resource-Id" to upload.id))
+        }
+        on("POST", "beacons/{beaconId}/conversations") { call ->
+            beaconOf(call) ?: return@on error(404, "No such Beacon.")
+            val email = (call.field("email") as String?).orEmpty().ifBlank { emailOf(call) }
+            val message = (call.field("message") as String?).orEmpty()
+            if (email.isBlank() || message.isBlank()) return@on error(422, "An address and a message are needed.")
+            val attachments = uploadsOf(call.field("attachments"), email) ?: return@on error(422, "Unknown attachment.")
+            Reply(201, null, mapOf("Resource-ID" to openConversation(email, (call.field("subject") as String?).orEmpty(), message, attachments)))
+        }
+        on("GET", "beacons/{beaconId}/conversations") { call ->
+            val email = emailOf(call).ifEmpty { return@on error(401, "Unknown customer.") }
+            val mine = conversations.values.filter { it.email == email }
+                .sortedByDescending { it.threads.last()["createdAt"] as String }
+            val (items, paging) = page(mine, call)
+            Reply(200, mapOf("items" to items.map { conversation ->
+                mapOf("id" to conversation.id, "subject" to conversation.subject, "threadCount" to conversation.threads.size,
+                    "firstThread" to conversation.threads.first(),
+                    "lastThread" to conversation.threads.last().takeIf { conversation.threads.size > 1 },
+                    "participants" to agentsOf(conversation))
+            }, "paging" to paging))
+        }
+        on("GET", "beacons/{beaconId}/conversations/{id}") { call ->
+            val (conversation, refused) = conversationOf(call)
+            if (conversation == null) return@on refused!!
+            val (threads, paging) = page(conversation.threads.reversed(), call)
+            Reply(200, mapOf("id" to conversation.id, "subject" to conversation.subject, "participants" to agentsOf(conversation),
+                "threads" to mapOf("items" to threads, "paging" to paging)))
+        }
+        // Added after the route with {id}, so that it is tried first.
+        on("GET", "beacons/{beaconId}/conversations/count") { call ->
+            Reply(200, mapOf("count" to conversations.values.count { it.email == emailOf(call) }))
+        }
+        on("GET", "beacons/{beaconId}/conversations/{id}/threads") { call ->
+            val (conversation, refused) = conversationOf(call)
+            if (conversation == null) return@on refused!!
+            val (threads, paging) = page(conversation.threads.reversed(), call)
+            Reply(200, mapOf("items" to threads, "paging" to paging))
+        }
+        on("POST", "beacons/{beaconId}/conversations/{id}/replies") { call ->
+            val (conversation, refused) = conversationOf(call)
+            if (conversation == null) return@on refused!!
+            val text = (call.field("text") as String?).orEmpty()
+            if (text.isBlank()) return@on error(422, "A reply needs text.")
+            val attachments = uploadsOf(call.field("attachments"), conversation.email) ?: return@on error(422, "Unknown attachment.")
+            conversation.threads += thread(mapOf("type" to "customer", "name" to customers[conversation.email]?.name), text, attachments, viewed = true)
+            Reply(201)
+        }
+        on("PUT", "beacons/{beaconId}/conversations/{id}/threads/{threadId}/read") { call ->
+            val (conversation, refused) = conversationOf(call)
+            if (conversation == null) return@on refused!!
+            val thread = conversation.threads.firstOrNull { it["id"] == call.params["threadId"] } ?: return@on error(404, "No such thread.")
+            thread["customerViewed"] = true
+            Reply(204)
+        }
     }
 }

@@ -528,6 +528,33 @@ object AppModules {
         viewModel { com.melvinia.beacon.internal.presentation.ui.article.ArticleViewModel(get(), get()) }
     }
 
+    /** The support module's messages and conversations: the contact form, the earlier conversations and replies. */
+    private val beaconconvModule = module {
+        single<app.beacon.store.BeaconStore> { app.beacon.store.BeaconRemoteDataSource(get(), get(), app.cookies2.ErrorReporter(), get(), com.melvinia.beacon.internal.core.model.BeaconArticlesSuggestionConverter()) }
+        single { app.lambdas.ChatResources(androidContext()) }
+        single { app.lambdas.AttachmentCopier(androidContext()) }
+        single { app.lambdas.MultipartFactory(get(), get()) }
+        factory { app.reply.sync.AttachmentUploader(get()) }
+        factory { drafts.DraftStore(get<datastore.BeaconDatastore>().prefs) }
+        factory { app.reply.sync.ReplySubmitter(get(), get(), get(), get(), getOrNull(), get()) }
+        viewModel(named("ConversationsReducer")) {
+            com.melvinia.common.mvi.MviViewModel(com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsReducer(get(), get()))
+        }
+        viewModel(named("ConversationReducer")) {
+            com.melvinia.common.mvi.MviViewModel(com.melvinia.beacon.internal.presentation.ui.conversation.ConversationReducer(get(), get()))
+        }
+        viewModel(named("ComposeReplyReducer")) {
+            com.melvinia.common.mvi.MviViewModel(com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyReducer(
+                get(), get(), get(), get(), androidContext().getString(com.melvinia.beacon.ui.R.string.hs_beacon_reply_failed)))
+        }
+        viewModel(named("SendMessageReducer")) {
+            com.melvinia.common.mvi.MviViewModel(com.melvinia.beacon.internal.presentation.ui.message.SendMessageReducer(
+                get(), get(), get(), get(),
+                androidContext().getString(com.melvinia.beacon.ui.R.string.hs_beacon_invalid_email),
+                androidContext().getString(com.melvinia.beacon.ui.R.string.hs_beacon_message_failed)))
+        }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -550,5 +577,6 @@ object AppModules {
             stickiesModule,
             inboxModule,
             beaconModule,
+            beaconconvModule,
         )
 }
