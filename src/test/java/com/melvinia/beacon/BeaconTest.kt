@@ -1,0 +1,197 @@
+package com.melvinia.beacon
+
+import android.content.Context
+import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.work.impl.WorkManagerImpl
+import app.timeline.TimelineStore
+import com.evberio.hey.library.origin.feature.settings.SettingsFragment
+import com.evberio.hey.main.MainActivity
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity
+import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
+import com.melvinia.beacon.ui.BeaconActivity
+import com.melvinia.beacon.ui.R
+import datastore.BeaconDatastore
+import locator.BeaconProvider
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import supportserver.SupportServer
+import testing.signIn
+import testing.useTestWorkManager
+import testing.views
+import testing.waitUntil
+
+/** Settings' Get Help opens the Beacon, whose home searches the docs and opens their articles. */
+@RunWith(RobolectricTestRunner::class)
+class BeaconTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private val support = SupportServer().start()
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun setUp() {
+        useTestWorkManager()
+        signIn(server, user.email, user.password)
+        // The Beacon's service-URL setting points it at the stand-in; the app configures the Beacon it names.
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.melvinia.beacon", Context.MODE_PRIVATE)
+            .edit().putString(BeaconDatastore.SERVICE_URL, support.url).commit()
+        support.addBeacon("YOUR_BEACON_ID")
+        support.addArticle("6585a46098851b27c5e432f9", "Getting started", "<p>Your <b>Imbox</b> holds the mail you want.</p>")
+        support.addArticle("65678bffc83abc07230bbc10", "The Screener", "<p>New senders wait in the Screener.</p>")
+        support.addArticle("6585b09aea64e97a8cf9ae74", "Reply Later", "<p>Set mail aside to answer later.</p>")
+    }
+
+    @After
+    fun tearDown() {
+        launched.forEach { it.pause().stop() }
+        BeaconProvider.container = null
+        TimelineStore.events.clear()
+        WorkManagerImpl.setDelegate(null)
+        support.close()
+        server.close()
+        stopKoin()
+    }
+
+    private fun <T : android.app.Activity> start(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { launched += it }.get()
+
+    /** Settings' Get Help, as the user taps it, then the screens the Beacon opens: its home. */
+    private fun openBeaconHome(): HomeActivity {
+        val main = start(MainActivity::class.java, Intent())
+        main.delegate.navigate("${server.url}/native/settings")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val settings = main.delegate.currentNavDestination as SettingsFragment
+        val row = views(settings.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "Get Help" }
+        (row.parent.parent as android.view.View).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BeaconActivity::class.java.name, opened.component?.className)
+        val beacon = start(BeaconActivity::class.java, opened)
+        return start(HomeActivity::class.java, shadowOf(beacon).nextStartedActivity)
+    }
+
+    private fun HomeActivity.titles() =
+        findViewById<ListView>(R.id.hs_beacon_articles).adapter?.let { adapter -> (0 until adapter.count).map { adapter.getItem(it).toString() } }.orEmpty()
+
+    @Test
+    fun getHelpOpensTheBeaconForTheSignedInUserWhoIsIdentifiedToTheServiceAndSeesTheSuggestedArticles() {
+        val home = openBeaconHome()
+
+        waitUntil(10_000, "the suggested articles") { home.titles().size == 3 }
+        assertEquals(listOf("Getting started", "The Screener", "Reply Later"), home.titles())
+        val customer = support.customers.getValue("ada@example.com")
+        assertEquals("Ada", customer.name)
+        val datastore = BeaconProvider.datastore() as BeaconDatastore
+        assertEquals(false, datastore.prefs.getBoolean("com.melvinia.beacon.SHOULD_IDENTIFY_CUSTOMER", true))
+        assertTrue(datastore.prefs.getString("com.melvinia.beacon.SESSION_ATTRIBUTES", "")!!.contains("\"App\":\"Email\""))
+    }
+
+    @Test
+    fun aDocsSearchListsTheMatchingArticlesWhichOpenToBeReadAndRated() {
+        val home = openBeaconHome()
+        waitUntil(10_000, "the suggested articles") { home.titles().size == 3 }
+
+        val search = home.findViewById<EditText>(R.id.hs_beacon_search)
+        search.setText("later")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil(10_000, "the search's results") { home.titles() == listOf("Reply Later") }
+        assertEquals("later", (TimelineStore.events.single() as com.melvinia.beacon.internal.domain.model.TimelineEvent.Search).value)
+
+        val list = home.findViewById<ListView>(R.id.hs_beacon_articles)
+        list.performItemClick(null, 0, 0L)
+        val article = start(ArticleActivity::class.java, shadowOf(home).nextStartedActivity)
+        val title = article.findViewById<TextView>(R.id.hs_beacon_article_title)
+        waitUntil(10_000, "the article") { title.text.toString() == "Reply Later" }
+        assertEquals("Set mail aside to answer later.", article.findViewById<TextView>(R.id.hs_beacon_article_body).text.toString().trim())
+
+        article.findViewById<Button>(R.id.hs_beacon_article_helpful).performClick()
+        val feedback = article.findViewById<TextView>(R.id.hs_beacon_article_feedback)
+        waitUntil(10_000, "the rating") { feedback.text.toString() == "Thanks for the feedback" }
+        assertEquals(listOf("POSITIVE"), support.articles.getValue("6585b09aea64e97a8cf9ae74").ratings.values.toList())
+    }
+
+    @Test
+    fun aSearchPagesTenAtATimeSaysWhenNothingMatchesAndAnArticleIsRatedOncePerDevice() {
+        (1..12).forEach { support.addArticle("extra$it", "Filter $it", "<p>Filters sort mail.</p>") }
+        val home = openBeaconHome()
+        waitUntil(10_000, "the suggested articles") { home.titles().size == 3 }
+        val search = home.findViewById<EditText>(R.id.hs_beacon_search)
+        val more = home.findViewById<Button>(R.id.hs_beacon_more)
+
+        search.setText("filter")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil(10_000, "the first page") { home.titles().size == 10 }
+        assertEquals(android.view.View.VISIBLE, more.visibility)
+        more.performClick()
+        waitUntil(10_000, "the second page") { home.titles().size == 12 }
+        assertEquals(android.view.View.GONE, more.visibility)
+
+        search.setText("calendar")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val message = home.findViewById<TextView>(R.id.hs_beacon_message)
+        waitUntil(10_000, "the empty result") { message.text.toString() == "No articles match \u201ccalendar\u201d." }
+        assertEquals(emptyList<String>(), home.titles())
+
+        val intent = Intent(home, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, "extra1")
+        repeat(2) {
+            val article = start(ArticleActivity::class.java, intent)
+            waitUntil(10_000, "the article") { article.findViewById<TextView>(R.id.hs_beacon_article_title).text.toString() == "Filter 1" }
+            article.findViewById<Button>(R.id.hs_beacon_article_unhelpful).performClick()
+            val feedback = article.findViewById<TextView>(R.id.hs_beacon_article_feedback)
+            val expected = if (it == 0) "Thanks for the feedback" else "You have rated this article already"
+            waitUntil(10_000, "the rating's outcome") { feedback.text.toString() == expected }
+        }
+        assertEquals(listOf("NEGATIVE"), support.articles.getValue("extra1").ratings.values.toList())
+    }
+
+    @Test
+    fun identificationSkipsVisitorsAndTriesAgainAfterTheServiceRefusesIt() {
+        val home = openBeaconHome()
+        waitUntil(10_000, "the identification and suggestions") { home.titles().size == 3 }
+        val koin = org.koin.core.context.GlobalContext.get()
+        val datastore = BeaconProvider.datastore() as BeaconDatastore
+        val identify = koin.get<app.beacon.IdentifyCustomer>()
+
+        // Identified already: nothing is sent again.
+        val requests = support.requests.size
+        assertEquals(app.beacon.ReplyStatus.AlreadyIdentified, kotlinx.coroutines.runBlocking { identify.identify() })
+        assertEquals(requests, support.requests.size)
+
+        // A new address that the service refuses (its Beacon is gone) stays to be identified.
+        datastore.setEmail("ada@work.example")
+        support.beacons.clear()
+        assertEquals(app.beacon.ReplyStatus.Error, kotlinx.coroutines.runBlocking { identify.identify() })
+        assertTrue(datastore.prefs.getBoolean("com.melvinia.beacon.SHOULD_IDENTIFY_CUSTOMER", false))
+
+        // A visitor is not identified.
+        datastore.prefs.edit().putBoolean("com.melvinia.beacon.IS_VISITOR", true).commit()
+        assertEquals(app.beacon.ReplyStatus.NotIdentified, kotlinx.coroutines.runBlocking { identify.identify() })
+        assertTrue("ada@work.example" !in support.customers)
+    }
+
+    @Test
+    fun aBeaconThatTheServiceDoesNotKnowShowsWhyAndIdentifiesNoOne() {
+        support.beacons.clear()
+        val home = openBeaconHome()
+
+        val message = home.findViewById<TextView>(R.id.hs_beacon_message)
+        waitUntil(10_000, "the refusal") { message.visibility == android.view.View.VISIBLE }
+        assertEquals("HTTP 404 Not Found", message.text.toString())
+        assertTrue(support.customers.isEmpty())
+    }
+}
