@@ -11,6 +11,10 @@ import com.melvinia.beacon.model.BeaconScreens
 import fetch.FetchMode
 import kotlinx.coroutines.launch
 import navigation.GoToArticle
+import navigation.InitMessageLoadState
+import navigation.PreviousMessagesLoadState
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity
+import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import navigation.ScreenRouter
 import org.koin.android.ext.android.inject
 
@@ -33,6 +37,8 @@ class BeaconActivity : AppCompatActivity() {
         lifecycleScope.launch {
             when (val state = router.loadScreenWithConfig(selector, FetchMode.REMOTE_ONLY)) {
                 is GoToArticle -> startActivity(Intent(this@BeaconActivity, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, state.id))
+                is PreviousMessagesLoadState -> startActivity(Intent(this@BeaconActivity, ConversationsActivity::class.java))
+                is InitMessageLoadState -> startActivity(Intent(this@BeaconActivity, SendMessageActivity::class.java))
                 else -> Unit
             }
             finish()

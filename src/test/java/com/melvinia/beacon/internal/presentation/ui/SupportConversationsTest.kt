@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.beacon2.BeaconConfigViewModel
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity
+import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity
+import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
 import datastore.BeaconDatastore
 import java.io.File
@@ -72,6 +74,21 @@ class SupportConversationsTest {
     /** The intent the activity started last, which the test then starts itself. */
     private fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivityForResult.intent
 
+    /** The next activity the app started, skipping others, as an intent naming [type]. */
+    private fun startedNext(type: Class<out Activity>): Intent =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == type.name }
+
+    /**
+     * The Beacon that Get Help opened, as the app starts it: its entry, then its home screen, where
+     * [button] is tapped; returns the screen that the tap opened.
+     */
+    private fun <A : Activity> fromHome(button: Int, type: Class<A>): A {
+        open(BeaconActivity::class.java, startedNext(BeaconActivity::class.java))
+        open(HomeActivity::class.java, startedNext(HomeActivity::class.java)).findViewById<Button>(button).performClick()
+        return open(type, startedNext(type))
+    }
+
     private fun file(name: String, text: String) = File(files, name).apply { writeText(text) }
 
     /** Taps the screen's attach button and picks [file] in the document picker. */
@@ -93,7 +110,7 @@ class SupportConversationsTest {
 
     @Test
     fun aMessageWithAnAttachmentUploadsTheFileThenOpensAConversationHoldingIt() {
-        val form = open(SendMessageActivity::class.java)
+        val form = fromHome(R.id.hs_beacon_send_message, SendMessageActivity::class.java)
         assertEquals(user.email, form.findViewById<EditText>(R.id.hs_beacon_message_email).text.toString())
         pick(form, file("invoice.pdf", "two charges"))
         waitUntil(10_000, "the picked file") { form.attachmentNames() == listOf("invoice.pdf") }
@@ -121,7 +138,7 @@ class SupportConversationsTest {
         val id = support.openConversation(user.email, "Sync stopped", "My mail stopped syncing.")
         support.agentReplies(id, "Avery Stone", "Which version do you run?")
 
-        val list = open(ConversationsActivity::class.java)
+        val list = fromHome(R.id.hs_beacon_previous_messages, ConversationsActivity::class.java)
         val rows = list.findViewById<RecyclerView>(R.id.hs_beacon_conversations_list)
         waitUntil(10_000, "the listed conversation") { rows.childCount == 1 }
         val row = rows.getChildAt(0)

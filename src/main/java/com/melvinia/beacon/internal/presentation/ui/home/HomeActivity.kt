@@ -14,6 +14,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.melvinia.beacon.internal.domain.model.ArticleDocUI
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity
+import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity
+import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import com.melvinia.beacon.ui.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,6 +36,8 @@ class HomeActivity : AppCompatActivity() {
             submitted
         }
         more.setOnClickListener { viewModel.loadMore() }
+        findViewById<Button>(R.id.hs_beacon_send_message).setOnClickListener { startActivity(Intent(this, SendMessageActivity::class.java)) }
+        findViewById<Button>(R.id.hs_beacon_previous_messages).setOnClickListener { startActivity(Intent(this, ConversationsActivity::class.java)) }
         viewModel.articles.observe(this) { articles ->
             list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, articles.map { it.title })
             list.setOnItemClickListener { _, _, position, _ -> open(articles[position]) }
