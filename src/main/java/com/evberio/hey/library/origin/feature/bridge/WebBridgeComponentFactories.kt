@@ -14,7 +14,6 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("cable", ::CableComponent),
     BridgeComponentFactory("bubble-up-waiting-on", WaitingOnComponentFactory),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
-    BridgeComponentFactory("handoff", HandoffComponentFactory),
     BridgeComponentFactory("menu", MenuComponentFactory),
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),
     BridgeComponentFactory("custom-dialog", CustomDialogComponentFactory),
@@ -28,6 +27,4 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("autodraft", ::AutodraftComponent),
     BridgeComponentFactory("send-later", SendLaterComponentFactory),
     BridgeComponentFactory("action-bar", ActionBarComponentFactory),
-    BridgeComponentFactory("menu", MenuComponentFactory),
-    BridgeComponentFactory("nav-button", NavButtonComponentFactory),
 )
