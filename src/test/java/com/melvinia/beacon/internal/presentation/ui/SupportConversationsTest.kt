@@ -178,6 +178,22 @@ class SupportConversationsTest {
     }
 
     @Test
+    fun aLongConversationShowsItsNewestThreadsAndTheEarlierOnesOnRequest() {
+        support.pageSize = 2
+        val id = support.openConversation(user.email, "Sync stopped", "First")
+        support.agentReplies(id, "Avery Stone", "Second")
+        support.agentReplies(id, "Avery Stone", "Third")
+        val conversation = open(ConversationActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ConversationActivity::class.java).putExtra(ConversationActivity.EXTRA_MESSAGE, id))
+        val threads = conversation.findViewById<RecyclerView>(R.id.hs_beacon_conversation_threads)
+        val more = conversation.findViewById<Button>(R.id.hs_beacon_conversation_more)
+        fun bodies() = threads.rows().map { it.findViewById<TextView>(R.id.hs_beacon_thread_body).text.toString() }
+        waitUntil(10_000, "the newest threads") { bodies() == listOf("Third", "Second") && more.isShown }
+        more.performClick()
+        waitUntil(10_000, "the earlier thread") { bodies() == listOf("Third", "Second", "First") && !more.isShown }
+    }
+
+    @Test
     fun withNoEarlierConversationsTheListSaysSo() {
         val list = open(ConversationsActivity::class.java)
         val message = list.findViewById<TextView>(R.id.hs_beacon_conversations_message)

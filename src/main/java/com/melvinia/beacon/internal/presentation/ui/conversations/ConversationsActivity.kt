@@ -40,9 +40,11 @@ class ConversationsActivity : AppCompatActivity() {
         list.layoutManager = layoutManager
         list.adapter = adapter
         scrollListener = object : EndlessScrollListener(layoutManager) {
-            // The listener counts the pages it asked for from 1, after the first page.
-            override fun onLoadMore(view: RecyclerView, currentPage: Int) =
-                viewModel.dispatch(LoadConversations(currentPage + 1))
+            // The page after those shown: the listener's own count goes on past a reload.
+            override fun onLoadMore(view: RecyclerView, currentPage: Int) {
+                val state = viewModel.stateLiveData.value?.viewState as ConversationsViewState
+                viewModel.dispatch(LoadConversations(state.page + 1))
+            }
         }
         list.addOnScrollListener(scrollListener)
         viewModel.stateLiveData.observe(this) { render(it.viewState as ConversationsViewState) }
