@@ -69,8 +69,6 @@ class BeaconDatastore(val prefs: SharedPreferences) : AppConfigHolder {
 
     fun setHasActiveChat(active: Boolean) = prefs.edit().putBoolean("com.melvinia.beacon.HAS_ACTIVE_CHAT", active).apply()
 
-    fun hasActiveChat(): Boolean = prefs.getBoolean("com.melvinia.beacon.HAS_ACTIVE_CHAT", false)
-
     /** The articles the app asked the home screen to suggest, in its order. */
     fun suggestedArticleOverrides(): List<SuggestedArticle> =
         prefs.getString("com.melvinia.beacon.ARTICLE_SUGGESTION_WITH_LINK_SUPPORT_OVERRIDES", null)
