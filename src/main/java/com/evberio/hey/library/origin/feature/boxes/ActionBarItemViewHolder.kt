@@ -52,6 +52,7 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
     constructor(owner: SearchHistoryAdapter, binding: AttachmentBinding) : this(SEARCH_HISTORY_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: SearchHistoryAdapter, binding: ButtonLayoutBinding) : this(SEARCH_HISTORY_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: ActionBarAdapter, binding: ActionItemBinding) : this(ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: BulkActionBarAdapter, binding: ActionItemBinding) : this(BULK_ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
 
     /**
      * Each viewType value selects one branch, and each branch casts item, binding and owner to the
@@ -69,6 +70,7 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
             SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
             SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
             ACTION_BAR_TYPE -> bindActionBarItem(item as Item, binding as ActionItemBinding, owner as ActionBarAdapter)
+            BULK_ACTION_BAR_TYPE -> bindBulkActionBarItem(item as Item, binding as ActionItemBinding, owner as BulkActionBarAdapter)
             else -> bindMenuListItem(item as Item, binding as ActionBarItemBinding, owner as MenuListAdapter)
         }
     }
@@ -243,6 +245,28 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
         } else {
             // The icon is fetched by its url at the action bar icon size.
             Glide.with(owner.fragment).load(itemIcon.url).override(iconSize).into(icon)
+        }
+    }
+
+    private fun bindBulkActionBarItem(item: Item, binding: ActionItemBinding, owner: BulkActionBarAdapter) = with(binding) {
+        title.text = item.title
+        rootLayout.run {
+            contentDescription = item.title
+            setOnClickListener { owner.itemClickListener?.invoke(item) }
+        }
+        val itemIcon = item.icon
+        val iconSize: Int = ResourceUtils.dimenPixels(root.context, R.dimen.bulk_action_bar_item_icon_size)
+        if (itemIcon == null) {
+            icon.setImageDrawable(null)
+        } else {
+            // Bundled icons take precedence over remote ones
+            val resId = itemIcon.resId
+            // An item with a bundled resId never triggers a url load.
+            if (resId != null) {
+                icon.setImageResource(resId)
+            } else {
+                Glide.with(owner.fragment).load(itemIcon.url).override(iconSize).into(icon)
+            }
         }
     }
 

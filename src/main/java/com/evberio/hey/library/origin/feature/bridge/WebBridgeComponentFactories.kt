@@ -14,4 +14,5 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),
     BridgeComponentFactory("send-later", SendLaterComponentFactory),
     BridgeComponentFactory("action-bar", ActionBarComponentFactory),
+    BridgeComponentFactory("bulk-actions", BulkActionComponentFactory),
 )

@@ -48,7 +48,6 @@ import app.keyevent.ResourceUtils
         a_2.r(binding)
     }
     constructor(binding: AttachmentBinding, callback: RenvoNixFragment) : this(TOP_MENU_TYPE, binding, callback, binding.rootLayout)
-    constructor(owner: BulkActionBarAdapter, binding: ActionItemBinding) : this(BULK_ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: BoxLayoutBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: ActionFooterBinding) : this(ACTION_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: RenvoNixAdapter, binding: ScreenContainerBinding) : this(PRIMARY_MENU_TYPE, binding, owner, binding.container)
@@ -60,29 +59,6 @@ import app.keyevent.ResourceUtils
             PRIMARY_MENU_TYPE -> bindPrimaryMenuItem(item as ApiRenvoNixItem, binding as ScreenContainerBinding, owner as RenvoNixAdapter)
             SECONDARY_MENU_TYPE -> bindSecondaryMenuItem(item as ApiSecondaryRenvoNixItem, binding as ButtonLayoutBinding, owner as RenvoNixAdapter)
             TOP_MENU_TYPE -> bindTopMenuItem(item as ApiRenvoNixItem, binding as AttachmentBinding)
-            BULK_ACTION_BAR_TYPE -> bindBulkActionBarItem(item as Item, binding as ActionItemBinding, owner as BulkActionBarAdapter)
-
-    private fun bindBulkActionBarItem(item: Item, binding: ActionItemBinding, owner: BulkActionBarAdapter) = with(binding) {
-        title.text = item.title
-        rootLayout.run {
-            contentDescription = item.title
-            setOnClickListener(BoxesClickListener(5, item, owner))
-        }
-        val itemIcon = item.icon
-        val iconSize: Int = ResourceUtils.dimenPixels(a_2.r(binding), R.dimen.bulk_action_bar_item_icon_size)
-        if (itemIcon == null) {
-            icon.setImageDrawable(null)
-        } else {
-            // Bundled icons take precedence over remote ones
-            val resId = itemIcon.resId
-            // An item with a bundled resId never triggers a url load.
-            if (resId != null) {
-                icon.setImageResource(resId)
-            } else {
-                x1_2.E(icon, owner.fragment, itemIcon.url, iconSize, null)
-            }
-        }
-    }
 
     private fun bindAutocompleteItem(item: AutocompleteBox, binding: BoxLayoutBinding, owner: AutocompleteAdapter) = with(binding) {
         (label as MaterialTextView).text = item.label

@@ -170,4 +170,34 @@ class BridgeMenusTest {
         assertEquals(0, page.lastReplyMessage()!!["data"].asJsonObject["selectedIndex"].asInt)
         assertEquals("connect", page.lastReplyMessage()!!["event"].asString)
     }
+
+    @Test
+    fun theBulkActionsBarShowsForASelectionAndAnswersWithTheActionOrCancel() {
+        val bar = page.fragment.requireView().findViewById<View>(R.id.bulk_action_bar_include)
+        val items = """[{"title":"Move","index":0,"style":"primary"},{"title":"Trash","index":1,"style":"primary"},{"title":"Label","index":2}]"""
+        // Nothing selected, or an unknown event: no bar.
+        page.send("bulk-actions", "display", """{"items":$items,"count":0}""")
+        page.send("bulk-actions", "select", """{"items":$items,"count":2}""")
+        assertEquals(View.GONE, bar.visibility)
+
+        page.send("bulk-actions", "display", """{"items":$items,"count":2}""")
+        assertTrue(bar.isVisible)
+        // The primary actions, and More for the rest.
+        assertEquals(listOf("Move", "Trash", "More", "Cancel"), texts(bar))
+        page.tap(bar, "Trash")
+        assertEquals(1, page.lastReplyMessage()!!["data"].asJsonObject["selectedIndex"].asInt)
+        page.tap(bar, "More")
+        assertEquals(999, page.lastReplyMessage()!!["data"].asJsonObject["selectedIndex"].asInt)
+        page.tap(bar, "Cancel")
+        assertTrue(page.lastReplyMessage()!!["data"].asJsonObject["cancel"].asBoolean)
+        assertEquals(View.GONE, bar.visibility)
+
+        // Once the page hides it, the bar sends nothing more.
+        page.send("bulk-actions", "display", """{"items":[{"title":"Move","index":0,"style":"primary"}],"count":1}""")
+        assertEquals(listOf("Move", "Cancel"), texts(bar))
+        page.send("bulk-actions", "hide")
+        assertEquals(View.GONE, bar.visibility)
+        page.tap(bar, "Move")
+        assertEquals("", page.lastReply)
+    }
 }

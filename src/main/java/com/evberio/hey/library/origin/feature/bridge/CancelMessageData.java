@@ -1,9 +1,7 @@
 package com.evberio.hey.library.origin.feature.bridge;
 
-import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
-@Serializable
 public final class CancelMessageData {
     public static final CancelMessageDataCompanion Companion = new CancelMessageDataCompanion();
     public final boolean cancel;
@@ -41,5 +39,12 @@ public final class CancelMessageData {
             return false;
         }
         return this.cancel == ((CancelMessageData) obj).cancel;
+    }
+
+    /** Supplies this class's serializer. */
+    public static final class CancelMessageDataCompanion {
+        public final kotlinx.serialization.KSerializer<CancelMessageData> serializer() {
+            return CancelMessageDataSerializer.INSTANCE;
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.evberio.hey.library.resources.R;
 import com.google.android.material.button.MaterialButton;
@@ -39,25 +40,25 @@ public final class BulkActionBarBinding implements BoxRowBinding {
             // The bar frame and the cancel container are checked only for presence, but a missing
             // one throws like any other required view.
             id = R.id.bulk_action_bar;
-            FrameLayout bulkActionBar = (FrameLayout) com.bumptech.glide.d_2.m(id, rootView);
+            FrameLayout bulkActionBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bulkActionBar == null) {
                 break missingId;
             }
 
             id = R.id.bulk_action_bar_list;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.m(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.bulk_action_cancel;
-            MaterialButton cancelButton = (MaterialButton) com.bumptech.glide.d_2.m(id, rootView);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.bulk_action_cancel_container;
-            FrameLayout cancelButtonContainer = (FrameLayout) com.bumptech.glide.d_2.m(id, rootView);
+            FrameLayout cancelButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (cancelButtonContainer == null) {
                 break missingId;
             }

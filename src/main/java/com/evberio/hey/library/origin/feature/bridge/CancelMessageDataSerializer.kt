@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.evberio.hey.library.origin.feature.bridge
 
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -19,20 +21,20 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * deserialize depend on that index.
  */
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-object CancelMessageDataSerializer : GeneratedSerializer<BulkActionsComponent.CancelMessageData> {
-    override val descriptor = buildClassSerialDescriptor("com.evberio.hey.library.origin.feature.bridge.BulkActionsComponent.CancelMessageData") {
+object CancelMessageDataSerializer : GeneratedSerializer<CancelMessageData> {
+    override val descriptor = buildClassSerialDescriptor("com.evberio.hey.library.origin.feature.bridge.CancelMessageData") {
         element("cancel", Boolean.serializer().descriptor)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Boolean.serializer())
 
-    override fun serialize(encoder: Encoder, value: BulkActionsComponent.CancelMessageData) {
+    override fun serialize(encoder: Encoder, value: CancelMessageData) {
         encoder.encodeStructure(descriptor) {
             encodeBooleanElement(descriptor, 0, value.cancel)
         }
     }
 
-    override fun deserialize(decoder: Decoder): BulkActionsComponent.CancelMessageData {
+    override fun deserialize(decoder: Decoder): CancelMessageData {
         // cancelSeen separates an explicit false from an absent field. Without it, a missing
         // "cancel" would decode as false instead of failing.
         var cancel = false
@@ -54,6 +56,6 @@ object CancelMessageDataSerializer : GeneratedSerializer<BulkActionsComponent.Ca
         }
         // "cancel" is a required field
         if (!cancelSeen) throw MissingFieldException("cancel", descriptor.serialName)
-        return BulkActionsComponent.CancelMessageData(cancel)
+        return CancelMessageData(1, cancel)
     }
 }

@@ -1,23 +1,22 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import android.support.v4.media.a_2
-import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.evberio.hey.library.origin.feature.boxes.BulkActionAdapter
+import app.navigation.maps.BridgeNavDestination
+import com.evberio.hey.library.origin.feature.boxes.BulkActionBarAdapter
+import com.evberio.hey.library.origin.feature.boxes.setup
 import com.evberio.hey.library.resources.R
 import app.binding.BulkActionBarBinding
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
-import logging.logTag
-import navigation.boxes
-import util.setupRecyclerView
+import kotlinx.serialization.json.Json
+import paths.shouldShowBoxButtons
 
-class BulkActionsComponent(
+internal class BulkActionsComponent(
     name: String,
-    delegate: BridgeDelegate
+    delegate: BridgeDelegate<BridgeNavDestination>
 ) : BaseComponent(name, delegate) {
 
     enum class Event(val value: String) {
@@ -30,8 +29,7 @@ class BulkActionsComponent(
      */
     private var hidden = true
 
-    private val binding: BulkActionBarBinding? by a_2.G(
-        this,
+    private val binding: BulkActionBarBinding? by includedBinding(
         BulkActionBarBinding::bind,
         R.id.bulk_action_bar_include
     )
@@ -44,25 +42,25 @@ class BulkActionsComponent(
     fun resetAndReply() {
         // A cancel reply goes out only if the bar was showing, so resetting an already hidden bar
         // sends nothing.
-        if (!hidden) replyTo(BulkActionsComponent.Event.Display.value, CancelMessageData())
+        if (!hidden) replyTo(BulkActionsComponent.Event.Display.value, Json.encodeToString(CancelMessageData.Companion.serializer(), CancelMessageData()))
         hidden = true
         updateVisibility(0)
     }
 
     fun replyWithSelection(item: Item) {
         // Selections are forwarded only while the bar is displayed; otherwise clicks are dropped.
-        if (!hidden) replyTo(BulkActionsComponent.Event.Display.value, SelectedItemMessageData(item.index))
+        if (!hidden) replyTo(BulkActionsComponent.Event.Display.value, Json.encodeToString(SelectionMessageData.Companion.serializer(), SelectionMessageData(item.index)))
     }
 
     fun updateVisibility(selectedCount: Int) {
         val isVisible = selectedCount > 0
-        binding?.let { b_2.g(it.root, isVisible, false) }
+        binding?.let { setViewVisibility(it.root, isVisible, false) }
 
-        val boxButtons = destination.fragment.view?.rootView?.findViewById<View>(R.id.box_buttons)
+        val boxButtons = getFragment().view?.rootView?.findViewById<View>(R.id.box_buttons)
         boxButtons?.visibility = when {
             // Box buttons show only when the bar is hidden and the destination has boxes;
             // otherwise they are gone.
-            isVisible || !destination.pathProperties.boxes -> View.GONE
+            isVisible || !getDestination().pathProperties.shouldShowBoxButtons -> View.GONE
             else -> View.VISIBLE
         }
     }
@@ -71,10 +69,7 @@ class BulkActionsComponent(
         // Unknown events are logged and ignored, leaving the current state unchanged.
         val event = BulkActionsComponent.Event.values().firstOrNull { it.value == message.event }
         if (event == null) {
-            val logger = ClogLogger.logger
-            if (logger.isEnabled()) {
-                logger.log(ClogLevel.E, logTag(), "Unknown event for message: $message", null)
-            }
+            ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
             return
         }
 
@@ -94,8 +89,8 @@ class BulkActionsComponent(
             hidden = false
             binding?.cancelButton?.setOnClickListener { resetAndReply() }
 
-            if (fragment.context != null) {
-                val context = destination.fragment.context
+            if (getFragment().context != null) {
+                val context = getFragment().context
                 // At most three primary actions are shown; a "more" entry is added when actions are left out
                 val primaryActions = if (context == null) {
                     emptyList()
@@ -107,13 +102,12 @@ class BulkActionsComponent(
                         // The extra entry is forwarded like any item, with index 999.
                         val moreAction =
                             Item(
-                                text = context.getString(R.string.box_more),
+                                title = context.getString(R.string.box_more),
                                 icon = Icon(
                                     name = "MORE",
                                     resId = R.drawable.ic_more,
                                 ),
-                                index = 999,
-                                value = "MORE"
+                                index = 999
                             )
                         primary + listOf(moreAction)
                     } else {
@@ -122,14 +116,14 @@ class BulkActionsComponent(
                 }
 
                 val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                BulkActionAdapter(fragment).apply {
+                BulkActionBarAdapter(getFragment()).apply {
                     setActionItems(primaryActions)
                     // Tapping or selecting an item both report its index on the Display event.
                     itemClickListener = { replyWithSelection(it) }
                     selectionListener = { replyWithSelection(it) }
 
                     binding?.run {
-                        recyclerView.setupRecyclerView(this@apply, layoutManager)
+                        recyclerView.setup(this@apply, layoutManager)
                     }
                 }
             }
