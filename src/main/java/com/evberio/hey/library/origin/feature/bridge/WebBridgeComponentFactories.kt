@@ -27,4 +27,5 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("autodraft", ::AutodraftComponent),
     BridgeComponentFactory("send-later", SendLaterComponentFactory),
     BridgeComponentFactory("action-bar", ActionBarComponentFactory),
+    BridgeComponentFactory("bulk-actions", BulkActionComponentFactory),
 )
