@@ -13,6 +13,7 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("offline", OfflineComponentFactory),
     BridgeComponentFactory("cable", ::CableComponent),
     BridgeComponentFactory("bubble-up-waiting-on", WaitingOnComponentFactory),
+    BridgeComponentFactory("clips", ::ClipsComponent),
     BridgeComponentFactory("overflow-menu", OverflowMenuComponentFactory),
     BridgeComponentFactory("menu", MenuComponentFactory),
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),

@@ -1,7 +1,9 @@
 package com.evberio.hey.library.origin.feature.bridge.bridgehandoff
 
 import android.net.ConnectivityManager
+import android.view.View
 import android.widget.Button
+import androidx.core.view.isVisible
 import android.widget.EditText
 import android.widget.TextView
 import com.evberio.hey.library.resources.R
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.BridgePage
+import testing.views
 import testing.waitUntil
 
 /** The bridge components of this part, each driven by a server page through the running app's bridge. */
@@ -151,5 +154,26 @@ class BridgeHandoffTest {
         // A prompt whose start date is no date shows no sheet.
         prompt("someday")
         assertSame(second, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theClipsBarShowsThePagesClipWhoseTapAnswersThePageAndHidesTheBar() {
+        val page = open("/feedbox")
+        val bar = page.fragment.requireView().findViewById<View>(R.id.action_bar_clips_include)
+        // A display without its item is refused: no bar.
+        assertEquals("", page.send("clips", "display", "{}"))
+        assertFalse(bar.isVisible)
+        page.send("clips", "display", """{"item":{"title":"Clip this"}}""")
+        assertTrue(bar.isVisible)
+        page.tap(bar, "Clip this")
+        assertEquals("display", page.lastReplyMessage()!!.get("event").asString)
+        assertFalse(bar.isVisible)
+
+        // Another clip shows in its place, and the page can hide it.
+        page.send("clips", "display", """{"item":{"title":"Clip that","index":1}}""")
+        assertTrue(bar.isVisible)
+        assertTrue(views(bar).any { (it as? TextView)?.text?.toString() == "Clip that" })
+        page.send("clips", "hide")
+        assertFalse(bar.isVisible)
     }
 }

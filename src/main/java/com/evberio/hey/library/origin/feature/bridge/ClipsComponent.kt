@@ -3,17 +3,19 @@ package com.evberio.hey.library.origin.feature.bridge
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bridge.BridgeDestination
+import app.navigation.maps.BridgeNavDestination
+import com.evberio.hey.library.origin.feature.boxes.setup
 import com.evberio.hey.library.resources.R
 import app.binding.ActionBarClipsBinding
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
-import pathproperties.shouldEnableBottomActionBar
-import recycler.configure
+import paths.shouldShowBoxButtons
 
-class ClipsComponent(
+internal class ClipsComponent(
     name: String,
-    delegate: BridgeDelegate<BridgeDestination>,
+    delegate: BridgeDelegate<BridgeNavDestination>,
 ) : BaseComponent(name, delegate) {
     private enum class Event(val value: String) {
         DISPLAY("display"),
@@ -23,19 +25,19 @@ class ClipsComponent(
     /**
      * The binding may be null, so every use goes through a safe call.
      */
-    private val binding by android.support.v4.media.a_2.G(this, ActionBarClipsBinding::bind, R.id.action_bar_clips_include)
+    private val binding by includedBinding(ActionBarClipsBinding::bind, R.id.action_bar_clips_include)
 
-    private val adapter by lazy { ActionBarAdapter(this) }
+    private val adapter by lazy { ActionBarAdapter(getFragment()) }
 
     // Hides the box buttons while clips are shown
     private fun setVisibility(visibility: Boolean) {
         // Searched from the root view. If the view or the box buttons are absent, nothing changes.
-        destination.fragment.view?.rootView?.findViewById<View?>(R.id.box_buttons_include)?.let {
+        getFragment().view?.rootView?.findViewById<View?>(R.id.box_buttons_include)?.let {
             // The flag is true only when clips are hidden and the path properties enable the
             // bottom action bar.
-            android.support.v4.media.session.b_2.g(
+            setViewVisibility(
                 it,
-                !visibility && destination.pathProperties.shouldEnableBottomActionBar,
+                !visibility && getDestination().pathProperties.shouldShowBoxButtons,
                 false,
             )
         }
@@ -54,17 +56,17 @@ class ClipsComponent(
         // Only a single item is accepted, and it is wrapped in a one-element list.
         val actions = message.data<ItemData>()?.item ?: return
 
-        if (fragment.context != null) {
+        if (getFragment().context != null) {
             binding?.run {
                 val manager = LinearLayoutManager(root.context, RecyclerView.HORIZONTAL, false)
                 this@ClipsComponent.adapter.apply {
-                    submitActionItems(listOf(actions))
+                    submitItems(listOf(actions))
                     // The listener is reassigned on every display.
-                    listener = ::reply
+                    onItemClick = ::reply
                 }
-                recyclerView.configure(this@ClipsComponent.adapter, manager)
+                recyclerView.setup(this@ClipsComponent.adapter, manager)
 
-                updateVisibility(root, true, false)
+                setViewVisibility(root, true, false)
             }
         }
 
@@ -73,15 +75,24 @@ class ClipsComponent(
         setVisibility(true)
     }
 
+    /** A tap on the clip answers the page's display message, then hides the bar. */
+    private fun reply(index: Int) {
+        val binding = binding
+        if (binding != null && replyTo(Event.DISPLAY.value)) {
+            setViewVisibility(binding.root, false, false)
+        }
+    }
+
     private fun handleHideEvent() {
-        binding?.let { updateVisibility(it.root, false, false) }
+        binding?.let { setViewVisibility(it.root, false, false) }
 
         setVisibility(false)
     }
 
     // region Logging
 
-    private fun logUnknownEvent(message: Message) = logError("Unknown event for message: $message")
+    private fun logUnknownEvent(message: Message) =
+        ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
 
     // endregion
 }
