@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.bridge.bridgehandoff
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.core.view.isVisible
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import com.evberio.hey.library.origin.feature.boxes.BoxRepository
 import com.google.gson.JsonObject
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
@@ -56,6 +58,7 @@ class BridgeHandoffTest {
         val delegate = page.controller.get().delegate
         waitUntil(20_000, "the boxes synced") { runBlocking { GlobalContext.get().get<BoxRepository>().dao().loadBoxes() }.isNotEmpty() }
         fun actions() = page.lastReplyMessage()!!.getAsJsonObject("data").getAsJsonArray("actions").map { it.asString }
+        fun shown(text: String) = views(page.controller.get().window.decorView).any { it is TextView && it.isShown && it.text.toString() == text }
         fun goTo(path: String) {
             delegate.navigate(server.url + path)
             page.idle()
@@ -68,6 +71,7 @@ class BridgeHandoffTest {
 
         page.send("handoff", "trash", """{"body":{"posting_id":$tickets}}""")
         waitUntil(10_000, "the trash on the server") { synchronized(server) { posting(tickets)["trashed"] == true } }
+        waitUntil(10_000, "the trash's message") { shown("Moved to the trash") }
         assertEquals("${server.url}/imbox", delegate.currentNavDestination!!.location)
 
         goTo("/topics/$lunch")
@@ -80,6 +84,14 @@ class BridgeHandoffTest {
         page.send("handoff", "move_posting", """{"body":{"box_id":${later.id},"posting_id":$news}}""")
         waitUntil(10_000, "the move on the server") { synchronized(server) { later.postings.any { it["id"] == news } } }
         assertEquals("${server.url}/imbox", delegate.currentNavDestination!!.location)
+
+        // A move into a box the app doesn't know fails, and says so.
+        goTo("/topics/$lunch")
+        page.send("handoff", "move_posting", """{"body":{"box_id":${Long.MAX_VALUE},"posting_id":$lunch}}""")
+        waitUntil(10_000, "the error message") { shown("That didn't work. Please try again.") }
+        assertEquals("${server.url}/imbox", delegate.currentNavDestination!!.location)
+        // The snackbar's manager outlives the test: its time runs out here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
         // Opened from another posting's page, trash is not offered.
         goTo("/topics/$lunch")
