@@ -1,7 +1,10 @@
 package com.evberio.hey.library.origin.feature.bridge.bridgehandoff
 
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
 import android.widget.Button
+import androidx.core.view.isVisible
 import android.widget.EditText
 import android.widget.TextView
 import com.evberio.hey.library.resources.R
@@ -12,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import com.evberio.hey.library.origin.feature.boxes.BoxRepository
 import com.google.gson.JsonObject
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.junit.After
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.BridgePage
+import testing.views
 import testing.waitUntil
 
 /** The bridge components of this part, each driven by a server page through the running app's bridge. */
@@ -53,6 +58,7 @@ class BridgeHandoffTest {
         val delegate = page.controller.get().delegate
         waitUntil(20_000, "the boxes synced") { runBlocking { GlobalContext.get().get<BoxRepository>().dao().loadBoxes() }.isNotEmpty() }
         fun actions() = page.lastReplyMessage()!!.getAsJsonObject("data").getAsJsonArray("actions").map { it.asString }
+        fun shown(text: String) = views(page.controller.get().window.decorView).any { it is TextView && it.isShown && it.text.toString() == text }
         fun goTo(path: String) {
             delegate.navigate(server.url + path)
             page.idle()
@@ -65,6 +71,7 @@ class BridgeHandoffTest {
 
         page.send("handoff", "trash", """{"body":{"posting_id":$tickets}}""")
         waitUntil(10_000, "the trash on the server") { synchronized(server) { posting(tickets)["trashed"] == true } }
+        waitUntil(10_000, "the trash's message") { shown("Moved to the trash") }
         assertEquals("${server.url}/imbox", delegate.currentNavDestination!!.location)
 
         goTo("/topics/$lunch")
@@ -77,6 +84,14 @@ class BridgeHandoffTest {
         page.send("handoff", "move_posting", """{"body":{"box_id":${later.id},"posting_id":$news}}""")
         waitUntil(10_000, "the move on the server") { synchronized(server) { later.postings.any { it["id"] == news } } }
         assertEquals("${server.url}/imbox", delegate.currentNavDestination!!.location)
+
+        // A move into a box the app doesn't know fails, and says so.
+        goTo("/topics/$lunch")
+        page.send("handoff", "move_posting", """{"body":{"box_id":${Long.MAX_VALUE},"posting_id":$lunch}}""")
+        waitUntil(10_000, "the error message") { shown("That didn't work. Please try again.") }
+        assertEquals("${server.url}/imbox", delegate.currentNavDestination!!.location)
+        // The snackbar's manager outlives the test: its time runs out here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
 
         // Opened from another posting's page, trash is not offered.
         goTo("/topics/$lunch")
@@ -151,5 +166,26 @@ class BridgeHandoffTest {
         // A prompt whose start date is no date shows no sheet.
         prompt("someday")
         assertSame(second, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theClipsBarShowsThePagesClipWhoseTapAnswersThePageAndHidesTheBar() {
+        val page = open("/feedbox")
+        val bar = page.fragment.requireView().findViewById<View>(R.id.action_bar_clips_include)
+        // A display without its item is refused: no bar.
+        assertEquals("", page.send("clips", "display", "{}"))
+        assertFalse(bar.isVisible)
+        page.send("clips", "display", """{"item":{"title":"Clip this"}}""")
+        assertTrue(bar.isVisible)
+        page.tap(bar, "Clip this")
+        assertEquals("display", page.lastReplyMessage()!!.get("event").asString)
+        assertFalse(bar.isVisible)
+
+        // Another clip shows in its place, and the page can hide it.
+        page.send("clips", "display", """{"item":{"title":"Clip that","index":1}}""")
+        assertTrue(bar.isVisible)
+        assertTrue(views(bar).any { (it as? TextView)?.text?.toString() == "Clip that" })
+        page.send("clips", "hide")
+        assertFalse(bar.isVisible)
     }
 }
