@@ -40,7 +40,7 @@ class RealtimeServer(val key: String = "support-key", private val secret: String
     }
 
     /** Whether a client has subscribed to [channel]. */
-    fun isSubscribed(channel: String) = !subscriptions[channel].isNullOrEmpty()
+    fun isSubscribed(channel: String) = (!subscriptions[channel].isNullOrEmpty())
 
     /** Sends [event] with its JSON [data] to every client subscribed to [channel]. */
     fun publish(channel: String, event: String, data: Any?) {

@@ -49,12 +49,16 @@ class SupportServer : Closeable {
         coreRoutes()
         docsRoutes()
         beaconconvRoutes()
+        chatRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
     }
 
     fun start(): SupportServer = apply { http.start() }
 
-    override fun close() = http.stop(0)
+    override fun close() {
+        http.stop(0)
+        realtime.stop()
+    }
 
     fun addArticle(id: String, name: String, text: String): Article = synchronized(this) { Article(id, name, text).also { articles[id] = it } }
 
@@ -283,6 +287,121 @@ class SupportServer : Closeable {
             val thread = conversation.threads.firstOrNull { it["id"] == call.params["threadId"] } ?: return@on error(404, "No such thread.")
             thread["customerViewed"] = true
             Reply(204)
+        }
+    }
+
+    /** A live chat as the support team sees it: its customer, its events, the agent on it, its end and its rating. */
+    class Chat(val id: String, val token: String, val beaconId: String, val customer: Map<String, Any?>) {
+        val events = mutableListOf<Map<String, Any?>>()
+        var agent: Map<String, Any?>? = null
+        var closedAt = ""
+        var rating: Int? = null
+        var ratingComments: String? = null
+        val privateChannel = "private-chat-$id"
+        val presenceChannel = "presence-chat-$id"
+    }
+
+    /** The support team's agents who are on duty, as the chat lists them. */
+    val agents = mutableListOf<Map<String, Any?>>(mapOf("id" to 501L, "name" to "Mia Kern", "initials" to "MK", "image" to null))
+    val chats = linkedMapOf<String, Chat>()
+
+    /** The realtime channel server that the chat's events reach the app through. */
+    val realtime = RealtimeServer().open()
+
+    /** The app's realtime setting for [realtime]: `ws://host:port/key`. */
+    val realtimeUrl: String get() = "ws://127.0.0.1:${realtime.port}/${realtime.key}"
+
+    private val chatIds = java.util.concurrent.atomic.AtomicLong(1)
+
+    private fun agentUser(agent: Map<String, Any?>) = mapOf("id" to agent["id"], "type" to "agent",
+        "displayName" to agent["name"], "initials" to agent["initials"], "photo" to agent["image"])
+
+    private fun now() = java.time.Instant.now().toString()
+
+    /** The first agent on duty joins [chat]. */
+    fun agentJoins(chat: Chat) = synchronized(this) {
+        val agent = agentUser(agents.first()).also { chat.agent = it }
+        realtime.publish(chat.presenceChannel, "agent_joined", agent)
+    }
+
+    /** The agent on [chat] writes [text]; returns the message's id. */
+    fun agentSays(chat: Chat, text: String): String = synchronized(this) {
+        val id = "e${chatIds.getAndIncrement()}"
+        chat.events += mapOf("id" to id, "chatId" to chat.id, "type" to "message", "body" to text, "author" to chat.agent, "createdAt" to now())
+        realtime.publish(chat.privateChannel, "message_added", mapOf("data" to mapOf("chatId" to chat.id, "eventId" to id)))
+        id
+    }
+
+    /** The agent on [chat] disconnects from it. */
+    fun agentLeaves(chat: Chat) = synchronized(this) {
+        chat.agent = null
+        realtime.publish(chat.privateChannel, "event_added", mapOf("data" to mapOf("chatId" to chat.id, "action" to "agent_disconnected")))
+    }
+
+    private fun chatRoutes() {
+        fun envelope(chat: Chat) = mapOf("id" to chat.id, "createdAtTimeStamp" to now(), "updatedAtTimeStamp" to now(),
+            "closedAtTimeStamp" to chat.closedAt, "subject" to null, "user" to chat.customer,
+            "realTimeChannels" to listOf(chat.privateChannel, chat.presenceChannel))
+        fun chatOf(call: Call): Chat? = chats[call.params["chatId"]]?.takeIf { call.headers["authorization"] == "Bearer ${it.token}" }
+        fun withChat(method: String, path: String, handler: (Call, Chat) -> Reply) = on(method, path) { call ->
+            chatOf(call)?.let { handler(call, it) } ?: error(404, "No such chat.")
+        }
+        on("GET", "beacons/{beaconId}/agents") { call ->
+            val beacon = beacons[call.headers["x-api-key"]]?.takeIf { it.id == call.params["beaconId"] }
+                ?: return@on error(401, "Unknown Beacon.")
+            Reply(200, mapOf("agents" to if (beacon.chatEnabled) agents else emptyList()))
+        }
+        on("PUT", "chats/{chatId}") { call ->
+            val token = call.headers["authorization"].orEmpty().removePrefix("Bearer ")
+            val id = call.params.getValue("chatId")
+            if (token.isEmpty() || id in chats) return@on error(409, "The chat exists.")
+            val customer = mapOf("id" to 1000L + chats.size, "type" to "customer", "displayName" to customers.values.lastOrNull()?.name,
+                "initials" to null, "photo" to null)
+            val chat = Chat(id, token, beacons.keys.firstOrNull().orEmpty(), customer).also { chats[id] = it }
+            Reply(200, envelope(chat))
+        }
+        withChat("GET", "chats/{chatId}") { _, chat -> Reply(200, envelope(chat)) }
+        withChat("PUT", "chats/{chatId}/messages/{messageId}") { call, chat ->
+            if (chat.closedAt.isNotEmpty()) return@withChat error(409, "The chat has ended.")
+            chat.events.removeAll { it["id"] == call.params["messageId"] }
+            chat.events += mapOf("id" to call.params["messageId"], "chatId" to chat.id, "type" to "message",
+                "body" to call.field("body"), "author" to chat.customer, "createdAt" to now())
+            Reply(200, envelope(chat))
+        }
+        withChat("GET", "chats/{chatId}/events") { call, chat ->
+            val page = call.query["page"]?.toIntOrNull() ?: 1
+            Reply(200, mapOf("results" to chat.events.drop((page - 1) * 20).take(20),
+                "pagination" to mapOf("page" to page, "hasMore" to (chat.events.size > page * 20))))
+        }
+        // Registered before the count, which a later route takes over from the event's id.
+        withChat("GET", "chats/{chatId}/events/{eventId}") { call, chat ->
+            chat.events.firstOrNull { it["id"] == call.params["eventId"] }?.let { Reply(200, it) } ?: error(404, "No such event.")
+        }
+        withChat("GET", "chats/{chatId}/events/count") { _, chat ->
+            Reply(200, mapOf("results" to mapOf(chat.id to chat.events.count { (it["author"] as? Map<*, *>)?.get("type") == "agent" })))
+        }
+        withChat("POST", "chats/{chatId}/end") { _, chat ->
+            chat.closedAt = now()
+            Reply(200, envelope(chat))
+        }
+        withChat("POST", "chats/{chatId}/rating") { call, chat ->
+            if (chat.closedAt.isEmpty()) return@withChat error(409, "The chat goes on.")
+            chat.rating = (call.field("rating") as Number).toInt()
+            chat.ratingComments = call.field("comments") as String?
+            Reply(204)
+        }
+        withChat("POST", "chats/{chatId}/closed") { _, chat -> Reply(200, chat.customer) }
+        on("POST", "realtime/auth") { call ->
+            val form = String(call.raw).split(Regex("--[^\\r\\n]+")).mapNotNull { part ->
+                Regex("name=\"([^\"]+)\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*)\\r\\n", RegexOption.DOT_MATCHES_ALL).find(part)
+                    ?.let { it.groupValues[1] to it.groupValues[2] }
+            }.toMap()
+            val socketId = form["socket_id"].orEmpty()
+            val channel = form["channel_name[0]"].orEmpty()
+            val chat = chats.values.firstOrNull { call.headers["authorization"] == "Bearer ${it.token}" && channel in listOf(it.privateChannel, it.presenceChannel) }
+                ?: return@on error(403, "Not this chat's channel.")
+            val channelData = if (channel == chat.presenceChannel) "{\"user_id\":\"${chat.customer["id"]}\"}" else null
+            Reply(200, mapOf(channel to mapOf("auth" to realtime.sign(socketId, channel, channelData), "channelData" to channelData)))
         }
     }
 }

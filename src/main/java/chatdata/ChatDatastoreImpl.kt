@@ -34,4 +34,10 @@ class ChatDatastoreImpl(val prefs: SharedPreferences) : AppStorage {
     var agentId: Long
         get() = prefs.getLong("com.melvinia.beacon.CHAT_AGENT_ID", 0L)
         set(value) = prefs.edit().putLong("com.melvinia.beacon.CHAT_AGENT_ID", value).apply()
+
+    companion object {
+        /** The Beacon's setting that names the realtime channel server, as `ws://host:port/key` (tests and the start point it at the stand-in). */
+        const val REALTIME_URL = "com.melvinia.beacon.REALTIME_URL"
+        const val DEFAULT_REALTIME_URL = "wss://realtime.example:443/support-key"
+    }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Holds the chat's state in its datastore and emits the chat's events to the screen. */
 class ChatSessionController(val storage: ChatDatastoreImpl) {
-    val events = MutableSharedFlow<ChatSessionEvents>(replay = 1, extraBufferCapacity = 16)
+    val events = MutableSharedFlow<ChatSessionEvents>(extraBufferCapacity = 16)
 
     val loadState = MutableStateFlow(ChatLoadState.LOADING)
 

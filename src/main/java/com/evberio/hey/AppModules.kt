@@ -556,6 +556,61 @@ object AppModules {
         }
     }
 
+    /** The support chat: its datastore, events, API client, realtime channel, use cases and screen. */
+    private val chatModule = module {
+        single { chatdata.ChatDatastoreImpl(androidContext().getSharedPreferences("com.melvinia.beacon.chat", android.content.Context.MODE_PRIVATE)) }
+        single<chatdata.AppStorage> { get<chatdata.ChatDatastoreImpl>() }
+        single { chatsession.ChatSessionController(get()) }
+        single { com.melvinia.beacon.internal.data.local.db.ChatEventDao() }
+        single { app.lambdas.ChatResources(androidContext()) }
+        single<com.melvinia.beacon.internal.data.remote.chat.ChatApiService> {
+            retrofit2.Retrofit.Builder()
+                .baseUrl(datastore.BeaconDatastore.DEFAULT_SERVICE_URL)
+                .client(OkHttpClient.Builder().addInterceptor(com.melvinia.beacon.internal.data.remote.ServiceUrlInterceptor()).build())
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(datastore.JsonMockLoader.moshi))
+                .build()
+                .create(com.melvinia.beacon.internal.data.remote.chat.ChatApiService::class.java)
+        }
+        single<com.melvinia.beacon.internal.data.remote.chat.ChatApiClient> { com.melvinia.beacon.internal.data.remote.chat.RemoteChatApiClient(get(), get(), get(), get()) }
+        single { chatdata.ChatDatabase2(get(), get(), get()) }
+        single { chatdata.ChatRemoteSync(get(), get(), get()) }
+        factory { chatdata.ChatEventMapper() }
+        factory { chatdata.UserRepository(get()) }
+        factory { chatsession.HelpBot(get(), get(), get()) }
+        factory { com.melvinia.beacon.internal.data.remote.chat.ChatErrorHandler(get(), get()) }
+        factory { app.chat3.SystemMessageSender(get(), get()) }
+        factory { app.chat3.ChatAgentAnnouncer(get(), get(), get(), get()) }
+        factory { app.chat3.ChatEventProcessor(get(), get(), get()) }
+        factory { app.chat4.EventCountSync(get(), get(), get()) }
+        factory { app.chat4.TypingEventHandler(get(), get()) }
+        single { app.chat4.TypingIndicatorManager(get(), get(), get()) }
+        factory { usecase.MessageUpdatedUseCase(get()) }
+        single { com.melvinia.beacon.internal.data.realtime.RealtimeEventParser(datastore.JsonMockLoader.moshi) }
+        single { com.melvinia.beacon.internal.data.realtime.RealtimeEventHandler(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        single { com.melvinia.beacon.internal.data.realtime.pusher.PusherAuthorizer(app.chat4.RealtimeAuthBlockingUseCase(get(), datastore.JsonMockLoader.moshi)) }
+        single { com.melvinia.beacon.internal.data.realtime.pusher.PusherPresenceChannelEventListener(get()) }
+        single { com.melvinia.beacon.internal.data.realtime.pusher.PusherPrivateChannelEventListener(get()) }
+        single {
+            val url = java.net.URI(locator.BeaconProvider.datastore().let { it as datastore.BeaconDatastore }.prefs
+                .getString(chatdata.ChatDatastoreImpl.REALTIME_URL, null) ?: chatdata.ChatDatastoreImpl.DEFAULT_REALTIME_URL)
+            com.pusher.client.Pusher(url.path.trim('/'), com.pusher.client.PusherOptions().setHost(url.host).setWsPort(url.port)
+                .setWssPort(url.port).setUseTLS(url.scheme == "wss").setChannelAuthorizer(get<com.melvinia.beacon.internal.data.realtime.pusher.PusherAuthorizer>()))
+        }
+        single { com.melvinia.beacon.internal.data.realtime.pusher.PusherService(get(), get(), get(), get(), get(), datastore.JsonMockLoader.moshi) }
+        single { com.melvinia.beacon.internal.data.realtime.MessageCountChecker(get(), get()) }
+        single { com.melvinia.beacon.internal.data.realtime.ChatEventSynchronizerService(get(), get()) }
+        factory { agents.AgentProvider(get()) }
+        factory { chatavailability.ChatAvailabilityChecker(get()) }
+        factory { app.chat3.PendingEventUploader(get(), get(), get()) }
+        factory { app.pushtoken.PushTokenRegistrar(get(), get()) }
+        factory { app.chat3.ChatStarter(get(), get(), get(), get(), get(), app.timeline.TimelineStore(), get<app.pushtoken.PushTokenRegistrar>(), get(), app.chat3.BoxSyncRunner(), app.chat3.ChatHistorySync(get()), get()) }
+        factory { app.chat3.ChatController(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory { app.chat3.ChatEndRequester(get(), get()) }
+        factory { app.chat3.ChatRater(get()) }
+        viewModel { com.melvinia.beacon.internal.presentation.ui.chat.ChatViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel(named("CV_CHAT_RATING")) { com.melvinia.common.mvi.MviViewModel(app.feedback.ChatRatingReducer(get(), get())) }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -579,5 +634,6 @@ object AppModules {
             inboxModule,
             beaconModule,
             beaconconvModule,
+            chatModule,
         )
 }

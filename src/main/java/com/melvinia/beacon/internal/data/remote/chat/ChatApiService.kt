@@ -15,10 +15,10 @@ import retrofit2.http.Query
 
 /** The support service's chat endpoints. */
 interface ChatApiService {
-    @GET("v1/chats/{chatId}/events/count")
+    @GET("chats/{chatId}/events/count")
     suspend fun getCount(@Header("Authorization") auth: String, @Path("chatId") chatId: String): Response<ChatCountApi>
 
-    @PUT("v1/chats/{chatId}/messages/{messageId}")
+    @PUT("chats/{chatId}/messages/{messageId}")
     suspend fun addMessage(
         @Header("Authorization") auth: String,
         @Path("chatId") chatId: String,
@@ -27,50 +27,50 @@ interface ChatApiService {
     ): Response<ChatEnvelopeApi>
 
     @Multipart
-    @POST("v1/chats/{chatId}/attachments")
+    @POST("chats/{chatId}/attachments")
     suspend fun addAttachments(
         @Header("Authorization") auth: String,
         @Path("chatId") chatId: String,
         @Part part: MultipartBody.Part
     ): Response<ChatEventApi>
 
-    @GET("v1/chats/{chatId}/events/{eventId}")
+    @GET("chats/{chatId}/events/{eventId}")
     suspend fun getChatEvent(
         @Header("Authorization") auth: String,
         @Path("chatId") chatId: String,
         @Path("eventId") eventId: String
     ): Response<ChatEventApi>
 
-    @GET("v1/beacons/{beaconId}/agents")
+    @GET("beacons/{beaconId}/agents")
     suspend fun availableAgents(@Header("X-Api-Key") apiKey: String, @Path("beaconId") beaconId: String): Response<AgentsApi>
 
-    @GET("v1/chats/{chatId}")
+    @GET("chats/{chatId}")
     suspend fun getChat(@Header("Authorization") auth: String, @Path("chatId") chatId: String): Response<ChatEnvelopeApi>
 
-    @POST("v1/chats/{chatId}/end")
+    @POST("chats/{chatId}/end")
     suspend fun endChat(@Header("Authorization") auth: String, @Path("chatId") chatId: String): Response<ChatEnvelopeApi>
 
-    @POST("v1/chats/{chatId}/rating")
+    @POST("chats/{chatId}/rating")
     suspend fun rateChat(
         @Header("Authorization") auth: String,
         @Path("chatId") chatId: String,
         @Body body: ChatRatingRequestBodyApi
     ): Response<Unit>
 
-    @POST("v1/realtime/auth")
+    @POST("realtime/auth")
     fun pusherAuth(@Header("Authorization") auth: String, @Body body: MultipartBody): Call<Map<String, RealtimeChannelApi>>
 
-    @PUT("v1/chats/{chatId}")
+    @PUT("chats/{chatId}")
     suspend fun startChat(
         @Header("Authorization") auth: String,
         @Path("chatId") chatId: String,
         @Body body: StartChatRequestBodyApi
     ): Response<ChatEnvelopeApi>
 
-    @POST("v1/chats/{chatId}/closed")
+    @POST("chats/{chatId}/closed")
     suspend fun sendBeaconClosedEvent(@Header("Authorization") auth: String, @Path("chatId") chatId: String): Response<UserApi>
 
-    @GET("v1/chats/{chatId}/events")
+    @GET("chats/{chatId}/events")
     suspend fun getChatEvents(
         @Header("Authorization") auth: String,
         @Path("chatId") chatId: String,

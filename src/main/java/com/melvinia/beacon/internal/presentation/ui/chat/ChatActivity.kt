@@ -12,24 +12,33 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat3.ChatState
-import app.chat3.Failed
 import app.chat3.Finished
 import app.chat3.Initial
-import app.chat3.LiveChatRating
 import app.chat3.Started
-import app.chat3.Successful
+import app.feedback.ActiveSingleton
+import app.feedback.DatabaseHolder
+import app.feedback.RatingAssignedAgent
+import app.feedback.RatingState
+import app.feedback.ReadySingleton
+import app.feedback.SubmitFeedbackAction
+import app.feedback.UnknownSingleton
 import app.lambdas.ChatResources
 import chat.lifecycle.ChatLifecycleObserver
 import com.melvinia.beacon.internal.data.local.db.ChatEventDao
 import com.melvinia.beacon.internal.data.remote.chat.AuthorType
 import com.melvinia.beacon.ui.R
+import com.melvinia.common.mvi.MviViewModel
+import model.AssignedAgent
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.qualifier.named
 
 /** The live chat: its header, its messages, the message field, and the rating once it has ended. */
 class ChatActivity : AppCompatActivity() {
     private val viewModel: ChatViewModel by viewModel()
+    private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
+    private var assignedAgent: AssignedAgent? = null
     private val strings: ChatResources by inject()
     private val adapter = MessagesAdapter()
     val lifecycleObserver = ChatLifecycleObserver()
@@ -51,25 +60,23 @@ class ChatActivity : AppCompatActivity() {
             }
         }
         findViewById<Button>(R.id.hs_beacon_chat_end).setOnClickListener { viewModel.endChat() }
-        val feedback = findViewById<EditText>(R.id.hs_beacon_chat_rating_feedback)
         mapOf(
-            R.id.hs_beacon_chat_rating_positive to LiveChatRating.POSITIVE,
-            R.id.hs_beacon_chat_rating_neutral to LiveChatRating.NEUTRAL,
-            R.id.hs_beacon_chat_rating_negative to LiveChatRating.NEGATIVE
-        ).forEach { (id, rating) ->
-            findViewById<Button>(id).setOnClickListener { viewModel.rate(rating, feedback.text.toString()) }
+            R.id.hs_beacon_chat_rating_positive to ReadySingleton.INSTANCE,
+            R.id.hs_beacon_chat_rating_neutral to ActiveSingleton.INSTANCE,
+            R.id.hs_beacon_chat_rating_negative to UnknownSingleton.INSTANCE
+        ).forEach { (id, action) -> findViewById<Button>(id).setOnClickListener { ratingStore.dispatch(action) } }
+        findViewById<Button>(R.id.hs_beacon_chat_rating_send).setOnClickListener {
+            ratingStore.dispatch(SubmitFeedbackAction(findViewById<EditText>(R.id.hs_beacon_chat_rating_feedback).text.toString()))
         }
         lifecycleScope.launch { viewModel.state.collect { render(it) } }
         lifecycleScope.launch { viewModel.messages.collect { adapter.submit(it) } }
-        lifecycleScope.launch {
-            viewModel.rating.collect { outcome ->
-                findViewById<TextView>(R.id.hs_beacon_chat_rating_result).text = when (outcome) {
-                    is Successful -> getString(R.string.hs_beacon_chat_rating_sent)
-                    is Failed -> getString(R.string.hs_beacon_chat_rating_failed)
-                    else -> ""
-                }
-            }
-        }
+        ratingStore.stateLiveData.observe(this) { renderRating(it.viewState as DatabaseHolder) }
+    }
+
+    private fun renderRating(state: DatabaseHolder) {
+        findViewById<View>(R.id.hs_beacon_chat_rating_send).isEnabled = state.rating != null && state.status != RatingState.RATING_SENT
+        findViewById<TextView>(R.id.hs_beacon_chat_rating_result).text =
+            if (state.status == RatingState.RATING_SENT) getString(R.string.hs_beacon_chat_rating_sent) else ""
     }
 
     private fun render(state: ChatState?) {
@@ -83,19 +90,21 @@ class ChatActivity : AppCompatActivity() {
                     .ifEmpty { strings.resolveString(R.string.hs_beacon_nothing_found, strings.config.chatHeadingSublabel, "We’ll be with you soon") }
             }
             is Started -> {
+                assignedAgent = state.assignedAgent
                 title.text = heading
                 subtitle.text = state.assignedAgent.displayName()
             }
             is Finished -> {
                 title.text = getString(R.string.hs_beacon_chat_ended_title)
                 subtitle.text = ""
+                assignedAgent?.let { ratingStore.dispatch(RatingAssignedAgent(it)) }
             }
             else -> Unit
         }
         val ended = state is Finished
         findViewById<View>(R.id.hs_beacon_chat_composer).visibility = if (ended) View.GONE else View.VISIBLE
         findViewById<View>(R.id.hs_beacon_chat_end).visibility = if (state is Started) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.hs_beacon_chat_rating).visibility = if (ended) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.hs_beacon_chat_rating).visibility = if (ended && assignedAgent != null) View.VISIBLE else View.GONE
     }
 
     /** The chat's messages, one row each with its author. */

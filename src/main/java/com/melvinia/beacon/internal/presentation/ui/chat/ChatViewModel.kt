@@ -4,9 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat3.ChatController
 import app.chat3.ChatEndRequester
-import app.chat3.ChatOutcome
-import app.chat3.ChatRater
-import app.chat3.LiveChatRating
 import app.chat3.ChatStarter
 import app.chat3.ChatState
 import app.chat3.Finished
@@ -41,14 +38,10 @@ class ChatViewModel(
     private val eventStore: ChatDatabase2,
     private val remoteSync: ChatRemoteSync,
     private val endRequester: ChatEndRequester,
-    private val rater: ChatRater,
     private val errorHandler: ChatErrorHandler,
     private val synchronizer: ChatEventSynchronizerService,
 ) : ViewModel() {
     val state = MutableStateFlow<ChatState?>(null)
-
-    /** The outcome of the rating, once the user has rated the chat. */
-    val rating = MutableStateFlow<ChatOutcome?>(null)
 
     val messages: Flow<List<ChatEventDao.EventFull>> = eventStore.chatEventDao.eventsWithAuthors
 
@@ -92,10 +85,5 @@ class ChatViewModel(
     fun endChat() = viewModelScope.launch {
         endRequester.endChatRemotely()
         session.endChat(session.storage.endReason)
-    }
-
-    /** Rates the ended chat with an optional [comment]. */
-    fun rate(value: LiveChatRating, comment: String?) = viewModelScope.launch {
-        rating.value = rater.submitRating(value, comment)
     }
 }

@@ -5,7 +5,7 @@ import app.chat3.ChatRater
 import app.chat3.LiveChatRating
 import com.melvinia.common.mvi.MviCoroutineConfig
 import com.melvinia.common.mvi.MviReducer
-import com.melvinia.common.mvi.updateViewState
+import com.melvinia.common.mvi.reduceState as updateViewState
 import timber.log.Timber
 
 /**
@@ -15,7 +15,7 @@ import timber.log.Timber
 internal class ChatRatingReducer(
     config: MviCoroutineConfig,
     private val repository: ChatRater
-) : MviReducer<RatingAction, DatabaseHolder, ViewEffect>(config) {
+) : MviReducer<NamedSingleton, DatabaseHolder, NamedSingletonBase>(config) {
 
     /**
      * Starts IDLE with the three nullable fields unset.
@@ -34,10 +34,10 @@ internal class ChatRatingReducer(
         when (s.status) {
             RatingState.IDLE -> {
             }
-            RatingState.RATING -> pushEvent(AddFeedbackSingleton)
+            RatingState.RATING -> pushEvent(AddFeedbackSingleton.INSTANCE)
             RatingState.ADDING_FEEDBACK_COLLAPSED,
             RatingState.ADDING_FEEDBACK_EXPANDED -> {
-                pushEvent(AddFeedbackSingleton)
+                pushEvent(AddFeedbackSingleton.INSTANCE)
             }
             RatingState.RATING_SKIPPED,
             RatingState.RATING_SENT -> {
@@ -46,7 +46,7 @@ internal class ChatRatingReducer(
         updateViewState(s)
     }
 
-    override fun reduce(action: RatingAction, state: DatabaseHolder) {
+    override fun reduce(action: NamedSingleton, state: DatabaseHolder) {
         when (action) {
             is RatingAssignedAgent -> {
                 updateViewState(state.copy(status = RatingState.RATING, assignedAgent = action.assignedAgent))
@@ -97,7 +97,7 @@ internal class ChatRatingReducer(
                 runAsync {
                     // A rating must already be chosen: checkNotNull throws IllegalStateException
                     // if it is still null.
-                    val rating = when (checkNotNull(currentViewState().rating)) {
+                    val rating = when (checkNotNull((currentViewState() as DatabaseHolder).rating)) {
                         DialogButton.POSITIVE -> LiveChatRating.POSITIVE
                         DialogButton.NEUTRAL -> LiveChatRating.NEUTRAL
                         DialogButton.NEGATIVE -> LiveChatRating.NEGATIVE
@@ -169,9 +169,9 @@ internal class ChatRatingReducer(
         pushEvent(
             CloseEffect(
                 if (state.status == RatingState.RATING_SKIPPED) {
-                    ChipSingletons.SKIPPED
+                    ChipSingletons.SECOND
                 } else {
-                    ChipSingletons.DEFAULT
+                    ChipSingletons.FIRST
                 }
             )
         )

@@ -3,6 +3,6 @@ package app.feedback
 /**
  * Carries the close output; toString prints it as Close(output=…).
  */
-internal data class CloseEffect(val output: SingletonBase) : ViewEffect() {
+internal data class CloseEffect(val output: SingletonBase) : NamedSingletonBase() {
     override fun toString() = "Close(output=$output)"
 }

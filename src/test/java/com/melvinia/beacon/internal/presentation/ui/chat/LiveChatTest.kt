@@ -1,0 +1,129 @@
+package com.melvinia.beacon.internal.presentation.ui.chat
+
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.beacon2.BeaconConfigViewModel
+import chatdata.ChatDatastoreImpl
+import com.melvinia.beacon.ui.R
+import datastore.BeaconDatastore
+import locator.BeaconProvider
+import mailserver.MailServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import supportserver.SupportServer
+import testing.closeApp
+import testing.launchSignedIn
+import testing.useTestWorkManager
+import testing.views
+import testing.waitUntil
+
+/** The live chat with the support team, against the support-service stand-in and its realtime channel. */
+@RunWith(RobolectricTestRunner::class)
+class LiveChatTest {
+    private val server = MailServer().start()
+    private val user = server.addUser("ada@example.com", "right horse", "Ada")
+    private val support = SupportServer().start().apply { addBeacon("YOUR_BEACON_ID").chatEnabled = true }
+
+    @Before
+    fun setUp() {
+        useTestWorkManager()
+        launchSignedIn(server, user)
+        GlobalContext.get().get<BeaconConfigViewModel>().configureBeacon()
+        (BeaconProvider.datastore() as BeaconDatastore).putString(BeaconDatastore.SERVICE_URL, support.url)
+        (BeaconProvider.datastore() as BeaconDatastore).putString(ChatDatastoreImpl.REALTIME_URL, support.realtimeUrl)
+    }
+
+    @After
+    fun tearDown() {
+        try {
+            GlobalContext.get().get<com.melvinia.beacon.internal.data.realtime.ChatEventSynchronizerService>().stop()
+            GlobalContext.get().get<ChatDatastoreImpl>().prefs.edit().clear().commit()
+        } finally {
+            BeaconProvider.container = null
+            support.close()
+            closeApp(server)
+        }
+    }
+
+    private fun ChatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The rows of the chat's messages as the screen shows them, "author: text" or the text alone. */
+    private fun ChatActivity.messages(): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { row ->
+            views(list.getChildAt(row)).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.joinToString(": ")
+        }
+    }
+
+    private fun ChatActivity.send(text: String) {
+        findViewById<EditText>(R.id.hs_beacon_chat_input).setText(text)
+        findViewById<Button>(R.id.hs_beacon_chat_send).performClick()
+    }
+
+    private fun idleUntil(what: String, condition: () -> Boolean) = waitUntil(10_000, what) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    /** Opens the chat and starts one with a first message, on the server and its realtime channels. */
+    private fun startChat(): Pair<ChatActivity, SupportServer.Chat> {
+        val screen = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        idleUntil("the agents on duty") { screen.text(R.id.hs_beacon_chat_subtitle) == "Mia Kern" }
+        screen.send("My invoice is wrong")
+        idleUntil("the chat on the server") { support.chats.values.singleOrNull()?.events?.isNotEmpty() == true }
+        val chat = support.chats.values.single()
+        idleUntil("the realtime channels") { support.realtime.isSubscribed(chat.presenceChannel) && support.realtime.isSubscribed(chat.privateChannel) }
+        return screen to chat
+    }
+
+    @Test
+    fun aFirstMessageStartsAChatWhoseChannelsTheAppJoins() {
+        val (screen, chat) = startChat()
+        assertEquals("My invoice is wrong", chat.events.single()["body"])
+        assertEquals(listOf("My invoice is wrong"), screen.messages())
+        assertEquals("Chat with our team", screen.text(R.id.hs_beacon_chat_title))
+    }
+
+    @Test
+    fun anAgentJoinsWritesAndLeavesTheChatWhileTheUserReplies() {
+        val (screen, chat) = startChat()
+        support.agentJoins(chat)
+        idleUntil("the agent in the header") { screen.text(R.id.hs_beacon_chat_subtitle) == "Mia Kern" && screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        support.agentSays(chat, "Let me check that for you.")
+        idleUntil("the agent's message") { "Mia Kern: Let me check that for you." in screen.messages() }
+        assertEquals("Connected to Mia Kern", screen.messages()[1])
+        screen.send("Thanks!")
+        idleUntil("the reply on the server") { chat.events.lastOrNull()?.get("body") == "Thanks!" }
+        support.agentLeaves(chat)
+        idleUntil("the agent's departure") { screen.messages().last().startsWith("Mia Kern has disconnected from the chat.") }
+        assertEquals(false, screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown)
+    }
+
+    @Test
+    fun anEndedChatIsRatedWithAComment() {
+        val (screen, chat) = startChat()
+        support.agentJoins(chat)
+        idleUntil("the agent") { screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        screen.findViewById<Button>(R.id.hs_beacon_chat_end).performClick()
+        idleUntil("the ended chat") { chat.closedAt.isNotEmpty() && screen.text(R.id.hs_beacon_chat_title) == "Chat ended" }
+        screen.findViewById<Button>(R.id.hs_beacon_chat_rating_positive).performClick()
+        screen.findViewById<EditText>(R.id.hs_beacon_chat_rating_feedback).setText("  Quick and kind ")
+        screen.findViewById<Button>(R.id.hs_beacon_chat_rating_send).performClick()
+        idleUntil("the rating") { chat.rating != null && screen.text(R.id.hs_beacon_chat_rating_result) == "Thanks for your feedback!" }
+        assertEquals(3, chat.rating)
+        assertEquals("Quick and kind", chat.ratingComments)
+    }
+}
