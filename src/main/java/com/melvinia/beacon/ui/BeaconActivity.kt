@@ -6,10 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity
+import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
 import com.melvinia.beacon.model.BeaconScreens
 import fetch.FetchMode
 import kotlinx.coroutines.launch
+import navigation.ChatLoadState
 import navigation.GoToArticle
 import navigation.ScreenRouter
 import org.koin.android.ext.android.inject
@@ -33,6 +35,7 @@ class BeaconActivity : AppCompatActivity() {
         lifecycleScope.launch {
             when (val state = router.loadScreenWithConfig(selector, FetchMode.REMOTE_ONLY)) {
                 is GoToArticle -> startActivity(Intent(this@BeaconActivity, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, state.id))
+                is ChatLoadState -> startActivity(Intent(this@BeaconActivity, ChatActivity::class.java))
                 else -> Unit
             }
             finish()

@@ -4,10 +4,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.beacon2.BeaconConfigViewModel
+import android.content.Intent
 import chatdata.ChatDatastoreImpl
 import com.melvinia.beacon.ui.R
-import datastore.BeaconDatastore
+import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
+import com.melvinia.beacon.model.BeaconScreens
+import com.melvinia.beacon.ui.BeaconActivity
 import locator.BeaconProvider
 import mailserver.MailServer
 import org.junit.After
@@ -22,8 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import supportserver.SupportServer
 import testing.closeApp
-import testing.launchSignedIn
-import testing.useTestWorkManager
+import testing.launchBeacon
 import testing.views
 import testing.waitUntil
 
@@ -36,11 +37,7 @@ class LiveChatTest {
 
     @Before
     fun setUp() {
-        useTestWorkManager()
-        launchSignedIn(server, user)
-        GlobalContext.get().get<BeaconConfigViewModel>().configureBeacon()
-        (BeaconProvider.datastore() as BeaconDatastore).putString(BeaconDatastore.SERVICE_URL, support.url)
-        (BeaconProvider.datastore() as BeaconDatastore).putString(ChatDatastoreImpl.REALTIME_URL, support.realtimeUrl)
+        launchBeacon(server, user, support).putString(ChatDatastoreImpl.REALTIME_URL, support.realtimeUrl)
     }
 
     @After
@@ -80,7 +77,10 @@ class LiveChatTest {
 
     /** Opens the chat and starts one with a first message, on the server and its realtime channels. */
     private fun startChat(): Pair<ChatActivity, SupportServer.Chat> {
-        val screen = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        val selector = BeaconScreenSelector(BeaconScreens.CHAT)
+        val beacon = Robolectric.buildActivity(BeaconActivity::class.java, Intent().putExtra(BeaconActivity.SCREEN_SELECTOR, selector)).setup().get()
+        idleUntil("the chat screen") { beacon.isFinishing }
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(beacon).nextStartedActivity).setup().get()
         idleUntil("the agents on duty") { screen.text(R.id.hs_beacon_chat_subtitle) == "Mia Kern" }
         screen.send("My invoice is wrong")
         idleUntil("the chat on the server") { support.chats.values.singleOrNull()?.events?.isNotEmpty() == true }
