@@ -7,11 +7,11 @@ import app.navigation.maps.BridgeNavDestination
  * Fits the same (name, delegate) function shape as the other factories, so it can be passed
  * interchangeably.
  */
-internal object ClearancesComponentBridgeFactory : (String, BridgeDelegate<BridgeNavDestination>) -> ClearancesComponentBridge {
+internal object ClearancesComponentBridgeFactory : (String, BridgeDelegate<BridgeNavDestination>) -> ClearancesComponent {
     override fun invoke(
         name: String,
         delegate: BridgeDelegate<BridgeNavDestination>
-    ): ClearancesComponentBridge {
-        return ClearancesComponentBridge(name, delegate)
+    ): ClearancesComponent {
+        return ClearancesComponent(name, delegate)
     }
 }
