@@ -71,8 +71,8 @@ class BeaconTest {
     private fun <T : android.app.Activity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).setup().also { launched += it }.get()
 
-    /** Settings' Get Help, as the user taps it, then the screens the Beacon opens: its home. */
-    private fun openBeaconHome(): HomeActivity {
+    /** Settings' Get Help, as the user taps it: the Beacon's entry that it starts. */
+    private fun getHelp(): Intent {
         val main = start(MainActivity::class.java, Intent())
         main.delegate.navigate("${server.url}/native/settings")
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -81,7 +81,12 @@ class BeaconTest {
         (row.parent.parent as android.view.View).performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(BeaconActivity::class.java.name, opened.component?.className)
-        val beacon = start(BeaconActivity::class.java, opened)
+        return opened
+    }
+
+    /** Get Help, then the screen the Beacon opens: its home. */
+    private fun openBeaconHome(): HomeActivity {
+        val beacon = start(BeaconActivity::class.java, getHelp())
         return start(HomeActivity::class.java, shadowOf(beacon).nextStartedActivity)
     }
 
@@ -193,5 +198,28 @@ class BeaconTest {
         waitUntil(10_000, "the refusal") { message.visibility == android.view.View.VISIBLE }
         assertEquals("HTTP 404 Not Found", message.text.toString())
         assertTrue(support.customers.isEmpty())
+    }
+
+    /** Get Help's Beacon asked for [selector]; returns the Beacon screen it started, if any. */
+    private fun openBeaconOn(selector: com.melvinia.beacon.internal.core.model.BeaconScreenSelector): Intent? {
+        val beacon = start(BeaconActivity::class.java, getHelp().putExtra(BeaconActivity.SCREEN_SELECTOR, selector))
+        waitUntil(10_000, "the Beacon's route") { beacon.isFinishing }
+        // The launcher's permission request shares the queue of started activities.
+        return generateSequence { shadowOf(beacon).nextStartedActivity }.firstOrNull { it.component?.className?.startsWith("com.melvinia") == true }
+    }
+
+    @Test
+    fun aNamedArticleOpensWhileTheDocsAreOnAndTheCustomerIsIdentifiedEitherWay() {
+        val articleScreen = com.melvinia.beacon.internal.core.model.BeaconScreenSelector(
+            com.melvinia.beacon.model.BeaconScreens.ARTICLE_SCREEN, listOf("65678bffc83abc07230bbc10"))
+
+        val opened = openBeaconOn(articleScreen)!!
+        assertEquals(ArticleActivity::class.java.name, opened.component?.className)
+        assertEquals("65678bffc83abc07230bbc10", opened.getStringExtra(ArticleActivity.ARTICLE_ID))
+
+        support.beacons.getValue("YOUR_BEACON_ID").docsEnabled = false
+        support.customers.clear()
+        assertEquals(null, openBeaconOn(articleScreen))
+        assertTrue("ada@example.com" in support.customers)
     }
 }

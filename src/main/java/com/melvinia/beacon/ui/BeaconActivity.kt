@@ -10,6 +10,7 @@ import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
 import com.melvinia.beacon.model.BeaconScreens
 import fetch.FetchMode
 import kotlinx.coroutines.launch
+import navigation.ChatLoadState
 import navigation.GoToArticle
 import navigation.InitMessageLoadState
 import navigation.PreviousMessagesLoadState
@@ -39,6 +40,7 @@ class BeaconActivity : AppCompatActivity() {
                 is GoToArticle -> startActivity(Intent(this@BeaconActivity, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, state.id))
                 is PreviousMessagesLoadState -> startActivity(Intent(this@BeaconActivity, ConversationsActivity::class.java))
                 is InitMessageLoadState -> startActivity(Intent(this@BeaconActivity, SendMessageActivity::class.java))
+                is ChatLoadState -> startActivity(Intent(this@BeaconActivity, com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity::class.java))
                 else -> Unit
             }
             finish()
