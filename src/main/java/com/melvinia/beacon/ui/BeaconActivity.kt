@@ -42,6 +42,7 @@ class BeaconActivity : AppCompatActivity() {
                 is PreviousMessagesLoadState -> startActivity(Intent(this@BeaconActivity, ConversationsActivity::class.java))
                 is InitMessageLoadState -> startActivity(Intent(this@BeaconActivity, SendMessageActivity::class.java))
                 is ChatLoadState -> startActivity(Intent(this@BeaconActivity, ChatActivity::class.java))
+                is ChatLoadState -> startActivity(Intent(this@BeaconActivity, com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity::class.java))
                 else -> Unit
             }
             finish()
