@@ -550,7 +550,6 @@ object AppModules {
     /** The support module's messages and conversations: the contact form, the earlier conversations and replies. */
     private val beaconconvModule = module {
         single<app.beacon.store.BeaconStore> { app.beacon.store.BeaconRemoteDataSource(get(), get(), app.cookies2.ErrorReporter(), get(), com.melvinia.beacon.internal.core.model.BeaconArticlesSuggestionConverter()) }
-        single { app.lambdas.ChatResources(androidContext()) }
         single { app.lambdas.AttachmentCopier(androidContext()) }
         single { app.lambdas.MultipartFactory(get(), get()) }
         factory { app.reply.sync.AttachmentUploader(get()) }

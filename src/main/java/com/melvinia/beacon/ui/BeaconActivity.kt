@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity
-import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
 import com.melvinia.beacon.model.BeaconScreens
 import fetch.FetchMode
@@ -41,7 +40,6 @@ class BeaconActivity : AppCompatActivity() {
                 is GoToArticle -> startActivity(Intent(this@BeaconActivity, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, state.id))
                 is PreviousMessagesLoadState -> startActivity(Intent(this@BeaconActivity, ConversationsActivity::class.java))
                 is InitMessageLoadState -> startActivity(Intent(this@BeaconActivity, SendMessageActivity::class.java))
-                is ChatLoadState -> startActivity(Intent(this@BeaconActivity, ChatActivity::class.java))
                 is ChatLoadState -> startActivity(Intent(this@BeaconActivity, com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity::class.java))
                 else -> Unit
             }
