@@ -16,4 +16,6 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("autodraft", ::AutodraftComponent),
     BridgeComponentFactory("menu", MenuComponentFactory),
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),
+    BridgeComponentFactory("send-later", SendLaterComponentFactory),
+    BridgeComponentFactory("action-bar", ActionBarComponentFactory),
 )
