@@ -508,6 +508,11 @@ object AppModules {
         single { state.ToolbarButtonState(get()) }
     }
 
+    /** The bridge's contact autocomplete: the device's contacts that match the field. */
+    private val autocompleteModule = module {
+        single { com.evberio.hey.library.origin.helpers.ContactsQueryHelper() }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -530,5 +535,6 @@ object AppModules {
             stickiesModule,
             inboxModule,
             bridgemenusModule,
+            autocompleteModule,
         )
 }

@@ -11,6 +11,11 @@ import com.evberio.hey.library.origin.feature.bridge.Item
 import com.evberio.hey.library.resources.R
 import app.binding.ActionBarItemBinding
 import com.evberio.hey.library.origin.feature.bridge.ActionBarAdapter
+import com.evberio.hey.library.origin.feature.bridge.ActionClickListener
+import com.evberio.hey.library.origin.feature.bridge.AutocompleteAdapter
+import com.evberio.hey.library.origin.feature.bridge.Record
+import com.evberio.hey.library.resources.databinding.AutocompleteBridgeItemBinding
+import com.evberio.hey.library.resources.databinding.AutocompleteDeviceContactsHintBinding
 import com.evberio.hey.library.origin.feature.bridge.ClickDispatcher as BridgeClickDispatcher
 import databinding.ActionItemBinding
 import app.binding.AttachmentBinding
@@ -52,6 +57,8 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
     constructor(owner: SearchHistoryAdapter, binding: AttachmentBinding) : this(SEARCH_HISTORY_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: SearchHistoryAdapter, binding: ButtonLayoutBinding) : this(SEARCH_HISTORY_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: ActionBarAdapter, binding: ActionItemBinding) : this(ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: AutocompleteAdapter, binding: AutocompleteBridgeItemBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: AutocompleteAdapter, binding: AutocompleteDeviceContactsHintBinding) : this(ACTION_FOOTER_TYPE, binding, owner, binding.rootLayout)
 
     /**
      * Each viewType value selects one branch, and each branch casts item, binding and owner to the
@@ -69,6 +76,8 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
             SEARCH_HISTORY_ITEM_TYPE -> bindSearchHistoryItem(item as SearchHistoryItem, binding as AttachmentBinding, owner as SearchHistoryAdapter)
             SEARCH_HISTORY_FOOTER_TYPE -> bindSearchHistoryFooter(binding as ButtonLayoutBinding, owner as SearchHistoryAdapter)
             ACTION_BAR_TYPE -> bindActionBarItem(item as Item, binding as ActionItemBinding, owner as ActionBarAdapter)
+            AUTOCOMPLETE_ITEM_TYPE -> bindAutocompleteItem(item as Record, binding as AutocompleteBridgeItemBinding, owner as AutocompleteAdapter)
+            ACTION_FOOTER_TYPE -> bindActionFooter(binding as AutocompleteDeviceContactsHintBinding, owner as AutocompleteAdapter)
             else -> bindMenuListItem(item as Item, binding as ActionBarItemBinding, owner as MenuListAdapter)
         }
     }
@@ -244,6 +253,21 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
             // The icon is fetched by its url at the action bar icon size.
             Glide.with(owner.fragment).load(itemIcon.url).override(iconSize).into(icon)
         }
+    }
+
+    private fun bindAutocompleteItem(item: Record, binding: AutocompleteBridgeItemBinding, owner: AutocompleteAdapter) = with(binding) {
+        label.text = item.label
+        detail.text = item.detail
+        rootLayout.run {
+            contentDescription = item.detail
+            setOnClickListener(BridgeClickDispatcher(1, owner, item))
+        }
+    }
+
+    private fun bindActionFooter(binding: AutocompleteDeviceContactsHintBinding, owner: AutocompleteAdapter) = with(binding) {
+        // Indices 0 and 1 tell the owner which footer action was tapped.
+        first.setOnClickListener(ActionClickListener(owner, 0))
+        second.setOnClickListener(ActionClickListener(owner, 1))
     }
 
     private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = Unit

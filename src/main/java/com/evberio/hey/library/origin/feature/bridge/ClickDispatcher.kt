@@ -22,6 +22,7 @@ class ClickDispatcher(
         when (kind) {
             // Null callbacks make the click a no-op.
             0 -> (target as ActionBarAdapter).onItemClick?.invoke((argument as Item).index)
+            1 -> (target as AutocompleteAdapter).onRecordSelected?.invoke((argument as Record).value)
             3 -> {
                 val adapter = target as MenuListAdapter
                 val binding = argument as MenuBinding

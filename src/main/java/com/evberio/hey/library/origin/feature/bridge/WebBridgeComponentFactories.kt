@@ -18,4 +18,5 @@ val bridgeComponentFactories: List<BridgeComponentFactory<*, *>> = listOf(
     BridgeComponentFactory("nav-button", NavButtonComponentFactory),
     BridgeComponentFactory("send-later", SendLaterComponentFactory),
     BridgeComponentFactory("action-bar", ActionBarComponentFactory),
+    BridgeComponentFactory("autocomplete", AutocompleteComponentFactory),
 )

@@ -11,9 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.protobuf.x1_2
 import androidx.viewbinding.ViewBinding
-import com.evberio.hey.library.origin.feature.bridge.ActionClickListener
-import com.evberio.hey.library.origin.feature.bridge.AutocompleteAdapter
-import com.evberio.hey.library.origin.feature.bridge.AutocompleteBox
 import com.evberio.hey.library.origin.feature.bridge.ClickActionListener
 import com.evberio.hey.library.origin.feature.bridge.ClickDispatcher
 import com.evberio.hey.library.origin.feature.bridge.Item
@@ -30,10 +27,8 @@ import com.evberio.heyshared.library.models.auth.Identity
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
 import com.evberio.heyshared.library.models.renvonix.ApiSecondaryRenvoNixItem
 import com.google.android.material.textview.MaterialTextView
-import databinding.ActionFooterBinding
 import databinding.ActionItemBinding
 import app.binding.AttachmentBinding
-import app.binding.BoxLayoutBinding
 import app.binding.ButtonLayoutBinding
 import app.binding.HeyButtonBinding
 import app.binding.IconButtonBinding
@@ -49,14 +44,10 @@ import app.keyevent.ResourceUtils
     }
     constructor(binding: AttachmentBinding, callback: RenvoNixFragment) : this(TOP_MENU_TYPE, binding, callback, binding.rootLayout)
     constructor(owner: BulkActionBarAdapter, binding: ActionItemBinding) : this(BULK_ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: AutocompleteAdapter, binding: BoxLayoutBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
-    constructor(owner: AutocompleteAdapter, binding: ActionFooterBinding) : this(ACTION_FOOTER_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: RenvoNixAdapter, binding: ScreenContainerBinding) : this(PRIMARY_MENU_TYPE, binding, owner, binding.container)
     constructor(owner: RenvoNixAdapter, binding: ButtonLayoutBinding) : this(SECONDARY_MENU_TYPE, binding, owner, binding.rootLayout)
 
             COVER_ART_TYPE -> bindCoverArt(item as CoverArt, binding as HeyButtonBinding, owner as CoverArtAdapter)
-            AUTOCOMPLETE_ITEM_TYPE -> bindAutocompleteItem(item as AutocompleteBox, binding as BoxLayoutBinding, owner as AutocompleteAdapter)
-            ACTION_FOOTER_TYPE -> bindActionFooter(binding as ActionFooterBinding, owner as AutocompleteAdapter)
             PRIMARY_MENU_TYPE -> bindPrimaryMenuItem(item as ApiRenvoNixItem, binding as ScreenContainerBinding, owner as RenvoNixAdapter)
             SECONDARY_MENU_TYPE -> bindSecondaryMenuItem(item as ApiSecondaryRenvoNixItem, binding as ButtonLayoutBinding, owner as RenvoNixAdapter)
             TOP_MENU_TYPE -> bindTopMenuItem(item as ApiRenvoNixItem, binding as AttachmentBinding)
@@ -82,21 +73,6 @@ import app.keyevent.ResourceUtils
                 x1_2.E(icon, owner.fragment, itemIcon.url, iconSize, null)
             }
         }
-    }
-
-    private fun bindAutocompleteItem(item: AutocompleteBox, binding: BoxLayoutBinding, owner: AutocompleteAdapter) = with(binding) {
-        (label as MaterialTextView).text = item.label
-        (detail as MaterialTextView).text = item.detail
-        rootLayout.run {
-            contentDescription = item.detail
-            setOnClickListener(ClickDispatcher(1, owner, item))
-        }
-    }
-
-    private fun bindActionFooter(binding: ActionFooterBinding, owner: AutocompleteAdapter) = with(binding) {
-        // Indices 0 and 1 tell the owner which footer action was tapped.
-        first.setOnClickListener(ActionClickListener(owner, 0))
-        second.setOnClickListener(ActionClickListener(owner, 1))
     }
 
     private fun bindCoverArt(item: CoverArt, binding: HeyButtonBinding, owner: CoverArtAdapter) = with(binding) {

@@ -6,7 +6,6 @@ import app.menu.MenuPopup
 import popup.MenuPopupItem
 import app.ui.items.SortComparator
 
-            1 -> (target as AutocompleteAdapter).onRecordSelected?.invoke((argument as Record).value)
             2 -> {
                 val component = target as FormComponent
                 val binding = argument as SplitButtonBinding

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 
 package com.evberio.hey.library.origin.feature.bridge
@@ -17,10 +18,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Serializer for MessageData. The property filter is read and written under the key "value", and
+ * Serializer for AutocompleteMessageData. The property filter is read and written under the key "value", and
  * the descriptor name places the class under AutocompleteComponent.
  */
-object AutocompleteMessageDataSerializer : GeneratedSerializer<MessageData> {
+object AutocompleteMessageDataSerializer : GeneratedSerializer<AutocompleteMessageData> {
     /**
      * The order of addElement calls fixes indices 0 to 2 used below. The second argument marks an
      * element optional, so only "value" is required.
@@ -33,18 +34,18 @@ object AutocompleteMessageDataSerializer : GeneratedSerializer<MessageData> {
 
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            MessageData.SERIALIZERS[0]!!.value,
+            AutocompleteMessageData.SERIALIZERS[0]!!.value,
             AutocompletePositionSerializer.nullable,
             String.serializer(),
         )
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun deserialize(decoder: Decoder): MessageData {
+    override fun deserialize(decoder: Decoder): AutocompleteMessageData {
         val descriptor = this.descriptor
         val composite = decoder.beginStructure(descriptor)
-        val serializers = MessageData.SERIALIZERS
-        var records: List<String>? = null
+        val serializers = AutocompleteMessageData.SERIALIZERS
+        var records: List<Record>? = null
         var position: AutocompletePosition? = null
         var filter: String? = null
         // Bit mask of elements seen: 1 records, 2 position, 4 value. Input holding only "value"
@@ -56,7 +57,7 @@ object AutocompleteMessageDataSerializer : GeneratedSerializer<MessageData> {
             when (index) {
                 0 -> {
                     encodeFlag = encodeFlag or 1
-                    records = composite.decodeSerializableElement(descriptor, 0, serializers[0]!!.value, records) as List<String>?
+                    records = composite.decodeSerializableElement(descriptor, 0, serializers[0]!!.value, records) as List<Record>?
                 }
                 1 -> {
                     encodeFlag = encodeFlag or 2
@@ -77,16 +78,16 @@ object AutocompleteMessageDataSerializer : GeneratedSerializer<MessageData> {
         }
         // filter!! cannot throw here because bit 4 was checked. Absent records become an empty
         // list, the same as the class default.
-        return MessageData(records ?: emptyList(), position, filter!!)
+        return AutocompleteMessageData(records ?: emptyList(), position, filter!!)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun serialize(encoder: Encoder, value: MessageData) {
+    override fun serialize(encoder: Encoder, value: AutocompleteMessageData) {
         val descriptor = this.descriptor
         val composite = encoder.beginStructure(descriptor)
-        val serializers = MessageData.SERIALIZERS
+        val serializers = AutocompleteMessageData.SERIALIZERS
         // Records are always written, even when empty.
-        composite.encodeSerializableElement(descriptor, 0, serializers[0]!!.value as KSerializer<List<String>>, value.records)
+        composite.encodeSerializableElement(descriptor, 0, serializers[0]!!.value as KSerializer<List<Record>>, value.records)
         // Position is left out when null unless the format asks for defaults to be encoded.
         if (composite.shouldEncodeElementDefault(descriptor, 1) || value.position != null) {
             composite.encodeNullableSerializableElement(descriptor, 1, AutocompletePositionSerializer, value.position)

@@ -4,13 +4,21 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.util.setupRecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import android.content.pm.PackageManager
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.helpers.ContactPermissionHelper
 import com.evberio.hey.library.origin.helpers.ContactsQueryHelper
 import com.evberio.hey.library.resources.R
-import com.evberio.shared.library.logging.infrastructure.Clog
+import com.evberio.shared.library.logging.infrastructure.ClogLevel
+import com.evberio.shared.library.logging.infrastructure.ClogLogger
+import app.navigation.maps.BridgeNavDestination
 import dev.fenlario.strada.BridgeDelegate
 import dev.fenlario.strada.Message
+import org.koin.core.component.get
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
 import validation.isValidEmail
 
 /**
@@ -19,26 +27,27 @@ import validation.isValidEmail
  */
 internal class AutocompleteComponent(
     name: String,
-    delegate: BridgeDelegate
+    delegate: BridgeDelegate<BridgeNavDestination>
 ) : BaseComponent(name, delegate) {
 
-    private val helper by AppInjector.inject<ContactsQueryHelper>()
+    private val helper by inject<ContactsQueryHelper>()
 
     private var localContacts = listOf<Record>()
     private var remoteContacts = listOf<Record>()
     private var currentQuery = ""
 
     private val adapter by lazy { AutocompleteAdapter() }
-    private val density = fragment.resources.displayMetrics.density
-    private val preferences by AppInjector.inject<PersistentPrefs>()
+    private val density = getFragment().resources.displayMetrics.density
+    private val preferences by inject<PersistentPrefs>()
+    private val permissionHelper by lazy { get<ContactPermissionHelper> { parametersOf(getDestination()) } }
 
     private val recyclerView: RecyclerView?
-        get() = fragment.view?.findViewById(R.id.autocomplete_recycler)
+        get() = getFragment().view?.findViewById(R.id.autocomplete_recycler)
 
     init {
         // Remote results arrive separately from updates. Each one replaces remoteContacts and
         // refreshes without scrolling.
-        helper.contacts.observe(fragment) { contacts ->
+        helper.contacts.observe(getFragment()) { contacts ->
             remoteContacts = contacts
             updateList()
         }
@@ -46,17 +55,17 @@ internal class AutocompleteComponent(
 
     override fun onStop() {
         // The list is hidden on stop only if an update message was received.
-        if (receivedMessageFor(Event.Update.value) != null) {
+        if (receivedMessageFor(AutocompleteComponentEvent.Update.value) != null) {
             recyclerView?.visibility = View.GONE
         }
     }
 
     override fun onReceive(message: Message) {
-        when (Event.fromMessage(message)) {
-            Event.Present -> {
-                recyclerView?.setupRecyclerView(adapter)
+        when (AutocompleteComponentEvent.values().firstOrNull { it.value == message.event }) {
+            AutocompleteComponentEvent.Connect -> {
+                recyclerView?.let { it.layoutManager = LinearLayoutManager(it.context); it.adapter = adapter }
             }
-            Event.Update -> {
+            AutocompleteComponentEvent.Update -> {
                 message.data<AutocompleteMessageData>()?.let { messageData ->
                     currentQuery = messageData.filter
 
@@ -75,7 +84,7 @@ internal class AutocompleteComponent(
 
                     // Size the spacer to the reported position, scaled to pixels
                     messageData.position?.let { position ->
-                        fragment.view?.findViewById<FrameLayout>(R.id.spacer)?.let { spacer ->
+                        getFragment().view?.findViewById<FrameLayout>(R.id.spacer)?.let { spacer ->
                             val height = (position.bottom.toInt() * density).toInt()
                             // Example: bottom 40.7 at density 2.75 becomes 40 × 2.75 = 110 px,
                             // because bottom is truncated before scaling. Equal heights skip a
@@ -88,18 +97,18 @@ internal class AutocompleteComponent(
 
                     updateList(scrollToTop = true)
 
-                    // Remote queries run only for HEY destinations, and isAutocompleteEnabled is
-                    // false there.
-                    if (destination.isHey) {
-                        helper.query(fragment.context, currentQuery)
+                    // Device contacts are queried only with the contacts permission, and
+                    // isAutocompleteEnabled (the hint) is false then.
+                    if (hasContactsPermission) {
+                        helper.query(getFragment().context, currentQuery)
                     }
                 }
             }
-            Event.KeyPress -> {
+            AutocompleteComponentEvent.KeyPress -> {
                 message.data<KeyPressMessageData>()
             }
             null -> {
-                Clog.e { "Unknown event for message: $message" }
+                ClogLogger.logger.logLocally(ClogLevel.E, javaClass.simpleName, "Unknown event for message: $message", null)
             }
         }
     }
@@ -111,17 +120,31 @@ internal class AutocompleteComponent(
         if (scrollToTop) {
             recyclerView?.scrollToPosition(0)
         }
-        // The callbacks are reassigned on every refresh. Each sends an UPDATE reply with one field
-        // set.
+        // The callbacks are reassigned on every refresh. A pick answers the update with the
+        // picked address as the field's value; either answer to the hint hides it for good.
         adapter.apply {
-            selectedContacts = { replyTo(BridgeRequest.UPDATE, contacts = it) }
-            visibleContacts = { replyTo(BridgeRequest.UPDATE, source = it) }
-            allContacts = { replyTo(BridgeRequest.UPDATE, records = it) }
+            onRecordSelected = { replyTo(AutocompleteComponentEvent.Update.value, AutocompleteMessageData(filter = it)) }
+            onPermissionGranted = {
+                permissionHelper.requestContactsPermission {
+                    helper.query(getFragment().context, currentQuery)
+                    hideDeviceContactsHint()
+                }
+            }
+            onPermissionDenied = { hideDeviceContactsHint() }
         }
     }
 
+    private fun hideDeviceContactsHint() {
+        preferences.showDeviceContactsHint = false
+        adapter.updateRecords(localContacts, remoteContacts, isAutocompleteEnabled)
+    }
+
     private val isAutocompleteEnabled: Boolean
-        get() = !destination.isHey && preferences.showDeviceContactsHint
+        get() = !hasContactsPermission && preferences.showDeviceContactsHint
+
+    private val hasContactsPermission: Boolean
+        get() = ContextCompat.checkSelfPermission(getFragment().requireContext(), permissionHelper.permission) ==
+            PackageManager.PERMISSION_GRANTED
 
     private enum class Event(val value: String) {
         Present("present"),

@@ -5,10 +5,12 @@ import android.provider.ContactsContract
 import androidx.lifecycle.MutableLiveData
 import com.evberio.hey.library.origin.base.BaseRepository
 import com.evberio.hey.library.origin.feature.bridge.Record
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class ContactsQueryHelper : BaseRepository() {
+class ContactsQueryHelper : BaseRepository(), CoroutineScope by CoroutineScope(Dispatchers.IO) {
     val contacts = MutableLiveData<List<Record>>()
 
     /**
@@ -61,7 +63,7 @@ class ContactsQueryHelper : BaseRepository() {
                     }
                 }
 
-                this@ContactsQueryHelper.contacts.postValue(contacts.sortedBy { it.filter })
+                this@ContactsQueryHelper.contacts.postValue(contacts.sortedBy { it.value })
             }
         }
     }

@@ -14,20 +14,18 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Mode 0 runs visibleContacts, and any other mode runs allContacts. The action is read at
-     * click time, and null makes the click a no-op.
+     * Mode 0 runs onPermissionGranted, and any other mode runs onPermissionDenied. The action is
+     * read at click time.
      */
     @Override public final void onClick(View it) {
         int mode = this.mode;
         AutocompleteAdapter owner = this.owner;
         switch (mode) {
             case 0:
-                ActionLambda action = owner.visibleContacts;
-                if (action != null) action.invoke();
+                owner.getOnPermissionGranted().invoke();
                 break;
             default:
-                action = owner.allContacts;
-                if (action != null) action.invoke();
+                owner.getOnPermissionDenied().invoke();
         }
     }
 

@@ -4,22 +4,21 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
-import kotlinx.serialization.builtins.serializer
 
 /**
  * Uses a custom serializer that writes filter under the key "value". Records and position may be
  * absent.
  */
 @Serializable(with = AutocompleteMessageDataSerializer::class)
-data class MessageData(
-    val records: List<String> = emptyList(),
+data class AutocompleteMessageData(
+    val records: List<Record> = emptyList(),
     val position: AutocompletePosition? = null,
     val filter: String
 ) {
     companion object {
         // Element serializers by descriptor index; only the records list needs one
         val SERIALIZERS: Array<Lazy<KSerializer<*>>?> = arrayOf(
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(Record.serializer()) },
             null,
             null
         )

@@ -1,10 +1,12 @@
 package com.evberio.hey.library.origin.feature.bridge
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.base.ActionBarItem
+import com.evberio.hey.library.origin.base.ItemViewHolder
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.AutocompleteBridgeItemBinding
@@ -43,13 +45,13 @@ class AutocompleteAdapter : ListAdapter<ActionBarItem, RecyclerView.ViewHolder>(
         // non-empty, a header and the device contacts; a true hint hides the device contacts. The
         // ID is value.hashCode(), so equal values share an ID.
         submitList(mutableListOf<ActionBarItem>().apply {
-            contacts.forEach { add(ActionBarItem(bridgeItemType, it.value.hashCode(), it)) }
+            contacts.forEach { add(ActionBarItem(bridgeItemType, it.value.hashCode().toLong(), it)) }
             if (hint) {
                 add(ActionBarItem(viewType = deviceHintType))
             } else if (deviceContacts.isNotEmpty()) {
                 add(ActionBarItem(viewType = deviceHeaderType))
                 deviceContacts.forEach {
-                    add(ActionBarItem(bridgeItemType, it.value.hashCode(), it))
+                    add(ActionBarItem(bridgeItemType, it.value.hashCode().toLong(), it))
                 }
             }
         })
@@ -57,7 +59,7 @@ class AutocompleteAdapter : ListAdapter<ActionBarItem, RecyclerView.ViewHolder>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The view type is the layout resource to inflate
-        val view = parent.context.inflate(viewType, parent)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
         return when (viewType) {
             bridgeItemType -> ActionBarItemViewHolder(
                 this,
@@ -75,5 +77,11 @@ class AutocompleteAdapter : ListAdapter<ActionBarItem, RecyclerView.ViewHolder>(
 
             else -> throw IllegalArgumentException("Unknown view type")
         }
+    }
+
+    override fun getItemViewType(position: Int): Int = getItem(position).viewType
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as ItemViewHolder).bind(getItem(position).data ?: Unit)
     }
 }

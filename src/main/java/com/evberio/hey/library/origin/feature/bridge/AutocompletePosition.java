@@ -4,12 +4,12 @@ import kotlinx.serialization.Serializable;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 @Serializable
-public final class Position {
+public final class AutocompletePosition {
     public static final PositionCompanion Companion = new PositionCompanion();
     public final float bottom;
 
     // Deserialization constructor; bit 0 of seen1 marks the required "bottom" field.
-    public Position(int seen1, float bottom) {
+    public AutocompletePosition(int seen1, float bottom) {
         if (1 != (seen1 & 1)) {
             // throwMissingFieldException always throws, so the throw null is never reached.
             PluginExceptionsKt.throwMissingFieldException(seen1, 1, AutocompletePositionSerializer.INSTANCE.getDescriptor());
@@ -33,9 +33,9 @@ public final class Position {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Position)) {
+        if (!(obj instanceof AutocompletePosition)) {
             return false;
         }
-        return Float.compare(this.bottom, ((Position) obj).bottom) == 0;
+        return Float.compare(this.bottom, ((AutocompletePosition) obj).bottom) == 0;
     }
 }
