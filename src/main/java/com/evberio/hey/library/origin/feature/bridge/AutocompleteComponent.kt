@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.bridge
 
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +40,18 @@ internal class AutocompleteComponent(
     private val adapter by lazy { AutocompleteAdapter() }
     private val density = getFragment().resources.displayMetrics.density
     private val preferences by inject<PersistentPrefs>()
-    private val permissionHelper by lazy { get<ContactPermissionHelper> { parametersOf(getDestination()) } }
+    private val permissionHelper by lazy {
+        get<ContactPermissionHelper> { parametersOf(getDestination()) }.apply {
+            // The web screen registers no launcher for the request: the activity's registry holds
+            // this one, and a grant runs the action that waited for it.
+            permissionCallback = getFragment().requireActivity().activityResultRegistry.register(
+                "$name-contacts-${hashCode()}", ActivityResultContracts.RequestPermission()
+            ) { granted ->
+                if (granted) pendingAction?.invoke()
+                pendingAction = null
+            }
+        }
+    }
 
     private val recyclerView: RecyclerView?
         get() = getFragment().view?.findViewById(R.id.autocomplete_recycler)

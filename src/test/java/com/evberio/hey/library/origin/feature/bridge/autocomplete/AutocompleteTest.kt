@@ -114,6 +114,11 @@ class AutocompleteTest {
     fun declinedDeviceContactsLeaveOnlyThePagesSuggestionsAndABadMessageChangesNothing() {
         val page = open()
         page.type("ann", "Ann Server" to "ann@example.com")
+        val hint = RuntimeEnvironment.getApplication().getString(R.string.autocomplete_device_contacts_hint)
+        // Asked for the permission, the user refuses it: the offer stays, and no device contact shows.
+        page.tap(page.list(), RuntimeEnvironment.getApplication().getString(R.string.autocomplete_device_contacts_allow))
+        assertEquals(listOf(Manifest.permission.READ_CONTACTS), shadowOf(page.controller.get()).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(listOf("Ann Server", "ann@example.com", hint), page.shown().take(3))
         page.tap(page.list(), RuntimeEnvironment.getApplication().getString(R.string.autocomplete_device_contacts_deny))
         assertEquals(listOf("Ann Server", "ann@example.com"), page.shown())
         assertFalse(GlobalContext.get().get<PersistentPrefs>().showDeviceContactsHint)
