@@ -628,6 +628,11 @@ object AppModules {
         viewModel(named("CV_CHAT_RATING")) { com.melvinia.common.mvi.MviViewModel(app.feedback.ChatRatingReducer(get(), get())) }
     }
 
+    /** The bridge's contact autocomplete: the device's contacts that match the field. */
+    private val autocompleteModule = module {
+        single { com.evberio.hey.library.origin.helpers.ContactsQueryHelper() }
+    }
+
     val modules: List<Module> =
         listOf(
             AppModule,
@@ -654,5 +659,6 @@ object AppModules {
             bridgedialogsModule,
             beaconconvModule,
             chatModule,
+            autocompleteModule,
         )
 }
