@@ -86,7 +86,8 @@ fun useTestWorkManager() {
 fun waitUntil(timeoutMillis: Long, what: String = "the condition", condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // The app's clock moves on with the wait, so that delayed work (a frame, a debounce) comes due.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(10)

@@ -109,7 +109,7 @@ class LiveChatTest {
         idleUntil("the reply on the server") { chat.events.lastOrNull()?.get("body") == "Thanks!" }
         support.agentLeaves(chat)
         idleUntil("the agent's departure") { screen.messages().last().startsWith("Mia Kern has disconnected from the chat.") }
-        assertEquals(false, screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown)
+        idleUntil("the end button to go") { !screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
     }
 
     @Test

@@ -120,7 +120,7 @@ class AutocompleteTest {
         assertEquals(listOf(Manifest.permission.READ_CONTACTS), shadowOf(page.controller.get()).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(listOf("Ann Server", "ann@example.com", hint), page.shown().take(3))
         page.tap(page.list(), RuntimeEnvironment.getApplication().getString(R.string.autocomplete_device_contacts_deny))
-        assertEquals(listOf("Ann Server", "ann@example.com"), page.shown())
+        waitUntil(5000, "the offer to go") { page.shown() == listOf("Ann Server", "ann@example.com") }
         assertFalse(GlobalContext.get().get<PersistentPrefs>().showDeviceContactsHint)
 
         // An update without the field's value is refused: the list and the page stay as they were.
