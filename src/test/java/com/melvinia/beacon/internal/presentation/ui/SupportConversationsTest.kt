@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.beacon2.BeaconConfigViewModel
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
@@ -16,7 +15,6 @@ import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import com.melvinia.beacon.internal.presentation.ui.reply.ComposeReplyActivity
 import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
-import datastore.BeaconDatastore
 import java.io.File
 import java.nio.file.Files
 import locator.BeaconProvider
@@ -28,15 +26,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import supportserver.SupportServer
 import testing.closeApp
-import testing.launchSignedIn
-import testing.useTestWorkManager
+import testing.launchBeacon
 import testing.views
 import testing.waitUntil
 
@@ -53,11 +49,8 @@ class SupportConversationsTest {
 
     @Before
     fun setUp() {
-        useTestWorkManager()
-        launchSignedIn(server, user)
         // Get Help's own configuration, then the Beacon's service setting pointed at the stand-in.
-        GlobalContext.get().get<BeaconConfigViewModel>().configureBeacon()
-        (BeaconProvider.datastore() as BeaconDatastore).putString(BeaconDatastore.SERVICE_URL, support.url)
+        launchBeacon(server, user, support)
     }
 
     @After
