@@ -1,5 +1,6 @@
 package com.evberio.hey.database
 
+import com.evberio.hey.library.origin.database.Converters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -38,8 +39,8 @@ class Converters_MapEntryJsonAdapter(moshi: Moshi) : JsonAdapter<Converters.MapE
         reader.endObject()
 
         return Converters.MapEntry(
-            key = key_ ?: throw Util.missingProperty("key", "key", reader),
-            value = value__ ?: throw Util.missingProperty("value__", "value", reader)
+            key_ ?: throw Util.missingProperty("key", "key", reader),
+            value__ ?: throw Util.missingProperty("value__", "value", reader)
         )
     }
 
