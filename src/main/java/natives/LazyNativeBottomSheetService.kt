@@ -1,25 +1,24 @@
 package natives
 
-import android.support.v4.media.a_2
 import app.navigation.maps.LinkResolver
-import com.evberio.hey.library.origin.feature.natives.NativeFragment
+import com.evberio.hey.library.origin.feature.natives.NativeBottomSheetFragment
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
-import functions.Producer
+import org.koin.android.ext.android.getKoin
 
 /**
  * Looks up one of the fragment's dependencies from its scope: kind 0 gives the
  * [LinkResolver], any other kind the [PersistentPrefs].
  */
-class LazyNativeService(
-    @JvmField val fragment: NativeFragment,
+class LazyNativeBottomSheetService(
+    @JvmField val fragment: NativeBottomSheetFragment,
     @JvmField val kind: Int,
-) : Producer {
+) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (kind) {
             // No result is kept here, so every invoke repeats the scope lookup.
-            0 -> a_2.s(fragment).a(LinkResolver::class, null, null)
-            else -> a_2.s(fragment).a(PersistentPrefs::class, null, null)
+            0 -> fragment.getKoin().get<LinkResolver>(LinkResolver::class, null, null)
+            else -> fragment.getKoin().get<PersistentPrefs>(PersistentPrefs::class, null, null)
         }
     }
 }

@@ -1,15 +1,14 @@
 package builtins.provider;
 
-import app.functions.Producer;
-
+import kotlin.jvm.functions.Function0;
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorModuleDescriptor;
 
-public final class BuiltInsProvider implements Producer {
+public final class BuiltInsProvider implements Function0<Object> {
 
   public static final BuiltInsProvider INSTANCE = new BuiltInsProvider();
 
-  @Override // app.functions.Producer
+  @Override
   public final Object invoke() {
     // Reading INSTANCE forces ErrorModuleDescriptor to initialize before built-ins are fetched;
     // the value itself is unused.
