@@ -1,11 +1,9 @@
 package app.closeable
 
-import androidx.compose.ui.text.input.q_2
-import io.sentry.hints.h_2
 
 class CloseableRegistry {
 
-    private val lock = h_2(28)
+    private val lock = Any()
     @Volatile
     private var closed = false
 
@@ -37,7 +35,7 @@ class CloseableRegistry {
                 return
             }
             try {
-                q_2.z(closeable)
+                closeable.close()
             } catch (exc: Exception) {
                 // A failure while closing is wrapped and rethrown, so the caller still sees it.
                 throw RuntimeException(exc)

@@ -1,6 +1,6 @@
 package app.cachekeys;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import app.load.Key;
 
@@ -23,9 +23,9 @@ public final class ObjectKey implements Key {
 
   @Override
   public void updateDiskCacheKey(final MessageDigest messageDigest) {
-    // The disk digest depends only on toString() in Key.CHARSET, so distinct objects need distinct
+    // The disk digest depends only on toString() in Key.UTF_8, so distinct objects need distinct
     // strings.
-    messageDigest.update(object.toString().getBytes(Key.CHARSET));
+    messageDigest.update(object.toString().getBytes(Key.UTF_8));
   }
 
   @Override

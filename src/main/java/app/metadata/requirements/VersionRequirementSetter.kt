@@ -13,8 +13,8 @@ class VersionRequirementSetter(
         // Mode 0 sets the version, any other mode sets the full version.
         override fun invoke(value: Int) {
             when (mode) {
-                0 -> builder.version = value
-                else -> builder.versionFull = value
+                0 -> builder.setVersion(value)
+                else -> builder.setVersionFull(value)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.text2
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ReplacementSpan
-import checks.Preconditions
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
@@ -17,9 +16,9 @@ class PlaceholderSpan : ReplacementSpan() {
      */
     val width: Int
         get() {
-            // Width and height throw through failState until getSize has run at least once.
+            // Width and height throw IllegalStateException until getSize has run at least once.
             if (!laidOut) {
-                Preconditions.failState("PlaceholderSpan is not laid out yet.")
+                error("PlaceholderSpan is not laid out yet.")
             }
             return _width
         }
@@ -31,7 +30,7 @@ class PlaceholderSpan : ReplacementSpan() {
     val height: Int
         get() {
             if (!laidOut) {
-                Preconditions.failState("PlaceholderSpan is not laid out yet.")
+                error("PlaceholderSpan is not laid out yet.")
             }
             return _height
         }
@@ -53,7 +52,7 @@ class PlaceholderSpan : ReplacementSpan() {
         fontMetrics = paint.fontMetricsInt
         // Rejects font metrics whose line height is zero or negative, that is, descent <= ascent.
         if (fontMetrics.descent <= fontMetrics.ascent) {
-            Preconditions.failArgument("Invalid fontMetrics: line height can not be negative.")
+            throw IllegalArgumentException("Invalid fontMetrics: line height can not be negative.")
         }
 
         // Both sizes are currently 0, since ceil(0f) is 0.

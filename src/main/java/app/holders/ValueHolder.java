@@ -1,6 +1,6 @@
 package app.holders;
 
-import app.config.AppConfigHolder;
+import appconfig.AppConfigHolder;
 
 /**
  * Wraps one AppConfigHolder that is fixed at construction.

@@ -18,7 +18,7 @@ object NetworkStateHelper {
             val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
             capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true
         } catch (e: SecurityException) {
-            Logger.d().c(TAG, "Unable to validate active network", e)
+            Logger.get().debug(TAG, "Unable to validate active network", e)
             false
         }
         val isMeteredConstraint = manager.isActiveNetworkMetered

@@ -1,6 +1,6 @@
 package app.cachekeys;
 
-import app.util.Hashing;
+import com.bumptech.glide.util.Util;
 
 import app.load.Key;
 
@@ -39,6 +39,6 @@ public final class IntAndSignature implements Key {
 
   @Override
   public int hashCode() {
-    return Hashing.hash(seed, signature);
+    return Util.hashCode(signature, seed);
   }
 }

@@ -9,17 +9,17 @@ import session.IdentitySwitcher
 class UrlResolver(actualProvider: IdentitySwitcher) {
     val provideStage2: IdentitySwitcher = actualProvider
     /**
-     * A leading slash is kept, a non-blank path gets one added, and a blank path yields the stage2
+     * A leading slash is kept, a non-blank path gets one added, and a blank path yields the stage
      * url alone.
      */
     fun resolve(path: String): String =
         when {
             path.startsWith("/") -> {
-                (provideStage2 as SessionStore).stage2.url + path
+                (provideStage2 as SessionStore).stage.url + path
             }
             path.isNotBlank() -> {
-                (provideStage2 as SessionStore).stage2.url + "/" + path
+                (provideStage2 as SessionStore).stage.url + "/" + path
             }
-            else -> (provideStage2 as SessionStore).stage2.url
+            else -> (provideStage2 as SessionStore).stage.url
         }
 }

@@ -1,8 +1,8 @@
 package app.icons
 
-import androidx.compose.ui.graphics.vector.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
-data class ComposeIconRep(val imageVector: f_2) : IconRepresentation {
+data class ComposeIconRep(val imageVector: ImageVector) : IconRepresentation {
 
     /**
      * Equality and hash both depend only on imageVector, which keeps them consistent.

@@ -1,6 +1,6 @@
 package app.holder;
 
-import config.AppConfigHolder;
+import appconfig.AppConfigHolder;
 
 /**
  * Holds the AppConfigHolder it was built with and adds no behavior.
