@@ -1,11 +1,11 @@
 package app.actions
 
-import android.support.v4.media.session.b_2
+import injection.LogFactory
 
 /**
  * Indicates an intent to open an [articleId]
  */
-data class OpenArticleById(val articleId: String) : b_2() {
+data class OpenArticleById(val articleId: String) : LogFactory() {
     /**
      * toString reports the name OpenArticle instead of OpenArticleById.
      */

@@ -1,8 +1,8 @@
 package app.actions;
 
-import com.bumptech.glide.c_2;
+import injection.LogFactory;
 
-public final class ShowMessages extends c_2 {
+public final class ShowMessages extends LogFactory {
 
   public static final ShowMessages INSTANCE = new ShowMessages();
 

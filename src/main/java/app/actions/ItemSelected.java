@@ -1,8 +1,8 @@
 package app.actions;
 
-import com.bumptech.glide.c_2;
+import injection.LogFactory;
 
-public final class ItemSelected extends c_2 {
+public final class ItemSelected extends LogFactory {
   /**
    * Selected index as given; this class defines no value equality.
    */

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
 /**
  * Binds a ConstraintLayout root holding one ComposeView; getRoot always returns the root layout.

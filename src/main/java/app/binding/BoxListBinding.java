@@ -48,7 +48,7 @@ public final class BoxListBinding implements BoxRowBinding {
 
         missingId: {
             id = R.id.box_buttons_include;
-            View boxButtonsIncludeView = com.bumptech.glide.d_2.m(id, rootView);
+            View boxButtonsIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (boxButtonsIncludeView == null) {
                 break missingId;
             }
@@ -57,7 +57,7 @@ public final class BoxListBinding implements BoxRowBinding {
             HeyButtonBinding boxButtons = HeyButtonBinding.bindHeyButton(boxButtonsIncludeView);
 
             id = R.id.bulk_action_bar_include;
-            View bulkActionBarIncludeView = com.bumptech.glide.d_2.m(id, rootView);
+            View bulkActionBarIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bulkActionBarIncludeView == null) {
                 break missingId;
             }
@@ -68,13 +68,13 @@ public final class BoxListBinding implements BoxRowBinding {
             CoordinatorLayout container = (CoordinatorLayout) rootView;
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d_2.m(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh_layout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) com.bumptech.glide.d_2.m(id, rootView);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }

@@ -1,18 +1,18 @@
 package app.actions;
 
-import android.support.v4.media.session.b_2;
+import injection.LogFactory;
 
-public final class ReloadArticle extends b_2 {
+public final class CloseArticle extends LogFactory {
 
-  public static final ReloadArticle INSTANCE = new ReloadArticle();
+  public static final CloseArticle INSTANCE = new CloseArticle();
 
   @Override // java.lang.Object
   public final boolean equals(Object obj) {
     if (this == obj) {
       return true;
     }
-    // Any ReloadArticle equals any other, so the hash must be a constant.
-    if (!(obj instanceof ReloadArticle)) {
+    // Equality depends on type alone, so every CloseArticle matches and the hash is constant.
+    if (!(obj instanceof CloseArticle)) {
       return false;
     }
     return true;
@@ -20,11 +20,11 @@ public final class ReloadArticle extends b_2 {
 
   @Override // java.lang.Object
   public final int hashCode() {
-    return 665333694;
+    return -941789923;
   }
 
   @Override // java.lang.Object
   public final String toString() {
-    return "ReloadArticle";
+    return "CloseArticle";
   }
 }

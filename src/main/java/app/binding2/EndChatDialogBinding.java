@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.viewbinding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
-import com.melvinia.beacon.ui.R$id;
+import com.melvinia.beacon.ui.R;
 
 public final class EndChatDialogBinding implements BoxRowBinding {
    public final CoordinatorLayout root;
@@ -33,26 +33,26 @@ public final class EndChatDialogBinding implements BoxRowBinding {
     * names that view.
     */
    public static EndChatDialogBinding bind(View rootView) {
-      int id = R$id.endChat;
-      RelativeLayout endChat = (RelativeLayout) com.bumptech.glide.d_2.m(id, rootView);
+      int id = R.id.endChat;
+      RelativeLayout endChat = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (endChat != null) {
-         id = R$id.endChatDialogEndButtonLabel;
-         TextView endButtonLabel = (TextView) com.bumptech.glide.d_2.m(id, rootView);
+         id = R.id.endChatDialogEndButtonLabel;
+         TextView endButtonLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (endButtonLabel != null) {
-            id = R$id.endChatDialogHeader;
-            TextView header = (TextView) com.bumptech.glide.d_2.m(id, rootView);
+            id = R.id.endChatDialogHeader;
+            TextView header = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (header != null) {
-               id = R$id.endChatDialogHideButtonLabel;
-               TextView hideButtonLabel = (TextView) com.bumptech.glide.d_2.m(id, rootView);
+               id = R.id.endChatDialogHideButtonLabel;
+               TextView hideButtonLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                if (hideButtonLabel != null) {
-                  id = R$id.endIcon;
+                  id = R.id.endIcon;
                   // endIcon and hideIcon must be present but are not kept in the binding.
-                  if ((ImageView) com.bumptech.glide.d_2.m(id, rootView) != null) {
-                     id = R$id.hideChat;
-                     RelativeLayout hideChat = (RelativeLayout) com.bumptech.glide.d_2.m(id, rootView);
+                  if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
+                     id = R.id.hideChat;
+                     RelativeLayout hideChat = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                      if (hideChat != null) {
-                        id = R$id.hideIcon;
-                        if ((ImageView) com.bumptech.glide.d_2.m(id, rootView) != null) {
+                        id = R.id.hideIcon;
+                        if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id) != null) {
                            // rootView must be a CoordinatorLayout; any other type fails the cast.
                            return new EndChatDialogBinding((CoordinatorLayout)rootView, endChat, endButtonLabel, header, hideButtonLabel, hideChat);
                         }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
 /**
  * Only the CoordinatorLayout root is kept; no child views are exposed.
  */
-public final class CoordinatorBinding implements BoxRowBinding {
+public final class ScrollCoordinatorBinding implements BoxRowBinding {
 
 
-    public CoordinatorBinding(CoordinatorLayout rootLayout) {
+    public ScrollCoordinatorBinding(CoordinatorLayout rootLayout) {
         this.rootLayout = rootLayout;
     }
 

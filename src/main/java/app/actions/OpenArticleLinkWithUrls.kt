@@ -1,6 +1,6 @@
 package app.actions
 
-import android.support.v4.media.session.b_2
+import injection.LogFactory
 
 /**
  * Indicates an intent to open an [url] with the associated [linkedArticleUrls]
@@ -8,7 +8,7 @@ import android.support.v4.media.session.b_2
 data class OpenArticleLinkWithUrls(
     val url: String,
     val linkedArticleUrls: Map<String?, String?>
-) : b_2() {
+) : LogFactory() {
     /**
      * Printed as OpenArticleLink, not OpenArticleLinkWithUrls; map keys and values may be null.
      */

@@ -1,8 +1,8 @@
 package app.actions;
 
-import android.support.v4.media.session.b_2;
+import injection.LogFactory;
 
-public final class RatingEscalationTalk extends b_2 {
+public final class RatingEscalationTalk extends LogFactory {
 
   public static final RatingEscalationTalk INSTANCE = new RatingEscalationTalk();
 

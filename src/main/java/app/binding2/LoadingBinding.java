@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import app.viewbinding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
 public final class LoadingBinding implements BoxRowBinding {
    public final LinearLayout root;

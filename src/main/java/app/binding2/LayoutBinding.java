@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.viewbinding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
 /**
  * Keeps direct references to the row's views; getRoot returns the ConstraintLayout passed as

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
 /**
  * Holds a ConstraintLayout root and its RecyclerView; getRoot always returns the root layout,

@@ -95,31 +95,31 @@ public final class SplitButtonBinding implements BoxRowBinding {
 
         missingId: {
             id = R.id.divider;
-            View divider = com.bumptech.glide.d_2.m(id, rootView);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.form_button;
-            CardView formButton = (CardView) com.bumptech.glide.d_2.m(id, rootView);
+            CardView formButton = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (formButton == null) {
                 break missingId;
             }
 
             id = R.id.split_button_arrow;
-            ImageButton arrowButton = (ImageButton) com.bumptech.glide.d_2.m(id, rootView);
+            ImageButton arrowButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (arrowButton == null) {
                 break missingId;
             }
 
             id = R.id.split_button_menu;
-            Group menuGroup = (Group) com.bumptech.glide.d_2.m(id, rootView);
+            Group menuGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (menuGroup == null) {
                 break missingId;
             }
 
             id = R.id.split_button_title;
-            Button titleButton = (Button) com.bumptech.glide.d_2.m(id, rootView);
+            Button titleButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleButton == null) {
                 break missingId;
             }
@@ -147,19 +147,19 @@ public final class SplitButtonBinding implements BoxRowBinding {
 
         missingId: {
             id = R.id.account_purpose_icon;
-            AppCompatImageView accountPurposeIcon = (AppCompatImageView) com.bumptech.glide.d_2.m(id, rootView);
+            AppCompatImageView accountPurposeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (accountPurposeIcon == null) {
                 break missingId;
             }
 
             id = R.id.autoresponder_icon;
-            ShapeableImageView autoresponderIcon = (ShapeableImageView) com.bumptech.glide.d_2.m(id, rootView);
+            ShapeableImageView autoresponderIcon = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (autoresponderIcon == null) {
                 break missingId;
             }
 
             id = R.id.autoresponder_spacer;
-            View autoresponderSpacer = com.bumptech.glide.d_2.m(id, rootView);
+            View autoresponderSpacer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (autoresponderSpacer == null) {
                 break missingId;
             }
@@ -169,7 +169,7 @@ public final class SplitButtonBinding implements BoxRowBinding {
             ButtonConstraintLayout menuGroup = (ButtonConstraintLayout) rootView;
 
             id = R.id.me_avatar;
-            ShapeableImageView meAvatar = (ShapeableImageView) com.bumptech.glide.d_2.m(id, rootView);
+            ShapeableImageView meAvatar = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (meAvatar == null) {
                 break missingId;
             }

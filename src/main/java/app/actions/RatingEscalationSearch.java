@@ -1,8 +1,8 @@
 package app.actions;
 
-import android.support.v4.media.session.b_2;
+import injection.LogFactory;
 
-public final class RatingEscalationSearch extends b_2 {
+public final class RatingEscalationSearch extends LogFactory {
 
   public static final RatingEscalationSearch INSTANCE = new RatingEscalationSearch();
 

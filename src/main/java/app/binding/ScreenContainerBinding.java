@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.evberio.hey.library.resources.views.ButtonConstraintLayout;
 
-import binding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
 /**
  * Shared by several screen layouts. The variant decides which type getRoot casts container to, so

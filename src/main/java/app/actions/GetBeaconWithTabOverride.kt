@@ -1,11 +1,11 @@
 package app.actions
 
-import app.log.ViewAction
+import injection.LogFactory
 
 data class GetBeaconWithTabOverride(
     val signature: String,
     val askTabSelectedOverride: Boolean
-) : ViewAction() {
+) : LogFactory() {
     /**
      * Prints as GetBeacon(...), so its log lines start the same way as GetBeacon's.
      */

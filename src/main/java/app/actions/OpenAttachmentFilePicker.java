@@ -1,8 +1,8 @@
 package app.actions;
 
-import androidx.constraintlayout.compose.a_2;
+import injection.LogFactory;
 
-public final class OpenAttachmentFilePicker extends a_2 {
+public final class OpenAttachmentFilePicker extends LogFactory {
 
   public static final OpenAttachmentFilePicker INSTANCE = new OpenAttachmentFilePicker();
 

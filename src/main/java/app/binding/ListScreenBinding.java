@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
 /**
  * ConstraintLayout root with one RecyclerView; getRoot always returns the root layout.

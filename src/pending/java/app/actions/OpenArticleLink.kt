@@ -1,8 +1,0 @@
-package app.actions
-
-import app.log.ViewAction
-
-/**
- * Indicates an intent to open an [url]
- */
-data class OpenArticleLink(val url: String) : ViewAction()
