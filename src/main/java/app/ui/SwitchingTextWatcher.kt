@@ -5,7 +5,6 @@ import android.text.TextWatcher
 import com.evberio.heyshared.feature.login.ui.LoginPasswordResetFragment
 import com.evberio.heyshared.feature.login.ui.LoginRecoveryCodeFragment
 import com.evberio.heyshared.feature.login.ui.LoginTwoFactorTotpFragment
-import oe.ActionFunction
 
 // Routes text changes either to a callback or to one of the login fragments, selected by [kind].
 internal class SwitchingTextWatcher(private val target: Any?, private val kind: Int) : TextWatcher {
@@ -23,7 +22,7 @@ internal class SwitchingTextWatcher(private val target: Any?, private val kind: 
         // and 2, and any other value, cast target to a login fragment and rerun its validation. A
         // kind that doesn't match its target throws ClassCastException.
         when (kind) {
-            0 -> (target as ActionFunction<Editable?>?)?.invoke(editable)
+            0 -> (target as ((Editable?) -> Unit)?)?.invoke(editable)
             1 -> {
                 val fragment = target as LoginPasswordResetFragment
                 fragment.validateEmail()
