@@ -1,8 +1,0 @@
-package com.evberio.hey.library.origin.feature.bridge;
-
-public final class BridgeSerializerCompanion21 {
-    public final yg.a_2 serializer() {
-        // Returns the one shared serializer instance instead of building a new one.
-        return CancelMessageDataSerializer.INSTANCE;
-    }
-}
