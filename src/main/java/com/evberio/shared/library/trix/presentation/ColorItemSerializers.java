@@ -5,9 +5,9 @@ import kotlinx.serialization.KSerializer;
 public final class ColorItemSerializers {
 
   /**
-   * Always returns the shared MaterializePendingSerializer instance, never a new one.
+   * Always returns MaterializePending's generated serializer, the same instance on every call.
    */
   public final KSerializer serializer() {
-    return MaterializePendingSerializer.INSTANCE;
+    return MaterializePending.Companion.serializer();
   }
 }

@@ -1,5 +1,7 @@
 package com.evberio.shared.feature.devtools.ui
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.unit.Density
@@ -11,8 +13,8 @@ internal fun panelOffset(offsetX: MutableIntState, offsetY: MutableIntState): De
 }
 
 /**
- * Context and label are bound once, so each call passes only the text on to a_2.h.
+ * Context and label are bound once, so each call copies only the text to the clipboard.
  */
 internal fun copyTextAction(context: Context, label: String): (String) -> Unit = { text ->
-    io.sentry.config.a_2.h(context, label, text)
+    context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(label, text))
 }

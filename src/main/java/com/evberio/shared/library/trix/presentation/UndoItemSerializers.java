@@ -5,9 +5,9 @@ import kotlinx.serialization.KSerializer;
 public final class UndoItemSerializers {
 
   /**
-   * Always returns the shared TrixAttachmentUpdateProgressSerializer instance, never a new one.
+   * Always returns UpdateProgress's generated serializer, the same instance on every call.
    */
   public final KSerializer serializer() {
-    return TrixAttachmentUpdateProgressSerializer.INSTANCE;
+    return UpdateProgress.Companion.serializer();
   }
 }

@@ -5,9 +5,9 @@ import kotlinx.serialization.KSerializer;
 public final class LinkItemSerializers {
 
   /**
-   * Always returns the shared InsertPendingSerializer instance, never a new one.
+   * Always returns InsertPending's generated serializer, the same instance on every call.
    */
   public final KSerializer serializer() {
-    return InsertPendingSerializer.INSTANCE;
+    return InsertPending.Companion.serializer();
   }
 }

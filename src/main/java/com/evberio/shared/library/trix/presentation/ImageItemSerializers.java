@@ -5,9 +5,9 @@ import kotlinx.serialization.KSerializer;
 public final class ImageItemSerializers {
 
   /**
-   * Always returns the shared TrixIdSerializer instance, never a new one.
+   * Always returns TrixId's generated serializer, the same instance on every call.
    */
   public final KSerializer serializer() {
-    return TrixIdSerializer.INSTANCE;
+    return TrixId.Companion.serializer();
   }
 }

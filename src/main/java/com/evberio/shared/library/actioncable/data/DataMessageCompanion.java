@@ -4,7 +4,7 @@ public final class DataMessageCompanion {
     /**
      * Returns the same shared serializer instance on every call.
      */
-    public final yg.a_2 serializer() {
-        return DataMessageSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer<DataMessage> serializer() {
+        return DataMessage.Companion.serializer();
     }
 }

@@ -5,7 +5,7 @@ public final class CommandCompanion {
     /**
      * Returns the same shared serializer instance on every call.
      */
-    public final yg.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer<Command> serializer() {
         return CommandSerializer.INSTANCE;
     }
 }

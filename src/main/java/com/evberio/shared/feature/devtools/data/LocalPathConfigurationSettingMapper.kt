@@ -1,7 +1,7 @@
 package com.evberio.shared.feature.devtools.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import settings.LocalPathConfigurationSetting
+import app.settings.LocalPathConfigurationSetting
 
 /**
  * Wraps each incoming flag in a LocalPathConfigurationSetting, emitting one per value.

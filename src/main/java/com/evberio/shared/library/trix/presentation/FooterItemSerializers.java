@@ -5,9 +5,9 @@ import kotlinx.serialization.KSerializer;
 public final class FooterItemSerializers {
 
   /**
-   * Always returns the shared RemoveSerializer instance, never a new one.
+   * Always returns Remove's generated serializer, the same instance on every call.
    */
   public final KSerializer serializer() {
-    return RemoveSerializer.INSTANCE;
+    return Remove.Companion.serializer();
   }
 }

@@ -4,7 +4,7 @@ public final class ConfirmSubscriptionMessageCompanion {
     /**
      * Returns the same shared serializer instance on every call.
      */
-    public final yg.a_2 serializer() {
-        return ConfirmSubscriptionMessageSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer<ConfirmSubscriptionMessage> serializer() {
+        return ConfirmSubscriptionMessage.Companion.serializer();
     }
 }

@@ -3,7 +3,7 @@ package com.evberio.shared.feature.devtools.ui
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import com.evberio.shared.feature.devtools.model.UiLogsState
+import devtools.ui.UiLogsState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlin.time.Duration.Companion.milliseconds

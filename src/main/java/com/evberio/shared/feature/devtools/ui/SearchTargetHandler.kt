@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
-import com.evberio.shared.feature.devtools.model.UiLogsState.SearchTarget
+import devtools.ui.UiLogsState.SearchTarget
 
 // Runs the search for the field's text, but only while searching is allowed.
 internal fun searchKeyboardActions(
