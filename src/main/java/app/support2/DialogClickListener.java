@@ -2,14 +2,14 @@ package app.support2;
 
 import android.content.DialogInterface;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 /** Dismisses the dialog and then runs the given action. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final Producer action;
+    public final Function0<?> action;
 
-    public DialogClickListener(int kind, Producer action) {
+    public DialogClickListener(int kind, Function0<?> action) {
         this.kind = kind;
         this.action = action;
     }
