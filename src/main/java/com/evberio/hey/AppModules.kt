@@ -233,46 +233,15 @@ object AppModules {
         single { ErrorMessageMapper(get()) }
         single { LocalPathConfigurationSettingRepository(get()) }
         factory { OfflineStatusViewModel(get()) }
+        // origin: the main host's screens are ScreenRegistry's, with the start activity and the dev access, logs and stage pages that the settings reach
         single {
-            TurboRegistrations(
-                activities = listOf(
-                    MainActivity::class,
-                    StartActivity::class,
-                    InactiveAccountActivity::class,
-                ),
-                fragments = listOf(
-                    WebFragment::class,
-                    WebModalFragment::class,
-                    WebBottomSheetFragment::class,
-                    WebComposerFragment::class,
-                    SettingsFragment::class,
-                    SettingsLinkAccountFragment::class,
-                    SettingsDevAccessFragment::class,
-                    SettingsLogsFragment::class,
-                    DownloadsFragment::class,
-                    OpenableFilesFragment::class,
-                    ImageViewerFragment::class,
-                    VideoPlayerFragment::class,
-                    RenvoNixFragment::class,
-                    StickyEditFragment::class,
-                    StickyActionsMenuFragment::class,
-                    CoverArtSettingsFragment::class,
-                    SettingsSwipeActionsFragment::class,
-                    ParkedEmailActionsMenuFragment::class,
-                    com.evberio.hey.library.origin.feature.settings.SettingsStageFragment::class,
-                    com.evberio.hey.library.origin.feature.settings.SettingsOfflineFragment::class,
-                    ReplyLaterFragment::class,
-                    PaperTrailFragment::class,
-                    BubbleUpFragment::class,
-                    IdentitySwitcherFragment::class,
-                    SearchFragment::class,
-                    SearchHistoryFragment::class,
-                    SearchResultsFragment::class,
-                    com.evberio.hey.library.origin.feature.settings.SettingsDeviceContactsFragment::class,
-                    InboxFragment::class,
-                    com.evberio.hey.library.origin.feature.boxes.aside.SetAsideFragment::class,
-                ),
-            )
+            ScreenRegistry.destinations.let {
+                TurboRegistrations(
+                    it.activities + StartActivity::class,
+                    it.fragments + SettingsDevAccessFragment::class + SettingsLogsFragment::class +
+                        com.evberio.hey.library.origin.feature.settings.SettingsStageFragment::class,
+                )
+            }
         }
     }
 
