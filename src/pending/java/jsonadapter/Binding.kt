@@ -1,8 +1,8 @@
 package jsonadapter
 
-import com.squareup.moshi.JsonAdapter
-import kotlin.reflect.KParameter
-import kotlin.reflect.KProperty1
+import com.squareup.moshi.r_2
+import ve.s_2
+import ye.y1_2
 
 /**
  * A property, its JSON name and the adapter used for it.
@@ -13,8 +13,8 @@ import kotlin.reflect.KProperty1
  */
 data class Binding(
   val jsonName: String,
-  val adapter: JsonAdapter<Any?>,
-  val property: KProperty1<Any?, Any?>,
-  val parameter: KParameter?,
+  val adapter: r_2,
+  val property: s_2,
+  val parameter: y1_2?,
   val propertyIndex: Int,
 )

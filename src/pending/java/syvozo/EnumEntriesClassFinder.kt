@@ -2,7 +2,7 @@ package syvozo
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
+import kotlin.reflect.jvm.internal.impl.descriptors.findClassAcrossModuleDependencies
 import kotlin.reflect.jvm.internal.impl.name.StandardClassIds
 import kotlin.reflect.jvm.internal.impl.resolve.StdlibClassFinder
 
@@ -12,6 +12,6 @@ object EnumEntriesClassFinder : StdlibClassFinder {
      * declares it.
      */
     override fun findEnumEntriesClass(moduleDescriptor: ModuleDescriptor): ClassDescriptor? {
-        return FindClassInModuleKt.findClassAcrossModuleDependencies(moduleDescriptor, StandardClassIds.INSTANCE.enumEntries)
+        return moduleDescriptor.findClassAcrossModuleDependencies(StandardClassIds.enumEntries)
     }
 }
