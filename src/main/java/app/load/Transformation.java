@@ -2,7 +2,7 @@ package app.load;
 
 import android.content.Context;
 
-import app.resource.Task2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for creating resources that alter existing resources.
@@ -11,9 +11,9 @@ public interface Transformation extends Key {
   /**
    * Return a transformed version of the given resource with the given dimensions.
    */
-  Task2 transform(
+  Resource transform(
       Context context,
-      Task2 resource,
+      Resource resource,
       int outWidth,
       int outHeight);
 }

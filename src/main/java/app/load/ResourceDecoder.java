@@ -1,6 +1,7 @@
 package app.load;
 
-import app.resource.Task2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -26,6 +27,6 @@ public interface ResourceDecoder<T> {
    * @param height The requested height in pixels.
    * @param options A set of options to apply to the decode operation.
    */
-  Task2 decode(T source, int width, int height, Options options)
+  Resource decode(T source, int width, int height, Options options)
       throws IOException;
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
-import app.callback.Producer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Counts active blocks. A new block is refused once {@code released} is set.
@@ -16,11 +16,11 @@ public final class ReleasableBlocker {
      * Only the owning producer is recorded here; the count and flag are the state, read and
      * changed under this object's monitor.
      */
-    public final Producer source;
+    public final Function0 source;
     public final AtomicInteger blockCount;
     public final AtomicBoolean released;
 
-    public ReleasableBlocker(Producer originator) {
+    public ReleasableBlocker(Function0 originator) {
         source = originator;
         blockCount = new AtomicInteger(0);
         released = new AtomicBoolean(false);
