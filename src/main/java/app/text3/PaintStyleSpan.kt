@@ -4,16 +4,18 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import app.draw.FillStyle
-import app.draw.PaintStyle
-import app.draw.StrokeStyle
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /**
  * Span that switches text painting between fill and stroke. Because it is an UpdateAppearance
  * CharacterStyle, changing it needs a redraw but no new layout.
  */
 class PaintStyleSpan(
-    val style: PaintStyle,
+    val style: DrawStyle,
 ) : CharacterStyle(), UpdateAppearance {
     /**
      * A null paint is ignored.
@@ -24,27 +26,27 @@ class PaintStyleSpan(
             when (val paintStyle = this@PaintStyleSpan.style) {
                 // Fill keeps the stroke width, miter, join, cap and path effect that the paint
                 // already has.
-                FillStyle -> style = Paint.Style.FILL
-                is StrokeStyle -> {
+                Fill -> style = Paint.Style.FILL
+                is Stroke -> {
                     style = Paint.Style.STROKE
                     strokeWidth = paintStyle.width
                     strokeMiter = paintStyle.miter
-                    // Join codes 0, 1 and 2 map to MITER, ROUND and BEVEL. Any other code falls
+                    // Miter, Round and Bevel map to MITER, ROUND and BEVEL. Any other join falls
                     // back to MITER, which is the Paint default.
                     strokeJoin =
                         when (paintStyle.join) {
-                            0 -> Paint.Join.MITER
-                            1 -> Paint.Join.ROUND
-                            2 -> Paint.Join.BEVEL
+                            StrokeJoin.Miter -> Paint.Join.MITER
+                            StrokeJoin.Round -> Paint.Join.ROUND
+                            StrokeJoin.Bevel -> Paint.Join.BEVEL
                             else -> Paint.Join.MITER
                         }
-                    // Cap codes 0, 1 and 2 map to BUTT, ROUND and SQUARE. Any other code falls
+                    // Butt, Round and Square map to BUTT, ROUND and SQUARE. Any other cap falls
                     // back to BUTT.
                     strokeCap =
                         when (paintStyle.cap) {
-                            0 -> Paint.Cap.BUTT
-                            1 -> Paint.Cap.ROUND
-                            2 -> Paint.Cap.SQUARE
+                            StrokeCap.Butt -> Paint.Cap.BUTT
+                            StrokeCap.Round -> Paint.Cap.ROUND
+                            StrokeCap.Square -> Paint.Cap.SQUARE
                             else -> Paint.Cap.BUTT
                         }
                     // Clears any path effect that another span set earlier on this shared paint.
