@@ -12,7 +12,7 @@ import com.squareup.moshi.Moshi
 @Suppress("unused", "DEPRECATION")
 public class NavButtonComponent_IconJsonAdapter(
   moshi: Moshi,
-) : JsonAdapter<Icon>() {
+) : JsonAdapter<NavButtonIcon>() {
   private val options: JsonReader.Options = JsonReader.Options.of("name", "url")
 
   /**
@@ -21,7 +21,7 @@ public class NavButtonComponent_IconJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "name")
 
-  override fun fromJson(reader: JsonReader): Icon {
+  override fun fromJson(reader: JsonReader): NavButtonIcon {
     var name: String? = null
     var url: String? = null
     reader.beginObject()
@@ -43,14 +43,14 @@ public class NavButtonComponent_IconJsonAdapter(
       }
     }
     reader.endObject()
-    // This may return an Icon with both fields null, for example from {}.
-    return Icon(
+    // This may return a NavButtonIcon with both fields null, for example from {}.
+    return NavButtonIcon(
         name,
         url
     )
   }
 
-  override fun toJson(writer: JsonWriter, `value`: Icon?) {
+  override fun toJson(writer: JsonWriter, `value`: NavButtonIcon?) {
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -62,5 +62,5 @@ public class NavButtonComponent_IconJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = "GeneratedJsonAdapter(Icon)"
+  override fun toString(): String = "GeneratedJsonAdapter(NavButtonIcon)"
 }

@@ -1,7 +1,6 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import com.evberio.hey.library.origin.feature.bridge.WaitingOnComponent.Button
-import com.evberio.hey.library.origin.feature.bridge.WaitingOnComponent.MessageData
+import com.evberio.hey.library.origin.feature.bridge.DatePromptData as MessageData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,7 +22,7 @@ public class WaitingOnComponent_MessageDataJsonAdapter(
       "submitButton")
 
   override fun toString(): String = buildString(52) {
-      append("GeneratedJsonAdapter(WaitingOnComponent.MessageData)") }
+      append("GeneratedJsonAdapter(DatePromptData)") }
 
   @Suppress("UNCHECKED_CAST", "DEPRECATION")
   override fun fromJson(reader: JsonReader): MessageData {

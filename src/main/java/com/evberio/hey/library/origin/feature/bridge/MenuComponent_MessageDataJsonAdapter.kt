@@ -16,16 +16,16 @@ import java.lang.reflect.Constructor
 @Suppress("unused", "DEPRECATION")
 public class MenuComponent_MessageDataJsonAdapter(
   moshi: Moshi,
-) : JsonAdapter<MenuComponent.MessageData>() {
+) : JsonAdapter<ItemListData>() {
   private val options: JsonReader.Options = JsonReader.Options.of("groups", "items", "footer",
       "filterable")
 
-  private val listOfGroupAdapter: JsonAdapter<List<MenuComponent.Group>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, MenuComponent.Group::class.java),
+  private val listOfGroupAdapter: JsonAdapter<List<Group>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, Group::class.java),
       emptySet(), "groups")
 
-  private val listOfItemAdapter: JsonAdapter<List<MenuComponent.Item>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, MenuComponent.Item::class.java),
+  private val listOfItemAdapter: JsonAdapter<List<Item>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, Item::class.java),
       emptySet(), "items")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -35,11 +35,11 @@ public class MenuComponent_MessageDataJsonAdapter(
       emptySet(), "filterable")
 
   @Volatile
-  private var constructorRef: Constructor<MenuComponent.MessageData>? = null
+  private var constructorRef: Constructor<ItemListData>? = null
 
-  override fun fromJson(reader: JsonReader): MenuComponent.MessageData {
-    var groups: List<MenuComponent.Group>? = null
-    var items: List<MenuComponent.Item>? = null
+  override fun fromJson(reader: JsonReader): ItemListData {
+    var groups: List<Group>? = null
+    var items: List<Item>? = null
     var footer: String? = null
     var filterable: Boolean? = false
     // Bits 0 to 3 follow constructor order: groups, items, footer, filterable. A cleared bit means
@@ -84,19 +84,19 @@ public class MenuComponent_MessageDataJsonAdapter(
     // is needed.
     if (mask0 == 0xfffffff0.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
-      return MenuComponent.MessageData(
-          groups as List<MenuComponent.Group>,
-          items as List<MenuComponent.Item>,
+      return ItemListData(
+          groups as List<Group>,
+          items as List<Item>,
           footer,
           filterable as Boolean
       )
     }
-    val localConstructor: Constructor<MenuComponent.MessageData>? = constructorRef
+    val localConstructor: Constructor<ItemListData>? = constructorRef
     return if (localConstructor == null) {
       // These parameter types must match the constructor exactly, followed by the mask Int and the
       // marker, or the lookup fails.
       val constructor =
-          MenuComponent.MessageData::class.java.getDeclaredConstructor(List::class.java, List::class.java, String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+          ItemListData::class.java.getDeclaredConstructor(List::class.java, List::class.java, String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructor
       constructor
     } else {
@@ -111,7 +111,7 @@ public class MenuComponent_MessageDataJsonAdapter(
           )
   }
 
-  override fun toJson(writer: JsonWriter, `value`: MenuComponent.MessageData?) {
+  override fun toJson(writer: JsonWriter, `value`: ItemListData?) {
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -127,5 +127,5 @@ public class MenuComponent_MessageDataJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = "GeneratedJsonAdapter(MenuComponent.MessageData)"
+  override fun toString(): String = "GeneratedJsonAdapter(ItemListData)"
 }

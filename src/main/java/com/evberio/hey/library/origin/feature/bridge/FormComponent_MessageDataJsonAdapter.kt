@@ -1,12 +1,12 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import com.evberio.hey.library.origin.feature.bridge.FormComponent.MessageData
+import com.evberio.hey.library.origin.feature.bridge.NavButtonMessageData as MessageData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class FormComponent_MessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<MessageData>() {
 
@@ -95,6 +95,6 @@ class FormComponent_MessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<MessageDa
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(FormComponent.MessageData)"
+        return "GeneratedJsonAdapter(NavButtonMessageData)"
     }
 }

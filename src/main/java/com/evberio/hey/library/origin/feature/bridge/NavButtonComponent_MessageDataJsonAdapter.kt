@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor
 @Suppress("unused", "DEPRECATION")
 public class NavButtonComponent_MessageDataJsonAdapter(
   moshi: Moshi,
-) : JsonAdapter<NavButtonComponent.MessageData>() {
+) : JsonAdapter<MessageMenuData>() {
   private val options: JsonReader.Options = JsonReader.Options.of("title", "label", "icon", "order",
       "displayAsFormSubmitMenu")
 
@@ -25,8 +25,8 @@ public class NavButtonComponent_MessageDataJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "label")
 
-  private val nullableIconAdapter: JsonAdapter<NavButtonComponent.Icon?> =
-      moshi.adapter(NavButtonComponent.Icon::class.java, emptySet(), "icon")
+  private val nullableIconAdapter: JsonAdapter<NavButtonIcon?> =
+      moshi.adapter(NavButtonIcon::class.java, emptySet(), "icon")
 
   /**
    * order goes through the boxed Integer adapter, so a JSON null becomes a null Int instead of an
@@ -39,12 +39,12 @@ public class NavButtonComponent_MessageDataJsonAdapter(
       emptySet(), "displayAsFormSubmitMenu")
 
   @Volatile
-  private var constructorRef: Constructor<NavButtonComponent.MessageData>? = null
+  private var constructorRef: Constructor<MessageMenuData>? = null
 
-  override fun fromJson(reader: JsonReader): NavButtonComponent.MessageData {
+  override fun fromJson(reader: JsonReader): MessageMenuData {
     var title: String? = null
     var label: String? = null
-    var icon: NavButtonComponent.Icon? = null
+    var icon: NavButtonIcon? = null
     var order: Int? = null
     var displayAsFormSubmitMenu: Boolean? = false
     // Bits 1 to 4 mark label, icon, order and displayAsFormSubmitMenu by constructor position.
@@ -90,7 +90,7 @@ public class NavButtonComponent_MessageDataJsonAdapter(
     // 0xffffffe1 has bits 1 to 4 cleared, meaning all four defaulted keys were present.
     if (mask0 == 0xffffffe1.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
-      return NavButtonComponent.MessageData(
+      return MessageMenuData(
           title ?: throw Util.missingProperty("title", "title", reader),
           label,
           icon,
@@ -98,10 +98,10 @@ public class NavButtonComponent_MessageDataJsonAdapter(
           displayAsFormSubmitMenu as Boolean
       )
     }
-    val localConstructor: Constructor<NavButtonComponent.MessageData>? = constructorRef
+    val localConstructor: Constructor<MessageMenuData>? = constructorRef
     return if (localConstructor == null) {
       val constructor =
-          NavButtonComponent.MessageData::class.java.getDeclaredConstructor(String::class.java, String::class.java, NavButtonComponent.Icon::class.java, Int::class.javaObjectType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+          MessageMenuData::class.java.getDeclaredConstructor(String::class.java, String::class.java, NavButtonIcon::class.java, Int::class.javaObjectType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructor
       constructor
     } else {
@@ -117,7 +117,7 @@ public class NavButtonComponent_MessageDataJsonAdapter(
           )
   }
 
-  override fun toJson(writer: JsonWriter, `value`: NavButtonComponent.MessageData?) {
+  override fun toJson(writer: JsonWriter, `value`: MessageMenuData?) {
     if (`value` == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -135,5 +135,5 @@ public class NavButtonComponent_MessageDataJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = "GeneratedJsonAdapter(NavButtonComponent.MessageData)"
+  override fun toString(): String = "GeneratedJsonAdapter(MessageMenuData)"
 }

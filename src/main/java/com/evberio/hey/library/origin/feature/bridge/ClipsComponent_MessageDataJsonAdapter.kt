@@ -7,21 +7,21 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class ClipsComponent_MessageDataJsonAdapter(moshi: Moshi) :
-    JsonAdapter<ClipsComponent.MessageData>() {
+    JsonAdapter<ItemData>() {
   private val options: JsonReader.Options = JsonReader.Options.of("item")
 
   /**
    * Parsing of the nested item and its own fields is left to the adapter Moshi supplies for
-   * MenuComponent.Item.
+   * Item.
    */
-  private val itemAdapter: JsonAdapter<MenuComponent.Item> = moshi.adapter(MenuComponent.Item::class.java,
+  private val itemAdapter: JsonAdapter<Item> = moshi.adapter(Item::class.java,
       emptySet(), "item")
 
   /**
    * item is required: a JSON null fails immediately, a missing key fails after endObject.
    */
-  override fun fromJson(reader: JsonReader): ClipsComponent.MessageData {
-    var item: MenuComponent.Item? = null
+  override fun fromJson(reader: JsonReader): ItemData {
+    var item: Item? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -34,12 +34,12 @@ class ClipsComponent_MessageDataJsonAdapter(moshi: Moshi) :
       }
     }
     reader.endObject()
-    return ClipsComponent.MessageData(
+    return ItemData(
         item = item ?: throw Util.missingProperty("item", "item", reader)
     )
   }
 
-  override fun toJson(writer: JsonWriter, value: ClipsComponent.MessageData?) {
+  override fun toJson(writer: JsonWriter, value: ItemData?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -53,6 +53,6 @@ class ClipsComponent_MessageDataJsonAdapter(moshi: Moshi) :
    * 48 = 21 for the prefix + 26 for the type name + 1 for ')'.
    */
   override fun toString(): String = buildString(48) {
-    append("GeneratedJsonAdapter(").append("ClipsComponent.MessageData").append(')')
+    append("GeneratedJsonAdapter(").append("ItemData").append(')')
   }
 }

@@ -1,11 +1,11 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import com.evberio.hey.library.origin.feature.bridge.FlashMessageComponent.MessageData
+import com.evberio.hey.library.origin.feature.bridge.FlashMessage as MessageData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * Reads and writes a bridge message object whose only field, "title", is a required non-null
@@ -54,6 +54,6 @@ class FlashMessageComponent_MessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<M
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(FlashMessageComponent.MessageData)"
+        return "GeneratedJsonAdapter(FlashMessage)"
     }
 }

@@ -8,16 +8,16 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class BulkActionsComponent_MessageDataJsonAdapter(moshi: Moshi) :
-    JsonAdapter<BulkActionsComponent.MessageData>() {
+internal class BulkActionsComponent_MessageDataJsonAdapter(moshi: Moshi) :
+    JsonAdapter<ListMessageData>() {
   /**
    * The JSON key "count" fills the property selectionSize; only items matches its property name.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("items", "count")
 
-  private val listOfItemAdapter: JsonAdapter<List<MenuComponent.Item>> =
+  private val listOfItemAdapter: JsonAdapter<List<Item>> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
-      MenuComponent.Item::class.java), emptySet(), "items")
+      Item::class.java), emptySet(), "items")
 
   private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType,
       emptySet(), "selectionSize")
@@ -27,14 +27,14 @@ class BulkActionsComponent_MessageDataJsonAdapter(moshi: Moshi) :
    * only repeats work.
    */
   @Volatile
-  private var constructorRef: Constructor<BulkActionsComponent.MessageData>? = null
+  private var constructorRef: Constructor<ListMessageData>? = null
 
-  override fun fromJson(reader: JsonReader): BulkActionsComponent.MessageData {
+  override fun fromJson(reader: JsonReader): ListMessageData {
     var selectionSize: Float? = 0.0f
     // A cleared bit marks a parameter read from JSON: bit 0 items, bit 1 selectionSize. Set bits
     // tell the defaults constructor to use the declared default.
     var mask1 = -1
-    var items: List<MenuComponent.Item>? = null
+    var items: List<Item>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -60,18 +60,18 @@ class BulkActionsComponent_MessageDataJsonAdapter(moshi: Moshi) :
     // With only items, the mask is 0xfffffffe and selectionSize takes its declared default, not
     // the 0.0f placeholder.
     if (mask1 == 0xfffffffc.toInt()) {
-      return BulkActionsComponent.MessageData(items!!, selectionSize!!)
+      return ListMessageData(items!!, selectionSize!!)
     } else {
       @Suppress("UNCHECKED_CAST")
-      val localConstructor: Constructor<BulkActionsComponent.MessageData> =
-          this.constructorRef ?: BulkActionsComponent.MessageData::class.java.getDeclaredConstructor(
+      val localConstructor: Constructor<ListMessageData> =
+          this.constructorRef ?: ListMessageData::class.java.getDeclaredConstructor(
           List::class.java, Float::class.javaPrimitiveType, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(items, selectionSize, mask1, null)
     }
   }
 
-  override fun toJson(writer: JsonWriter, value: BulkActionsComponent.MessageData?) {
+  override fun toJson(writer: JsonWriter, value: ListMessageData?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -84,6 +84,6 @@ class BulkActionsComponent_MessageDataJsonAdapter(moshi: Moshi) :
   }
 
   override fun toString(): String = buildString(54) {
-    append("GeneratedJsonAdapter(").append("BulkActionsComponent.MessageData").append(')')
+    append("GeneratedJsonAdapter(").append("ListMessageData").append(')')
   }
 }
