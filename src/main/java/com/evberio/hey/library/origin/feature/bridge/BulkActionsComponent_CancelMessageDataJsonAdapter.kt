@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 class BulkActionsComponent_CancelMessageDataJsonAdapter(moshi: Moshi) :
-    JsonAdapter<BulkActionsComponent.CancelMessageData>() {
+    JsonAdapter<CancelMessageData>() {
   private val options: JsonReader.Options = JsonReader.Options.of("cancel")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
@@ -17,7 +17,7 @@ class BulkActionsComponent_CancelMessageDataJsonAdapter(moshi: Moshi) :
    * cancel must be present and be true or false; a JSON null is rejected rather than read as
    * false.
    */
-  override fun fromJson(reader: JsonReader): BulkActionsComponent.CancelMessageData {
+  override fun fromJson(reader: JsonReader): CancelMessageData {
     var cancel: Boolean? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -32,14 +32,14 @@ class BulkActionsComponent_CancelMessageDataJsonAdapter(moshi: Moshi) :
       }
     }
     reader.endObject()
-    return BulkActionsComponent.CancelMessageData(
-        cancel = cancel ?: throw Util.missingProperty("cancel", "cancel", reader))
+    return CancelMessageData(
+        1, cancel ?: throw Util.missingProperty("cancel", "cancel", reader))
   }
 
   /**
    * A null value throws instead of writing JSON null; wrap with nullSafe() to allow it.
    */
-  override fun toJson(writer: JsonWriter, value: BulkActionsComponent.CancelMessageData?) {
+  override fun toJson(writer: JsonWriter, value: CancelMessageData?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -53,6 +53,6 @@ class BulkActionsComponent_CancelMessageDataJsonAdapter(moshi: Moshi) :
    * 60 = 21 for the prefix + 38 for the type name + 1 for ')'.
    */
   override fun toString(): String = buildString(60) {
-    append("GeneratedJsonAdapter(").append("BulkActionsComponent.CancelMessageData").append(')')
+    append("GeneratedJsonAdapter(").append("CancelMessageData").append(')')
   }
 }

@@ -1,11 +1,10 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import com.evberio.hey.library.origin.feature.bridge.HandoffComponent.TrashMessageBody
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 /**
  * Request body with a single required "posting_id", read into postingId.
@@ -39,7 +38,7 @@ class HandoffComponent_TrashMessageBodyJsonAdapter(moshi: Moshi) :
         // An absent posting_id throws missingProperty once the object is fully read. There is no
         // default.
         return TrashMessageBody(
-            postingId = postingId ?: throw MoshiUtil.missingProperty("postingId", "posting_id", reader)
+            1, postingId ?: throw MoshiUtil.missingProperty("postingId", "posting_id", reader)
         )
     }
 
@@ -55,6 +54,6 @@ class HandoffComponent_TrashMessageBodyJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(HandoffComponent.TrashMessageBody)"
+        return "GeneratedJsonAdapter(TrashMessageBody)"
     }
 }

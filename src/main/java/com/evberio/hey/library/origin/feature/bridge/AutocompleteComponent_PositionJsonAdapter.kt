@@ -7,18 +7,18 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 public class AutocompleteComponent_PositionJsonAdapter(moshi: Moshi) :
-    JsonAdapter<AutocompleteComponent.Position>() {
+    JsonAdapter<AutocompletePosition>() {
   private val options: JsonReader.Options = JsonReader.Options.of("bottom")
 
   private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType,
       emptySet(), "bottom")
 
-  public override fun toString(): String = "GeneratedJsonAdapter(AutocompleteComponent.Position)"
+  public override fun toString(): String = "GeneratedJsonAdapter(AutocompletePosition)"
 
   /**
    * Reads an object whose only known key, bottom, is a required number. Other keys are skipped.
    */
-  public override fun fromJson(reader: JsonReader): AutocompleteComponent.Position {
+  public override fun fromJson(reader: JsonReader): AutocompletePosition {
     var bottom: Float? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -35,12 +35,12 @@ public class AutocompleteComponent_PositionJsonAdapter(moshi: Moshi) :
       }
     }
     reader.endObject()
-    return AutocompleteComponent.Position(
-        bottom = bottom ?: throw Util.missingProperty("bottom", "bottom", reader)
+    return AutocompletePosition(
+        1, bottom ?: throw Util.missingProperty("bottom", "bottom", reader)
     )
   }
 
-  public override fun toJson(writer: JsonWriter, value: AutocompleteComponent.Position?) {
+  public override fun toJson(writer: JsonWriter, value: AutocompletePosition?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

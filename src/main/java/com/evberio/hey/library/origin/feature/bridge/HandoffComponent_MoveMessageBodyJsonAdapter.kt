@@ -1,11 +1,10 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import com.evberio.hey.library.origin.feature.bridge.HandoffComponent.MoveMessageBody
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.MoshiUtil
+import com.squareup.moshi.internal.Util as MoshiUtil
 
 class HandoffComponent_MoveMessageBodyJsonAdapter(moshi: Moshi) : JsonAdapter<MoveMessageBody>() {
 
@@ -39,9 +38,9 @@ class HandoffComponent_MoveMessageBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Mo
 
         // A missing box_id is reported before posting_id is checked, so with both absent only
         // box_id is named.
-        return MoveMessageBody(
-            boxId = boxId ?: throw MoshiUtil.missingProperty("boxId", "box_id", reader),
-            postingId = postingId ?: throw MoshiUtil.missingProperty("postingId", "posting_id", reader)
+        return MoveMessageBody(3,
+            boxId ?: throw MoshiUtil.missingProperty("boxId", "box_id", reader),
+            postingId ?: throw MoshiUtil.missingProperty("postingId", "posting_id", reader)
         )
     }
 
@@ -61,6 +60,6 @@ class HandoffComponent_MoveMessageBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Mo
     }
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(HandoffComponent.MoveMessageBody)"
+        return "GeneratedJsonAdapter(MoveMessageBody)"
     }
 }
