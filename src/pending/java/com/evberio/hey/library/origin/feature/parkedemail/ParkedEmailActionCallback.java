@@ -3,13 +3,13 @@ package com.evberio.hey.library.origin.feature.parkedemail;
 import kotlin.Unit;
 
 import functions.ActionFunction;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Producer that passes the stored parked email to the stored action on each invoke and returns
  * Unit. Every kind value leads to that same call.
  */
-public final class ParkedEmailActionCallback implements Producer {
+public final class ParkedEmailActionCallback implements Function0 {
 
     public final int kind;
 

@@ -2,14 +2,13 @@ package com.evberio.hey.library.origin.feature.stickies.actions;
 
 import android.os.BaseBundle;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import reflect.KPropertyRef;
 
 /**
  * Supplies the sticky ID from the fragment's "StickyIdArg" argument.
  */
-public final class StickyIdProvider implements Producer {
+public final class StickyIdProvider implements Function0 {
     public final StickyActionsMenuFragment fragment;
 
     public StickyIdProvider(StickyActionsMenuFragment stickyActionsMenuFragment) {
@@ -18,7 +17,6 @@ public final class StickyIdProvider implements Producer {
 
     @Override
     public final Object invoke() {
-        KPropertyRef[] kPropertyArr = StickyActionsMenuFragment.bindingProperties;
         BaseBundle arguments = this.fragment.getArguments();
         Number number;
         if (arguments != null) {

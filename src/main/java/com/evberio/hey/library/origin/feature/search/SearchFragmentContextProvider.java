@@ -1,20 +1,20 @@
 package com.evberio.hey.library.origin.feature.search;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-public final class SearchHistoryContextProvider implements Producer {
+public final class SearchFragmentContextProvider implements Function0 {
 
     public final int kind;
 
-    public final SearchHistoryFragment fragment;
+    public final SearchFragment fragment;
 
     /**
      * Kind 0 yields the fragment's activity, and requireActivity throws when the fragment is not
-     * attached. Any other kind yields the history fragment itself.
+     * attached. Any other kind yields the fragment itself.
      */
-    public SearchHistoryContextProvider(SearchHistoryFragment searchHistoryFragment, int kind) {
+    public SearchFragmentContextProvider(SearchFragment searchFragment, int kind) {
         this.kind = kind;
-        this.fragment = searchHistoryFragment;
+        this.fragment = searchFragment;
     }
 
     @Override // functions.Producer

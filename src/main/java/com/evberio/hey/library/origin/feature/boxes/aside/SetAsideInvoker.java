@@ -2,14 +2,14 @@ package com.evberio.hey.library.origin.feature.boxes.aside;
 
 import java.util.List;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
 import app.model.Box;
 
 // Invoke SetAsideViewModel functions; kind selects which one.
-public final class SetAsideInvoker implements Producer {
+public final class SetAsideInvoker implements Function0 {
 
     /**
      * kind is fixed at construction, so one invoker always makes the same call.

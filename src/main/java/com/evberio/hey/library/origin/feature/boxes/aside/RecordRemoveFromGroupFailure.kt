@@ -9,5 +9,5 @@ import java.io.IOException
  * Records the original and updated postings, with the box and group ids, under GROUP_REMOVE_FROM.
  */
 internal suspend fun SetAsideViewModel.recordRemoveFromGroupFailure(e: IOException, originalPostings: List<Posting>, updatedPostings: List<Posting>, box: Box, groupId: Long) {
-    boxRepository.recordAction(BoxActionType.GROUP_REMOVE_FROM, originalPostings, updatedPostings, box.id, groupId)
+    store.recordAction(BoxActionType.GROUP_REMOVE_FROM, originalPostings, updatedPostings, box.id, groupId)
 }

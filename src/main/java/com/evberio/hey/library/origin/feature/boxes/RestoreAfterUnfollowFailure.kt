@@ -7,5 +7,5 @@ import com.evberio.hey.library.origin.models.database.Posting
  * Enqueues UNFOLLOW with the original postings rather than any updated ones.
  */
 private fun BoxViewModel.restoreAfterUnfollowFailure(originalPostings: List<Posting>) {
-  sessionRepository.enqueueAction(BoxActionType.UNFOLLOW, originalPostings)
+  sessionRepository.recordAction(BoxActionType.UNFOLLOW, originalPostings)
 }

@@ -1,8 +1,8 @@
 package com.evberio.hey.library.origin.feature.composer;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-public final class ComposerFragmentProvider implements Producer {
+public final class ComposerFragmentProvider implements Function0 {
   public final int type;
   public final WebComposerFragment fragment;
 

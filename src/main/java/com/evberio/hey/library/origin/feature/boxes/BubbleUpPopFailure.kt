@@ -12,7 +12,7 @@ private fun BoxViewModel.bubbleUpPopFailure(
     originalPostings: List<Posting>,
     updatedPostings: List<Posting>,
 ) {
-    sessionRepository.record(
+    sessionRepository.recordAction(
         BoxActionType.BUBBLE_UP_POP,
         originalPostings,
         updatedPostings,

@@ -11,4 +11,4 @@ import java.io.IOException
 suspend fun BoxViewModel.onFollowFailed(
     error: IOException,
     originalPostings: List<Posting>
-) { sessionRepository.record(BoxActionType.FOLLOW, originalPostings) }
+) { sessionRepository.recordAction(BoxActionType.FOLLOW, originalPostings) }

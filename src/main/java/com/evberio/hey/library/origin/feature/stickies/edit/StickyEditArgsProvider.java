@@ -2,16 +2,15 @@ package com.evberio.hey.library.origin.feature.stickies.edit;
 
 import android.os.BaseBundle;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import reflect.KPropertyRef;
 
 /**
  * The kind selects the action. Kind 0 returns a boxed long, and any other kind returns Unit.
  */
-public final class StickyEditArgsProvider implements Producer {
+public final class StickyEditArgsProvider implements Function0 {
     public final int kind;
     public final StickyEditFragment fragment;
 
@@ -28,7 +27,6 @@ public final class StickyEditArgsProvider implements Producer {
         switch (i) {
             case 0:
                 {
-                    KPropertyRef[] kPropertyArr = StickyEditFragment.bindingProperties;
                     BaseBundle arguments = stickyEditFragment.getArguments();
                     // Long.MIN_VALUE marks an absent ID, both when there are no arguments and when
                     // "StickyId" is missing. For example, a missing key yields
@@ -37,7 +35,6 @@ public final class StickyEditArgsProvider implements Producer {
                 }
             default:
                 {
-                    KPropertyRef[] kPropertyArr2 = StickyEditFragment.bindingProperties;
                     stickyEditFragment.navigateUp();
                     return Unit.INSTANCE;
                 }

@@ -7,8 +7,8 @@ import java.io.IOException
 
 /**
  * Records the original and updated postings, with the box and group ids, under
- * GROUP_ADD_TO_EXISTING.
+ * GROUP_MARK_ALL_DONE.
  */
-internal suspend fun SetAsideViewModel.recordAddToExistingGroupFailure(e: IOException, originalPostings: List<Posting>, updatedPostings: List<Posting>, box: Box, groupId: Long) {
-    boxRepository.recordAction(BoxActionType.GROUP_ADD_TO_EXISTING, originalPostings, updatedPostings, box.id, groupId)
+internal suspend fun SetAsideViewModel.recordMarkAllDoneFailure(e: IOException, originalPostings: List<Posting>, updatedPostings: List<Posting>, box: Box, groupId: Long) {
+    store.recordAction(BoxActionType.GROUP_MARK_ALL_DONE, originalPostings, updatedPostings, box.id, groupId)
 }

@@ -1,6 +1,6 @@
 package com.evberio.hey.library.origin.feature.boxes.actions;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base for box actions: a message resource plus a retry callback.
@@ -9,9 +9,9 @@ public abstract class BoxAction {
 
     public final int messageRes;
 
-    public final Producer retryAction;
+    public final Function0 retryAction;
 
-    public BoxAction(int messageRes, Producer retryAction) {
+    public BoxAction(int messageRes, Function0 retryAction) {
         this.messageRes = messageRes;
         this.retryAction = retryAction;
     }

@@ -1,20 +1,20 @@
 package com.evberio.hey.library.origin.feature.search;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-public final class SearchFragmentContextProvider implements Producer {
+public final class SearchHistoryContextProvider implements Function0 {
 
     public final int kind;
 
-    public final SearchFragment fragment;
+    public final SearchHistoryFragment fragment;
 
     /**
      * Kind 0 yields the fragment's activity, and requireActivity throws when the fragment is not
-     * attached. Any other kind yields the fragment itself.
+     * attached. Any other kind yields the history fragment itself.
      */
-    public SearchFragmentContextProvider(SearchFragment searchFragment, int kind) {
+    public SearchHistoryContextProvider(SearchHistoryFragment searchHistoryFragment, int kind) {
         this.kind = kind;
-        this.fragment = searchFragment;
+        this.fragment = searchHistoryFragment;
     }
 
     @Override // functions.Producer

@@ -1,11 +1,11 @@
 package com.evberio.hey.library.origin.feature.boxes;
 
-import model.Box;
+import app.model.Box;
 
 /**
  * Deferred call into the view model for a single box; both kinds do the same work.
  */
-public final class ViewModelInvoker implements functions.Producer {
+public final class ViewModelInvoker implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final BoxViewModel viewModel;
