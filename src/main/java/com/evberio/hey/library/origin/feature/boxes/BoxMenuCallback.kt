@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.boxes
 
 import com.evberio.hey.library.origin.feature.bridge.Item
+import com.evberio.hey.library.origin.models.database.Posting
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -17,7 +18,7 @@ class BoxMenuCallback(
         0 -> {
             ((extra2 as BoxFragment)::handleBulkAction)(
                 p1 as Item,
-                extra3 as List<*>
+                extra3 as List<Posting>
             )
             Unit
         }
@@ -25,7 +26,7 @@ class BoxMenuCallback(
         1 -> {
             (extra2 as BoxFragment).handleBulkAction(
                 p1 as Item,
-                extra3 as List<*>
+                extra3 as List<Posting>
             )
             Unit
         }

@@ -5,7 +5,7 @@ import com.evberio.hey.library.resources.R
 data class MarkTrashSuccess(
     val postings: List<BoxActionsPosting>
 ) : MessageAction(
-    message = R.string.box_trash_success,
+    R.string.box_trash_success,
 ) {
     /**
      * The message is always box_trash_success, so only the postings are printed.
