@@ -1,16 +1,16 @@
 package com.evberio.hey.library.origin.feature.boxes.inbox
 
 import com.evberio.hey.library.origin.helpers.OfflineHelper
-import functions.Producer
+import org.koin.android.ext.android.get
 
 /**
  * Kind 0 looks up an OfflineHelper for the fragment. Every other kind returns the fragment itself.
  */
-class InboxFragmentProvider(private val fragment: InboxFragment, private val kind: Int) : Producer {
+class InboxFragmentProvider(private val fragment: InboxFragment, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                android.support.v4.media.a_2.s(fragment).a(OfflineHelper::class, null, null)
+                fragment.get<OfflineHelper>()
             }
 
             1 -> {

@@ -1,6 +1,6 @@
 package com.evberio.hey.library.origin.feature.web
 
-import analytics.AnalyticsTracker
+import network.AnalyticsTracker
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.OfflineHelper
 import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
