@@ -4,7 +4,7 @@ import lazy.LazyHolder;
 
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs;
 
-final public class SwitchableSupplier implements kotlin.jvm.functions.Function0 {
+final public class SwitchableSupplier implements functions.Producer {
     public final NetworkModule source;
     public final int kind;
 

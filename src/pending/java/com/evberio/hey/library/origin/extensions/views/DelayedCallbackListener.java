@@ -54,7 +54,7 @@ final public class DelayedCallbackListener implements Animator.AnimatorListener 
         switch (mode) {
         // Android also calls onAnimationEnd after a cancel, so the callback runs on cancel too.
         case 0:
-            ((kotlin.jvm.functions.Function0) target).invoke();
+            ((functions.Producer) target).invoke();
             return;
         default:
             return;

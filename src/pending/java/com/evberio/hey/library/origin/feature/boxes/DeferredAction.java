@@ -2,7 +2,7 @@ package com.evberio.hey.library.origin.feature.boxes;
 
 import com.evberio.hey.library.origin.feature.boxes.actions.BoxAction;
 
-public final class DeferredAction implements kotlin.jvm.functions.Function0 {
+public final class DeferredAction implements functions.Producer {
 
     public final int kind;
     public final Object target;

@@ -1,8 +1,8 @@
 package com.evberio.hey.library.origin.feature.coverart;
 
-import kotlin.jvm.functions.Function0;
+import functions.Producer;
 
-public final class CoverArtNavSupplier implements Function0 {
+public final class CoverArtNavSupplier implements Producer {
   public final CoverArtSettingsFragment fragment;
 
   public CoverArtNavSupplier(CoverArtSettingsFragment coverArtSettingsFragment) {

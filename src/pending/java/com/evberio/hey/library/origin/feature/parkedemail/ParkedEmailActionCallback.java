@@ -3,13 +3,13 @@ package com.evberio.hey.library.origin.feature.parkedemail;
 import kotlin.Unit;
 
 import functions.ActionFunction;
-import kotlin.jvm.functions.Function0;
+import functions.Producer;
 
 /**
  * Producer that passes the stored parked email to the stored action on each invoke and returns
  * Unit. Every kind value leads to that same call.
  */
-public final class ParkedEmailActionCallback implements Function0 {
+public final class ParkedEmailActionCallback implements Producer {
 
     public final int kind;
 

@@ -19,7 +19,7 @@ import kotlin.Unit;
 
 import functions.ActionFunction;
 import functions.ComposableSlot;
-import kotlin.jvm.functions.Function0;
+import functions.Producer;
 
 /**
  * One slot class that serves four composables, chosen by kind. 0 is the parked email dock, 1 the

@@ -1,6 +1,6 @@
 package com.evberio.hey.library.origin.feature.settings;
 
-import kotlin.jvm.functions.Function0;
+import functions.Producer;
 import reflect.KPropertyRef;
 
 import kotlin.Unit;
@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Zero-argument callback bound to a contacts settings fragment. Kind 0 returns the result of a
  * helper call on the fragment, and any other kind re-renders it.
  */
-public final class SettingsDeviceContactsLambda implements Function0 {
+public final class SettingsDeviceContactsLambda implements Producer {
     // Selects which of the callbacks in invoke() runs.
     public final int kind;
     public final SettingsDeviceContactsFragment fragment;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.y_2;
 import core.Invokable;
 
 import functions.BiAction;
-import kotlin.jvm.functions.Function0;
+import functions.Producer;
 
 import kotlin.Unit;
 

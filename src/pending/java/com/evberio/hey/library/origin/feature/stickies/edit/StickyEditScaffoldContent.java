@@ -6,7 +6,7 @@ import androidx.compose.runtime.r_2;
 import compose.runtime.util.ComposeInternalsKt;
 
 import functions.BiAction;
-import kotlin.jvm.functions.Function0;
+import functions.Producer;
 
 import kotlin.Unit;
 

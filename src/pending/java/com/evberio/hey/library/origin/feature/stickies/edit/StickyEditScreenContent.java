@@ -13,7 +13,7 @@ import com.evberio.hey.library.resources.R$string;
 
 import functions.ActionFunction;
 import functions.BiAction;
-import kotlin.jvm.functions.Function0;
+import functions.Producer;
 
 import kotlin.Unit;
 
