@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import java.io.File
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
@@ -352,6 +353,8 @@ class SettingsTest {
         idle()
 
         val logs = activity.delegate.currentNavDestination as SettingsLogsFragment
+        // Tall enough for every row to be bound, however many lines earlier tests' syncs stored.
+        views(logs.requireView()).filterIsInstance<RecyclerView>().forEach { it.measure(0, 0); it.layout(0, 0, 1000, 1_000_000) }
         val lines = views(logs.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(lines.toString(), lines.any { Regex("> \\S+ \\S+ D \\[Sync]: box synced").matches(it) })
     }
@@ -362,8 +365,9 @@ class SettingsTest {
         ClogLogger.log(ClogLevel.E, "Sync", ClogTelemetry.Default, "network down", null)
         waitUntil(10_000, "the stored lines") { stored().size >= 2 }
 
-        fun messages(level: ClogLevel, search: String?, target: SearchTarget) = stored(level, search, target).map { it.message }
-        // Other lines (a box sync still running from an earlier test) may be stored too.
+        // Other lines (a box sync still running from an earlier test) may be stored too: only this test's own count.
+        fun messages(level: ClogLevel, search: String?, target: SearchTarget) =
+            stored(level, search, target).map { it.message }.filter { it == "request sent" || it == "network down" }
         val warningsAndAbove = messages(ClogLevel.W, null, SearchTarget.TagAndMessage)
         assertTrue(warningsAndAbove.toString(), "network down" in warningsAndAbove && "request sent" !in warningsAndAbove)
         assertEquals(setOf("request sent", "network down"), messages(ClogLevel.V, "etwork", SearchTarget.TagAndMessage).toSet())
