@@ -1,7 +1,6 @@
 package com.evberio.hey.library.origin.feature.bridge
 
-import com.evberio.hey.library.origin.feature.bridge.AutocompleteComponent.Position
-import com.evberio.hey.library.origin.feature.bridge.AutocompleteComponent.Record
+import com.evberio.hey.library.origin.feature.bridge.AutocompletePosition as Position
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -11,7 +10,7 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) :
-    JsonAdapter<AutocompleteComponent.MessageData>() {
+    JsonAdapter<AutocompleteMessageData>() {
   /**
    * Option indexes 0, 1 and 2 match records, position and the JSON name "value", which fills the
    * filter property.
@@ -28,12 +27,12 @@ public class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) :
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "filter")
 
-  public override fun toString(): String = "GeneratedJsonAdapter(AutocompleteComponent.MessageData)"
+  public override fun toString(): String = "GeneratedJsonAdapter(AutocompleteMessageData)"
 
   @Volatile
-  private var constructorRef: Constructor<AutocompleteComponent.MessageData>? = null
+  private var constructorRef: Constructor<AutocompleteMessageData>? = null
 
-  public override fun fromJson(reader: JsonReader): AutocompleteComponent.MessageData {
+  public override fun fromJson(reader: JsonReader): AutocompleteMessageData {
     var records: List<Record>? = null
     var position: Position? = null
     var filter: String? = null
@@ -69,7 +68,7 @@ public class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) :
     if (_mask0 == 0xfffffffc.toInt()) {
       // All parameters present
       @Suppress("UNCHECKED_CAST")
-      return AutocompleteComponent.MessageData(
+      return AutocompleteMessageData(
         records = records as List<Record>,
         position = position,
         filter = filter ?: throw Util.missingProperty("filter", "value", reader)
@@ -77,7 +76,7 @@ public class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) :
     } else {
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?:
-          AutocompleteComponent.MessageData::class.java.getDeclaredConstructor(List::class.java,
+          AutocompleteMessageData::class.java.getDeclaredConstructor(List::class.java,
           Position::class.java, String::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also {
               this.constructorRef = it
@@ -92,7 +91,7 @@ public class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) :
     }
   }
 
-  public override fun toJson(writer: JsonWriter, value: AutocompleteComponent.MessageData?) {
+  public override fun toJson(writer: JsonWriter, value: AutocompleteMessageData?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
