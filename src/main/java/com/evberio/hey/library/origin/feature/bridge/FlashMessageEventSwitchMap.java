@@ -5,11 +5,11 @@ public abstract class FlashMessageEventSwitchMap {
     public static final int[] $SwitchMap$com$basecamp$hey$library$origin$feature$bridge$FlashMessageComponent$Event;
 
     static {
-        // Only Connect is mapped, so every other ordinal stays 0 and reaches default.
-        int[] map = new int[FlashMessageComponent$Event.values().length];
+        // Only Show (the "connect" event) is mapped, so every other ordinal stays 0 and reaches default.
+        int[] map = new int[FlashMessageComponent.Event.values().length];
         try {
             // A missing constant raises NoSuchFieldError, which is swallowed. Its slot keeps 0.
-            map[FlashMessageComponent$Event.Connect.ordinal()] = 1;
+            map[FlashMessageComponent.Event.Show.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$basecamp$hey$library$origin$feature$bridge$FlashMessageComponent$Event = map;
     }
