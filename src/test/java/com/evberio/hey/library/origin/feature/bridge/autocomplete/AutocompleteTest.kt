@@ -69,8 +69,9 @@ class AutocompleteTest {
     fun thePagesSuggestionsShowAndAPickAnswersThePageWithTheAddress() {
         val page = open()
         page.type("bo", "Bob Server" to "bob@example.com", "Bo Diddley" to "bo@example.com")
+        val first = listOf("Bob Server", "bob@example.com", "Bo Diddley", "bo@example.com")
+        waitUntil(5000, "the suggestions") { page.shown().take(4) == first }
         val shown = page.shown()
-        assertEquals(listOf("Bob Server", "bob@example.com", "Bo Diddley", "bo@example.com"), shown.take(4))
         // Without the contacts permission, the offer to use the device's contacts follows them.
         assertTrue(shown.contains(RuntimeEnvironment.getApplication().getString(R.string.autocomplete_device_contacts_allow)))
         // The spacer reaches the field's bottom: 40 CSS pixels at the screen's density.
@@ -84,7 +85,7 @@ class AutocompleteTest {
 
         // A whole address that no suggestion holds is offered first as a new contact.
         page.type("zed@example.com", "Zed Server" to "zed@server.example")
-        assertEquals(listOf("zed@example.com", "New contact", "Zed Server"), page.shown().take(3))
+        waitUntil(5000, "the new suggestions") { page.shown().take(3) == listOf("zed@example.com", "New contact", "Zed Server") }
         page.tap(page.list(), "New contact")
         assertEquals("zed@example.com", page.lastReplyMessage()!!["data"].asJsonObject["value"].asString)
     }
