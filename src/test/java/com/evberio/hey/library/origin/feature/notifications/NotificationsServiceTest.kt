@@ -69,7 +69,8 @@ class NotificationsServiceTest {
         val seen = server.deliver(user, "imbox", "Seen it", "bob@example.com")
         val later = server.deliver(user, "imbox", "Answer me", "bob@example.com")
         val aside = server.deliver(user, "imbox", "Keep this", "bob@example.com")
-        val posting = { id: Long -> user.boxes.flatMap { box -> box.postings.map { box.kind to it } }.first { it.second["id"] == id } }
+        // Read under the server's lock: a move takes the posting out of one box before it adds it to the other.
+        val posting = { id: Long -> synchronized(server) { user.boxes.flatMap { box -> box.postings.map { box.kind to it } }.first { it.second["id"] == id } } }
 
         listOf(seen to 0, later to 1, aside to 2).forEach { (id, action) ->
             push(id, "Bob", "Mail").actions[action].actionIntent.send()
