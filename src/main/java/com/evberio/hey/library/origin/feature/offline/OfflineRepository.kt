@@ -15,8 +15,10 @@ import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.evberio.shared.library.logging.infrastructure.Logger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import androidx.room.util.performSuspending
 
 import java.io.File
@@ -59,7 +61,8 @@ class OfflineRepository : BaseRepository() {
     }
 
     suspend fun clearCachedData() {
-        database.clear()
+        // The store's clear blocks on the database, which Room refuses on the main thread.
+        withContext(Dispatchers.IO) { database.clear() }
 
         // Deletes everything inside the cache directory but keeps the directory itself.
         val directory = fileCache.cacheDirectory

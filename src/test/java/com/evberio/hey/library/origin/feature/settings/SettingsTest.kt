@@ -252,9 +252,18 @@ class SettingsTest {
         assertTrue(prefs.downloadImbox)
         assertFalse(com.evberio.hey.library.origin.feature.prefs.OfflinePrefs(activity, session.koinScope.id, koin.get()).downloadLaterbox)
 
+        // A page saved for offline reading, as the web screens save one.
+        val saved = koin.get<com.evberio.hey.library.origin.feature.offline.OfflineRepository>()
+        val url = "${server.url}/saved/page"
+        val page = android.webkit.WebResourceResponse("text/html", "utf-8", 200, "OK", emptyMap(), "<p>Hi</p>".byteInputStream())
+        val file = saved.cacheResponseBody(url, page)!!
+        runBlocking(Dispatchers.IO) { saved.saveResponseRecord(url, null, page, file) }
+
         (rowOf("Reset Offline Database").parent as android.view.View).performClick()
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil(20_000, "the cleared boxes") { boxes().isEmpty() }
+        waitUntil(20_000, "the cleared boxes and saved pages") {
+            boxes().isEmpty() && runBlocking(Dispatchers.IO) { saved.findResponse(url) } == null && !file.exists()
+        }
     }
 
     @Test
@@ -289,10 +298,12 @@ class SettingsTest {
     private fun openDevTools(): MainActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/internal/devtools/enable?key=DEVTOOLS_KEY_PLACEHOLDER"))
         val activity = launch(link)
-        // The first tap on the edge button marks the intro as shown, the next opens the panel.
+        // The first tap on the edge button marks the intro as shown, the next opens the panel. Each
+        // tap gets half a second of the app's clock to show, so that a slow frame isn't tapped shut.
+        var turns = 0
         waitUntil(20_000, "the opened panel") {
             idle()
-            composeNode(activity, "Minimize") != null || run { tap(activity, "Dev tools"); false }
+            composeNode(activity, "Minimize") != null || run { if (turns++ % 50 == 0) tap(activity, "Dev tools"); false }
         }
         return activity
     }
