@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
@@ -20,6 +21,7 @@ import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
 import java.util.Base64
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
 import org.koin.core.context.GlobalContext
@@ -86,11 +88,32 @@ fun useTestWorkManager() {
 fun waitUntil(timeoutMillis: Long, what: String = "the condition", condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMillis
     while (true) {
+        resumeComposeDispatcher()
         // The app's clock moves on with the wait, so that delayed work (a frame, a debounce) comes due.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(10)
+    }
+}
+
+private val composeDispatchCallback by lazy {
+    AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }
+}
+
+/**
+ * Robolectric drops the main looper's pending messages between tests. When Compose's main dispatcher
+ * had its dispatch or frame pending just then, it waits for that message for good, and no
+ * composition of a later test runs. Its own frame callback, run here on the main thread, runs the
+ * work and frames it holds and ends that wait; work of an earlier test's screens that fails is left
+ * behind.
+ */
+private fun resumeComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    try {
+        (composeDispatchCallback.get(dispatcher) as android.view.Choreographer.FrameCallback)
+            .doFrame(android.os.SystemClock.uptimeMillis() * 1_000_000)
+    } catch (e: RuntimeException) {
     }
 }
 
