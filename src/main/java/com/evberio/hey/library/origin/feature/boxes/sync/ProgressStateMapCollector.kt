@@ -2,10 +2,13 @@ package com.evberio.hey.library.origin.feature.boxes.sync
 
 import androidx.work.WorkInfo
 import kotlinx.coroutines.flow.FlowCollector
+import app.result2.GenericError
 import app.result2.Result2
+import app.result2.Success
+import app.result2.SyncRunningResult
 
 internal class ProgressStateMapCollector(
-    private val downstream: FlowCollector<Result2<Unit>>
+    private val downstream: FlowCollector<Result2>
 ) : FlowCollector<List<WorkInfo>> {
     override suspend fun emit(value: List<WorkInfo>) {
         // RUNNING outranks FAILED, so [RUNNING, FAILED] yields SyncRunning. A failure always maps
@@ -14,17 +17,17 @@ internal class ProgressStateMapCollector(
         val progressState = when {
             // at least one is running, consider to be running regardless of
             // other states
-            value.any { it.state == WorkInfo.State.RUNNING } -> Result2.SyncRunning
+            value.any { it.state == WorkInfo.State.RUNNING } -> SyncRunningResult
 
             // at least one has failed
             value.any { it.state == WorkInfo.State.FAILED } -> {
-                Result2.GenericError(
+                GenericError(
                     SyncException.fromCode(SyncFailureReason.GenericError.code)
                 )
             }
 
             // nothing running or failed
-            else -> Result2.Success(Unit)
+            else -> Success(Unit)
         }
         downstream.emit(progressState)
     }

@@ -2,10 +2,13 @@ package com.evberio.hey.library.origin.feature.boxes.sync
 
 import androidx.work.WorkInfo
 import kotlinx.coroutines.flow.FlowCollector
+import app.result2.GenericError
 import app.result2.Result2
+import app.result2.Success
+import app.result2.SyncRunningResult
 
 internal class StatusStateMapCollector(
-    private val downstream: FlowCollector<Result2<Unit>>
+    private val downstream: FlowCollector<Result2>
 ) : FlowCollector<List<WorkInfo>> {
     override suspend fun emit(value: List<WorkInfo>) {
         // FAILED outranks RUNNING here, unlike ProgressStateMapCollector.
@@ -19,10 +22,10 @@ internal class StatusStateMapCollector(
                     .mapNotNull { it.outputData.getString("com.evberio.hey.BOX_SYNC_FAILURE_REASON") }
                     .firstOrNull() ?: SyncFailureReason.GenericError.code
 
-                Result2.GenericError(SyncException.fromCode(failureReason))
+                GenericError(SyncException.fromCode(failureReason))
             }
-            value.any { it.state == WorkInfo.State.RUNNING } -> Result2.SyncRunning
-            else -> Result2.Success(Unit)
+            value.any { it.state == WorkInfo.State.RUNNING } -> SyncRunningResult
+            else -> Success(Unit)
         }
         downstream.emit(progressState)
     }
