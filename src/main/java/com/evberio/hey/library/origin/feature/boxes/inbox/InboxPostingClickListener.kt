@@ -14,7 +14,7 @@ class InboxPostingClickListener(private val postings: List<Posting>, private val
                 if (postings.size == 1) {
                     fragment.navigate(posting.appUrl)
                 } else {
-                    fragment.navigate(fragment.getNavigator().buildUrl("/reply_later"))
+                    fragment.navigate(fragment.navigator.buildUrl("/reply_later"))
                 }
             }
 
@@ -22,7 +22,7 @@ class InboxPostingClickListener(private val postings: List<Posting>, private val
                 if (postings.size == 1) {
                     fragment.navigate(posting.appUrl)
                 } else {
-                    fragment.navigate(fragment.getNavigator().buildUrl("/set_aside"))
+                    fragment.navigate(fragment.navigator.buildUrl("/set_aside"))
                 }
             }
         }
