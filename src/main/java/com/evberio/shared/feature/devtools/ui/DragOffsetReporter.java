@@ -1,9 +1,9 @@
 package com.evberio.shared.feature.devtools.ui;
 
-import androidx.compose.runtime.f1_2;
+import androidx.compose.runtime.MutableIntState;
 
-import functions.BinaryFunction;
-import functions.Producer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -11,13 +11,13 @@ import kotlin.Unit;
  * Reads the current X and Y offsets and hands them to onOffsetChange as two Integers, X first.
  * Both classId branches do the same, so any classId gives the same result.
  */
-public final class DragOffsetReporter implements Producer {
+public final class DragOffsetReporter implements Function0 {
     public final int $r8$classId;
-    public final BinaryFunction $onOffsetChange;
-    public final f1_2 $offsetX$delegate;
-    public final f1_2 $offsetY$delegate;
+    public final Function2 $onOffsetChange;
+    public final MutableIntState $offsetX$delegate;
+    public final MutableIntState $offsetY$delegate;
 
-    public DragOffsetReporter(BinaryFunction onOffsetChange, f1_2 offsetX, f1_2 offsetY, int classId) {
+    public DragOffsetReporter(Function2 onOffsetChange, MutableIntState offsetX, MutableIntState offsetY, int classId) {
         this.$r8$classId = classId;
         this.$onOffsetChange = onOffsetChange;
         this.$offsetX$delegate = offsetX;
@@ -31,15 +31,15 @@ public final class DragOffsetReporter implements Producer {
                 {
                     // Values are read when invoked, not at construction, so the reported pair is
                     // the latest one.
-                    Integer offsetX = this.$offsetX$delegate.h();
-                    Integer offsetY = this.$offsetY$delegate.h();
+                    Integer offsetX = this.$offsetX$delegate.getIntValue();
+                    Integer offsetY = this.$offsetY$delegate.getIntValue();
                     this.$onOffsetChange.invoke(offsetX, offsetY);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    Integer offsetX = this.$offsetX$delegate.h();
-                    Integer offsetY = this.$offsetY$delegate.h();
+                    Integer offsetX = this.$offsetX$delegate.getIntValue();
+                    Integer offsetY = this.$offsetY$delegate.getIntValue();
                     this.$onOffsetChange.invoke(offsetX, offsetY);
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,6 @@
 package com.evberio.shared.feature.devtools.ui;
 
-import com.evberio.shared.feature.devtools.model.UiLogsState;
+import devtools.ui.UiLogsState;
 
 /**
  * Maps each enum ordinal to a 1-based case number. Slots for constants not listed stay 0.

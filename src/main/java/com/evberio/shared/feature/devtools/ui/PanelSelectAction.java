@@ -1,9 +1,9 @@
 package com.evberio.shared.feature.devtools.ui;
 
-import com.evberio.shared.feature.devtools.model.UiDevToolsState;
+import devtools.ui.UiDevToolsState;
 
-import functions.Producer;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -11,11 +11,11 @@ import kotlin.Unit;
  * Sends a fixed panel to onPanelChange, chosen by classId. 0 gives Minimized, 1 and 3 give
  * Settings, and 2 or any other value gives Overview.
  */
-public final class PanelSelectAction implements Producer {
+public final class PanelSelectAction implements Function0 {
     public final int $r8$classId;
-    public final UnaryFunction $onPanelChange;
+    public final Function1 $onPanelChange;
 
-    public PanelSelectAction(int classId, UnaryFunction onPanelChange) {
+    public PanelSelectAction(int classId, Function1 onPanelChange) {
         this.$r8$classId = classId;
         this.$onPanelChange = onPanelChange;
     }
@@ -23,7 +23,7 @@ public final class PanelSelectAction implements Producer {
     @Override
     public final Object invoke() {
         int classId = this.$r8$classId;
-        UnaryFunction onPanelChange = this.$onPanelChange;
+        Function1 onPanelChange = this.$onPanelChange;
         switch (classId) {
             case 0:
                 {
