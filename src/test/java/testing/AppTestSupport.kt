@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
@@ -105,17 +106,17 @@ private val composeDispatchCallback by lazy {
  * Robolectric drops the main looper's pending messages between tests. When Compose's main dispatcher
  * had its dispatch or frame pending just then, it waits for that message for good, and no
  * composition of a later test runs. Its own frame callback, run here on the main thread, runs the
- * work and frames it holds and ends that wait; work of an earlier test's screens that fails is left
- * behind.
+ * work and frames it holds and ends that wait.
  */
 private fun resumeComposeDispatcher() {
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-    try {
-        (composeDispatchCallback.get(dispatcher) as android.view.Choreographer.FrameCallback)
-            .doFrame(android.os.SystemClock.uptimeMillis() * 1_000_000)
-    } catch (e: RuntimeException) {
-    }
+    (composeDispatchCallback.get(dispatcher) as android.view.Choreographer.FrameCallback)
+        .doFrame(android.os.SystemClock.uptimeMillis() * 1_000_000)
 }
+
+/** Lays out the lists under [root] [height] pixels tall: Robolectric gives a list no size, so it binds no rows. */
+fun layOutLists(root: View, height: Int) =
+    views(root).filterIsInstance<RecyclerView>().forEach { it.measure(0, 0); it.layout(0, 0, 1000, height) }
 
 /** The view and all the views below it. */
 fun views(view: View): List<View> =

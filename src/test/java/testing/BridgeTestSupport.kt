@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.main.MainActivity
 import com.google.gson.JsonObject
@@ -77,7 +76,7 @@ class BridgePage(val server: MailServer, user: MailServer.User, path: String) {
      * there are laid out: Robolectric gives a dialog's list no size, so it builds no rows.
      */
     fun tap(root: View, text: String) {
-        views(root).filterIsInstance<RecyclerView>().forEach { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }
+        layOutLists(root, 1000)
         val shown = views(root).first { (it as? TextView)?.text?.toString() == text }
         generateSequence(shown) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         idle()
