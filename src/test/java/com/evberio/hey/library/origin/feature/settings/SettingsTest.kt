@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import java.io.File
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
@@ -51,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import testing.signIn
 import testing.forgetFileProviderRoots
 import testing.useTestWorkManager
+import testing.layOutLists
 import testing.views
 import testing.waitUntil
 
@@ -261,9 +261,9 @@ class SettingsTest {
 
         (rowOf("Reset Offline Database").parent as android.view.View).performClick()
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil(20_000, "the cleared boxes and saved pages") {
-            boxes().isEmpty() && runBlocking(Dispatchers.IO) { saved.findResponse(url) } == null && !file.exists()
-        }
+        waitUntil(20_000, "the cleared boxes") { boxes().isEmpty() }
+        // A sync may fill the boxes again meanwhile, so the saved page is waited for on its own.
+        waitUntil(20_000, "the cleared saved page") { runBlocking(Dispatchers.IO) { saved.findResponse(url) } == null && !file.exists() }
     }
 
     @Test
@@ -365,7 +365,7 @@ class SettingsTest {
 
         val logs = activity.delegate.currentNavDestination as SettingsLogsFragment
         // Tall enough for every row to be bound, however many lines earlier tests' syncs stored.
-        views(logs.requireView()).filterIsInstance<RecyclerView>().forEach { it.measure(0, 0); it.layout(0, 0, 1000, 1_000_000) }
+        layOutLists(logs.requireView(), 1_000_000)
         val lines = views(logs.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(lines.toString(), lines.any { Regex("> \\S+ \\S+ D \\[Sync]: box synced").matches(it) })
     }
