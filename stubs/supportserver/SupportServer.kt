@@ -158,6 +158,7 @@ class SupportServer : Closeable {
 
     /** A conversation a customer opened from the contact form; its threads oldest first. */
     class Conversation(val id: String, val email: String, val subject: String) {
+        val subscribers = mutableSetOf<String>()
         val threads = mutableListOf<MutableMap<String, Any?>>()
     }
 
@@ -179,11 +180,17 @@ class SupportServer : Closeable {
         conversation.id
     }
 
-    /** An agent answers [conversationId]: a thread that the customer has not yet viewed. */
+    /** An agent answers [conversationId]: a thread that the customer has not yet viewed, pushed to its subscribed devices. */
     fun agentReplies(conversationId: String, agent: String, text: String) = synchronized(this) {
         val conversation = conversations.getValue(conversationId)
         conversation.threads += thread(mapOf("type" to "user", "name" to agent), text, emptyList(), viewed = false)
+        conversation.subscribers.mapNotNull { pushTokens[it] }
+            .forEach { pushes += it to mapOf("conversationId" to conversationId, "author" to agent, "body" to text) }
     }
+
+    /** The devices' push tokens by device id, and the pushes sent: each a token and its payload. */
+    val pushTokens = mutableMapOf<String, String>()
+    val pushes = mutableListOf<Pair<String, Map<String, String>>>()
 
     private fun thread(author: Map<String, Any?>, text: String, attachmentIds: List<String>, viewed: Boolean): MutableMap<String, Any?> {
         val name = author["name"] as String?
@@ -281,6 +288,16 @@ class SupportServer : Closeable {
             conversation.threads += thread(mapOf("type" to "customer", "name" to customers[conversation.email]?.name), text, attachments, viewed = true)
             Reply(201)
         }
+        on("PUT", "beacons/{beaconId}/push-token") { call ->
+            customerOf(call) ?: return@on error(401, "No customer.")
+            pushTokens[call.headers["beacon-device-id"].orEmpty()] = call.field("token") as String? ?: return@on error(422, "No token.")
+            Reply(200)
+        }
+        on("POST", "beacons/{beaconId}/conversations/{id}/subscriptions") { call ->
+            val (conversation, refused) = conversationOf(call)
+            conversation?.subscribers?.add(call.field("deviceId") as String) ?: return@on refused!!
+            Reply(201)
+        }
         on("PUT", "beacons/{beaconId}/conversations/{id}/threads/{threadId}/read") { call ->
             val (conversation, refused) = conversationOf(call)
             if (conversation == null) return@on refused!!
@@ -297,6 +314,7 @@ class SupportServer : Closeable {
         var closedAt = ""
         var rating: Int? = null
         var ratingComments: String? = null
+        var pushToken = ""
         val privateChannel = "private-chat-$id"
         val presenceChannel = "presence-chat-$id"
     }
@@ -329,6 +347,7 @@ class SupportServer : Closeable {
         val id = "e${chatIds.getAndIncrement()}"
         chat.events += mapOf("id" to id, "chatId" to chat.id, "type" to "message", "body" to text, "author" to chat.agent, "createdAt" to now())
         realtime.publish(chat.privateChannel, "message_added", mapOf("data" to mapOf("chatId" to chat.id, "eventId" to id)))
+        if (chat.pushToken.isNotEmpty()) pushes += chat.pushToken to mapOf("chatId" to chat.id, "event" to "message", "author" to chat.agent?.get("displayName").toString(), "body" to text)
         id
     }
 
@@ -358,6 +377,7 @@ class SupportServer : Closeable {
             val customer = mapOf("id" to 1000L + chats.size, "type" to "customer", "displayName" to customers.values.lastOrNull()?.name,
                 "initials" to null, "photo" to null)
             val chat = Chat(id, token, beacons.keys.firstOrNull().orEmpty(), customer).also { chats[id] = it }
+            chat.pushToken = call.field("deviceId") as String? ?: ""
             Reply(200, envelope(chat))
         }
         withChat("GET", "chats/{chatId}") { _, chat -> Reply(200, envelope(chat)) }

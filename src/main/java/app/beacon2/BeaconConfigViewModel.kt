@@ -71,6 +71,8 @@ class BeaconConfigViewModel(
     logoutStore.setSessionAttributes(HashMap<String, String>())
     logoutPrefs.edit().putString("com.melvinia.beacon.PUSH_TOKEN", "").apply()
     logoutPrefs.edit().putBoolean("com.melvinia.beacon.PUSH_TOKEN_REGISTERED", false).apply()
+    // The app's push token goes to the support module, which registers it with the service.
+    com.google.firebase.messaging.FirebaseMessaging.getInstance().token.addOnSuccessListener { logoutStore.putString("com.melvinia.beacon.PUSH_TOKEN", it) }
     logoutStore.setPrefilledForm(EMPTY_PREFILLED_FORM)
     logoutStore.setDraftForm(EMPTY_PREFILLED_FORM)
     logoutPrefs.edit().putBoolean("com.melvinia.beacon.IS_VISITOR", true).apply()

@@ -3,8 +3,8 @@ package app.chat;
 import java.util.Map;
 
 /**
- * Takes a raw Map, so implementations cast keys and values themselves.
+ * Takes a push message's data: its keys and values.
  */
 public interface MapPredicate {
-    boolean test(Map map);
+    boolean test(Map<String, String> map);
 }

@@ -79,9 +79,9 @@ class MultipartFactory(
         val file = appContext.getDocumentFile(uri)
         val resources: Resources = messages.context.resources
         try {
-            // The checks run in order: size, extension, location. The catch below turns any of
-            // these, and any failure while checking, into a NetworkException with the generic
-            // message.
+            // The checks run in order: size, extension, location. The catch below lets the size
+            // and extension errors through and turns any other failure into a NetworkException
+            // with the generic message.
             when {
                 file.length() > MAX_FILE_SIZE_BYTES -> {
                     val message = messages.resolveString(
@@ -113,6 +113,7 @@ class MultipartFactory(
                 }
             }
         } catch (e: Exception) {
+            if (e is FileTooLarge || e is InvalidExtension) throw e
             val message = messages.resolveString(
                 R.string.hs_beacon_sorry_attachment_failed,
                 messages.labelsConfig["attachmentErrorText"],

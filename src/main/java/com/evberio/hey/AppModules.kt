@@ -498,7 +498,7 @@ object AppModules {
         factory { app.repository.AgentProvider(get()) }
         factory { app.article.ArticleSearcher(get(), app.timeline.TimelineStore()) }
         factory { app.article.ArticleFeedbackSubmitter(get()) }
-        viewModel { com.melvinia.beacon.internal.presentation.ui.home.HomeViewModel(get(), get(), get(), get(), get()) }
+        viewModel { com.melvinia.beacon.internal.presentation.ui.home.HomeViewModel(get(), get(), get(), get(), get(), get(), get()) }
         viewModel { com.melvinia.beacon.internal.presentation.ui.article.ArticleViewModel(get(), get()) }
     }
 
@@ -589,6 +589,16 @@ object AppModules {
         factory { chatavailability.ChatAvailabilityChecker(get()) }
         factory { app.chat3.PendingEventUploader(get(), get(), get()) }
         factory { app.pushtoken.PushTokenRegistrar(get(), get()) }
+        factory<app.chat.ChatSessionStateHolder> { get<app.pushtoken.PushTokenRegistrar>() }
+        single { delivery.DefaultNotificationSender(androidContext()) }
+        single { notification.ChatNotificationHelper(androidContext(), get()) }
+        single { notification.ConversationNotificationHelper(androidContext(), get()) }
+        factory { app.chat3.ReplyHandler(get(), get(), get()) }
+        factory<app.chat.MapPredicate> {
+            val chatNotifications = get<notification.ChatNotificationHelper>()
+            app.chat.PushRouter(app.chat.ConversationReplyHandler(get<notification.ConversationNotificationHelper>()),
+                app.chat.PushMessageHandler(app.chat.PushPayloadParser(), app.chat.PushUseCase(chatNotifications), chatNotifications, chatNotifications))
+        }
         factory { app.chat3.ChatStarter(get(), get(), get(), get(), get(), app.timeline.TimelineStore(), get<app.pushtoken.PushTokenRegistrar>(), get(), app.chat3.BoxSyncRunner(), app.chat3.ChatHistorySync(get()), get()) }
         factory { app.chat3.ChatController(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { app.chat3.ChatEndRequester(get(), get()) }

@@ -12,6 +12,7 @@ import app.timeline.TimelineStore
 import com.evberio.hey.library.origin.feature.settings.SettingsFragment
 import com.evberio.hey.main.MainActivity
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity
+import com.melvinia.beacon.internal.presentation.ui.chat.ChatActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
 import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
@@ -20,6 +21,7 @@ import locator.BeaconProvider
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -221,5 +223,27 @@ class BeaconTest {
         support.customers.clear()
         assertEquals(null, openBeaconOn(articleScreen))
         assertTrue("ada@example.com" in support.customers)
+    }
+
+    @Test
+    fun theAskOffersTheChatWhileAnAgentIsOnDutyAndItsTapOpensTheChatThroughTheRouter() {
+        support.addBeacon("YOUR_BEACON_ID").chatEnabled = true
+        support.agents.clear()
+        val home = openBeaconHome()
+        waitUntil(10_000, "the suggested articles") { home.titles().size == 3 }
+        assertFalse(home.findViewById<Button>(R.id.hs_beacon_chat).isShown)
+        assertFalse(home.findViewById<Button>(R.id.hs_beacon_previous_messages).isShown)
+
+        support.agents += mapOf("id" to 501L, "name" to "Mia Kern", "initials" to "MK", "image" to null)
+        support.openConversation(user.email, "Sync stopped", "My mail stopped syncing.")
+        val again = start(HomeActivity::class.java, Intent())
+        val chat = again.findViewById<Button>(R.id.hs_beacon_chat)
+        waitUntil(10_000, "the Ask's chat") { chat.isShown }
+        assertTrue(again.findViewById<Button>(R.id.hs_beacon_previous_messages).isShown)
+        assertEquals(listOf("MK"), views(again.findViewById(R.id.hs_beacon_ask_agents)).filterIsInstance<TextView>().map { it.text.toString() })
+        chat.performClick()
+        val entry = start(BeaconActivity::class.java, shadowOf(again).nextStartedActivity)
+        waitUntil(10_000, "the screen the router picks") { entry.isFinishing }
+        assertEquals(ChatActivity::class.java.name, shadowOf(entry).nextStartedActivity.component?.className)
     }
 }

@@ -195,13 +195,16 @@ class SupportConversationsTest {
     }
 
     @Test
-    fun theFormKeepsOneFileANameRefusesAFileTypeAndDropsARemovedFile() {
+    fun theFormKeepsOneFileANameRefusesAFileTypeOrSizeAndDropsARemovedFile() {
         val form = open(SendMessageActivity::class.java)
         pick(form, file("notes.txt", "first"))
         pick(form, File(files, "again").apply { mkdir() }.resolve("notes.txt").apply { writeText("second") })
         waitUntil(10_000, "the picked files") { form.attachmentNames() == listOf("notes.txt") && form.error().isEmpty() }
         pick(form, file("setup.exe", "binary"))
         waitUntil(10_000, "the refused file") { form.error().isNotEmpty() }
+        assertEquals("Files of type .exe can't be attached", form.error())
+        pick(form, File(files, "huge.pdf").apply { writeBytes(ByteArray(10_000_001)) })
+        waitUntil(10_000, "the file too large") { form.error() == "Attachments may be no larger than 10MB" }
         assertEquals(listOf("notes.txt"), form.attachmentNames())
 
         views(form.findViewById(R.id.hs_beacon_message_attachments)).filterIsInstance<Button>().single().performClick()

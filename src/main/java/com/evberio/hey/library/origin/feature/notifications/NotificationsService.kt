@@ -44,12 +44,17 @@ class NotificationsService : FirebaseMessagingService() {
     private val moshi by inject<Moshi>()
     private val syncer by inject<BoxSyncManager>()
     private val actionCable by inject<BoxSyncActionCable>()
+    private val supportPush by inject<app.chat.MapPredicate>()
 
     /**
-     * Messages without a parseable "pinpoint.jsonBody" payload are dropped. Nothing is shown and
-     * no sync is queued for them.
+     * Messages without a "pinpoint.jsonBody" payload go to the support module's push router; those
+     * with one that can't be parsed are dropped. Nothing is shown and no sync is queued for them.
      */
     override fun onMessageReceived(message: RemoteMessage) {
+        if ("pinpoint.jsonBody" !in message.data) {
+            supportPush.test(message.data)
+            return
+        }
         deserialize(message)?.let { notification ->
             showNotification(notification)
 
@@ -73,10 +78,11 @@ class NotificationsService : FirebaseMessagingService() {
     }
 
     /**
-     * A refreshed token is registered for every identity that has a scope. Identities without one
-     * are skipped.
+     * A refreshed token is registered for every identity that has a scope, and handed to the
+     * support module once it is configured. Identities without one are skipped.
      */
     override fun onNewToken(token: String) {
+        (locator.BeaconProvider.container?.datastore as? datastore.BeaconDatastore)?.putString("com.melvinia.beacon.PUSH_TOKEN", token)
         identityRepository.getIdentities().forEach {
             identityRepository.findScopeOf(it)?.let { scope ->
                 scope.get<NotificationsHelper>().updateDevice(token)

@@ -16,7 +16,7 @@ data class UserApi(
 enum class ChatEventType { message, lineItem, isTypingMessage }
 
 /** Where an event stands: received from the server, being sent, sent, kept on the device only, or waiting for the chat. */
-enum class ChatEventStatus { RECEIVED, SENDING, SENT, LOCAL_ONLY, WAITING_CHAT_CREATION }
+enum class ChatEventStatus { RECEIVED, SENDING, SENT, LOCAL_ONLY, WAITING_CHAT_CREATION, TO_UPLOAD }
 
 data class ChatAttachmentApi(val name: String, val url: String? = null, @Transient val localUri: android.net.Uri? = null)
 

@@ -12,10 +12,14 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
 import com.melvinia.beacon.internal.domain.model.ArticleDocUI
+import com.melvinia.beacon.internal.presentation.common.widget.AgentsView
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
+import com.melvinia.beacon.model.BeaconScreens
+import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,7 +41,21 @@ class HomeActivity : AppCompatActivity() {
         }
         more.setOnClickListener { viewModel.loadMore() }
         findViewById<Button>(R.id.hs_beacon_send_message).setOnClickListener { startActivity(Intent(this, SendMessageActivity::class.java)) }
-        findViewById<Button>(R.id.hs_beacon_previous_messages).setOnClickListener { startActivity(Intent(this, ConversationsActivity::class.java)) }
+        val previous = findViewById<Button>(R.id.hs_beacon_previous_messages)
+        previous.setOnClickListener { startActivity(Intent(this, ConversationsActivity::class.java)) }
+        val chat = findViewById<Button>(R.id.hs_beacon_chat)
+        // The Beacon's entry asks ScreenRouter for the chat, as for a Beacon opened on it.
+        chat.setOnClickListener {
+            startActivity(Intent(this, BeaconActivity::class.java).putExtra(BeaconActivity.SCREEN_SELECTOR, BeaconScreenSelector(BeaconScreens.CHAT)))
+        }
+        viewModel.ask.observe(this) { ask ->
+            previous.visibility = if (ask?.hasPreviousMessages == true) View.VISIBLE else View.GONE
+            chat.visibility = if (ask?.chatAgentsAvailable == true) View.VISIBLE else View.GONE
+            findViewById<AgentsView>(R.id.hs_beacon_ask_agents).apply {
+                visibility = chat.visibility
+                ask?.let { renderAgents(it.agents) }
+            }
+        }
         viewModel.articles.observe(this) { articles ->
             list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, articles.map { it.title })
             list.setOnItemClickListener { _, _, position, _ -> open(articles[position]) }

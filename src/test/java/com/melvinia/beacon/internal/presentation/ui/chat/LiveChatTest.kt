@@ -10,20 +10,18 @@ import com.melvinia.beacon.ui.R
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
 import com.melvinia.beacon.model.BeaconScreens
 import com.melvinia.beacon.ui.BeaconActivity
-import locator.BeaconProvider
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import supportserver.SupportServer
-import testing.closeApp
+import testing.closeBeaconChat
 import testing.launchBeacon
 import testing.views
 import testing.waitUntil
@@ -41,16 +39,7 @@ class LiveChatTest {
     }
 
     @After
-    fun tearDown() {
-        try {
-            GlobalContext.get().get<com.melvinia.beacon.internal.data.realtime.ChatEventSynchronizerService>().stop()
-            GlobalContext.get().get<ChatDatastoreImpl>().prefs.edit().clear().commit()
-        } finally {
-            BeaconProvider.container = null
-            support.close()
-            closeApp(server)
-        }
-    }
+    fun tearDown() = closeBeaconChat(server, support)
 
     private fun ChatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

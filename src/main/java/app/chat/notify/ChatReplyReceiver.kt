@@ -1,6 +1,7 @@
 package app.chat.notify
 
 import android.app.RemoteInput
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +27,7 @@ import sdk.SdkSetup
  * Handles the inline-reply action on chat notifications. It uploads the typed text, then reposts
  * the notification under the same id.
  */
-internal class ChatReplyReceiver : KoinComponent {
+internal class ChatReplyReceiver : BroadcastReceiver(), KoinComponent {
 
     private val scope = CoroutineScope(EmptyCoroutineContext + CoroutineErrorHandler(CoroutineExceptionHandler, 1))
     private val uiContext: CoroutineContext = Dispatchers.Main
@@ -36,8 +37,10 @@ internal class ChatReplyReceiver : KoinComponent {
      * handler is resolved on the IO thread and the notification helper on Main. SYNCHRONIZED keeps
      * overlapping intents from resolving twice.
      */
-    private val chatService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 0))
-    private val notificationHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 1))
+    private val chatService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ReplyHandler>() }
+    private val notificationHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ChatNotificationHelper>() }
+
+    override fun onReceive(context: Context, intent: Intent) = onIntentReceived(context, intent)
 
     fun onIntentReceived(context: Context, intent: Intent) {
         // Runs for every intent, before the action filter.

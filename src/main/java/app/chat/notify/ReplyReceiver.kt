@@ -1,6 +1,7 @@
 package app.chat.notify
 
 import android.app.RemoteInput
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +27,7 @@ import app.reply.sync.ReplySubmitter
  * Handles the inline-reply action on conversation notifications. It submits the reply, then
  * reposts the notification under the same id.
  */
-internal class ReplyReceiver : KoinComponent {
+internal class ReplyReceiver : BroadcastReceiver(), KoinComponent {
 
     private val scope = CoroutineScope(EmptyCoroutineContext + CoroutineErrorHandler(CoroutineExceptionHandler, 2))
     private val uiContext: CoroutineContext = Dispatchers.Main
@@ -35,8 +36,10 @@ internal class ReplyReceiver : KoinComponent {
      * Resolved lazily inside the coroutine. The submitter is looked up on the IO thread and the
      * helper on Main, both only once a usable reply intent arrives.
      */
-    private val messageService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 2))
-    private val notificationHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 3))
+    private val messageService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ReplySubmitter>() }
+    private val notificationHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ConversationNotificationHelper>() }
+
+    override fun onReceive(context: Context, intent: Intent) = onIntentReceived(context, intent)
 
     fun onIntentReceived(context: Context, intent: Intent) {
         // Runs for every intent, including ones later dropped for a wrong action or missing
@@ -57,7 +60,7 @@ internal class ReplyReceiver : KoinComponent {
                 // unchanged.
                 scope.launch(uiContext) {
                     withContext(ioContext) {
-                        (messageService as ReplySubmitter).submitReply(conversationId, replyText, emptyList())
+                        (messageService as ReplySubmitter).sendMessage(conversationId, replyText, emptyList())
                     }
                     with(notificationHelper as ConversationNotificationHelper) {
                         val notification = notificationBuilder.build(notificationId)
@@ -81,8 +84,7 @@ internal class ReplyReceiver : KoinComponent {
     }
 
     /**
-     * Resolves against the SDK container, matching the lookup ServiceProvider uses for indices 2
-     * and 3.
+     * Resolves against the SDK container, where the submitter and the helper are looked up.
      */
     override fun getKoin(): Koin = SdkKoinContext.koin()
 }

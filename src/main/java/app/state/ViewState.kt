@@ -1,0 +1,4 @@
+package app.state
+
+/** What a support screen shows: the root of its states and events. */
+interface ViewState
