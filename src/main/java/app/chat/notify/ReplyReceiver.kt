@@ -56,7 +56,7 @@ internal class ReplyReceiver : BroadcastReceiver(), KoinComponent {
                 val replyText =
                     replyResult?.getCharSequence("com.melvinia.beacon.ui.NOTIFICATION_KEY_REPLY").toString()
 
-                // The repost waits for submitReply to finish. If it throws, the notification stays
+                // The repost waits for sendMessage to finish. If it throws, the notification stays
                 // unchanged.
                 scope.launch(uiContext) {
                     withContext(ioContext) {
