@@ -3,6 +3,7 @@
 package dev.fenlario.navigation.navigator
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.navOptions
@@ -111,6 +112,9 @@ class Navigator(val host: NavigatorHost) {
             logEvent("noDestinationForLocation", "location" to rule.newLocation, "uri" to rule.newProperties["uri"])
             return
         }
+        // A sheet cancelled just before leaves the back stack first: its later stop then closes
+        // that sheet alone, not the destination opened over it.
+        if ((currentDestination as? DialogFragment)?.dialog?.isShowing == false) navController.popBackStack()
         navController.navigate(destination.id, rule.newBundle, rule.newNavOptions, rule.newExtras)
     }
 

@@ -20,7 +20,9 @@ import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesFragmen
 import com.evberio.hey.library.origin.feature.viewers.ImageViewerFragment
 import com.evberio.hey.library.origin.feature.viewers.VideoPlayerFragment
 import com.evberio.hey.main.MainActivity
+import dev.fenlario.turbo.util.TurboFileProvider
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
 import mailserver.MailServer
 import org.junit.After
@@ -88,11 +90,13 @@ class AttachmentsTest {
     fun aFileIsDownloadedWithProgressToThePlaceChosenInThePicker() {
         val content = ByteArray(200_000) { (it % 251).toByte() }
         val file = server.attach(user, "Report 2024.pdf", content)
-        val activity = open("${server.url}/native/downloads", bundleOf("previewedFileLocation" to file))
+        saveThroughThePicker(open("${server.url}/native/downloads", bundleOf("previewedFileLocation" to file)), content)
+    }
 
+    /** The downloads sheet is shown: the picker's place is given, and the file is written there, its row at 100 %. */
+    private fun saveThroughThePicker(activity: MainActivity, content: ByteArray) {
         // The sheet asks the document picker where to save, with the file's name and type.
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CREATE_DOCUMENT }
         assertEquals("application/pdf", picker.intent.type)
         assertEquals("Report 2024.pdf", picker.intent.getStringExtra(Intent.EXTRA_TITLE))
 
@@ -111,6 +115,24 @@ class AttachmentsTest {
             views(list).filterIsInstance<TextView>().any { it.id == R.id.time_text && it.text == "100%" }
         }
         assertEquals("Report 2024.pdf", views(list).filterIsInstance<TextView>().first { it.id == R.id.title_text }.text.toString())
+    }
+
+    @Test
+    fun aFileThatCouldNotBeOpenedIsDownloadedFromItsSheet() {
+        val content = ByteArray(50_000) { (it % 13).toByte() }
+        val file = server.attach(user, "Report 2024.pdf", content)
+        // The cache holds a folder of the file's name: the open can't write the file there.
+        File(TurboFileProvider.directory(RuntimeEnvironment.getApplication()), "Report 2024.pdf").mkdirs()
+        val activity = open(file)
+        val sheet = activity.shown as OpenableFilesFragment
+        val download = sheet.requireView().findViewById<Button>(R.id.openable_file_download)
+        waitUntil(10_000, "the recoverable error") { download.visibility == View.VISIBLE }
+
+        // The sheet closes and the downloads sheet opens in its place, and stays.
+        download.performClick()
+        idle()
+        assertTrue(activity.shown is DownloadsFragment)
+        saveThroughThePicker(activity, content)
     }
 
     @Test
