@@ -1,8 +1,11 @@
 package com.evberio.hey.library.origin.feature.bridge
 
 import android.view.View
+import app.menu.MenuItem2
+import app.menu.MenuPopup
 import app.menulist.MenuListAdapter
 import com.evberio.hey.library.resources.databinding.MenuBinding
+import databinding.ButtonFormToolbarBinding
 import dev.fenlario.strada.Message
 
 /**
@@ -23,6 +26,31 @@ class ClickDispatcher(
             // Null callbacks make the click a no-op.
             0 -> (target as ActionBarAdapter).onItemClick?.invoke((argument as Item).index)
             1 -> (target as AutocompleteAdapter).onRecordSelected?.invoke((argument as Record).value)
+            2 -> {
+                val component = target as FormComponent
+                val binding = argument as ButtonFormToolbarBinding
+                // Menu entries come from the nav button component's messages marked for the submit menu
+                val navButtonComponent = component.delegate.activeComponents
+                    .filterIsInstance<NavButtonComponent>()
+                    .firstOrNull()
+                // With no NavButtonComponent or no marked messages, the popup gets an empty list.
+                val items = navButtonComponent?.messages?.values
+                    ?.filter { it.data.displayAsFormSubmitMenu }
+                    ?.sortedBy { it.data.order }
+                    ?.map { MenuItem2(it.data.icon, it.data.title, it.connectMessage) }
+                    ?: emptyList()
+                val onShowingChanged = { _: Boolean -> component.onSecondaryClick(binding) }
+                MenuPopup(
+                    component.getFragment(),
+                    binding.buttonGroupFillFormToolbar,
+                    items,
+                    MenuItemClickHandler(2, component, items),
+                    onShowingChanged,
+                ).popup.show()
+                // The showing state is reported once after show(). MenuPopup receives the same
+                // callback for later changes.
+                onShowingChanged.invoke(true)
+            }
             3 -> {
                 val adapter = target as MenuListAdapter
                 val binding = argument as MenuBinding

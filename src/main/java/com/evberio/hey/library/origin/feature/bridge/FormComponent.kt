@@ -47,7 +47,7 @@ internal class FormComponent(name: String, delegate: BridgeDelegate<BridgeNavDes
                                 buttonGroup.isVisible = jsonData.displaysNavButtonMenu
                                 buttonView.setOnClickListener { onPrimaryClick() }
                                 buttonView.text = title
-                                arrowView.setOnClickListener { onSecondaryClick(layout) }
+                                arrowView.setOnClickListener(ClickDispatcher(2, this, layout))
                                 layout.root
                             }
 
@@ -106,7 +106,8 @@ internal class FormComponent(name: String, delegate: BridgeDelegate<BridgeNavDes
         replyTo(FormComponentEvent.Connect.value)
     }
 
-    private fun onSecondaryClick(layout: ButtonFormToolbarBinding) {
+    /** The submit menu opened or closed: the caret points up while it shows. */
+    fun onSecondaryClick(layout: ButtonFormToolbarBinding) {
         val anchorView = layout.buttonGroupFillFormToolbar
         // toggle()'s result picks the caret: up when true, down when false.
         layout.arrowFormToolbar.setImageResource(if (anchorView.toggle()) R.drawable.ic_caret_up_small else R.drawable.ic_caret_down_small)

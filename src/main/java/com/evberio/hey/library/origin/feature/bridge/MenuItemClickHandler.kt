@@ -1,5 +1,6 @@
 package com.evberio.hey.library.origin.feature.bridge
 
+import app.menu.MenuItem2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.serialization.json.Json
 
@@ -21,6 +22,9 @@ class MenuItemClickHandler(
                 val item = value as BridgeMenuItem
                 dialog.dismiss()
                 component.replyTo(MenuComponent.Event.CONNECT.value, Json.encodeToString(SelectionMessageData.Companion.serializer(), SelectionMessageData(item.index)))
+            }
+            else -> {
+                (first as FormComponent).replyWith(((second as List<*>)[value as Int] as MenuItem2).connectedMessage)
             }
         }
     }

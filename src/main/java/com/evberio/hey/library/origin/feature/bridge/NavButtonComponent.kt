@@ -37,6 +37,9 @@ internal class NavButtonComponent(
      */
     private val navButtons = hashMapOf<String, NavButton>()
 
+    /** The buttons that the page connected, by icon name (the form's submit menu lists those it marks). */
+    val messages: Map<String, NavButton> get() = navButtons
+
     override fun onReceive(message: Message) {
         when (message.event.asNavEvent()) {
             Event.Connect -> handleConnectEvent(message)

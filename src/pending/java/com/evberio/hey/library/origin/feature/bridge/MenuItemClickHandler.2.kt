@@ -1,7 +1,6 @@
 package com.evberio.hey.library.origin.feature.bridge
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import form.FormOption
 
             1 -> {
                 val dialog = first as BottomSheetDialog
@@ -9,7 +8,4 @@ import form.FormOption
                 val item = value as BridgeMenuItem
                 dialog.dismiss()
                 listener.onMenuItemSelected(item)
-            }
-            else -> {
-                (first as FormComponent).replyWith(((second as List<*>)[value as Int] as FormOption).message)
             }

@@ -4,8 +4,11 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.isVisible
+import app.menu.MenuItem2
 import com.evberio.hey.library.origin.feature.bridge.BridgeViewModel
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
 import com.evberio.hey.library.origin.feature.web.WebFragment
@@ -142,6 +145,42 @@ class BridgeFormsTest {
         page.send("form", "submitEnabled")
         assertFalse(button.isEnabled)
         connectivity.setActiveNetworkInfo(network)
+    }
+
+    @Test
+    fun theSplitSubmitButtonsMenuOffersThePagesMarkedNavButtonsAndEachSubmitsWithItsOption() {
+        val page = open("/messages/new")
+        val menu = page.fragment.toolbarForNavigation()!!.menu
+        fun navButton(title: String, order: Int, marked: Boolean) =
+            """{"title":"$title","icon":{"name":"$title","url":null},"order":$order,"displayAsFormSubmitMenu":$marked,"hidden":$marked}"""
+        page.send("nav-button", "connect", navButton("Send later", 2, true), id = "21")
+        page.send("nav-button", "connect", navButton("Send and file", 1, true), id = "22")
+        page.send("nav-button", "connect", navButton("Help", 3, false), id = "23")
+        page.send("form", "connect", """{"title":"Send","displaysNavButtonMenu":true}""", id = "7")
+        val form = menu.getItem(menu.size() - 1).actionView!!
+        assertTrue(form.findViewById<View>(R.id.button_group_fill_form_toolbar).isVisible)
+        val arrow = form.findViewById<ImageView>(R.id.arrow_form_toolbar)
+
+        // The arrow opens the menu: the marked buttons in their order, the caret turned up.
+        fun openMenu(): ListView {
+            arrow.performClick()
+            page.idle()
+            return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        }
+        fun caret() = shadowOf(arrow.drawable).createdFromResId
+        for ((row, id) in listOf(0 to "22", 1 to "21")) {
+            val list = openMenu()
+            assertEquals(listOf("Send and file", "Send later"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItem2).text })
+            assertEquals(R.drawable.ic_caret_up_small, caret())
+            // A pick answers that nav button's connect: the page submits with that option; the menu closes.
+            page.webView.evaluateJavascript("", null)
+            list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong())
+            page.idle()
+            val submitted = page.lastReplyMessage()!!
+            assertEquals(id, submitted["id"].asString)
+            assertEquals("nav-button", submitted["component"].asString)
+            assertEquals(R.drawable.ic_caret_down_small, caret())
+        }
     }
 
     @Test

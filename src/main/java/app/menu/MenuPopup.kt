@@ -5,22 +5,21 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.PopupWindow
-import androidx.appcompat.widget.d2_2
-import androidx.fragment.app.g0_2
+import androidx.core.content.ContextCompat
+import androidx.appcompat.widget.ListPopupWindow
+import androidx.fragment.app.Fragment
 import app.keyevent.ResourceUtils
 import com.evberio.hey.library.origin.feature.bridge.MenuItemClickHandler
-import com.evberio.hey.library.origin.feature.bridge.ReplyLambda
 import com.evberio.hey.library.resources.R
-import compat.ContextResources
 
 class MenuPopup(
-  val fragment: g0_2,
+  val fragment: Fragment,
   val anchorView: View,
   val items: List<MenuItem2>,
   val bridge: MenuItemClickHandler,
-  val connection: ReplyLambda,
+  val connection: (Boolean) -> Unit,
 ) {
-  val popup: d2_2
+  val popup: ListPopupWindow
 
   /**
    * Declared before init so that it is already set when init reads it. Moved below init, it would
@@ -30,11 +29,11 @@ class MenuPopup(
     anchorView.context
 
   init {
-    popup = d2_2(context).apply {
-      o = anchorView
-      setBackgroundDrawable(ContextResources.getDrawable(context, R.drawable.dropdown_popup_menu_background))
+    popup = ListPopupWindow(context).apply {
+      anchorView = this@MenuPopup.anchorView
+      setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.dropdown_popup_menu_background))
       val popupAdapter = MenuAdapter(this@MenuPopup, kind = 0)
-      l(popupAdapter)
+      setAdapter(popupAdapter)
 
       // set content width
       var maxWidth = 0
@@ -54,16 +53,16 @@ class MenuPopup(
           maxWidth = measuredWidth
         }
       }
-      this.e = maxWidth
-      this.d = -2
+      width = maxWidth
+      height = ListPopupWindow.WRAP_CONTENT
 
-      l = Gravity.END
-      h(ResourceUtils.getDimensionPixelSize(context, R.dimen.keyline_0))
-      p()
+      setDropDownGravity(Gravity.END)
+      verticalOffset = ResourceUtils.dimenPixels(context, R.dimen.keyline_0)
+      isModal = true
 
-      H.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
-      p = MenuPopupListener(this@MenuPopup, this, 0)
-      H.setOnDismissListener(MenuPopupDismissListener(this@MenuPopup))
+      inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
+      setOnItemClickListener(MenuPopupListener(this@MenuPopup, this, 0))
+      setOnDismissListener(MenuPopupDismissListener(this@MenuPopup))
     }
   }
 }
