@@ -76,6 +76,8 @@ class MailServer : Closeable {
         val groups = mutableSetOf<Long>()
         var lastGlancedAt: String? = null
         val streamName = "boxes:$id"
+        /** The box's page, at the path the app's path configuration routes to its screen. */
+        val path = mapOf("trailbox" to "paper_trail", "asidebox" to "set_aside", "laterbox" to "reply_later", "bubblebox" to "bubble_up")[kind] ?: kind
     }
 
     private class Route(val method: String, val pattern: Regex, val names: List<String>, val authenticated: Boolean, val handler: (Call) -> Reply)
@@ -236,7 +238,7 @@ class MailServer : Closeable {
     }
 
     private fun boxJson(box: Box, withPostings: Boolean) = mapOf(
-        "id" to box.id, "kind" to box.kind, "name" to box.name, "app_url" to "$url/${box.kind}",
+        "id" to box.id, "kind" to box.kind, "name" to box.name, "app_url" to "$url/${box.path}",
         "url" to "$url/boxes/${box.id}.json", "next_history_url" to null,
         "posting_changes_url" to "$url/boxes/${box.id}/changes.json",
         "updates_channels" to listOf(mapOf("signed_stream_name" to box.streamName)),
@@ -328,13 +330,14 @@ class MailServer : Closeable {
      * WebView's session is not checked: the pages show the first registered user's mail.
      */
     private fun webRoutes() {
-        fun box(path: String, kind: String) = on("GET", path, authenticated = false) {
+        fun box(path: String, kind: String, shown: (Map<String, Any?>) -> Boolean = { true }) = on("GET", path, authenticated = false) {
             val box = users.firstOrNull()?.boxes?.first { it.kind == kind } ?: return@on error(404, "not_found", "No user.")
-            page(box.name, box.postings.filter { it["trashed"] != true }.joinToString("", "<ul>", "</ul>") {
+            page(box.name, box.postings.filter { it["trashed"] != true && shown(it) }.joinToString("", "<ul>", "</ul>") {
                 "<li><a href=\"/topics/${it["id"]}\">${escape(it["name"])}</a></li>"
             })
         }
         box("imbox", "imbox")
+        box("imbox/unseen", "imbox") { it["seen"] != true }
         box("feedbox", "feedbox")
         box("paper_trail", "trailbox")
         on("GET", "topics/{id}", authenticated = false) { call ->
@@ -363,7 +366,7 @@ class MailServer : Closeable {
     private fun vmRoutes() {
         on("GET", "my/navigation.json") { call ->
             Reply(200, mapOf("items" to call.user!!.boxes.map { box ->
-                mapOf("title" to box.name, "app_url" to "$url/${box.kind}", "icon" to null, "platform" to "android", "menu_items" to emptyList<Any>())
+                mapOf("title" to box.name, "app_url" to "$url/${box.path}", "icon" to null, "platform" to "android", "menu_items" to emptyList<Any>())
             }))
         }
     }

@@ -48,6 +48,10 @@ class Navigator(val host: NavigatorHost) {
         extras: FragmentNavigator.Extras? = null,
         origin: TurboNavDestination? = currentDestination,
     ) {
+        // A path ("/imbox/later") is resolved against the start location of this host's session.
+        @Suppress("NAME_SHADOWING")
+        val location = (host as? TurboSessionNavHostFragment)?.startLocation?.takeIf { location.startsWith("/") }
+            ?.let { java.net.URI(it).resolve(location).toString() } ?: location
         if (origin != null && !origin.shouldNavigateTo(location)) {
             logEvent("navigationRefused", "location" to location)
             return

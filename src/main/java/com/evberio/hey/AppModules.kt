@@ -390,6 +390,7 @@ object AppModules {
         single { NotificationTextFormatter(androidContext()) }
         single { NotificationIntentFactory(androidContext(), get()) }
         single { OfflineHelper() }
+        single { com.evberio.hey.library.origin.helpers.NativeHelper() }
         factory { OfflineRepository() }
         scope(named("identity")) {
             scoped { OfflineCacheDirectory(androidContext(), id) }

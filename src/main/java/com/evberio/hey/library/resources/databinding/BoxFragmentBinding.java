@@ -1,6 +1,7 @@
 package com.evberio.hey.library.resources.databinding;
 
 import android.view.View;
+import app.binding.BulkActionBarBinding;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +17,14 @@ public final class BoxFragmentBinding implements ViewBinding {
     public final BoxButtonsBinding boxButtons;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefresh;
+    public final BulkActionBarBinding bulkActionBar;
 
     private BoxFragmentBinding(LinearLayout rootView) {
         this.rootView = rootView;
         this.boxButtons = new BoxButtonsBinding(rootView.findViewById(R.id.box_buttons));
         this.recyclerView = rootView.findViewById(R.id.recycler_view);
         this.swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
+        this.bulkActionBar = BulkActionBarBinding.bind(rootView.findViewById(R.id.bulk_action_bar_include));
     }
 
     @Override

@@ -17,12 +17,14 @@ public final class InboxFragmentBinding implements ViewBinding {
 
     public final Header header;
     public final LaterNav laterNav;
+    public final Cards cards;
     public final RecyclerView list;
 
     private InboxFragmentBinding(LinearLayout rootView) {
         this.rootView = rootView;
         this.header = new Header(rootView);
         this.laterNav = new LaterNav(rootView);
+        this.cards = new Cards(rootView);
         this.list = rootView.findViewById(R.id.recycler_view);
     }
 
@@ -35,7 +37,7 @@ public final class InboxFragmentBinding implements ViewBinding {
         return new InboxFragmentBinding((LinearLayout) view);
     }
 
-    /** The app bar: the toolbar, the header links, the offline button and the screener's count. */
+    /** The app bar: the toolbar, the header links, the offline button, the screener's count, search and a new message. */
     public static final class Header {
         public final AppBarLayout appBar;
         public final MaterialToolbar toolbar;
@@ -45,6 +47,8 @@ public final class InboxFragmentBinding implements ViewBinding {
         public final View offline;
         public final View screenerLayout;
         public final TextView screenerText;
+        public final View searchBar;
+        public final View newMessage;
 
         Header(View view) {
             appBar = view.findViewById(R.id.app_bar_include);
@@ -55,6 +59,8 @@ public final class InboxFragmentBinding implements ViewBinding {
             offline = view.findViewById(R.id.offline_indicator);
             screenerLayout = view.findViewById(R.id.screener_layout);
             screenerText = view.findViewById(R.id.screener_text);
+            searchBar = view.findViewById(R.id.search_bar);
+            newMessage = view.findViewById(R.id.new_message);
         }
     }
 
@@ -66,6 +72,29 @@ public final class InboxFragmentBinding implements ViewBinding {
         LaterNav(View view) {
             root = view.findViewById(R.id.later_cards_include);
             laterCards = view.findViewById(R.id.later_cards);
+        }
+    }
+
+    /** The later card (Reply Later's newest posting) and the parked card (Set Aside's), each with a stack behind it when it holds more. */
+    public static final class Cards {
+        public final View laterCard;
+        public final View laterMoreCard;
+        public final TextView laterKind;
+        public final TextView laterName;
+        public final View parkedCard;
+        public final View parkedMoreCard;
+        public final TextView parkedKind;
+        public final TextView parkedName;
+
+        Cards(View view) {
+            laterCard = view.findViewById(R.id.later_card);
+            laterMoreCard = view.findViewById(R.id.later_more_card);
+            laterKind = view.findViewById(R.id.later_kind);
+            laterName = view.findViewById(R.id.later_name);
+            parkedCard = view.findViewById(R.id.parked_card);
+            parkedMoreCard = view.findViewById(R.id.parked_more_card);
+            parkedKind = view.findViewById(R.id.parked_kind);
+            parkedName = view.findViewById(R.id.parked_name);
         }
     }
 }

@@ -5,7 +5,8 @@ import com.evberio.hey.library.resources.databinding.BoxFragmentBinding
 
 /**
  * The box screen's bulk selection: while postings are selected, a tap toggles a posting instead of
- * opening it, and finishing clears the selection.
+ * opening it, and finishing clears the selection. The selection itself is [controller]'s, whose
+ * handler shows the bulk action bar and lets Back clear it.
  */
 class BoxAdapterHolder(
     val adapter: BoxListAdapter,
@@ -13,7 +14,11 @@ class BoxAdapterHolder(
     val listener: PostingSelectionListener,
     val binding: BoxFragmentBinding,
 ) {
-    val selectedIds = LinkedHashSet<Long>()
+    val controller = BoxSelectionController(adapter, fragment, fragment, binding)
+
+    @Suppress("UNCHECKED_CAST")
+    val selectedIds: MutableList<Long>
+        get() = controller.selection.b as ArrayList<Long>
 
     init {
         adapter.visibilityTracker = this
@@ -21,24 +26,18 @@ class BoxAdapterHolder(
 
     fun isBulkActionsMode(): Boolean = selectedIds.isNotEmpty()
 
-    fun isSelected(postingId: Long): Boolean = postingId in selectedIds
+    fun isSelected(postingId: Long): Boolean = controller.selection.v(postingId)
 
     fun onPostingTapped(posting: Posting) {
-        if (!selectedIds.remove(posting.id)) selectedIds.add(posting.id)
-        if (selectedIds.isEmpty()) listener.onBulkActionsFinished() else listener.onSelectionChanged()
-        adapter.notifyDataSetChanged()
+        controller.toggle(posting)
+        if (selectedIds.isNotEmpty()) listener.onSelectionChanged()
     }
 
     /** A long press starts selecting with this posting, or toggles it while selecting. */
-    fun onPostingLongClick(posting: Posting) {
-        if (!isBulkActionsMode()) listener.onBulkActionsStarted()
-        onPostingTapped(posting)
-    }
+    fun onPostingLongClick(posting: Posting) = onPostingTapped(posting)
 
     fun finish() {
         if (selectedIds.isEmpty()) return
-        selectedIds.clear()
-        listener.onBulkActionsFinished()
-        adapter.notifyDataSetChanged()
+        controller.selection.q()
     }
 }

@@ -607,9 +607,11 @@ abstract class BoxFragment : NativeFragment(), BoxLoadCallbacks, PostingSelectio
 
     override fun observeViewModel() {}
 
-    override fun onLoadStarted() {}
+    /** Called as the selection starts. */
+    override fun onLoadStarted() = onBulkActionsStarted()
 
-    override fun onLoadFinished() {}
+    /** Called as the selection ends. */
+    override fun onLoadFinished() = onBulkActionsFinished()
 
     override fun onRefresh() {
         syncBoxes(refreshing = true)

@@ -11,7 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxLongClickListener
 import com.evberio.hey.library.origin.feature.bridge.BaseComponent
+import com.evberio.hey.library.origin.helpers.NativeHelper
 import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.resources.R
@@ -58,6 +60,7 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
     val bridgeDelegate: BridgeDelegate<BridgeNavDestination> by inject { parametersOf(this) }
     private val preferences: PersistentPrefs by inject()
     val bridgeHelper: LinkResolver by inject()
+    val nativeHelper: NativeHelper by inject()
     private val offlineStatusViewModel: OfflineStatusViewModel by inject()
     val trixPresenter: TrixViewModel by activityViewModel()
 
@@ -157,6 +160,7 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
         bridgeDelegate.onWebViewAttached(webView)
         @Suppress("DEPRECATION")
         webView.setOnScrollChangeListener(WebScrollListener(this, 1))
+        webView.setOnLongClickListener(InboxLongClickListener(this, webView, 2))
     }
 
     override fun onWebViewDetached(webView: TurboWebView) {
@@ -164,6 +168,7 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
         bridgeDelegate.onWebViewDetached()
         @Suppress("DEPRECATION")
         webView.setOnScrollChangeListener(null)
+        webView.setOnLongClickListener(null)
     }
 
     /**
@@ -276,6 +281,35 @@ open class WebFragment : TurboWebFragment(), BridgeNavDestination {
             val elevation = dimension(R.dimen.toolbar_elevation)
             view?.findViewById<AppBarLayout>(R.id.app_bar_include)?.elevation =
                 if (shouldHaveElevation) elevation else 0f
+        }
+    }
+
+    /**
+     * Same host without "downloadable" runs the default; same host with downloadable=true opens
+     * the download sheet; any other host opens the link sheet.
+     */
+    fun handleLinkClick(location: String, defaultExecution: () -> Unit) {
+        when {
+            isSameHost(location) -> {
+                val properties = pathPropertiesFor(location)
+                // A missing property or any value other than "true" counts as not downloadable.
+                val downloadable = properties?.get("downloadable")?.toBoolean() ?: false
+
+                if (!downloadable) {
+                    defaultExecution.invoke()
+                    return
+                }
+
+                nativeHelper.showDownloadBottomSheet(
+                    this,
+                    bridgeHelper.buildUrl("/native/downloads"),
+                    location
+                )
+            }
+
+            else -> {
+                nativeHelper.showLinkBottomSheet(this, location)
+            }
         }
     }
 

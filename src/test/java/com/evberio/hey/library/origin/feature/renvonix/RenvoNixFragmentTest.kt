@@ -3,11 +3,13 @@ package com.evberio.hey.library.origin.feature.renvonix
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evberio.hey.library.origin.feature.boxes.later.ReplyLaterFragment
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -47,8 +49,9 @@ class RenvoNixFragmentTest {
         }
         assertEquals(user.boxes.map { it.name }, titles())
 
-        views(list).first { it.id == R.id.container && it.contentDescription == "The Feed" }.performClick()
+        views(list).first { it.id == R.id.container && it.contentDescription == "Reply Later" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("${server.url}/feedbox", activity.delegate.currentNavDestination!!.location)
+        assertEquals("${server.url}/reply_later", activity.delegate.currentNavDestination!!.location)
+        assertTrue(activity.delegate.currentNavDestination is ReplyLaterFragment)
     }
 }

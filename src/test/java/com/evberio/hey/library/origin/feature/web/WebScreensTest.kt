@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.webkit.ConsoleMessage
+import android.webkit.WebView
 import android.widget.TextView
 import app.navigation.maps.TurboRegistrations
 import com.evberio.hey.library.origin.feature.composer.WebComposerFragment
@@ -35,6 +36,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 import session.IdentitySwitcher
 import testing.views
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
@@ -69,6 +72,24 @@ class WebScreensTest {
     private val current get() = activity.delegate.currentNavDestination!!
     private val loaded get() = shadowOf(activity.navHost.session.webView).lastLoadedUrl
     private fun pageAt(url: String) = URL(url).readText()
+
+    @Test
+    fun aLongPressOnALinkOpensItsSheetWhoseCopyPutsTheLinkOnTheClipboard() {
+        val webView = activity.navHost.session.webView
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/menu"))
+        // Robolectric's WebView has no engine to hand a long press to its listener, so the test does.
+        assertTrue(shadowOf(webView).onLongClickListener.onLongClick(webView))
+        idleMain()
+
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        testing.layOutLists(sheet, 2000)
+        assertEquals("https://example.org/menu", views(sheet).first { it.id == R.id.title }.let { (it as TextView).text.toString() })
+        val rows = views(sheet).filterIsInstance<TextView>().filter { it.text.toString() in setOf("Open", "Copy", "Share") }
+        assertEquals(listOf("Open", "Copy", "Share"), rows.map { it.text.toString() })
+        generateSequence<View>(rows[1]) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("https://example.org/menu", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
 
     @Test
     fun theImboxWithoutItsNativeScreenStartsAsAWebPage() {

@@ -9,10 +9,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.evberio.hey.library.origin.feature.boxes.BoxFragment
+import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideViewModel
 import com.evberio.hey.library.origin.feature.notifications.NotificationsState
 import com.evberio.hey.library.origin.feature.stickies.list.StickiesListViewModel
 import com.evberio.hey.library.origin.feature.coverart.CoverArtViewModel2
 import com.evberio.hey.library.origin.models.CoverArt
+import com.evberio.hey.library.origin.helpers.OfflineHelper
 import com.evberio.hey.library.origin.helpers.SwipeDirection
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
@@ -30,6 +32,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
+import replylaterbox.ReplyLaterViewModel
 import review.ReviewPrompter
 import update.UpdatePrompter
 
@@ -42,8 +45,15 @@ class InboxFragment : BoxFragment() {
     private val updatePrompter: UpdatePrompter by viewModel()
     private val notificationsState: NotificationsState by GlobalContext.get().inject()
     val stickyListViewModel: StickiesListViewModel by viewModel()
+    /** Reply Later's postings, for the later card. */
+    val coverArtViewModel: ReplyLaterViewModel by viewModel()
+    /** Set Aside's postings, for the parked card. */
+    val stickiesViewModel: SetAsideViewModel by viewModel()
     private val coverArtSettingsViewModel: CoverArtViewModel2 by viewModel()
     val pendingPostingIds = mutableSetOf<Long>()
+    val preCachedUrls = mutableSetOf<String>()
+    /** The offline dialog's helper, looked up on first use. */
+    val clearancesState = lazy { InboxFragmentProvider(this, 0)() as OfflineHelper }
     val inboxBinding by viewBinding(InboxFragmentBinding::bind)
     var laterCardCount = 0
     var parkedCardCount = 0
@@ -78,6 +88,9 @@ class InboxFragment : BoxFragment() {
         inboxBinding.header.later.setOnClickListener { navigate("/imbox/later") }
         inboxBinding.header.parked.setOnClickListener { navigate("/imbox/parked") }
         inboxBinding.header.attic.setOnClickListener { navigate("/imbox/attic") }
+        inboxBinding.header.searchBar.setOnClickListener(HeaderClickListener(this, 2))
+        inboxBinding.header.newMessage.setOnClickListener(HeaderClickListener(this, 3))
+        inboxBinding.header.screenerLayout.setOnClickListener(HeaderClickListener(this, 4))
     }
 
     override fun configureToolbar() {
@@ -281,25 +294,30 @@ class InboxFragment : BoxFragment() {
     override fun observePostings() {
         super.observePostings()
         observeLaterCards()
+        observePreCacheUrls()
     }
 
     private fun observeLaterCards() {
         with(viewLifecycleOwner.lifecycleScope) {
-            launch {
-                // Each collector stores its count before the shared check, so visibility reflects
-                // the latest value of both counts.
-                viewModel.laterCardCount.collect { count ->
-                    laterCardCount = count
-                    updateLaterCardsVisibility()
-                }
-            }
-            launch {
-                viewModel.parkedCardCount.collect { count ->
-                    parkedCardCount = count
-                    updateLaterCardsVisibility()
-                }
-            }
+            // Each collector stores its count before the shared check, so visibility reflects the
+            // latest value of both counts.
+            launch { observeLaterCardsOnResume() }
+            launch { observeParkedCards() }
         }
+    }
+
+    private fun observePreCacheUrls() {
+        with(viewLifecycleOwner.lifecycleScope) {
+            launch { viewModel.imboxUrls.collect { urls -> preCacheUrls(urls) } }
+            launch { viewModel.feedUrls.collect { urls -> preCacheUrls(urls) } }
+            launch { viewModel.paperTrailUrls.collect { urls -> preCacheUrls(urls) } }
+            launch { viewModel.laterUrls.collect { urls -> preCacheUrls(urls) } }
+        }
+    }
+
+    /** Caches the pages at [urls] for offline reading, each once while this screen lasts. */
+    fun preCacheUrls(urls: List<String>) {
+        urls.filter { preCachedUrls.add(it) }.forEach { session.preCacheLocation(it) }
     }
 
     override fun onResume() {

@@ -2,6 +2,8 @@ package com.evberio.hey.library.origin.feature.boxes.inbox
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
@@ -9,21 +11,29 @@ import com.evberio.hey.library.origin.feature.stickies.composeNode
 import com.evberio.hey.library.origin.helpers.SwipeAction
 import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.origin.models.database.Posting
+import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
 import mailserver.MailServer
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
+import com.evberio.hey.library.origin.feature.offline.OfflineRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import testing.closeApp
 import testing.launchSignedIn
+import testing.layOutLists
 import testing.signIn
 import testing.useTestWorkManager
+import testing.views
 import testing.waitUntil
 
 /** The native Imbox at /imbox, as the running app shows it from the box database that sync fills. */
@@ -121,6 +131,124 @@ class InboxTest {
 
         waitUntil(20_000, "the screener's count") { idle(); imbox.inboxBinding.header.screenerText.text?.toString() == "3 new senders to screen" }
         assertEquals(View.VISIBLE, imbox.inboxBinding.header.screenerLayout.visibility)
+    }
+
+    private fun InboxFragment.row(id: Long): View {
+        val row = adapter.items.indexOfFirst { (it.data as? Posting)?.id == id }
+        inboxBinding.list.scrollToPosition(row)
+        idle()
+        return inboxBinding.list.findViewHolderForAdapterPosition(row)!!.itemView
+    }
+
+    /** The titles of the actions listed under [root], with the views that take their taps. */
+    private fun actions(root: View): Map<String, View> {
+        layOutLists(root, 3000)
+        return views(root).filterIsInstance<RecyclerView>().flatMap { views(it) }.filterIsInstance<TextView>().filter { !it.text.isNullOrEmpty() }
+            .associate { text -> text.text.toString() to generateSequence<View>(text) { it.parent as? View }.first { it.hasOnClickListeners() } }
+    }
+
+    @Test
+    fun aLongPressAndATapSelectPostingsBackClearsThemAndTheBarAndItsSheetActOnThem() {
+        val lunch = server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        val tickets = server.deliver(user, "imbox", "Your tickets", "travel@example.com")
+        val news = server.deliver(user, "imbox", "News", "news@example.com")
+        val imbox = openImbox()
+        imbox.waitForPostings("the postings") { it.size == 3 }
+        val bar = imbox.binding.bulkActionBar
+
+        fun select() {
+            imbox.row(lunch).performLongClick()
+            imbox.row(tickets).performClick()
+            idle()
+        }
+        select()
+        assertEquals(View.VISIBLE, bar.root.visibility)
+        assertEquals(listOf("Mark seen", "Reply Later", "Set Aside", "Bubble up…", "More"), actions(bar.recyclerView).keys.toList())
+        // Back clears the selection instead of closing the app.
+        imbox.requireActivity().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(View.GONE, bar.root.visibility)
+        assertEquals(0, imbox.getSelectedCount())
+        assertFalse(imbox.requireActivity().isFinishing)
+
+        select()
+        actions(bar.recyclerView).getValue("Reply Later").performClick()
+        idle()
+        waitUntil(20_000, "both in Reply Later on the server") {
+            synchronized(server) { user.boxes.first { it.kind == "laterbox" }.postings.map { it["id"] }.containsAll(listOf(lunch, tickets)) }
+        }
+        assertEquals(View.GONE, bar.root.visibility)
+
+        imbox.waitForPostings("the postings gone") { it.size == 1 }
+        imbox.row(news).performLongClick()
+        idle()
+        actions(bar.recyclerView).getValue("More").performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        // Unseen postings can't be marked unseen, one of the user's own accounts can't be made a
+        // project, and the bar's own actions are left out.
+        assertEquals(setOf("Move to Paper Trail", "Move to The Feed", "Add a note", "File it…", "Ignore this thread", "Trash"),
+            actions(sheet.window!!.decorView).keys)
+        actions(sheet.window!!.decorView).getValue("Trash").performClick()
+        waitUntil(20_000, "trashed on the server") { onServer(news)["trashed"] == true }
+    }
+
+    @Test
+    fun theLaterAndParkedCardsShowReplyLaterAndSetAsideAndALongPressOpensAPostingsMenu() {
+        server.deliver(user, "laterbox", "Pay the bill", "bob@example.com")
+        server.deliver(user, "asidebox", "Recipe", "ann@example.com")
+        val imbox = openImbox()
+        val cards = imbox.inboxBinding.cards
+        waitUntil(20_000, "the cards") { idle(); cards.laterName.text == "Pay the bill" && cards.parkedName.text == "Recipe" }
+        assertEquals(View.VISIBLE, imbox.inboxBinding.laterNav.laterCards.visibility)
+        assertEquals(View.GONE, cards.laterMoreCard.visibility)
+
+        server.deliver(user, "laterbox", "Rent", "bob@example.com")
+        imbox.syncBoxes(true)
+        waitUntil(20_000, "the stack of two") { idle(); cards.laterMoreCard.visibility == View.VISIBLE }
+
+        // The card shows the newest of the two; its long press acts on that one.
+        val shown = cards.laterName.text.toString()
+        cards.laterCard.performLongClick()
+        idle()
+        actions(ShadowDialog.getLatestDialog().window!!.decorView).getValue("Done").performClick()
+        waitUntil(20_000, "back in the Imbox on the server") {
+            synchronized(server) { user.boxes.first { it.kind == "imbox" }.postings.any { it["name"] == shown } }
+        }
+    }
+
+    @Test
+    fun theBoxesPostingsArePreCachedForOfflineReading() {
+        val lunch = server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        val bill = server.deliver(user, "laterbox", "Pay the bill", "bob@example.com")
+        openImbox()
+        val repository = GlobalContext.get().get<OfflineRepository>()
+        fun kept(id: Long) = AtomicBoolean().also { kept -> thread { kept.set(repository.findResponse("${server.url}/topics/$id") != null) }.join() }.get()
+        waitUntil(20_000, "the postings' pages kept for offline reading") { idle(); kept(lunch) && kept(bill) }
+    }
+
+    @Test
+    fun theHeadersSearchBarNewMessageScreenerAndLinksOpenTheirPlaces() {
+        synchronized(server) { user.pendingClearances = 2 }
+        server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        var imbox = openImbox()
+        val activity = imbox.activity as MainActivity
+        waitUntil(20_000, "the screener's count") { idle(); imbox.inboxBinding.header.screenerLayout.visibility == View.VISIBLE }
+        imbox.waitForPostings("the unseen posting") { it.isNotEmpty() }
+        val places = listOf<(InboxFragment) -> View>(
+            { it.inboxBinding.header.searchBar }, { it.inboxBinding.header.newMessage },
+            { it.inboxBinding.header.screenerLayout }, { it.inboxBinding.header.later },
+            { layOutLists(it.requireView(), 2000); views(it.inboxBinding.list).first { view -> view.id == R.id.power_through_new_button } },
+        ).map { view ->
+            view(imbox).performClick()
+            idle()
+            activity.delegate.currentNavDestination!!.location.also {
+                activity.onBackPressedDispatcher.onBackPressed()
+                waitUntil(20_000, "back on the Imbox") { idle(); activity.delegate.currentNavDestination is InboxFragment }
+                imbox = activity.delegate.currentNavDestination as InboxFragment
+            }
+        }
+        assertEquals(listOf("/native/search", "/messages/new", "/clearances", "/imbox/later", "/imbox/unseen").map { server.url + it }, places)
     }
 
     @Test

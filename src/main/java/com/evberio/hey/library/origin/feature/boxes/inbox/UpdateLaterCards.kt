@@ -1,13 +1,10 @@
 package com.evberio.hey.library.origin.feature.boxes.inbox
 
-import android.support.v4.media.session.b_2
-import state.LoadedCount
-import util.getPostingFromLabel
+import androidx.core.view.isVisible
+import paging.LoadedCount
+import app.util.getPostingFromLabel
 
 internal suspend fun InboxFragment.updateLaterCards(loadedCount: LoadedCount) {
-    // Non-Postings states keep whatever the later cards last showed.
-    if (loadedCount !is LoadedCount.Postings) return
-
     val postings = loadedCount.postings
     // The visibility update is skipped when the size is unchanged.
     if (laterCardCount != postings.size) {
@@ -15,22 +12,20 @@ internal suspend fun InboxFragment.updateLaterCards(loadedCount: LoadedCount) {
         updateLaterCardsVisibility()
     }
 
-    b_2.g(binding.cards.laterCard, postings.isNotEmpty(), true)
-    b_2.g(binding.cards.laterMoreCard, postings.size > 1, true)
+    inboxBinding.cards.laterCard.isVisible = postings.isNotEmpty()
+    inboxBinding.cards.laterMoreCard.isVisible = postings.size > 1
 
     // Newest posting first; ties keep the earlier one.
     val latest = postings.maxByOrNull { it.observedAt } ?: return
     // With no postings the function returned above, leaving the old label, name and listeners in
     // place.
-    binding.cards.laterKind.text = latest.getPostingFromLabel(
-        viewModel.sessionRepository.currentIdentity()
-    )
-    binding.cards.laterName.text = latest.name
+    inboxBinding.cards.laterKind.text = getPostingFromLabel(latest, viewModel.latestIdentity)
+    inboxBinding.cards.laterName.text = latest.name
     // The trailing index selects the later-card variant of the listener.
-    binding.cards.laterCard.setOnClickListener(
+    inboxBinding.cards.laterCard.setOnClickListener(
         InboxPostingClickListener(postings, this, latest, 0)
     )
-    binding.cards.laterCard.setOnLongClickListener(
+    inboxBinding.cards.laterCard.setOnLongClickListener(
         InboxLongClickListener(this, latest, 0)
     )
 }

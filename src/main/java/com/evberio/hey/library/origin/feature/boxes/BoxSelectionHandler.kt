@@ -2,11 +2,11 @@ package com.evberio.hey.library.origin.feature.boxes
 
 import android.view.View
 import androidx.activity.addCallback
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
-import extensions.setupRecyclerView
 
 /**
  * Kind 0 reacts to a changed selection of posting ids; any other kind clears the selection
@@ -29,29 +29,31 @@ class BoxSelectionHandler(
             // Ids with no adapter item, or whose item data is not a Posting, are dropped, so
             // postings can be shorter than the selected id list.
             controller.postings = selected.mapNotNull {
-                adapter.items.find { item -> item.id == it }?.data as? Posting
+                adapter.items.find { item -> (item.data as? Posting)?.id == it }?.data as? Posting
             }
             // The bulk action bar is rebuilt only for a non-empty selection. When it empties, the
             // previous bar adapter stays attached while the bar is hidden below.
             if (controller.postings.isNotEmpty()) {
                 val postings2 = controller.postings
                 val boxListBulkActionBarBuilder = BoxMenuBuilder(boxFragment)
-                val boxList = boxFragment.viewModel.boxes.state.value
-                val postingSelectionListener = PostingSelectionListener(1, boxFragment, postings2)
+                val boxList = boxFragment.viewModel.boxesFlow.value
+                val postingSelectionListener = BoxMenuCallback(1, boxFragment, postings2)
                 // With no context, no menu is built, but the list adapter is still told about the
                 // new selection.
                 boxFragment.context?.let { context ->
                     val menuItems = boxListBulkActionBarBuilder.limitedBoxItems(context, postings2, boxList)
                     val layoutManager = LinearLayoutManager(
+                        context,
                         0,
                         false
                     )
                     val bulkActionBarAdapter = BulkActionBarAdapter(boxFragment)
                     bulkActionBarAdapter.setActionItems(menuItems)
-                    bulkActionBarAdapter.itemClickListener = BoxClickDispatcher(postingSelectionListener, 2)
-                    bulkActionBarAdapter.selectionListener = androidx.compose.animation.core.h0_2(boxListBulkActionBarBuilder, postings2, boxList, postingSelectionListener, 2)
+                    // MORE opens the sheet of the actions that the bar leaves out; any other item is acted on.
+                    bulkActionBarAdapter.selectionListener = { boxListBulkActionBarBuilder.showBoxMenu(postings2, boxList, true) { postingSelectionListener(it) } }
+                    bulkActionBarAdapter.itemClickListener = { if (it.type == "MORE") bulkActionBarAdapter.selectionListener?.invoke(it) else postingSelectionListener(it) }
                     boxFragment.view?.rootView?.findViewById<RecyclerView>(R.id.bulk_action_bar_list)?.let { recyclerView ->
-                        recyclerView.setupRecyclerView(bulkActionBarAdapter, layoutManager, 4)
+                        recyclerView.setup(bulkActionBarAdapter, layoutManager)
                     }
                 }
                 controller.adapter.onSelectionChanged(controller.postings)
@@ -60,8 +62,8 @@ class BoxSelectionHandler(
             val selectionMode = selectedSize > 0
             // True only when the bar's visibility is about to flip, so the load callbacks fire
             // once on entering or leaving selection mode, not on every change.
-            val animate = binding.bulkActionBar.bar.visibility == View.VISIBLE != (selectedSize > 0)
-            android.support.v4.media.session.b_2.g(binding.bulkActionBar.bar, selectedSize > 0, false)
+            val animate = binding.bulkActionBar.root.visibility == View.VISIBLE != (selectedSize > 0)
+            binding.bulkActionBar.root.isVisible = selectedSize > 0
             if (animate) {
                 if (selectedSize > 0) {
                     boxFragment.onLoadStarted()
@@ -73,7 +75,7 @@ class BoxSelectionHandler(
             // empty selection leaves none registered.
             controller.backCallback?.remove()
             if (selectionMode) {
-                val fragment = controller.fragment.getFragment()
+                val fragment = controller.fragment
                 // Passing the fragment as lifecycle owner ties the callback to that fragment's
                 // lifecycle.
                 controller.backCallback = fragment.activity?.onBackPressedDispatcher?.addCallback(fragment) {

@@ -3,10 +3,12 @@ package com.evberio.hey.library.origin.helpers;
 import android.content.Context;
 import android.view.View;
 
-import com.evberio.hey.library.resources.R$string;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import com.evberio.hey.library.resources.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import feedback.FeedbackMessages;
+import com.google.android.material.snackbar.Snackbar;
 
 /** A click listener that copies a link to the clipboard and shows a confirmation message. */
 public final class CopyLinkClickListener implements android.view.View.OnClickListener {
@@ -41,16 +43,16 @@ public final class CopyLinkClickListener implements android.view.View.OnClickLis
                 // The sheet closes first, so the confirmation appears on anchorView rather than
                 // inside the dialog.
                 dialog.dismiss();
-                io.sentry.config.a_2.h(context, "Url", url);
-                String message = context.getString(R$string.link_copied_to_clipboard);
-                FeedbackMessages.show(anchorView, message, 0, 0, 6);
+                context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("Url", url));
+                String message = context.getString(R.string.link_copied_to_clipboard);
+                Snackbar.make(anchorView, message, Snackbar.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 dialog.dismiss();
-                io.sentry.config.a_2.h(context, "Url", url);
-                String message = context.getString(R$string.link_copied_to_clipboard);
-                FeedbackMessages.show(anchorView, message, 0, 0, 6);
+                context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("Url", url));
+                String message = context.getString(R.string.link_copied_to_clipboard);
+                Snackbar.make(anchorView, message, Snackbar.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun InboxFragment.collectLaterCounts() {
     // A newer count cancels any update still running for an older one.
-    coverArtViewModel.loadedCountFlow.collectLatest {
+    coverArtViewModel.getLoadedCountFlow().collectLatest {
         updateLaterCards(it)
     }
 }

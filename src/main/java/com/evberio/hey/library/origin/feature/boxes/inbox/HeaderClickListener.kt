@@ -16,21 +16,21 @@ class HeaderClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> fragment.clearancesState.value.showOfflineDialog(fragment)
-            1 -> fragment.navigate(fragment.navigator.pathFor("/native/downloads"))
+            1 -> fragment.navigate(fragment.navigator.buildUrl("/native/downloads"))
             2 -> {
                 // The header search button is shared with the search screen so the navigation
                 // transition can link the two views.
                 val extras = FragmentNavigator.Extras.Builder()
                     .addSharedElement(
-                        fragment.binding.inboxHeader.searchButton,
+                        fragment.inboxBinding.header.searchBar,
                         fragment.getString(R.string.shared_element_search_bar)
                     )
                     .build()
 
-                fragment.navigate(fragment.navigator.pathFor("/native/search"), extras = extras)
+                fragment.navigate(fragment.navigator.buildUrl("/native/search"), extras = extras)
             }
-            3 -> fragment.navigate(fragment.navigator.pathFor("/messages/new"))
-            else -> fragment.navigate(fragment.navigator.pathFor("/clearances"))
+            3 -> fragment.navigate(fragment.navigator.buildUrl("/messages/new"))
+            else -> fragment.navigate(fragment.navigator.buildUrl("/clearances"))
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evberio.hey.library.origin.feature.boxes
 
 import androidx.activity.OnBackPressedCallback
 import com.evberio.hey.library.origin.models.database.Posting
-import app.binding.BoxListBinding
+import com.evberio.hey.library.resources.databinding.BoxFragmentBinding
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
@@ -10,7 +10,7 @@ class BoxSelectionController(
     val adapter: BoxListAdapter,
     val fragment: BoxFragment,
     val selectionFragment: BoxFragment,
-    val binding: BoxListBinding
+    val binding: BoxFragmentBinding
 ) : KoinComponent {
 
     var postings = emptyList<Posting>()
@@ -21,13 +21,12 @@ class BoxSelectionController(
         get() = selection.a && ((selection.d as ArrayList<*>).isNotEmpty() || (selection.b as ArrayList<*>).isNotEmpty())
 
     /**
-     * The adapter and this controller share one selection object, and selection changes are routed
-     * to the kind 0 handler.
+     * The adapter reads the selection through its visibility tracker, the fragment's BoxAdapterHolder,
+     * and selection changes are routed to the kind 0 handler.
      */
     init {
-        adapter.selection = selection
         selection.c = BoxSelectionHandler(this, 0)
-        binding.bulkActionBar.button.setOnClickListener(BoxViewClickListener(this, 2))
+        binding.bulkActionBar.cancelButton.setOnClickListener(BoxViewClickListener(this, 2))
     }
 
     fun toggle(posting: Posting) {
@@ -49,5 +48,5 @@ class BoxSelectionController(
         }
     }
 
-    override fun getKoin(): Koin = com.bumptech.glide.d_2.q()
+    override fun getKoin(): Koin = org.koin.core.context.GlobalContext.get()
 }

@@ -28,7 +28,7 @@ class InboxLongClickListener(
                 val postings = listOf(posting)
                 // Opens the box menu for this single posting, not as set-aside. Returning true
                 // consumes the long press.
-                BoxMenuBuilder(fragment).showBoxMenu(postings, fragment.getViewModel().boxesState.boxes.value, false, BoxMenuCallback(0, fragment, postings))
+                BoxMenuBuilder(fragment).showBoxMenu(postings, fragment.viewModel.boxesFlow.value, false) { BoxMenuCallback(0, fragment, postings)(it) }
                 true
             }
 
@@ -37,7 +37,7 @@ class InboxLongClickListener(
                 val posting = context as Posting
                 val postings = listOf(posting)
                 // Same call as kind 0, written with named arguments.
-                BoxMenuBuilder(fragment).showBoxMenu(postings = postings, boxes = fragment.getViewModel().boxesState.boxes.value, isSetAside = false, callback = BoxMenuCallback(0, fragment, postings))
+                BoxMenuBuilder(fragment).showBoxMenu(postings = postings, boxes = fragment.viewModel.boxesFlow.value, removeSecondary = false, clickHandler = { BoxMenuCallback(0, fragment, postings)(it) })
 
                 true
             }
@@ -58,7 +58,7 @@ class InboxLongClickListener(
                 // A hit without an extra value has nothing to show, so it is passed on as
                 // unhandled.
                 val url = hitTestResult.extra ?: return false
-                (fragment as WebFragment).showLinkContextMenu(url, WebFragmentLambda(fragment, 0))
+                (fragment as WebFragment).handleLinkClick(url, WebFragmentLambda(fragment, 0))
                 true
             }
         }

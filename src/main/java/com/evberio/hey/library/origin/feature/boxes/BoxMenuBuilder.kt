@@ -2,6 +2,7 @@ package com.evberio.hey.library.origin.feature.boxes
 
 import android.content.Context
 import android.view.View
+import app.model.Box
 import binding.MenuBottomSheetBinding
 import com.evberio.hey.library.origin.feature.bridge.Icon
 import com.evberio.hey.library.origin.feature.bridge.Item
@@ -25,8 +26,7 @@ import app.menulist.MenuListAdapter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import session.IdentitySwitcher
-import ui.layoutInflater
-import util.setupRecyclerView
+import android.view.LayoutInflater
 
 class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
 
@@ -67,15 +67,15 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
     // were built.
     val dialogContext = fragment.context ?: return
     val dialog = BottomSheetDialog(dialogContext, R.style.ThemeOverlay_EmailTheme_BottomSheetDialog_Menu)
-    val binding = MenuBottomSheetBinding.inflate(dialogContext.layoutInflater())
+    val binding = MenuBottomSheetBinding.inflate(LayoutInflater.from(dialogContext))
     val menuAdapter = MenuListAdapter(dialogContext, fragment, false)
-    menuAdapter.setItems(menuItems)
-    menuAdapter.onItemClick = { item ->
+    menuAdapter.setMenu(menuItems)
+    menuAdapter.listener = { item ->
       dialog.dismiss()
       clickHandler(item)
     }
     val recyclerView = binding.recyclerView
-    recyclerView.setupRecyclerView(menuAdapter, MenuLayoutManager(dialogContext, menuAdapter, menuItems))
+    recyclerView.setup(menuAdapter, MenuLayoutManager(dialogContext, menuAdapter, menuItems))
     recyclerView.addItemDecoration(MenuSpacingDecoration())
     val titleView = binding.title
     titleView.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
     dialog.show()
   }
 
-  private fun limitedBoxItems(
+  fun limitedBoxItems(
     context: Context,
     postings: List<Posting>,
     boxes: List<Box>
@@ -107,7 +107,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
           title = context.getString(R.string.box_more),
           index = 999,
           icon = Icon("MORE", R.drawable.ic_more),
-          name = "MORE"
+          type = "MORE"
         )
       )
     } else {
@@ -127,7 +127,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_imbox),
           icon = Icon("IMBOX", R.drawable.ic_inbox),
-          name = "IMBOX"
+          type = "IMBOX"
         )
       } else {
         null
@@ -140,7 +140,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_seen),
           icon = Icon("SEEN", R.drawable.ic_seen),
-          name = "SEEN",
+          type = "SEEN",
           style = "primary"
         )
       } else {
@@ -154,7 +154,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_unseen),
           icon = Icon("UNSEEN", R.drawable.ic_unseen),
-          name = "UNSEEN",
+          type = "UNSEEN",
           style = if (postings.all { it.seen }) "primary" else "default"
         )
       } else {
@@ -170,7 +170,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_done),
           icon = Icon("DONE", R.drawable.ic_checkmark),
-          name = "DONE",
+          type = "DONE",
           style = "primary"
         )
       } else {
@@ -184,7 +184,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_reply_later),
           icon = Icon("REPLY_LATER", R.drawable.ic_reply_later),
-          name = "REPLY_LATER",
+          type = "REPLY_LATER",
           style = "primary"
         )
       } else {
@@ -198,7 +198,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_set_aside),
           icon = Icon("SET_ASIDE", R.drawable.ic_asidebox),
-          name = "SET_ASIDE",
+          type = "SET_ASIDE",
           style = "primary"
         )
       } else {
@@ -210,7 +210,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_bubble_up_later),
           icon = Icon("BUBBLE_UP_LATER", R.drawable.ic_bubbles),
-          name = "BUBBLE_UP_LATER",
+          type = "BUBBLE_UP_LATER",
           style = "primary"
         )
       } else {
@@ -224,7 +224,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_move_to_paper_trail),
           icon = Icon("PAPER_TRAIL", R.drawable.ic_trailbox),
-          name = "PAPER_TRAIL"
+          type = "PAPER_TRAIL"
         )
       } else {
         null
@@ -237,7 +237,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_move_to_feedbox),
           icon = Icon("FEEDBOX", R.drawable.ic_feedbox),
-          name = "FEEDBOX"
+          type = "FEEDBOX"
         )
       } else {
         null
@@ -251,7 +251,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_note_add),
           icon = Icon("NOTE", R.drawable.ic_note),
-          name = "NOTE"
+          type = "NOTE"
         )
       } else {
         null
@@ -262,7 +262,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_read_together),
           icon = Icon("READ_TOGETHER", R.drawable.ic_read_together),
-          name = "READ_TOGETHER"
+          type = "READ_TOGETHER"
         )
       } else {
         null
@@ -273,7 +273,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_reply_to_everyone),
           icon = Icon("REPLY_TO_EVERYONE", R.drawable.ic_reply_to_everyone),
-          name = "REPLY_TO_EVERYONE"
+          type = "REPLY_TO_EVERYONE"
         )
       } else {
         null
@@ -283,10 +283,10 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
       if (postings.itemCanBeTrashed() && !postings.containsWorkAccount()) {
         // The injected IdentitySwitcher is resolved on first use. The cast throws
         // ClassCastException if it is not a SessionStore.
-        val identity = (accountHelperLazy.value as SessionStore).currentIdentity()
+        val identity = (accountHelperLazy.value as SessionStore).identity
         // Hidden when a posting belongs to one of the identity's non-work, non-domains accounts
         val personalAccountIds = identity?.accounts
-          ?.filter { it.kind != "work" && it.kind != "domains" }
+          ?.filter { it.domain != "work" && it.domain != "domains" }
           ?.map { it.id }
         // A null identity skips the account filter, so only the muted check decides.
         if (personalAccountIds != null && postings.any { it.accountId in personalAccountIds }) {
@@ -295,7 +295,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
           Item(
             title = context.getString(R.string.box_make_project),
             icon = Icon("MAKE_PROJECT", R.drawable.ic_projects),
-            name = "MAKE_PROJECT"
+            type = "MAKE_PROJECT"
           )
         } else {
           null
@@ -309,7 +309,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_merge_threads),
           icon = Icon("MERGE_THREADS", R.drawable.ic_merge),
-          name = "MERGE_THREADS"
+          type = "MERGE_THREADS"
         )
       } else {
         null
@@ -322,7 +322,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_posting_filings),
           icon = Icon("POSTING_FILINGS", R.drawable.ic_folder),
-          name = "POSTING_FILINGS"
+          type = "POSTING_FILINGS"
         )
       }
 
@@ -331,7 +331,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_unfollow),
           icon = Icon("UNFOLLOW", R.drawable.ic_mute),
-          name = "UNFOLLOW"
+          type = "UNFOLLOW"
         )
       } else {
         null
@@ -342,7 +342,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_follow),
           icon = Icon("FOLLOW", R.drawable.ic_unmute),
-          name = "FOLLOW"
+          type = "FOLLOW"
         )
       } else {
         null
@@ -353,7 +353,7 @@ class BoxMenuBuilder(fragment: BoxFragment) : KoinComponent {
         Item(
           title = context.getString(R.string.box_trash),
           icon = Icon("TRASH", R.drawable.ic_trash),
-          name = "TRASH"
+          type = "TRASH"
         )
       } else {
         null

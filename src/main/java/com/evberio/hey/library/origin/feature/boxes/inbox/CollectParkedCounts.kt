@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun InboxFragment.collectParkedCounts() {
     // collectLatest cancels an unfinished update once a newer count arrives.
-    stickiesViewModel.loadedCountFlow.collectLatest {
+    stickiesViewModel.getLoadedCountFlow().collectLatest {
         updateParkedCards(it)
     }
 }
