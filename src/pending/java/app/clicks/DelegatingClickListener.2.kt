@@ -19,8 +19,6 @@ import com.evberio.hey.library.origin.extensions.views.DelayedCallbackListener
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
 import com.evberio.hey.library.origin.feature.boxes.BoxSyncCallback
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
-import com.evberio.hey.library.origin.feature.coverart.CoverArtAdapter
-import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
 import com.google.android.material.snackbar.Snackbar
 import com.melvinia.beacon.internal.presentation.common.widget.chat.ChatComposerBottomBar
@@ -79,35 +77,6 @@ import com.melvinia.beacon.internal.presentation.ui.article.h_2
                 val fragment = target as InboxFragment
                 val item = payload as MenuItem
                 fragment.handleMenuItem(item)
-            }
-
-            6 -> {
-                val fragment = (target as CoverArtAdapter).fragment
-                val art = payload as CoverArt
-                // The preview is refreshed after the view model holds the new cover art.
-                fragment.viewModel.setCoverArt(art)
-                fragment.updatePreview()
-            }
-
-            7 -> {
-                val holder = target as ActionBarItemViewHolder
-                val item = payload as ApiRenvoNixItem
-                val expandIcon = holder.binding.expandIcon
-                val expanded = item.expanded
-                // The icon turns to the opposite orientation: 0 to 180 degrees when collapsed, 180
-                // to 0 when expanded.
-                val from = if (expanded) 180.0f else 0.0f
-                val to = if (!expanded) 180.0f else 0.0f
-                // setCollapsedState is not called here; it is passed to the animator's listener.
-                val onEnd = { holder.setCollapsedState(item) }
-                val animator = ObjectAnimator.ofPropertyValuesHolder(
-                    expandIcon,
-                    PropertyValuesHolder.ofFloat("rotation", from, to)
-                )
-                animator.duration = 150L
-                animator.startDelay = 0L
-                animator.addListener(DelayedCallbackListener(onEnd, 0))
-                animator.start()
             }
 
             8 -> {

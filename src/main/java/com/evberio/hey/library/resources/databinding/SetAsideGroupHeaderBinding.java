@@ -2,19 +2,12 @@ package com.evberio.hey.library.resources.databinding;
 
 import android.view.View;
 
-import androidx.viewbinding.ViewBinding;
+import databinding.SetAsideSplitButtonBinding;
 
-/** The view binding of layout/set_aside_group_header. */
-public final class SetAsideGroupHeaderBinding implements ViewBinding {
-    private final View rootView;
-
+/** The view binding of layout/set_aside_group_header: the group's split button. */
+public final class SetAsideGroupHeaderBinding extends SetAsideSplitButtonBinding {
     private SetAsideGroupHeaderBinding(View rootView) {
-        this.rootView = rootView;
-    }
-
-    @Override
-    public View getRoot() {
-        return rootView;
+        super(rootView);
     }
 
     public static SetAsideGroupHeaderBinding bind(View view) {

@@ -2,19 +2,12 @@ package com.evberio.hey.library.resources.databinding;
 
 import android.view.View;
 
-import androidx.viewbinding.ViewBinding;
+import databinding.SetAsideSplitButtonBinding;
 
-/** The view binding of layout/set_aside_group_new. */
-public final class SetAsideGroupNewBinding implements ViewBinding {
-    private final View rootView;
-
+/** The view binding of layout/set_aside_group_new: the group's split button. */
+public final class SetAsideGroupNewBinding extends SetAsideSplitButtonBinding {
     private SetAsideGroupNewBinding(View rootView) {
-        this.rootView = rootView;
-    }
-
-    @Override
-    public View getRoot() {
-        return rootView;
+        super(rootView);
     }
 
     public static SetAsideGroupNewBinding bind(View view) {

@@ -1,6 +1,23 @@
 package com.evberio.hey.library.origin.feature.boxes
 
 import android.content.Context
+import android.net.Uri
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.menu.ActionBarBackgroundDrawable
+import com.evberio.hey.library.origin.feature.renvonix.MenuClickListener
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixAdapter
+import com.evberio.hey.library.origin.feature.renvonix.RenvoNixFragment
+import com.evberio.hey.library.origin.models.GlanceData
+import com.evberio.hey.library.resources.databinding.RenvoNixDefaultItemBinding
+import com.evberio.hey.library.resources.databinding.RenvoNixGroupTitleBinding
+import com.evberio.hey.library.resources.databinding.RenvoNixPrimaryItemBinding
+import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
+import com.evberio.heyshared.library.models.renvonix.ApiSecondaryRenvoNixItem
+import androidx.appcompat.widget.AppCompatImageView
+import com.evberio.hey.library.origin.feature.coverart.CoverArtAdapter
+import com.evberio.hey.library.origin.models.CoverArt
+import com.evberio.hey.library.resources.databinding.SettingsCoverArtItemBinding
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -60,6 +77,10 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
     constructor(owner: BulkActionBarAdapter, binding: ActionItemBinding) : this(BULK_ACTION_BAR_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: AutocompleteBridgeItemBinding) : this(AUTOCOMPLETE_ITEM_TYPE, binding, owner, binding.rootLayout)
     constructor(owner: AutocompleteAdapter, binding: AutocompleteDeviceContactsHintBinding) : this(ACTION_FOOTER_TYPE, binding, owner, binding.rootLayout)
+    constructor(owner: CoverArtAdapter, binding: SettingsCoverArtItemBinding) : this(COVER_ART_TYPE, binding, owner, binding.container)
+    constructor(binding: RenvoNixGroupTitleBinding, callback: RenvoNixFragment) : this(TOP_MENU_TYPE, binding, callback, binding.root)
+    constructor(owner: RenvoNixAdapter, binding: RenvoNixPrimaryItemBinding) : this(PRIMARY_MENU_TYPE, binding, owner, binding.container)
+    constructor(owner: RenvoNixAdapter, binding: RenvoNixDefaultItemBinding) : this(SECONDARY_MENU_TYPE, binding, owner, binding.root)
 
     /**
      * Each viewType value selects one branch, and each branch casts item, binding and owner to the
@@ -80,8 +101,98 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
             BULK_ACTION_BAR_TYPE -> bindBulkActionBarItem(item as Item, binding as ActionItemBinding, owner as BulkActionBarAdapter)
             AUTOCOMPLETE_ITEM_TYPE -> bindAutocompleteItem(item as Record, binding as AutocompleteBridgeItemBinding, owner as AutocompleteAdapter)
             ACTION_FOOTER_TYPE -> bindActionFooter(binding as AutocompleteDeviceContactsHintBinding, owner as AutocompleteAdapter)
+            COVER_ART_TYPE -> bindCoverArt(item as CoverArt, binding as SettingsCoverArtItemBinding, owner as CoverArtAdapter)
+            PRIMARY_MENU_TYPE -> bindPrimaryMenuItem(item as ApiRenvoNixItem, binding as RenvoNixPrimaryItemBinding, owner as RenvoNixAdapter)
+            SECONDARY_MENU_TYPE -> bindSecondaryMenuItem(item as ApiSecondaryRenvoNixItem, binding as RenvoNixDefaultItemBinding, owner as RenvoNixAdapter)
+            TOP_MENU_TYPE -> bindTopMenuItem(item as ApiRenvoNixItem, binding as RenvoNixGroupTitleBinding)
             else -> bindMenuListItem(item as Item, binding as ActionBarItemBinding, owner as MenuListAdapter)
         }
+    }
+
+    private fun bindCoverArt(item: CoverArt, binding: SettingsCoverArtItemBinding, owner: CoverArtAdapter) = with(binding) {
+        // The file location depends on whether cover art is enabled. A null path is passed on as a
+        // null Uri instead of being parsed.
+        val remotelyEnabled = owner.fragment.isCoverArtEnabled
+        val filePath: String? = item.getFileLocation(remotelyEnabled)
+        container.setOnClickListener(DelegatingClickListener(6, owner, item))
+        Glide.with(owner.fragment).load(if (filePath != null) Uri.parse(filePath) else null).into(content as AppCompatImageView)
+    }
+
+    private fun bindPrimaryMenuItem(item: ApiRenvoNixItem, binding: RenvoNixPrimaryItemBinding, owner: RenvoNixAdapter) = with(binding) {
+        container.run {
+            contentDescription = item.title
+            setOnClickListener(MenuClickListener(owner, item, 1))
+        }
+        (footer as MaterialTextView).text = item.title
+
+        // Highlight the selected item
+        val context: Context = binding.root.context
+        // The wavy underline is wrapped in ActionBarBackgroundDrawable. If the drawable cannot be
+        // loaded, the image is cleared.
+        val underlineDrawable: ActionBarBackgroundDrawable? = ContextCompat.getDrawable(context, R.drawable.ic_hey_menu_underline_wavy)
+                ?.let { ActionBarBackgroundDrawable(it) }
+        // The item shows as selected only when its url equals the adapter's previousLocation.
+        val backgroundDrawable: Int = if (owner.previousLocation == item.url) {
+            R.drawable.selector_hey_menu_primary_item_selected
+        } else {
+            R.drawable.selector_hey_menu_primary_item
+        }
+        (content as FrameLayout).setBackgroundResource(backgroundDrawable)
+        (first as AppCompatImageView).setImageDrawable(underlineDrawable)
+
+        // Show the wavy underline when there are unglanced postings
+        val unreadCount: Int = owner.filteredItems.find { (it as GlanceData).appUrl == item.url }
+                .let { (it as GlanceData?)?.unglancedPostingsCount ?: 0 }
+        // The count comes from the first GlanceData whose appUrl equals the item's url. With no
+        // match, the count is 0 and the underline is hidden. Every entry that find() checks is
+        // cast to GlanceData, so filteredItems must hold only GlanceData.
+        first.visibility = if (unreadCount > 0) View.VISIBLE else View.GONE
+
+        val menuIcon = item.icon
+        // The primary menu uses a larger icon size than secondary items.
+        val iconSize: Int = ResourceUtils.dimenPixels(owner.context, R.dimen.menu_primary_item_icon_size)
+        if (menuIcon == null) {
+            (second as AppCompatImageView).setImageDrawable(null)
+        } else {
+            Glide.with(owner.fragment).load(menuIcon.url).override(iconSize).into(second as AppCompatImageView)
+        }
+    }
+
+    /**
+     * Secondary items place their icon on the button itself, not in a separate image view. Without
+     * an icon url, the button icon is cleared.
+     */
+    private fun bindSecondaryMenuItem(item: ApiSecondaryRenvoNixItem, binding: RenvoNixDefaultItemBinding, owner: RenvoNixAdapter) = with(binding) {
+        button.run {
+            text = item.title
+            setOnClickListener(MenuClickListener(owner, item, 0))
+        }
+        val menuIcon = item.icon
+        val iconSize: Int = ResourceUtils.dimenPixels(owner.context, R.dimen.menu_default_item_icon_size)
+        if (menuIcon == null) {
+            button.icon = null
+        } else {
+            ButtonIcons.setIconFromUrl(button, owner.fragment, menuIcon.url, iconSize)
+        }
+    }
+
+    /**
+     * The arrow turns 180 degrees when the item is collapsed. The click goes to this holder rather
+     * than to an adapter, since top menu rows are built with a RenvoNixFragment owner.
+     */
+    private fun bindTopMenuItem(item: ApiRenvoNixItem, binding: RenvoNixGroupTitleBinding) = with(binding) {
+        (icon as ImageView).rotation = if (item.isCollapsed) 180f else 0f
+        (loader as TextView).text = item.title
+        name.setOnClickListener(DelegatingClickListener(7, this@ActionBarItemViewHolder, item))
+    }
+
+    /** Folds the menu group or opens it, remembered by its title, and lays out the menu's rows again. */
+    fun setCollapsedState(item: ApiRenvoNixItem) {
+        val fragment = owner as RenvoNixFragment
+        val prefs = fragment.viewModel.menuRepository.prefs
+        prefs.collapsedRenvoNixGroups =
+            if (item.isCollapsed) prefs.collapsedRenvoNixGroups - item.title else prefs.collapsedRenvoNixGroups + item.title
+        fragment.adapter.setRows(fragment.adapter.buildRows(fragment.adapter.items))
     }
 
     /**

@@ -8,7 +8,7 @@ import com.evberio.hey.library.resources.databinding.BoxFragmentBinding
  * opening it, and finishing clears the selection.
  */
 class BoxAdapterHolder(
-    val adapter: BoxListAdapter,
+    @JvmField val adapter: BoxListAdapter,
     val fragment: BoxFragment,
     val listener: PostingSelectionListener,
     val binding: BoxFragmentBinding,

@@ -177,8 +177,7 @@ abstract class BoxListAdapter(
                     missingId = R.id.blank_slate_text
                     val text = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView?
                     if (text != null) {
-                        // The screen's own blank slate (BoxViewHolder) waits for the Imbox's screen; this one shows the layout's.
-                        return BoxEmptyViewHolder(view, 1)
+                        return BoxViewHolder(BoxLayoutBinding(view as ConstraintLayout, background, text, 1), listener)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

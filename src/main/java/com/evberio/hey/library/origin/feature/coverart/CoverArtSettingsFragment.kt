@@ -5,7 +5,10 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
+import com.evberio.hey.library.origin.base.ActionBarItem
+import com.evberio.hey.library.origin.feature.boxes.setup
 import com.evberio.hey.library.origin.feature.natives.NativeBottomSheetFragment
 import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.hey.library.origin.models.CoverArt
@@ -40,6 +43,13 @@ class CoverArtSettingsFragment : NativeBottomSheetFragment() {
         StartActivityForResult(), CoverArtResultCallback(this)
     )
 
+    private val spanCount = 3
+
+    /**
+     * Built-in covers are the assets cover-1 to cover-6; "cover-none" stands for no cover.
+     */
+    private val coverArtIndices = 1..6
+
     override fun setupTransitions() {
         binding.coverArtRemove.setOnClickListener(CoverArtClickListener(this, 0))
 
@@ -59,6 +69,21 @@ class CoverArtSettingsFragment : NativeBottomSheetFragment() {
 
     override fun setupViews() {
         updatePreview()
+
+        val coverArtList = coverArtIndices.map { buildCoverArt("cover-${it}") }
+        val adapter = CoverArtAdapter(this)
+
+        val items = coverArtList.map { art ->
+            val id = (art.fileLocation?.hashCode() ?: 0).toLong()
+            ActionBarItem(adapter.layoutId, id, art)
+        }
+
+        adapter.setRows(items)
+
+        binding.recyclerView.setup(
+            adapter,
+            GridLayoutManager(requireContext(), spanCount)
+        )
     }
 
     override fun setupListeners() = Unit

@@ -17,7 +17,7 @@ public final class CoverArtUriCallback implements Function1<Uri, Unit> {
   @Override
   public final Unit invoke(Uri uri) {
     // A null URI means nothing was picked: the cover art and preview stay unchanged.
-    CoverArt coverArt = new CoverArt(String.valueOf(uri), null, false);
+    CoverArt coverArt = new CoverArt(String.valueOf(uri), null, true);
     if (uri != null) {
       CoverArtSettingsFragment coverArtSettingsFragment = this.fragment;
       coverArtSettingsFragment.getViewModel().setCoverArt(coverArt);

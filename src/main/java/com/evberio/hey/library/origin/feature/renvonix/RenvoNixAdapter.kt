@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evberio.hey.library.origin.base.ActionBarItem
 import com.evberio.hey.library.origin.base.ActionBarItemAdapter
+import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
 import com.evberio.hey.library.origin.models.GlanceData
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.RenvoNixDefaultItemBinding
@@ -41,11 +42,11 @@ class RenvoNixAdapter(
         val inflater = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
 
         return when (viewType) {
-            primaryItemLayout -> RenvoNixItemViewHolder(this, RenvoNixPrimaryItemBinding.bind(inflater))
-            defaultItemLayout -> RenvoNixItemViewHolder(this, RenvoNixDefaultItemBinding.bind(inflater))
+            primaryItemLayout -> ActionBarItemViewHolder(this, RenvoNixPrimaryItemBinding.bind(inflater))
+            defaultItemLayout -> ActionBarItemViewHolder(this, RenvoNixDefaultItemBinding.bind(inflater))
             groupStartLayout -> MenuViewHolder(inflater, 1)
             groupEndLayout -> MenuViewHolder(inflater, 1)
-            groupTitleLayout -> RenvoNixItemViewHolder(this, RenvoNixGroupTitleBinding.bind(inflater))
+            groupTitleLayout -> ActionBarItemViewHolder(RenvoNixGroupTitleBinding.bind(inflater), fragmentHost)
             else -> when (viewType) {
                 noResultsLayout -> MenuViewHolder(inflater, 0)
                 else -> throw IllegalArgumentException("Unknown view type")

@@ -104,7 +104,7 @@ class SettingsOfflineFragment : NativeFragment() {
         val context = context ?: return
 
         // Storage in use: the database file plus every file in the offline cache directory.
-        val databaseSize = context.getDatabasePath("hey").length()
+        val databaseSize = context.getDatabasePath("hey_${viewModel.repository.scope.id}").length()
         val cacheDirectory = viewModel.repository.offlineCacheDirectory.cacheDirectory
         // listFiles() returns null for a missing or unreadable directory, and that case counts as
         // zero. Only the directory's direct children are measured; nested directories are not

@@ -245,6 +245,9 @@ class SettingsTest {
         idle()
         val offline = activity.delegate.currentNavDestination as SettingsOfflineFragment
         fun rowOf(title: String) = views(offline.requireView()).filterIsInstance<TextView>().first { it.text.toString() == title }.parent.parent as android.view.ViewGroup
+        // The storage line measures the identity's own database, which the synced boxes fill.
+        val storage = views(offline.requireView()).filterIsInstance<TextView>().first { it.text.startsWith("The offline database is currently using") }
+        assertFalse(storage.text.endsWith(" 0.0 KB"))
 
         views(rowOf("Reply Later")).filterIsInstance<androidx.appcompat.widget.SwitchCompat>().single().performClick()
         val prefs = session.koinScope.get<com.evberio.hey.library.origin.feature.prefs.OfflinePrefs>()

@@ -49,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.signIn
 import testing.forgetFileProviderRoots
+import testing.layOutLists
 import testing.useTestWorkManager
 import testing.waitUntil
 
@@ -276,6 +277,20 @@ class StickiesTest {
     }
 
     @Test
+    fun aCoverTappedInTheSheetsGridBecomesTheCoverArt() {
+        val list = listShowing()
+        val activity = launchMain()
+        activity.delegate.navigate("${server.url}/native/cover_art/settings")
+        waitUntil(20_000, "the settings") { (activity.delegate.currentNavDestination as? CoverArtSettingsFragment)?.view != null }
+        val settings = activity.delegate.currentNavDestination as CoverArtSettingsFragment
+        layOutLists(settings.requireView(), 1000)
+
+        settings.binding.recyclerView.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitUntil(20_000, "the third cover") { list.stickies.value.coverArt.fileLocation == "file:///android_asset/covers/cover-3.png" }
+        assertTrue(settings.binding.coverArtRemove.isEnabled)
+    }
+
+    @Test
     fun theCoverArtSettingsSetAnImagePickedWithTheChooserAndRemoveIt() {
         val list = listShowing()
         val activity = launchMain()
@@ -290,6 +305,8 @@ class StickiesTest {
         assertEquals("image/*", chooser.intent.type)
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         waitUntil(20_000, "the picked cover") { list.stickies.value.coverArt.hasFileLocation() }
+        // A picked image is shown on the Imbox at full size.
+        assertTrue(list.stickies.value.coverArt.maximized)
         val location = Uri.parse(list.stickies.value.coverArt.fileLocation)
         assertEquals("com.evberio.hey.turbo.fileprovider", location.authority)
         // The provider shares the copy in the cache's turbo/ folder.

@@ -7,6 +7,7 @@ import com.evberio.hey.library.origin.base.ListItem
 import com.evberio.hey.library.origin.base.ToggleViewHolder
 import com.evberio.hey.library.origin.feature.boxes.BoxEmptyViewHolder
 import com.evberio.hey.library.origin.feature.boxes.BoxListAdapter
+import com.evberio.hey.library.origin.feature.boxes.BoxViewHolder
 import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.library.resources.databinding.SetAsideGroupFooterBinding
@@ -15,7 +16,7 @@ import com.evberio.hey.library.resources.databinding.SetAsideGroupNewBinding
 
 class SetAsideAdapter(
     context: Context,
-    fragment: SetAsideFragment
+    private val fragment: SetAsideFragment
 ) : BoxListAdapter(
     context = context,
     fragment = fragment
@@ -176,15 +177,20 @@ class SetAsideAdapter(
 
         return when(viewType) {
             headerLayoutResId -> {
-                // The group's own buttons (BoxViewHolder) wait for the Imbox's action buttons.
-                BoxEmptyViewHolder(SetAsideGroupHeaderBinding.bind(view).root, 1)
+                BoxViewHolder(
+                    binding = SetAsideGroupHeaderBinding.bind(view),
+                    fragment = fragment
+                )
             }
             // Footers get a plain holder with no fragment binding.
             footerLayoutResId -> {
                 BoxEmptyViewHolder(SetAsideGroupFooterBinding.bind(view).root, 1)
             }
             newGroupLayoutResId -> {
-                BoxEmptyViewHolder(SetAsideGroupNewBinding.bind(view).root, 1)
+                BoxViewHolder(
+                    binding = SetAsideGroupNewBinding.bind(view),
+                    fragment = fragment
+                )
             }
             else -> {
                 super.onCreateViewHolder(parent, viewType)

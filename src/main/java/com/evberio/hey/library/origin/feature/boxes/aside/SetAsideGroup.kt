@@ -6,9 +6,9 @@ import com.google.common.base.Objects
 // A groupId of Long.MAX_VALUE - 1 marks the group that is being created
 data class SetAsideGroup(
     val type: Int,
-    val groupId: Long,
+    @JvmField val groupId: Long,
     val postingIds: List<Long>,
-    val selectedPostings: List<Posting>,
+    @JvmField val selectedPostings: List<Posting>,
 ) {
     val hasSelection = selectedPostings.isNotEmpty()
     val isEmptyNew = postingIds.isEmpty() && groupId == Long.MAX_VALUE - 1

@@ -4,11 +4,14 @@ import android.net.Uri
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
-import androidx.datastore.preferences.protobuf.x1_2
 import androidx.viewbinding.ViewBinding
+import app.binding.BoxLayoutBinding
+import com.bumptech.glide.Glide
 import com.evberio.hey.library.origin.base.ToggleViewHolder
 import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideGroup
+import com.evberio.hey.library.origin.extensions.toStyledText
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
+import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.hey.library.origin.models.CoverArt
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
@@ -17,7 +20,7 @@ import databinding.CoverArtBinding
 import databinding.InboxActionButtonBinding
 import databinding.InboxActionButtonBottomPaddingBinding
 import databinding.SetAsideSplitButtonBinding
-import kotlinx.coroutines.flow.q0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * One holder type serves several row layouts. The constructor chosen fixes kind, and bindChecked
@@ -29,7 +32,7 @@ class BoxViewHolder : ToggleViewHolder {
     // Selects which row layout this holder binds.
     val kind: Int
     val binding: ViewBinding
-    val callback: PostingSelectionListener
+    @JvmField val callback: PostingSelectionListener
 
     constructor(
         b: InboxActionButtonBottomPaddingBinding,
@@ -46,10 +49,10 @@ class BoxViewHolder : ToggleViewHolder {
         this.callback = callback
     }
 
-    constructor(b: SetAsideSplitButtonBinding, callback: BoxFragment) : super(b.root) {
+    constructor(binding: SetAsideSplitButtonBinding, fragment: BoxFragment) : super(binding.root) {
         kind = 2
-        binding = b
-        this.callback = callback
+        this.binding = binding
+        this.callback = fragment
     }
 
     constructor(b: BoxFragmentUnreadButtonBinding, callback: BoxFragment) : super(b.root) {
@@ -63,6 +66,10 @@ class BoxViewHolder : ToggleViewHolder {
         binding = b
         this.callback = callback
     }
+
+    /** The blank slate: its picture and its text stand where the cover art's image and button do. */
+    constructor(b: BoxLayoutBinding, callback: PostingSelectionListener) :
+        this(CoverArtBinding(b.rowRoot, b.icon, b.description), callback)
 
     constructor(b: InboxActionButtonBinding, callback: InboxFragment) : super(b.root) {
         kind = 6
@@ -80,21 +87,21 @@ class BoxViewHolder : ToggleViewHolder {
      * Kinds 0 and 5 bind cover art, 1 and 6 bind action buttons, 2 binds the set-aside split
      * button, and 3 and 4 bind the unread button.
      */
-    override fun bindChecked(itemData: Any, checked: Boolean) {
+    override fun bindChecked(itemData: Any?, checked: Boolean) {
         when (kind) {
             0 -> {
                 // This requires the callback to be a BoxFragment. A null title clears the button
                 // text.
-                val contentLayoutId = (callback as BoxFragment).getContentLayoutId()
+                val contentLayoutId = (callback as BoxFragment).contentLayoutId
                 val title = callback.getTitle()
                 val binding = binding as CoverArtBinding
                 with(binding) {
                     (coverArtImage as AppCompatImageView).setImageResource(contentLayoutId)
-                    (coverArtButton as MaterialTextView).text = if (title != null) x1_2.t(title) else null
+                    (coverArtButton as MaterialTextView).text = title?.toStyledText()
                 }
             }
             1 -> {
-                val actionButtons = itemData as q0_2<*>
+                val actionButtons = itemData as StateFlow<*>
                 val binding = binding as InboxActionButtonBottomPaddingBinding
                 (binding.container as ComposeView).setContent {
                     ActionButtons(callback, actionButtons)
@@ -143,22 +150,19 @@ class BoxViewHolder : ToggleViewHolder {
                 val coverArt = itemData as CoverArt
                 with(callback as BoxFragment) {
                     // With no attached context, light mode is assumed.
-                    val isSystemDarkMode = context?.run { userAgentBuilder.isDarkMode(this) } ?: false
+                    val isSystemDarkMode = context?.run { UserAgentBuilder.isDarkMode(this) } ?: false
                     val coverArtUrl = coverArt.getFileLocation(isSystemDarkMode)
 
                     with(binding) {
-                        x1_2.D(
-                            coverArtImage as ShapeableImageView,
-                            this@with,
-                            if (coverArtUrl != null) Uri.parse(coverArtUrl) else null
-                        )
+                        Glide.with(callback as BoxFragment).load(if (coverArtUrl != null) Uri.parse(coverArtUrl) else null)
+                            .into(coverArtImage as ShapeableImageView)
 
                         listOf(root, coverArtImage).forEach { layout ->
-                            layout.setOnClickListener(CoverArtClickListener(this@BoxViewHolder, 0))
+                            layout.setOnClickListener(HapticClickListener(this@BoxViewHolder, 0))
                         }
 
                         coverArtButton.apply {
-                            setOnClickListener(CoverArtClickListener(this@BoxViewHolder, 1))
+                            setOnClickListener(HapticClickListener(this@BoxViewHolder, 1))
                         }
 
                         // Exactly one of the image and the fallback button is visible, chosen by

@@ -31,7 +31,7 @@ final public class DelayedCallbackListener implements Animator.AnimatorListener 
     }
 
     /**
-     * target must match mode: a functions.Producer for 0 and an ImageViewerFragment otherwise, or
+     * target must match mode: a Function0 for 0 and an ImageViewerFragment otherwise, or
      * the casts throw ClassCastException.
      */
     public DelayedCallbackListener(Object obj, int mode) {
@@ -54,7 +54,7 @@ final public class DelayedCallbackListener implements Animator.AnimatorListener 
         switch (mode) {
         // Android also calls onAnimationEnd after a cancel, so the callback runs on cancel too.
         case 0:
-            ((functions.Producer) target).invoke();
+            ((kotlin.jvm.functions.Function0<?>) target).invoke();
             return;
         default:
             return;
@@ -77,7 +77,7 @@ final public class DelayedCallbackListener implements Animator.AnimatorListener 
         case 0:
             return;
         default:
-            ImageViewerFragment.setChromeVisible((ImageViewerFragment) target, true);
+            ImageViewerFragment.Companion.setChromeVisible((ImageViewerFragment) target, true);
             return;
         }
     }
