@@ -14,17 +14,13 @@ import app.binding.StickyItemBinding
 import app.binding.ThreadRowBinding
 import com.evberio.hey.library.origin.base.ListItem
 import com.evberio.hey.library.origin.base.ToggleViewHolder
-import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtAddSticky
-import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtChangeCover
-import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtStickiesLimit
-import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtStickyActions
-import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtStickyChanged
-import com.evberio.hey.library.origin.feature.boxes.BoxCoverArtStickyTapped
 import com.evberio.hey.library.origin.feature.boxes.BoxEmptyViewHolder
-import com.evberio.hey.library.origin.feature.stickies.list.StickiesListScreen
 import com.evberio.hey.library.origin.feature.boxes.BoxItemViewHolder
 import com.evberio.hey.library.origin.feature.boxes.BoxListAdapter
 import com.evberio.hey.library.origin.feature.boxes.BoxRowViewHolder
+import com.evberio.hey.library.origin.feature.boxes.BoxViewHolder
+import databinding.CoverArtBinding
+import databinding.InboxActionButtonBottomPaddingBinding
 import com.evberio.hey.library.origin.feature.boxes.PostingSelectionListener
 import com.evberio.hey.library.origin.helpers.SwipeDirection
 import com.evberio.hey.library.origin.models.database.Posting
@@ -203,8 +199,7 @@ class InboxAdapter(
                             if (ViewBindings.findChildViewById<View>(this, viewId) as FrameLayout? != null) {
                                 viewId = R.id.header_seen
                                 if (ViewBindings.findChildViewById<View>(this, viewId) as TextView? != null) {
-                                    coverArtAddButton.setOnClickListener { BoxCoverArtChangeCover(fragment).invoke() }
-                                    return BoxEmptyViewHolder(this, 4)
+                                    return BoxViewHolder(CoverArtBinding(this, coverArtPreview, coverArtAddButton), fragment)
                                 }
                             }
                         }
@@ -217,17 +212,7 @@ class InboxAdapter(
                     val viewId = R.id.compose_view
                     val composeView = ViewBindings.findChildViewById<View>(this, viewId) as ComposeView?
                         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(viewId))
-                    @Suppress("UNCHECKED_CAST")
-                    val stickiesState = state.stickiesState as StateFlow<StickiesListViewState>
-                    composeView.setContent {
-                        StickiesListScreen(
-                            stickiesState, BoxCoverArtAddSticky(fragment), BoxCoverArtChangeCover(fragment),
-                            BoxCoverArtStickyTapped(fragment), BoxCoverArtStickyActions(fragment),
-                            BoxCoverArtStickyChanged(fragment), BoxCoverArtStickiesLimit(fragment),
-                            { fragment.onSelectionModeChanged(false) }, null,
-                        )
-                    }
-                    BoxEmptyViewHolder(this, 5)
+                    BoxViewHolder(InboxActionButtonBottomPaddingBinding(this, composeView), fragment)
                 }
 
                 // The nothing-new holder is a plain item holder and is not wired to the fragment.

@@ -2,6 +2,7 @@ package com.evberio.hey.library.origin.feature.boxes.inbox
 
 import android.os.Looper
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
@@ -9,10 +10,13 @@ import com.evberio.hey.library.origin.feature.stickies.composeNode
 import com.evberio.hey.library.origin.helpers.SwipeAction
 import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.hey.library.origin.models.database.Posting
+import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import testing.closeApp
 import testing.launchSignedIn
+import testing.layOutLists
 import testing.signIn
 import testing.useTestWorkManager
+import testing.views
 import testing.waitUntil
 
 /** The native Imbox at /imbox, as the running app shows it from the box database that sync fills. */
@@ -121,6 +127,22 @@ class InboxTest {
 
         waitUntil(20_000, "the screener's count") { idle(); imbox.inboxBinding.header.screenerText.text?.toString() == "3 new senders to screen" }
         assertEquals(View.VISIBLE, imbox.inboxBinding.header.screenerLayout.visibility)
+    }
+
+    @Test
+    fun theSeenHeadersCoverArtPreviewShowsTheCoverArtInFull() {
+        val seen = server.deliver(user, "imbox", "Last week's notes", "bob@example.com")
+        synchronized(server) { onServer(seen)["seen"] = true }
+        val prefs = signIn(server, user.email, user.password).koinScope.get<HeyCachePrefs>()
+        prefs.covertArt = CoverArt(fileLocation = "file:///cover.png", maximized = false)
+        val imbox = openImbox()
+        fun row(id: Int): View? { layOutLists(imbox.requireView(), 3000); return views(imbox.inboxBinding.list).firstOrNull { it.id == id } }
+        waitUntil(20_000, "the seen header's preview") { idle(); row(R.id.cover_art_preview)?.isVisible == true }
+        assertFalse(row(R.id.cover_art_add_button)!!.isVisible)
+
+        row(R.id.cover_art_preview)!!.performClick()
+        waitUntil(20_000, "the stickies row") { idle(); composeNode(imbox.requireActivity(), "Add a sticky") != null }
+        assertTrue(prefs.covertArt!!.maximized)
     }
 
     @Test
