@@ -9,7 +9,7 @@ import com.evberio.hey.library.resources.databinding.BoxFragmentBinding
  * handler shows the bulk action bar and lets Back clear it.
  */
 class BoxAdapterHolder(
-    val adapter: BoxListAdapter,
+    @JvmField val adapter: BoxListAdapter,
     val fragment: BoxFragment,
     val listener: PostingSelectionListener,
     val binding: BoxFragmentBinding,

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
@@ -20,6 +21,7 @@ import com.evberio.hey.library.origin.feature.offline.OfflineRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -249,6 +251,22 @@ class InboxTest {
             }
         }
         assertEquals(listOf("/native/search", "/messages/new", "/clearances", "/imbox/later", "/imbox/unseen").map { server.url + it }, places)
+    }
+
+    @Test
+    fun theSeenHeadersCoverArtPreviewShowsTheCoverArtInFull() {
+        val seen = server.deliver(user, "imbox", "Last week's notes", "bob@example.com")
+        synchronized(server) { onServer(seen)["seen"] = true }
+        val prefs = signIn(server, user.email, user.password).koinScope.get<HeyCachePrefs>()
+        prefs.covertArt = CoverArt(fileLocation = "file:///cover.png", maximized = false)
+        val imbox = openImbox()
+        fun row(id: Int): View? { layOutLists(imbox.requireView(), 3000); return views(imbox.inboxBinding.list).firstOrNull { it.id == id } }
+        waitUntil(20_000, "the seen header's preview") { idle(); row(R.id.cover_art_preview)?.isVisible == true }
+        assertFalse(row(R.id.cover_art_add_button)!!.isVisible)
+
+        row(R.id.cover_art_preview)!!.performClick()
+        waitUntil(20_000, "the stickies row") { idle(); composeNode(imbox.requireActivity(), "Add a sticky") != null }
+        assertTrue(prefs.covertArt!!.maximized)
     }
 
     @Test
