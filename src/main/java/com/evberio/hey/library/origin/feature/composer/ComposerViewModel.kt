@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.base.BaseViewModel
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
-import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailViewModel
+import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailDelegate
 import com.evberio.hey.library.origin.models.Attachment
 import com.evberio.hey.library.origin.models.BlobAttributes
 import com.evberio.hey.library.origin.models.ProposedAttachment
@@ -26,7 +26,7 @@ class ComposerViewModel : BaseViewModel() {
     val repository: ComposerRepository by inject()
     val parkedEmailRepository: ParkedEmailRepository by inject()
     val contextHolder: ContextHolder by inject()
-    val parkedEmailProvider: ParkedEmailViewModel by inject()
+    val parkedEmailProvider: ParkedEmailDelegate by inject()
     var uploading = false
 
     /**

@@ -70,17 +70,17 @@ class WebComposerFragment : WebModalFragment() {
         if (composerDelegate && draft != null) {
             val provider = composerViewModel.parkedEmailProvider
             val parkedEmail = ParkedEmail(draft.location, draft.editLocation, draft.title, draft.description)
-            provider.state.setParkedEmail(parkedEmail)
+            provider.save(parkedEmail)
         }
 
         // Set on every exit, whether or not a draft was saved; onCreate sets it back to false.
-        composerViewModel.parkedEmailProvider.setVisible(false)
+        composerViewModel.parkedEmailProvider.setHidden(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        composerViewModel.parkedEmailProvider.setVisible(true)
+        composerViewModel.parkedEmailProvider.setHidden(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

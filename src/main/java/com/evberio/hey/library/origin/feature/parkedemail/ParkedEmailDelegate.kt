@@ -17,6 +17,8 @@ class ParkedEmailDelegate(
         if (!exists) repository.setParkedEmail(null)
     }
 
+    fun save(parkedEmail: ParkedEmail) = repository.setParkedEmail(parkedEmail)
+
     fun setHidden(isHidden: Boolean) {
         repository.setParkedEmail(repository.getParkedEmail()?.copy(isHidden = !isHidden))
     }

@@ -4,13 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.ImageButton
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import com.evberio.hey.library.origin.feature.bridge.ServerDraft
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmailRepository
+import com.evberio.hey.library.origin.feature.stickies.composeNode
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.main.MainActivity
 import com.evberio.shared.library.trix.R
@@ -33,9 +40,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.forgetFileProviderRoots
 import testing.signIn
+import testing.turnAnimationsOff
 import testing.useTestWorkManager
+import testing.views
 import testing.waitUntil
 
 /** The composer in the running app: its editor's toolbar talks to the page through the bridge. */
@@ -49,6 +60,7 @@ class ComposerTest {
     @Before
     fun signIn() {
         useTestWorkManager()
+        turnAnimationsOff()
         signIn(server, user.email, user.password)
     }
 
@@ -120,15 +132,29 @@ class ComposerTest {
         idle()
     }
 
+    /** Opens the toolbar's attachment picker, as its attach button does, and taps [label] in its sheet. */
+    private fun pickIn(label: String) {
+        composer.trixPresenter.onTrixActionClick("attachFiles")
+        idle()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val item = views(sheet).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        item.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     @Test
-    fun aFilePickedInAndroidsPickerUploadsToTheServerAndBecomesAnAttachmentInTheEditor() {
+    fun eachPickOfTheAttachmentPickerUploadsToTheServerAndACancelledPickUploadsNothing() {
+        forgetFileProviderRoots()
         openTheComposer()
         connectTheEditor()
-        // Cancelled: nothing uploads. (The menu's popup itself isn't opened here: Compose polls its
-        // place on every frame, which never ends under Robolectric's clock.)
+        // Cancelled: nothing uploads, and the sheet closes.
+        pickIn("Files")
         thePickerAnswers(ActivityResultContracts.GetMultipleContents::class.java, null)
+        assertFalse(composer.trixPresenter.uiState.value.isAttachmentPickerVisible)
         assertTrue(user.blobs.isEmpty())
         val file = File(composer.requireContext().cacheDir, "notes.txt").apply { writeText("Agenda for Friday") }
+        pickIn("Files")
         thePickerAnswers(ActivityResultContracts.GetMultipleContents::class.java, Intent().setData(Uri.fromFile(file)))
         waitUntil(15_000, "the upload") { user.blobs.values.any { it["uploaded"] == true } }
         val blob = user.blobs.values.single()
@@ -136,16 +162,20 @@ class ComposerTest {
         assertEquals("Agenda for Friday", String(blob["data"] as ByteArray))
         waitUntil(5_000, "the attachment in the editor") { sentToThePage().contains("materialize-pending-attachment") }
         assertTrue(sentToThePage().contains("sgid-${blob["key"]}"))
-    }
 
-    @Test
-    fun photosPickedInAndroidsPhotoPickerUpload() {
-        openTheComposer()
-        connectTheEditor()
         val photo = File(composer.requireContext().cacheDir, "beach.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        pickIn("Photos")
         thePickerAnswers(ActivityResultContracts.PickMultipleVisualMedia::class.java, Intent().setData(Uri.fromFile(photo)))
-        waitUntil(15_000, "the upload") { user.blobs.values.any { it["uploaded"] == true } }
-        assertEquals("beach.jpg", user.blobs.values.single()["filename"])
+        waitUntil(15_000, "the photo's upload") { user.blobs.values.count { it["uploaded"] == true } == 2 }
+        assertTrue(user.blobs.values.any { it["filename"] == "beach.jpg" })
+
+        // The camera writes its capture to the file that the picker hands it.
+        pickIn("Camera")
+        val capture = generateSequence { shadowOf(activity).nextStartedActivityForResult }.mapNotNull { it.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT) }.single()
+        activity.contentResolver.openOutputStream(capture)!!.use { it.write(byteArrayOf(7, 8, 9)) }
+        thePickerAnswers(ActivityResultContracts.TakePicture::class.java, null)
+        waitUntil(15_000, "the capture's upload") { user.blobs.values.count { it["uploaded"] == true } == 3 }
+        assertTrue(user.blobs.values.any { (it["filename"] as String).startsWith("Capture_") && (it["data"] as ByteArray).contentEquals(byteArrayOf(7, 8, 9)) })
     }
 
     @Test
@@ -185,13 +215,22 @@ class ComposerTest {
     }
 
     @Test
-    fun closingTheComposerWithADraftParksIt() {
+    fun closingTheComposerWithADraftParksItInTheDockThatTheComposerHides() {
         openTheComposer()
         val draft = theServerSavesADraft()
         composer.toolbarForNavigation()!!.children.filterIsInstance<ImageButton>().single().performClick()
         idle()
         assertFalse(activity.delegate.currentNavDestination is WebComposerFragment)
-        assertEquals(ParkedEmail(draft.location, draft.editLocation, draft.title, draft.description), parked)
+        assertEquals(ParkedEmail(draft.location, draft.editLocation, draft.title, draft.description, isHidden = false), parked)
+        // The dock under the main screen shows the draft's description and title.
+        waitUntil(10_000, "the dock") { composeNode(activity, "Friday at noon") != null && composeNode(activity, "Lunch") != null }
+
+        // An open composer hides it.
+        activity.delegate.navigate("${server.url}/messages/new")
+        idle()
+        assertTrue(activity.delegate.currentNavDestination is WebComposerFragment)
+        assertEquals(true, parked!!.isHidden)
+        waitUntil(10_000, "the dock to go") { composeNode(activity, "Lunch") == null }
     }
 
     @Test

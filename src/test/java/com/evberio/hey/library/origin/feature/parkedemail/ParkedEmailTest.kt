@@ -34,6 +34,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.signIn
+import testing.turnAnimationsOff
 import testing.useTestWorkManager
 import testing.waitUntil
 
@@ -49,6 +50,7 @@ class ParkedEmailTest {
     @Before
     fun parkADraft() {
         useTestWorkManager()
+        turnAnimationsOff()
         signIn(server, "ada@example.com", "right horse")
         // The composer's page saves the draft, and leaving the composer parks it.
         val saved = OkHttpClient().newCall(Request.Builder().url("${server.url}/entries/drafts")

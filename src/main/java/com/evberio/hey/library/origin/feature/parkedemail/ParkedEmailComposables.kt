@@ -6,7 +6,7 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.core.x_2
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +27,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.draw.DrawResult
+import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
@@ -65,7 +67,7 @@ internal fun ParkedEmailDock(
             .shadow(minHeightPadded, RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius))
             .combinedClickable(onLongClick = onLongClick, onClick = onClick),
         shape = RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius),
-        color = MaterialTheme.colors.e(),
+        color = MaterialTheme.colors.surface,
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -120,8 +122,8 @@ internal fun ParkedEmailList(
                     ParkedEmailDock(
                         title = parkedEmail.title,
                         description = parkedEmail.description,
-                        onClick = { onParkedEmailClicked(parkedEmail) },
-                        onLongClick = { onShowParkedEmailActions(parkedEmail) },
+                        onClick = ParkedEmailActionCallback(onParkedEmailClicked, parkedEmail, 0),
+                        onLongClick = ParkedEmailActionCallback(onShowParkedEmailActions, parkedEmail, 1),
                     )
                 }
             }
@@ -147,7 +149,7 @@ private fun ParkedEmailGlow(
         initialValue = minOffset,
         targetValue = maxOffset,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = durationMillis, easing = x_2.b),
+            animation = tween(durationMillis = durationMillis, easing = LinearOutSlowInEasing),
             repeatMode = RepeatMode.Reverse,
         ),
     )
@@ -157,6 +159,6 @@ private fun ParkedEmailGlow(
         modifier = modifier
             // An alpha just below 1 makes the gradient draw into its own layer
             .graphicsLayer(alpha = 0.99f)
-            .drawBehind { drawRect(shader) },
+            .drawWithCache(ParkedEmailDrawLambda(shader, 0) as CacheDrawScope.() -> DrawResult),
     ) {}
 }
