@@ -313,6 +313,9 @@ class SupportServer : Closeable {
 
     private val chatIds = java.util.concurrent.atomic.AtomicLong(1)
 
+    /** While set, the chat service is down for the customer's messages: each is refused with 503. */
+    @Volatile var refusesMessages = false
+
     private fun agentUser(agent: Map<String, Any?>) = mapOf("id" to agent["id"], "type" to "agent",
         "displayName" to agent["name"], "initials" to agent["initials"], "photo" to agent["image"])
 
@@ -363,6 +366,7 @@ class SupportServer : Closeable {
         withChat("GET", "chats/{chatId}") { _, chat -> Reply(200, envelope(chat)) }
         withChat("PUT", "chats/{chatId}/messages/{messageId}") { call, chat ->
             if (chat.closedAt.isNotEmpty()) return@withChat error(409, "The chat has ended.")
+            if (refusesMessages) return@withChat error(503, "The chat service is down.")
             chat.events.removeAll { it["id"] == call.params["messageId"] }
             chat.events += mapOf("id" to call.params["messageId"], "chatId" to chat.id, "type" to "message",
                 "body" to call.field("body"), "author" to chat.customer, "createdAt" to now())

@@ -311,22 +311,6 @@ fun View.gone() {
     visibility = View.GONE
 }
 
-fun View.setVerticalMarginsDp(
-    top: Int? = null,
-    bottom: Int? = null,
-) {
-    (layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
-        top?.let {
-            val topDp = dpToPx(it)
-            params.topMargin = topDp
-        }
-        bottom?.let {
-            val bottomDp = dpToPx(it)
-            params.bottomMargin = bottomDp
-        }
-    }
-}
-
 // Clicks within a second of the previous one are ignored.
 fun View.setThrottledClickListener(onClick: (View) -> Unit) {
     val throttle = ClickThrottle(1000L)
@@ -374,11 +358,6 @@ fun addOnDrawListenerSafely(view: View?, listener: p_2) {
     }
 }
 
-/**
- * Truncates toward zero; at density 2.75, 10 dp gives 27 px.
- */
-fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
-
 fun View.hideKeyboard() {
     val systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     systemService.hideSoftInputFromWindow(windowToken, 0)
@@ -412,10 +391,6 @@ fun sampleRand(existing: Double?, sampleRate: Double?, sampled: Boolean?): Doubl
 fun breakpointWidthDp(widthSizeClass: Int): Float {
     WidthSizeClasses.all
     return if (widthSizeClass == 2) 840f else if (widthSizeClass == 1) 600f else 0f
-}
-
-fun View.invisible() {
-    visibility = View.INVISIBLE
 }
 
 // Weighted brightness of the color, rounded and compared against a fixed threshold.

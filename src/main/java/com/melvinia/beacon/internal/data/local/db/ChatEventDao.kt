@@ -22,7 +22,8 @@ data class ChatEventDB(
     val body: String?,
     val authorId: Long?,
     val status: ChatEventStatus,
-    val createdAt: String
+    val createdAt: String,
+    val url: String? = null
 )
 
 /** The chat as the app keeps it: its channels, its customer, and whether it has closed. */

@@ -13,10 +13,13 @@ data class UserApi(
     val photo: String?
 )
 
-enum class ChatEventType { message, lineItem, isTypingMessage }
+enum class ChatEventType { message, lineItem, isTypingMessage, attachment, unfurledMedia }
 
-/** Where an event stands: received from the server, being sent, sent, kept on the device only, or waiting for the chat. */
-enum class ChatEventStatus { RECEIVED, SENDING, SENT, LOCAL_ONLY, WAITING_CHAT_CREATION }
+/** Where an event stands: received from the server, being sent, sent, kept on the device only, waiting for the chat, or not delivered. */
+enum class ChatEventStatus { RECEIVED, SENDING, SENT, LOCAL_ONLY, WAITING_CHAT_CREATION, FAILED }
+
+/** Where an attachment's file stands on the device. */
+enum class ChatAttachmentStatus { Downloading, Downloaded }
 
 data class ChatAttachmentApi(val name: String, val url: String? = null, @Transient val localUri: android.net.Uri? = null)
 

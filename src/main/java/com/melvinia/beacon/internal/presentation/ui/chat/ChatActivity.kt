@@ -1,9 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.chat
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -24,8 +22,6 @@ import app.feedback.SubmitFeedbackAction
 import app.feedback.UnknownSingleton
 import app.lambdas.ChatResources
 import chat.lifecycle.ChatLifecycleObserver
-import com.melvinia.beacon.internal.data.local.db.ChatEventDao
-import com.melvinia.beacon.internal.data.remote.chat.AuthorType
 import com.melvinia.beacon.ui.R
 import com.melvinia.common.mvi.MviViewModel
 import model.AssignedAgent
@@ -40,7 +36,7 @@ class ChatActivity : AppCompatActivity() {
     private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
     private var assignedAgent: AssignedAgent? = null
     private val strings: ChatResources by inject()
-    private val adapter = MessagesAdapter()
+    private val adapter = ChatAdapter { viewModel.retry(it.id) }
     val lifecycleObserver = ChatLifecycleObserver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -105,29 +101,5 @@ class ChatActivity : AppCompatActivity() {
         findViewById<View>(R.id.hs_beacon_chat_composer).visibility = if (ended) View.GONE else View.VISIBLE
         findViewById<View>(R.id.hs_beacon_chat_end).visibility = if (state is Started) View.VISIBLE else View.GONE
         findViewById<View>(R.id.hs_beacon_chat_rating).visibility = if (ended && assignedAgent != null) View.VISIBLE else View.GONE
-    }
-
-    /** The chat's messages, one row each with its author. */
-    private class MessagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private var items: List<ChatEventDao.EventFull> = emptyList()
-
-        fun submit(list: List<ChatEventDao.EventFull>) {
-            items = list
-            notifyDataSetChanged()
-        }
-
-        override fun getItemCount() = items.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.hs_beacon_item_chat, parent, false)
-        ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = items[position]
-            val author = item.author
-            holder.itemView.findViewById<TextView>(R.id.hs_beacon_chat_item_author).text =
-                if (author == null || author.type == AuthorType.customer) "" else author.displayName.orEmpty()
-            holder.itemView.findViewById<TextView>(R.id.hs_beacon_chat_item_body).text = item.event.body
-        }
     }
 }

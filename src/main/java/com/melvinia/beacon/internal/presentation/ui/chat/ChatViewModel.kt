@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import java.time.Instant
 
 /**
  * The chat screen's state: the agents before a chat, the chat with its agent, or its end, and the
@@ -66,18 +67,35 @@ class ChatViewModel(
     fun send(text: String) = viewModelScope.launch {
         if (session.isActive()) {
             val customer = remoteSync.getCurrentUser()
-            val message = ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.message, body = text,
-                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo))
-            eventStore.saveEvent(message, ChatEventStatus.SENDING)
-            runCatching { eventStore.sendEvent(message) }.onFailure { errorHandler.handleError(it) }
+            deliver(ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.message, body = text,
+                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo),
+                createdAt = Instant.now().toString()))
         } else {
-            eventStore.saveEvent(ChatEventApi(type = ChatEventType.message, body = text), ChatEventStatus.WAITING_CHAT_CREATION)
+            eventStore.saveEvent(ChatEventApi(type = ChatEventType.message, body = text, createdAt = Instant.now().toString()),
+                ChatEventStatus.WAITING_CHAT_CREATION)
             try {
                 starter.startChat()
                 state.value = if (session.isActive()) controller.startChat(null) else Finished(session.storage.endReason)
             } catch (error: Throwable) {
                 errorHandler.handleChatCreationError(error) { Timber.e(it, "The chat could not be started") }
             }
+        }
+    }
+
+    /** Sends the stored message [eventId] again, after its send failed. */
+    fun retry(eventId: String) = viewModelScope.launch {
+        val stored = eventStore.chatEventDao.get(eventId) ?: return@launch
+        val author = stored.authorId?.let { eventStore.chatEventDao.user(it) }
+        deliver(ChatEventApi(stored.id, stored.chatId, stored.type, stored.body,
+            author?.let { UserApi(it.id, it.type, it.displayName, it.initials, it.photo) }, stored.createdAt))
+    }
+
+    /** Sends [message] into the chat in progress; it is marked failed when the server does not take it. */
+    private suspend fun deliver(message: ChatEventApi) {
+        eventStore.saveEvent(message, ChatEventStatus.SENDING)
+        runCatching { eventStore.sendEvent(message) }.onFailure {
+            eventStore.saveEvent(message, ChatEventStatus.FAILED)
+            errorHandler.handleError(it)
         }
     }
 

@@ -54,14 +54,14 @@ class LiveChatTest {
 
     private fun ChatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The rows of the chat's messages as the screen shows them, "author: text" or the text alone. */
+    /** The rows of the chat's messages as the screen shows them: their shown texts, joined by ": ". */
     private fun ChatActivity.messages(): List<String> {
         shadowOf(Looper.getMainLooper()).idle()
         val list = findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 4000)
         return (0 until list.childCount).map { row ->
-            views(list.getChildAt(row)).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.joinToString(": ")
+            views(list.getChildAt(row)).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotEmpty() }.joinToString(": ")
         }
     }
 
@@ -93,7 +93,7 @@ class LiveChatTest {
     fun aFirstMessageStartsAChatWhoseChannelsTheAppJoins() {
         val (screen, chat) = startChat()
         assertEquals("My invoice is wrong", chat.events.single()["body"])
-        assertEquals(listOf("My invoice is wrong"), screen.messages())
+        idleUntil("the message sent") { screen.messages().single().matches(Regex("My invoice is wrong: \\d\\d:\\d\\d · Sent")) }
         assertEquals("Chat with our team", screen.text(R.id.hs_beacon_chat_title))
     }
 
@@ -103,13 +103,27 @@ class LiveChatTest {
         support.agentJoins(chat)
         idleUntil("the agent in the header") { screen.text(R.id.hs_beacon_chat_subtitle) == "Mia Kern" && screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
         support.agentSays(chat, "Let me check that for you.")
-        idleUntil("the agent's message") { "Mia Kern: Let me check that for you." in screen.messages() }
+        idleUntil("the agent's message") { screen.messages().any { it.matches(Regex("MK: Mia Kern · \\d\\d:\\d\\d: Let me check that for you.")) } }
         assertEquals("Connected to Mia Kern", screen.messages()[1])
         screen.send("Thanks!")
         idleUntil("the reply on the server") { chat.events.lastOrNull()?.get("body") == "Thanks!" }
         support.agentLeaves(chat)
         idleUntil("the agent's departure") { screen.messages().last().startsWith("Mia Kern has disconnected from the chat.") }
         idleUntil("the end button to go") { !screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+    }
+
+    @Test
+    fun aMessageThatFailsToSendIsShownAndSentAgainOnATap() {
+        val (screen, chat) = startChat()
+        support.refusesMessages = true
+        screen.send("Are you there?")
+        idleUntil("the failed message") { "Are you there?: Not delivered. Tap to retry" in screen.messages() }
+        support.refusesMessages = false
+        val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { views(it).any { v -> v is TextView && v.text == "Are you there?" } }
+        row.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
+        idleUntil("the message sent again") { chat.events.lastOrNull()?.get("body") == "Are you there?" }
+        idleUntil("the sent status") { screen.messages().any { it.matches(Regex("Are you there\\?: \\d\\d:\\d\\d · Sent")) } }
     }
 
     @Test

@@ -5,8 +5,10 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.d_2;
-import com.melvinia.beacon.ui.R$id;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+import com.melvinia.beacon.ui.R;
 
 import app.binding.HeyButtonBinding;
 
@@ -21,8 +23,8 @@ public final class LineItemViewHolder extends ChatItemViewHolder {
 
         // The only view that is required. Without it the constructor throws and no binding is
         // created.
-        int viewId = R$id.chatItemLineItemText;
-        AppCompatTextView lineItemText = (AppCompatTextView) d_2.m(viewId, view);
+        int viewId = R.id.chatItemLineItemText;
+        AppCompatTextView lineItemText = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
         if (lineItemText != null) {
             // The item view itself must be a FrameLayout, or this cast throws.
             FrameLayout root = (FrameLayout) view;
@@ -33,5 +35,10 @@ public final class LineItemViewHolder extends ChatItemViewHolder {
 
             throw new NullPointerException("Missing required view with ID: " + resourceName);
         }
+    }
+
+    /** Shows a line of the chat's own: an agent joining or leaving, the chat's end. */
+    public void bind(app.chat.model.ChatEventItem item) {
+        ((TextView) binding.content).setText(item.getBody());
     }
 }

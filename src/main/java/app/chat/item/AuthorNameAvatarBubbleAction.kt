@@ -1,10 +1,10 @@
 package app.chat.item
 
 import app.chat.model.ChatMessageItem
-import app.compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.util.hide
-import app.util.makeInvisible
-import app.util.show2
+import app.util.invisible
+import app.util.show
 import com.melvinia.beacon.ui.R
 import kotlin.Unit
 
@@ -13,7 +13,7 @@ import kotlin.Unit
  * avatar.
  */
 internal class AuthorNameAvatarBubbleAction(
-    private val holder: ChatItemStyleHolder,
+    private val holder: ChatAuthorViewHolder2,
     private val message: ChatMessageItem,
     private val kind: Int,
 ) : () -> Any? {
@@ -24,14 +24,14 @@ internal class AuthorNameAvatarBubbleAction(
             val isMiddle = message.hasNextMessage()
             with(holder.binding) {
                 name.hide()
-                avatar.makeInvisible()
+                avatar.invisible()
                 if (isMiddle) {
-                    bubble.background = DrawableLoader.getDrawable(
+                    bubble.background = AppCompatResources.getDrawable(
                         container.context,
                         R.drawable.hs_beacon_agent_chat_middle_bubble_bg
                     )
                 } else {
-                    bubble.background = DrawableLoader.getDrawable(
+                    bubble.background = AppCompatResources.getDrawable(
                         container.context,
                         R.drawable.hs_beacon_agent_chat_normal_bubble_bg
                     )
@@ -45,18 +45,18 @@ internal class AuthorNameAvatarBubbleAction(
             val isMiddle = message.hasNextMessage()
             with(holder.binding) {
                 if (isMiddle) {
-                    bubble.background = DrawableLoader.getDrawable(
+                    bubble.background = AppCompatResources.getDrawable(
                         container.context,
                         R.drawable.hs_beacon_agent_chat_initial_bubble_bg
                     )
                 } else {
-                    bubble.background = DrawableLoader.getDrawable(
+                    bubble.background = AppCompatResources.getDrawable(
                         container.context,
                         R.drawable.hs_beacon_agent_chat_normal_bubble_bg
                     )
                 }
                 // The name's visibility is left unchanged here; only the avatar is shown.
-                avatar.show2()
+                avatar.show()
             }
             Unit
         }

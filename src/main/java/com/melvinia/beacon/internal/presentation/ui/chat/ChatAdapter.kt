@@ -1,0 +1,59 @@
+package com.melvinia.beacon.internal.presentation.ui.chat
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.item.ChatAuthorViewHolder2
+import app.chat.item.ChatEventTypeOrdinalMap
+import app.chat.item.ChatMessageViewHolder
+import app.chat.item.LineItemViewHolder
+import app.chat.model.ChatEventItem
+import app.chat.model.ChatMessageItem
+import com.melvinia.beacon.internal.data.local.db.ChatEventDao
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
+import com.melvinia.beacon.ui.R
+
+/** The chat's rows, each on the holder of its kind: the user's messages, the agents' messages and typing, the chat's own lines. */
+internal class ChatAdapter(private val onRetry: (ChatEventItem) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: List<ChatEventItem> = emptyList()
+
+    fun submit(events: List<ChatEventDao.EventFull>) {
+        items = ChatEventItem.from(events)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int): Int {
+        val item = items[position]
+        return when (ChatEventTypeOrdinalMap.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType`[item.type.ordinal]) {
+            2 -> LINE
+            3 -> if (item is ChatMessageItem) AGENT else LINE
+            else -> if (item is ChatMessageItem) AGENT else CUSTOMER
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            LINE -> LineItemViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_line, parent, false))
+            AGENT -> ChatAuthorViewHolder2(inflater.inflate(R.layout.hs_beacon_item_chat_agent, parent, false))
+            else -> ChatMessageViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_customer, parent, false), onRetry)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        when (holder) {
+            is LineItemViewHolder -> holder.bind(item)
+            is ChatAuthorViewHolder2 -> holder.bind(item as ChatMessageItem, item.type == ChatEventType.isTypingMessage)
+            is ChatMessageViewHolder -> holder.bind(item)
+        }
+    }
+
+    private companion object {
+        const val CUSTOMER = 0
+        const val AGENT = 1
+        const val LINE = 2
+    }
+}
