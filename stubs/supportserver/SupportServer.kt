@@ -51,6 +51,7 @@ class SupportServer : Closeable {
         beaconconvRoutes()
         chatRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
+        http.createContext("/chat-files/") { exchange -> synchronized(this) { serveChatFile(exchange) } }
     }
 
     fun start(): SupportServer = apply { http.start() }
@@ -333,6 +334,31 @@ class SupportServer : Closeable {
         chat.events += mapOf("id" to id, "chatId" to chat.id, "type" to "message", "body" to text, "author" to chat.agent, "createdAt" to now())
         realtime.publish(chat.privateChannel, "message_added", mapOf("data" to mapOf("chatId" to chat.id, "eventId" to id)))
         id
+    }
+
+    /** The files the agents sent into chats, by id; served at `chat-files/{id}/{filename}`. */
+    val chatFiles = linkedMapOf<String, Upload>()
+
+    /** The agent on [chat] sends a file; returns the event's id. */
+    fun agentSendsFile(chat: Chat, filename: String, mimeType: String, bytes: ByteArray): String = synchronized(this) {
+        val file = Upload(nextResourceId.incrementAndGet().toString(), "", filename, mimeType, bytes).also { chatFiles[it.id] = it }
+        val id = "e${chatIds.getAndIncrement()}"
+        chat.events += mapOf("id" to id, "chatId" to chat.id, "type" to "attachment", "author" to chat.agent, "createdAt" to now(),
+            "attachments" to listOf(mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename")))
+        realtime.publish(chat.privateChannel, "message_added", mapOf("data" to mapOf("chatId" to chat.id, "eventId" to id)))
+        id
+    }
+
+    private fun serveChatFile(exchange: HttpExchange) {
+        val file = chatFiles[exchange.requestURI.path.split('/').getOrNull(2)]
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1)
+        } else {
+            exchange.responseHeaders.add("Content-Type", file.mimeType)
+            exchange.sendResponseHeaders(200, file.bytes.size.toLong())
+            exchange.responseBody.write(file.bytes)
+        }
+        exchange.close()
     }
 
     /** The agent on [chat] disconnects from it. */

@@ -1,5 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.chat
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -36,7 +38,7 @@ class ChatActivity : AppCompatActivity() {
     private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
     private var assignedAgent: AssignedAgent? = null
     private val strings: ChatResources by inject()
-    private val adapter = ChatAdapter { viewModel.retry(it.id) }
+    private val adapter = ChatAdapter({ viewModel.retry(it.id) }, { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) })
     val lifecycleObserver = ChatLifecycleObserver()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,8 @@ package com.melvinia.beacon.internal.presentation.ui.chat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.adapter.ChatImageViewHolder
+import app.chat.item.ChatAuthorViewHolder
 import app.chat.item.ChatAuthorViewHolder2
 import app.chat.item.ChatEventTypeOrdinalMap
 import app.chat.item.ChatMessageViewHolder
@@ -13,8 +15,14 @@ import com.melvinia.beacon.internal.data.local.db.ChatEventDao
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 import com.melvinia.beacon.ui.R
 
-/** The chat's rows, each on the holder of its kind: the user's messages, the agents' messages and typing, the chat's own lines. */
-internal class ChatAdapter(private val onRetry: (ChatEventItem) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/**
+ * The chat's rows, each on the holder of its kind: the user's messages, the agents' messages and typing, the
+ * images and files the agents send, the chat's own lines.
+ */
+internal class ChatAdapter(
+    private val onRetry: (ChatEventItem) -> Unit,
+    private val onOpen: (String) -> Unit,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: List<ChatEventItem> = emptyList()
 
     fun submit(events: List<ChatEventDao.EventFull>) {
@@ -29,6 +37,7 @@ internal class ChatAdapter(private val onRetry: (ChatEventItem) -> Unit) : Recyc
         return when (ChatEventTypeOrdinalMap.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType`[item.type.ordinal]) {
             2 -> LINE
             3 -> if (item is ChatMessageItem) AGENT else LINE
+            4 -> if (item.url().substringBefore('?').substringAfterLast('.').lowercase() in IMAGE_TYPES) IMAGE else FILE
             else -> if (item is ChatMessageItem) AGENT else CUSTOMER
         }
     }
@@ -38,6 +47,8 @@ internal class ChatAdapter(private val onRetry: (ChatEventItem) -> Unit) : Recyc
         return when (viewType) {
             LINE -> LineItemViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_line, parent, false))
             AGENT -> ChatAuthorViewHolder2(inflater.inflate(R.layout.hs_beacon_item_chat_agent, parent, false))
+            IMAGE -> ChatImageViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_agent_image, parent, false)) { url, _ -> onOpen(url) }
+            FILE -> ChatAuthorViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_agent_file, parent, false)) { onOpen(it.url()) }
             else -> ChatMessageViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_customer, parent, false), onRetry)
         }
     }
@@ -48,6 +59,8 @@ internal class ChatAdapter(private val onRetry: (ChatEventItem) -> Unit) : Recyc
             is LineItemViewHolder -> holder.bind(item)
             is ChatAuthorViewHolder2 -> holder.bind(item as ChatMessageItem, item.type == ChatEventType.isTypingMessage)
             is ChatMessageViewHolder -> holder.bind(item)
+            is ChatImageViewHolder -> holder.bind(item)
+            is ChatAuthorViewHolder -> holder.bind(item)
         }
     }
 
@@ -55,5 +68,8 @@ internal class ChatAdapter(private val onRetry: (ChatEventItem) -> Unit) : Recyc
         const val CUSTOMER = 0
         const val AGENT = 1
         const val LINE = 2
+        const val IMAGE = 3
+        const val FILE = 4
+        val IMAGE_TYPES = setOf("png", "jpg", "jpeg", "gif", "webp")
     }
 }

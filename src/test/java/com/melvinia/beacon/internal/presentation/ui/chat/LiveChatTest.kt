@@ -127,6 +127,25 @@ class LiveChatTest {
     }
 
     @Test
+    fun aFileAndAnImageTheAgentSendsShowAsSuchAndOpen() {
+        val (screen, chat) = startChat()
+        support.agentJoins(chat)
+        support.agentSendsFile(chat, "invoice.pdf", "application/pdf", "%PDF-1.4".toByteArray())
+        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        support.agentSendsFile(chat, "screen.png", "image/png", png)
+        idleUntil("the file's row") { "MK: invoice.pdf" in screen.messages() }
+        val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        idleUntil("the image's row") { (0 until list.childCount).any { list.getChildAt(it).findViewById<android.view.View>(R.id.chatItemImageAgent) != null } }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        rows.single { views(it).any { v -> v is TextView && v.text == "invoice.pdf" } }.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
+        val file = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "invoice.pdf", file.action to file.data!!.lastPathSegment)
+        rows.first { it.findViewById<android.view.View>(R.id.chatItemImageAgent) != null }.findViewById<android.view.View>(R.id.chatItemImageAgent).performClick()
+        assertEquals("screen.png", shadowOf(screen).nextStartedActivity.data!!.lastPathSegment)
+    }
+
+    @Test
     fun anEndedChatIsRatedWithAComment() {
         val (screen, chat) = startChat()
         support.agentJoins(chat)

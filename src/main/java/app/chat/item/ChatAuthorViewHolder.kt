@@ -6,11 +6,10 @@ import android.widget.RelativeLayout
 import app.binding.AttachmentBinding
 import app.binding.ScreenContainerBinding
 import app.chat.model.ChatEventItem
-import app.di.KoinComponent
+import org.koin.core.component.KoinComponent
 import app.lambdas.DelayConfig
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView
-import com.melvinia.beacon.internal.presentation.ui.chat.b_2
 import com.melvinia.beacon.ui.R
 
 /**
@@ -19,7 +18,7 @@ import com.melvinia.beacon.ui.R
  */
 internal class ChatAuthorViewHolder(
     private val view: View,
-    onOpenAttachment: b_2,
+    onOpenAttachment: (ChatEventItem) -> Unit,
 ) : ChatItemViewHolder(view), KoinComponent {
 
     /**
@@ -32,13 +31,13 @@ internal class ChatAuthorViewHolder(
     // Looks up the item views; the id of the first missing one ends up in the exception.
     val binding: ScreenContainerBinding = run {
         var id = R.id.chatItemAuthorAvatar
-        val avatar = d_2.m(id, view) as AvatarView?
+        val avatar = ViewBindings.findChildViewById<View>(view, id) as AvatarView?
         if (avatar != null) {
             id = R.id.chatItemBubble
-            val bubble = d_2.m(id, view) as FrameLayout?
+            val bubble = ViewBindings.findChildViewById<View>(view, id) as FrameLayout?
             if (bubble != null) {
                 id = R.id.chatItemBubbleContent
-                val content = d_2.m(id, view)
+                val content = ViewBindings.findChildViewById<View>(view, id)
                 if (content != null) {
                     val contentBinding = AttachmentBinding.bind(content)
                     // The root is cast only after all three views are found, so a missing view is
@@ -52,5 +51,20 @@ internal class ChatAuthorViewHolder(
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /** Shows the file [item] that an agent sent, by its name, with the agent's avatar; a tap on it opens it. */
+    fun bind(item: ChatEventItem) {
+        val attachment = binding.second as AttachmentBinding
+        (attachment.name as android.widget.TextView).text = android.net.Uri.parse(item.url()).lastPathSegment
+        attachment.loader.visibility = View.GONE
+        AuthorAvatarBubbleAction(this, item, if (item.groupedWithPrevious) 0 else 1).invoke()
+        binding.content.setOnClickListener {
+            val now = System.currentTimeMillis()
+            if (subscriptions.lastTime == 0L || now - subscriptions.lastTime > subscriptions.initialDelay) {
+                subscriptions.lastTime = now
+                onOpenAttachment(item)
+            }
+        }
     }
 }

@@ -1,9 +1,10 @@
 package app.chat.item
 
 import app.chat.model.ChatEventItem
-import app.compat.DrawableLoader
-import app.util.makeInvisible
-import app.util.show2
+import androidx.appcompat.content.res.AppCompatResources
+import android.view.View
+import app.util.invisible
+import app.util.show
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView
 import com.melvinia.beacon.ui.R
 import kotlin.Unit
@@ -23,11 +24,11 @@ internal class AuthorAvatarBubbleAction(
             // group gets the normal bubble.
             val isMiddle = message.isGroupedWithNext()
             with(holder.binding){
-                avatar.makeInvisible()
+                (first as View).invisible()
                 if (isMiddle) {
-                    content.background = DrawableLoader.getDrawable(footer.context, R.drawable.hs_beacon_agent_chat_middle_bubble_bg)
+                    content.background = AppCompatResources.getDrawable(footer.context, R.drawable.hs_beacon_agent_chat_middle_bubble_bg)
                 } else {
-                    content.background = DrawableLoader.getDrawable(footer.context, R.drawable.hs_beacon_agent_chat_normal_bubble_bg)
+                    content.background = AppCompatResources.getDrawable(footer.context, R.drawable.hs_beacon_agent_chat_normal_bubble_bg)
                 }
             }
             // Both branches return Unit so the action fits its () -> Any? signature.
@@ -35,9 +36,9 @@ internal class AuthorAvatarBubbleAction(
         }
         else -> {
             with(holder.binding){
-                content.background = DrawableLoader.getDrawable(footer.context, R.drawable.hs_beacon_agent_chat_initial_bubble_bg)
-                (avatar as AvatarView).renderAvatarOrInitials(message.author().avatarUrl(), message.author().initials())
-                avatar.show2()
+                content.background = AppCompatResources.getDrawable(footer.context, R.drawable.hs_beacon_agent_chat_initial_bubble_bg)
+                (first as AvatarView).renderAvatarOrInitials(message.author().avatarUrl(), message.author().initials())
+                (first as View).show()
             }
             Unit
         }

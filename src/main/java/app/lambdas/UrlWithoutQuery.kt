@@ -1,11 +1,11 @@
 package app.lambdas
 
-import app.loading.LoadableUrl
+import com.bumptech.glide.load.model.GlideUrl
 
-internal class UrlWithoutQuery(url: String) : LoadableUrl(url) {
+internal class UrlWithoutQuery(url: String) : GlideUrl(url) {
 
-    override fun cleanPath(): String {
-        var path = urlString()!!
+    override fun getCacheKey(): String {
+        var path = toStringUrl()
         // Everything from the first '?' on is dropped, so "a/b?x=1" gives "a/b".
         if (path.contains("?")) {
             path = path.substring(0, path.indexOf("?"))

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView;
 
-import binding.BoxRowBinding;
+import viewbinding.BoxRowBinding;
 
 /**
  * Shared by three profile card layouts. The variant tells which widget type sits in each View or

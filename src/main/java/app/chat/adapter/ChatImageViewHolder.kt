@@ -10,76 +10,64 @@ import android.widget.TextView
 import app.binding.ProfileCardBinding
 import app.chat.item.ChatItemViewHolder
 import app.chat.model.ChatEventItem
-import app.chat.notify.ServiceProvider
 import app.lambdas.GlideLoadListener
 import app.lambdas.UrlWithoutQuery
 import app.util.hide
-import app.util.show2
+import app.util.show
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import org.koin.core.component.KoinComponent
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView
 import com.melvinia.beacon.ui.R
-import ib.i_2
-import kotlin.LazyThreadSafetyMode
-import oe.n_2
-import yb.g_2
 
-class ChatImageViewHolder(
+internal class ChatImageViewHolder(
     val view: View,
-    val onImageTap: n_2,
-) : ChatItemViewHolder(view), zh.a_2 {
+    val onImageTap: (String, ImageView) -> Unit,
+) : ChatItemViewHolder(view), KoinComponent {
 
     var imageLoader: ChatEventItem? = null
 
     val binding: ProfileCardBinding = bindViews(view)
 
-    /**
-     * SYNCHRONIZED makes the initializer run at most once, even if several threads read the value
-     * first.
-     */
-    val koinLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ServiceProvider<n_2>().single(this)
-    }
-
-    override fun getKoin(): yh.a_2 {
-        return io.sentry.config.a_2.b()
-    }
-
     // Each lookup records its id so that a missing view is named in the exception.
     private fun bindViews(view1: View): ProfileCardBinding {
         var id = R.id.chatItemAuthorAvatar
-        val chatItemAuthorAvatar = com.bumptech.glide.d_2.m(id, view1) as AvatarView?
+        val chatItemAuthorAvatar = ViewBindings.findChildViewById<View>(view1, id) as AvatarView?
         if (chatItemAuthorAvatar != null) {
             id = R.id.chatItemBubble
-            val chatItemBubble = com.bumptech.glide.d_2.m(id, view1) as FrameLayout?
+            val chatItemBubble = ViewBindings.findChildViewById<View>(view1, id) as FrameLayout?
             if (chatItemBubble != null) {
                 id = R.id.chatItemDownloadingContainer
                 val chatItemDownloadingContainer =
-                    com.bumptech.glide.d_2.m(id, view1) as LinearLayout?
+                    ViewBindings.findChildViewById<View>(view1, id) as LinearLayout?
                 if (chatItemDownloadingContainer != null) {
                     id = R.id.chatItemDownloadingText
                     val chatItemDownloadingText =
-                        com.bumptech.glide.d_2.m(id, view1) as TextView?
+                        ViewBindings.findChildViewById<View>(view1, id) as TextView?
                     if (chatItemDownloadingText != null) {
                         id = R.id.chatItemImageAgent
                         val chatItemImageAgent =
-                            com.bumptech.glide.d_2.m(id, view1) as ImageView?
+                            ViewBindings.findChildViewById<View>(view1, id) as ImageView?
                         if (chatItemImageAgent != null) {
                             id = R.id.chatItemImageDownloadFailed
                             val chatItemImageDownloadFailed =
-                                com.bumptech.glide.d_2.m(id, view1) as TextView?
+                                ViewBindings.findChildViewById<View>(view1, id) as TextView?
                             if (chatItemImageDownloadFailed != null) {
                                 id = R.id.chatItemImageErrorContainer
                                 val chatItemImageErrorContainer =
-                                    com.bumptech.glide.d_2.m(id, view1) as LinearLayout?
+                                    ViewBindings.findChildViewById<View>(view1, id) as LinearLayout?
                                 if (chatItemImageErrorContainer != null) {
                                     val chatItemGroup =
                                         view1 as RelativeLayout
                                     id = R.id.chatItemTapToRetry
                                     val chatItemTapToRetry =
-                                        com.bumptech.glide.d_2.m(id, view1) as RelativeLayout?
+                                        ViewBindings.findChildViewById<View>(view1, id) as RelativeLayout?
                                     if (chatItemTapToRetry != null) {
                                         id = R.id.chatItemTapToRetryText
                                         val chatItemTapToRetryText =
-                                            com.bumptech.glide.d_2.m(id, view1) as TextView?
+                                            ViewBindings.findChildViewById<View>(view1, id) as TextView?
                                         if (chatItemTapToRetryText != null) {
                                             // The root view fills both the first and the eighth
                                             // argument, so the binding's root and group slots hold
@@ -120,11 +108,11 @@ class ChatImageViewHolder(
         // The cast throws if badge is not an ImageView.
         val badge = binding.badge as ImageView
 
-        val options: g_2 =
-            yb.g_2().e() as g_2
+        val options: RequestOptions =
+            RequestOptions().centerCrop()
 
-        val optionsWithRounding: g_2 = options.a(g_2
-            .y(i_2.e)) as g_2
+        val optionsWithRounding: RequestOptions = options.apply(RequestOptions
+            .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
         val onLoadStart: () -> Unit = this::onStart
         val onError: () -> Unit = this::onError
         val onSuccess: () -> Unit = this::onSuccessLoadingImage
@@ -135,17 +123,17 @@ class ChatImageViewHolder(
         }
         // The listener calls onStart, onSuccessLoadingImage and onError, and those switch the
         // visibility of details and actions.
-        com.bumptech.glide.b_2.c(badge.context)
-            .a(Drawable::class.java)
-            .G(UrlWithoutQuery(imageUrl))
-            .a(optionsWithRounding)
-            .E(GlideLoadListener(onSuccess, onError, onLoadStart))
-            .C(badge)
+        Glide.with(badge.context)
+            .`as`(Drawable::class.java)
+            .load(UrlWithoutQuery(imageUrl))
+            .apply(optionsWithRounding)
+            .listener(GlideLoadListener(onSuccess, onError, onLoadStart))
+            .into(badge)
     }
 
     private fun onStart() {
-        binding.actions.hide()
-        binding.details.show2()
+        (binding.actions as View).hide()
+        binding.details.show()
     }
 
     /**
@@ -157,7 +145,7 @@ class ChatImageViewHolder(
         // so taps on it are taken and do nothing.
         binding.group.setOnClickListener {
         }
-        binding.actions.show2()
+        (binding.actions as View).show()
     }
 
     /**
@@ -166,5 +154,13 @@ class ChatImageViewHolder(
      */
     private fun onSuccessLoadingImage() {
         binding.details.hide()
+    }
+
+    /** Shows the image [item] that an agent sent, with the agent's avatar; a tap on it opens it. */
+    fun bind(item: ChatEventItem) {
+        imageLoader = item
+        (binding.avatar as AvatarView).renderAvatarOrInitials(item.author().avatarUrl(), item.author().initials())
+        binding.badge.setOnClickListener { onImageTap(item.url(), binding.badge as ImageView) }
+        loadImage(item.url())
     }
 }
