@@ -398,6 +398,21 @@ class SupportServer : Closeable {
                 "body" to call.field("body"), "author" to chat.customer, "createdAt" to now())
             Reply(200, envelope(chat))
         }
+        withChat("POST", "chats/{chatId}/attachments") { call, chat ->
+            if (chat.closedAt.isNotEmpty()) return@withChat error(409, "The chat has ended.")
+            if (refusesMessages) return@withChat error(503, "The chat service is down.")
+            val boundary = call.headers["content-type"].orEmpty().substringAfter("boundary=", "")
+            val part = okhttp3.MultipartReader(okio.Buffer().write(call.raw), boundary).use { reader ->
+                reader.nextPart()?.let { it.headers to it.body.readByteArray() }
+            } ?: return@withChat error(400, "No file.")
+            val filename = part.first["Content-Disposition"].orEmpty().substringAfter("filename=\"", "").substringBefore('"')
+            val file = Upload(nextResourceId.incrementAndGet().toString(), "", filename, part.first["Content-Type"] ?: "application/octet-stream",
+                part.second).also { chatFiles[it.id] = it }
+            val event = mapOf("id" to "e${chatIds.getAndIncrement()}", "chatId" to chat.id, "type" to "attachment", "author" to chat.customer,
+                "createdAt" to now(), "attachments" to listOf(mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename")))
+            chat.events += event
+            Reply(200, event)
+        }
         withChat("GET", "chats/{chatId}/events") { call, chat ->
             val page = call.query["page"]?.toIntOrNull() ?: 1
             Reply(200, mapOf("results" to chat.events.drop((page - 1) * 20).take(20),

@@ -7,11 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ScreenContainerBinding
 import app.chat.model.ChatEventItem
-import app.chat.model.timeOfDay
+import app.chat.model.statusLine
 import org.koin.core.component.KoinComponent
 import app.lambdas.DelayConfig
 import androidx.viewbinding.ViewBindings
-import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import com.melvinia.beacon.ui.R
 
 /**
@@ -58,7 +57,7 @@ internal class ChatMessageViewHolder(
         val status = binding.footer as TextView
         val context = view.context
         if (ChatEventStatusOrdinalMap.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus`[item.status.ordinal] == 1) {
-            status.text = context.getString(R.string.hs_beacon_chat_message_failed)
+            status.text = item.statusLine(context)
             binding.content.setOnClickListener {
                 val now = System.currentTimeMillis()
                 if (retryDelay.lastTime == 0L || now - retryDelay.lastTime > retryDelay.initialDelay) {
@@ -67,12 +66,7 @@ internal class ChatMessageViewHolder(
                 }
             }
         } else {
-            val word = when (item.status) {
-                ChatEventStatus.SENDING, ChatEventStatus.WAITING_CHAT_CREATION -> context.getString(R.string.hs_beacon_chat_message_sending)
-                ChatEventStatus.SENT -> context.getString(R.string.hs_beacon_chat_message_sent)
-                else -> null
-            }
-            status.text = listOfNotNull(item.timeOfDay().ifEmpty { null }, word).joinToString(" · ")
+            status.text = item.statusLine(context)
             binding.content.setOnClickListener(null)
             binding.content.isClickable = false
         }

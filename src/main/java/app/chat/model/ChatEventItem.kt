@@ -60,3 +60,14 @@ class ChatMessageItem(
 fun ChatEventItem.timeOfDay(): String = runCatching {
     java.time.format.DateTimeFormatter.ofPattern("HH:mm").withZone(java.time.ZoneId.systemDefault()).format(java.time.Instant.parse(createdAt))
 }.getOrDefault("")
+
+/** The line under a row of the user's: "Not delivered. Tap to retry" after a failure, else its time and how its sending stands. */
+fun ChatEventItem.statusLine(context: android.content.Context): String {
+    val word = when (status) {
+        ChatEventStatus.FAILED -> return context.getString(com.melvinia.beacon.ui.R.string.hs_beacon_chat_message_failed)
+        ChatEventStatus.SENDING, ChatEventStatus.WAITING_CHAT_CREATION -> context.getString(com.melvinia.beacon.ui.R.string.hs_beacon_chat_message_sending)
+        ChatEventStatus.SENT -> context.getString(com.melvinia.beacon.ui.R.string.hs_beacon_chat_message_sent)
+        else -> null
+    }
+    return listOfNotNull(timeOfDay().ifEmpty { null }, word).joinToString(" · ")
+}

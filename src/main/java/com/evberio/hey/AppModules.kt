@@ -593,7 +593,7 @@ object AppModules {
         factory { app.chat3.ChatController(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         factory { app.chat3.ChatEndRequester(get(), get()) }
         factory { app.chat3.ChatRater(get()) }
-        viewModel { com.melvinia.beacon.internal.presentation.ui.chat.ChatViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { com.melvinia.beacon.internal.presentation.ui.chat.ChatViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel(named("CV_CHAT_RATING")) { com.melvinia.common.mvi.MviViewModel(app.feedback.ChatRatingReducer(get(), get())) }
     }
 

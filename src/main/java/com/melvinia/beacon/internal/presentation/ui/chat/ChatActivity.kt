@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,6 +58,8 @@ class ChatActivity : AppCompatActivity() {
                 input.text.clear()
             }
         }
+        val picker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? -> uri?.let(viewModel::sendAttachment) }
+        findViewById<Button>(R.id.hs_beacon_chat_attach).setOnClickListener { picker.launch(arrayOf("*/*")) }
         findViewById<Button>(R.id.hs_beacon_chat_end).setOnClickListener { viewModel.endChat() }
         mapOf(
             R.id.hs_beacon_chat_rating_positive to ReadySingleton.INSTANCE,

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatImageViewHolder
+import app.chat.item.ChatAttachmentViewHolder
 import app.chat.item.ChatAuthorViewHolder
 import app.chat.item.ChatAuthorViewHolder2
 import app.chat.item.ChatEventTypeOrdinalMap
@@ -16,8 +17,8 @@ import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
 import com.melvinia.beacon.ui.R
 
 /**
- * The chat's rows, each on the holder of its kind: the user's messages, the agents' messages and typing, the
- * images and files the agents send, the chat's own lines.
+ * The chat's rows, each on the holder of its kind: the user's messages, images and files, the agents' messages,
+ * typing, images and files, the chat's own lines.
  */
 internal class ChatAdapter(
     private val onRetry: (ChatEventItem) -> Unit,
@@ -37,7 +38,10 @@ internal class ChatAdapter(
         return when (ChatEventTypeOrdinalMap.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType`[item.type.ordinal]) {
             2 -> LINE
             3 -> if (item is ChatMessageItem) AGENT else LINE
-            4 -> if (item.url().substringBefore('?').substringAfterLast('.').lowercase() in IMAGE_TYPES) IMAGE else FILE
+            4 -> {
+                val image = item.url().substringBefore('?').substringAfterLast('.').lowercase() in IMAGE_TYPES
+                if (item.isFromCustomer()) (if (image) CUSTOMER_IMAGE else CUSTOMER_FILE) else (if (image) IMAGE else FILE)
+            }
             else -> if (item is ChatMessageItem) AGENT else CUSTOMER
         }
     }
@@ -49,6 +53,10 @@ internal class ChatAdapter(
             AGENT -> ChatAuthorViewHolder2(inflater.inflate(R.layout.hs_beacon_item_chat_agent, parent, false))
             IMAGE -> ChatImageViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_agent_image, parent, false)) { url, _ -> onOpen(url) }
             FILE -> ChatAuthorViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_agent_file, parent, false)) { onOpen(it.url()) }
+            CUSTOMER_IMAGE -> app.chat.item.ChatImageViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_customer_image, parent, false),
+                onRetry) { url, _ -> onOpen(url) }
+            CUSTOMER_FILE -> ChatAttachmentViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_customer_file, parent, false),
+                { onOpen(it.url()) }, onRetry)
             else -> ChatMessageViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_customer, parent, false), onRetry)
         }
     }
@@ -61,6 +69,8 @@ internal class ChatAdapter(
             is ChatMessageViewHolder -> holder.bind(item)
             is ChatImageViewHolder -> holder.bind(item)
             is ChatAuthorViewHolder -> holder.bind(item)
+            is app.chat.item.ChatImageViewHolder -> holder.bind(item)
+            is ChatAttachmentViewHolder -> holder.bind(item)
         }
     }
 
@@ -70,6 +80,8 @@ internal class ChatAdapter(
         const val LINE = 2
         const val IMAGE = 3
         const val FILE = 4
+        const val CUSTOMER_IMAGE = 5
+        const val CUSTOMER_FILE = 6
         val IMAGE_TYPES = setOf("png", "jpg", "jpeg", "gif", "webp")
     }
 }

@@ -1,6 +1,9 @@
 package com.melvinia.beacon.internal.presentation.ui.chat
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import app.lambdas.MultipartFactory
+import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi
 import androidx.lifecycle.viewModelScope
 import app.chat3.ChatController
 import app.chat3.ChatEndRequester
@@ -41,6 +44,7 @@ class ChatViewModel(
     private val endRequester: ChatEndRequester,
     private val errorHandler: ChatErrorHandler,
     private val synchronizer: ChatEventSynchronizerService,
+    private val files: MultipartFactory,
 ) : ViewModel() {
     val state = MutableStateFlow<ChatState?>(null)
 
@@ -86,8 +90,37 @@ class ChatViewModel(
     fun retry(eventId: String) = viewModelScope.launch {
         val stored = eventStore.chatEventDao.get(eventId) ?: return@launch
         val author = stored.authorId?.let { eventStore.chatEventDao.user(it) }
-        deliver(ChatEventApi(stored.id, stored.chatId, stored.type, stored.body,
-            author?.let { UserApi(it.id, it.type, it.displayName, it.initials, it.photo) }, stored.createdAt))
+        val attachments = stored.url?.let { listOf(ChatAttachmentApi(stored.body.orEmpty(), it, Uri.parse(it))) }.orEmpty()
+        val message = ChatEventApi(stored.id, stored.chatId, stored.type, stored.body,
+            author?.let { UserApi(it.id, it.type, it.displayName, it.initials, it.photo) }, stored.createdAt, attachments)
+        if (stored.type == ChatEventType.attachment) deliverAttachment(message) else deliver(message)
+    }
+
+    /** Sends the file at [uri], which the user picked, into the chat in progress. */
+    fun sendAttachment(uri: Uri) = viewModelScope.launch {
+        if (!session.isActive()) return@launch
+        try {
+            val upload = files.validateAndPrepare(uri)
+            val local = Uri.parse(upload.path)
+            val name = upload.file.name() ?: local.lastPathSegment.orEmpty()
+            val customer = remoteSync.getCurrentUser()
+            deliverAttachment(ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.attachment, body = name,
+                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo),
+                createdAt = Instant.now().toString(), attachments = listOf(ChatAttachmentApi(name, upload.path, local))))
+        } catch (error: Exception) {
+            errorHandler.handleError(error)
+        }
+    }
+
+    /** Uploads the file of [event]; the server's event, with the file's address there, takes its place. */
+    private suspend fun deliverAttachment(event: ChatEventApi) {
+        eventStore.saveEvent(event, ChatEventStatus.SENDING)
+        runCatching { eventStore.eventApi.addAttachment(event.chatId.orEmpty(), event.attachments.single()) }
+            .onSuccess { eventStore.replaceEvent(it, ChatEventStatus.SENT, event.id) }
+            .onFailure {
+                eventStore.saveEvent(event, ChatEventStatus.FAILED)
+                errorHandler.handleError(it)
+            }
     }
 
     /** Sends [message] into the chat in progress; it is marked failed when the server does not take it. */

@@ -137,12 +137,24 @@ class LiveChatTest {
         idleUntil("the file's row") { "MK: invoice.pdf" in screen.messages() }
         val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
         idleUntil("the image's row") { (0 until list.childCount).any { list.getChildAt(it).findViewById<android.view.View>(R.id.chatItemImageAgent) != null } }
+        screen.messages()
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         rows.single { views(it).any { v -> v is TextView && v.text == "invoice.pdf" } }.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
         val file = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "invoice.pdf", file.action to file.data!!.lastPathSegment)
         rows.first { it.findViewById<android.view.View>(R.id.chatItemImageAgent) != null }.findViewById<android.view.View>(R.id.chatItemImageAgent).performClick()
         assertEquals("screen.png", shadowOf(screen).nextStartedActivity.data!!.lastPathSegment)
+    }
+
+    @Test
+    fun theUserAttachesAFileInTheChat() {
+        val (screen, _) = startChat()
+        val file = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "receipt.pdf").apply { writeText("paid twice") }
+        screen.findViewById<Button>(R.id.hs_beacon_chat_attach).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(file)))
+        idleUntil("the file's row") { screen.messages().any { it.matches(Regex("receipt.pdf: \\d\\d:\\d\\d · Sent")) } }
+        assertEquals(listOf("receipt.pdf" to "paid twice"), support.chatFiles.values.map { it.filename to String(it.bytes) })
     }
 
     @Test

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ScreenContainerBinding
 import app.chat.model.ChatEventItem
-import app.di.KoinComponent
-import app.lazyinit.LazyInitializer
-import com.bumptech.glide.d_2
+import app.chat.model.statusLine
+import com.bumptech.glide.Glide
+import org.koin.core.component.KoinComponent
+import androidx.viewbinding.ViewBindings
 import com.melvinia.beacon.ui.R
-import kotlin.LazyThreadSafetyMode
 
 /**
  * Holder for an image row. Its callbacks are public so AttachmentClickHandler can call them.
@@ -26,23 +26,18 @@ internal class ChatImageViewHolder(
         const val initialValue = 0
     }
 
-    /**
-     * Built once on first access under a lock, with this holder and 12 passed to LazyInitializer.
-     */
-    private val lazyValue by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 12))
-
     // Looks up the item views; the id of the first missing one ends up in the exception.
     val binding: ScreenContainerBinding = run {
         var id = R.id.chatItemBubble
-        val bubble = d_2.m(id, view) as FrameLayout?
+        val bubble = ViewBindings.findChildViewById<View>(view, id) as FrameLayout?
         if (bubble != null) {
             id = R.id.chatItemImageCustomer
-            val image = d_2.m(id, view) as ImageView?
+            val image = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (image != null) {
                 // The root is cast only after the bubble and the image are found.
                 val root = view as ConstraintLayout
                 id = R.id.chatItemStatusText
-                val statusText = d_2.m(id, view) as TextView?
+                val statusText = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (statusText != null) {
                     // The root is passed twice, as root and as container; 4 is this holder's
                     // value.
@@ -52,5 +47,14 @@ internal class ChatImageViewHolder(
         }
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /** Shows the image [item] that the user sends, with its send status; a tap opens it, or sends it again after a failure. */
+    fun bind(item: ChatEventItem) {
+        val image = binding.first as ImageView
+        Glide.with(image).load(item.url()).into(image)
+        val failed = ChatEventStatusOrdinalMapOther.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus`[item.status.ordinal] == 1
+        (binding.footer as TextView).text = item.statusLine(view.context)
+        binding.content.setOnClickListener(AttachmentClickHandler(this, item, if (failed) 1 else 0))
     }
 }

@@ -7,46 +7,40 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.AttachmentBinding
 import app.binding.ScreenContainerBinding
 import app.chat.model.ChatEventItem
-import app.di.KoinComponent
-import app.lazyinit.LazyInitializer
+import app.chat.model.statusLine
+import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
+import org.koin.core.component.KoinComponent
 import app.lambdas.DelayConfig
-import com.bumptech.glide.d_2
-import com.melvinia.beacon.internal.presentation.ui.chat.b_2
+import androidx.viewbinding.ViewBindings
 import com.melvinia.beacon.ui.R
-import kotlin.LazyThreadSafetyMode
 
 /**
  * Holder for an attachment row. The item view must be a ConstraintLayout.
  */
 internal class ChatAttachmentViewHolder(
     private val view: View,
-    onOpenAttachment: b_2,
-    private val attachmentUploadFailsListener: (ChatEventItem) -> Unit
+    onOpenAttachment: (ChatEventItem) -> Unit,
+    @JvmField val attachmentUploadFailsListener: (ChatEventItem) -> Unit
 ) : ChatItemViewHolder(view), KoinComponent {
 
-    private val onOpenAttachment: (ChatEventItem) -> Unit = onOpenAttachment
+    @JvmField val onOpenAttachment: (ChatEventItem) -> Unit = onOpenAttachment
 
-    private val subscriptions = DelayConfig()
-
-    /**
-     * Built on first access under a lock, so concurrent first reads produce a single value.
-     */
-    private val lazyValue by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInitializer(this, 11))
+    @JvmField val subscriptions = DelayConfig()
 
     // Looks up the item views; the id of the first missing one ends up in the exception.
     val binding: ScreenContainerBinding = run {
         var id = R.id.chatItemAttachment
-        val attachment = d_2.m(id, view)
+        val attachment = ViewBindings.findChildViewById<View>(view, id)
         if (attachment != null) {
             val attachmentBinding = AttachmentBinding.bind(attachment)
             id = R.id.chatItemBubble
-            val bubble = d_2.m(id, view) as FrameLayout?
+            val bubble = ViewBindings.findChildViewById<View>(view, id) as FrameLayout?
             if (bubble != null) {
                 // The root is cast before the status text is looked up, so a wrong root type
                 // throws ClassCastException ahead of a missing status view.
                 val root = view as ConstraintLayout
                 id = R.id.chatItemStatusText
-                val statusText = d_2.m(id, view) as TextView?
+                val statusText = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (statusText != null) {
                     // The root is passed twice, as root and as container; 3 is this holder's
                     // value.
@@ -58,4 +52,14 @@ internal class ChatAttachmentViewHolder(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+
+    /** Shows the file [item] that the user sends, with its send status; a tap opens it, or sends it again after a failure. */
+    fun bind(item: ChatEventItem) {
+        val attachment = binding.first as AttachmentBinding
+        (attachment.name as TextView).text = item.body ?: android.net.Uri.parse(item.url()).lastPathSegment
+        attachment.loader.visibility = if (item.status == ChatEventStatus.SENDING) View.VISIBLE else View.GONE
+        val failed = ChatEventStatusOrdinalMapAlt.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus`[item.status.ordinal] == 1
+        (binding.footer as TextView).text = item.statusLine(view.context)
+        binding.content.setOnClickListener(ClickAction(this, item, if (failed) 1 else 0))
+    }
 }

@@ -15,8 +15,8 @@ internal class AttachmentClickHandler(
     override fun onClick(view: View?) {
         when(kind){
             0-> with(holder) {
-                // binding.avatar must be an ImageView here, or the cast throws.
-                onImageTap.invoke(message.url(), binding.avatar as ImageView)
+                // binding.first must be an ImageView here, or the cast throws.
+                onImageTap.invoke(message.url(), binding.first as ImageView)
             }
             else-> holder.attachmentUploadFailsListener.invoke(message)
         }

@@ -25,20 +25,20 @@ public final class ClickAction implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 // ignore clicks that arrive within the throttle interval of the previous one
-                DelayConfig throttle = this.host.clickThrottle;
+                DelayConfig throttle = this.host.subscriptions;
                 long now = System.currentTimeMillis();
-                long lastClickTime = throttle.lastClickTime;
+                long lastClickTime = throttle.lastTime;
                 // A lastClickTime of 0 means no click has happened yet. Example: with a 1000 ms
                 // interval and the last click at 5000, a click at 5800 is dropped and one at 6001
                 // runs. Dropped clicks do not reset the timer.
-                if (lastClickTime == 0L || now - lastClickTime > throttle.intervalMillis) {
-                    throttle.lastClickTime = now;
-                    this.host.onAttachmentClick.invoke(this.item);
+                if (lastClickTime == 0L || now - lastClickTime > throttle.initialDelay) {
+                    throttle.lastTime = now;
+                    this.host.onOpenAttachment.invoke(this.item);
                 }
                 break;
             }
             default:
-                this.host.onRetryClick.invoke(this.item);
+                this.host.attachmentUploadFailsListener.invoke(this.item);
                 break;
         }
     }
