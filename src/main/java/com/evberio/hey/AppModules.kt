@@ -595,6 +595,7 @@ object AppModules {
         factory { app.chat3.ChatRater(get()) }
         viewModel { com.melvinia.beacon.internal.presentation.ui.chat.ChatViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel(named("CV_CHAT_RATING")) { com.melvinia.common.mvi.MviViewModel(app.feedback.ChatRatingReducer(get(), get())) }
+        viewModel(named("CV_CHAT_HEADER")) { com.melvinia.common.mvi.MviViewModel(app.chatheader.ChatHeaderReducer(get(), get())) }
     }
 
     /** The bridge's contact autocomplete: the device's contacts that match the field. */

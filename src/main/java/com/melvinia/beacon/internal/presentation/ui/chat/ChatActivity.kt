@@ -23,13 +23,19 @@ import app.feedback.RatingState
 import app.feedback.ReadySingleton
 import app.feedback.SubmitFeedbackAction
 import app.feedback.UnknownSingleton
-import app.lambdas.ChatResources
+import app.chat.stage.ChatStage
+import app.chatheader.AgentAssignedAction
+import app.chatheader.AgentLeftAction
+import app.chatheader.AgentsLoadedAction
+import app.chatheader.ChatHeaderViewState
+import app.chatheader.ListUpdateAction
+import com.melvinia.beacon.internal.presentation.common.widget.AgentsView
+import com.melvinia.beacon.internal.presentation.common.widget.AvatarView
 import chat.lifecycle.ChatLifecycleObserver
 import com.melvinia.beacon.ui.R
 import com.melvinia.common.mvi.MviViewModel
 import model.AssignedAgent
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
@@ -37,8 +43,8 @@ import org.koin.core.qualifier.named
 class ChatActivity : AppCompatActivity() {
     private val viewModel: ChatViewModel by viewModel()
     private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
+    private val headerStore: MviViewModel by viewModel(named("CV_CHAT_HEADER"))
     private var assignedAgent: AssignedAgent? = null
-    private val strings: ChatResources by inject()
     private val adapter = ChatAdapter({ viewModel.retry(it.id) }, { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) })
     val lifecycleObserver = ChatLifecycleObserver()
 
@@ -72,6 +78,28 @@ class ChatActivity : AppCompatActivity() {
         lifecycleScope.launch { viewModel.state.collect { render(it) } }
         lifecycleScope.launch { viewModel.messages.collect { adapter.submit(it) } }
         ratingStore.stateLiveData.observe(this) { renderRating(it.viewState as DatabaseHolder) }
+        headerStore.stateLiveData.observe(this) { renderHeader(it.viewState as ChatHeaderViewState) }
+    }
+
+    /** The header as its reducer has it: the agents on duty before and after an agent, the assigned agent, the end. */
+    private fun renderHeader(state: ChatHeaderViewState) {
+        val title = findViewById<TextView>(R.id.hs_beacon_chat_title)
+        when (state.stage) {
+            ChatStage.INITIAL -> Unit
+            ChatStage.ENDED -> title.text = state.title
+            ChatStage.AGENTS, ChatStage.AGENT_LEFT -> {
+                title.text = state.title
+                findViewById<TextView>(R.id.hs_beacon_chat_subtitle).text = state.subtitle
+                state.agents?.let { findViewById<AgentsView>(R.id.hs_beacon_chat_agents).renderAgents(it) }
+            }
+            ChatStage.AGENT_ASSIGNED -> {
+                findViewById<TextView>(R.id.hs_beacon_chat_agent_name).text = state.assignedAgent?.displayName().orEmpty()
+                state.assignedAgent?.let { findViewById<AvatarView>(R.id.hs_beacon_chat_agent_avatar).renderAvatarOrInitials(it.avatarUrl(), it.initials()) }
+            }
+        }
+        val assigned = state.stage == ChatStage.AGENT_ASSIGNED
+        findViewById<View>(R.id.hs_beacon_chat_agent).visibility = if (assigned) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.hs_beacon_chat_agents_row).visibility = if (assigned || state.stage == ChatStage.ENDED) View.GONE else View.VISIBLE
     }
 
     private fun renderRating(state: DatabaseHolder) {
@@ -81,23 +109,17 @@ class ChatActivity : AppCompatActivity() {
     }
 
     private fun render(state: ChatState?) {
-        val title = findViewById<TextView>(R.id.hs_beacon_chat_title)
-        val subtitle = findViewById<TextView>(R.id.hs_beacon_chat_subtitle)
-        val heading = strings.resolveString(R.string.hs_beacon_chat_heading, strings.config.chatHeadingTitle, "Chat with our team")
         when (state) {
-            is Initial -> {
-                title.text = heading
-                subtitle.text = state.agents.joinToString(", ") { it.displayName() }
-                    .ifEmpty { strings.resolveString(R.string.hs_beacon_nothing_found, strings.config.chatHeadingSublabel, "We’ll be with you soon") }
-            }
+            is Initial -> headerStore.dispatch(
+                if ((headerStore.stateLiveData.value?.viewState as? ChatHeaderViewState)?.assignedAgent != null) AgentLeftAction(state.agents)
+                else AgentsLoadedAction(state.agents)
+            )
             is Started -> {
                 assignedAgent = state.assignedAgent
-                title.text = heading
-                subtitle.text = state.assignedAgent.displayName()
+                headerStore.dispatch(AgentAssignedAction(state.assignedAgent))
             }
             is Finished -> {
-                title.text = getString(R.string.hs_beacon_chat_ended_title)
-                subtitle.text = ""
+                headerStore.dispatch(ListUpdateAction(assignedAgent != null))
                 assignedAgent?.let { ratingStore.dispatch(RatingAssignedAgent(it)) }
             }
             else -> Unit

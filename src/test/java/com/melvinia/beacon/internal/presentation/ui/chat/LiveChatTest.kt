@@ -65,6 +65,9 @@ class LiveChatTest {
         }
     }
 
+    /** The texts that the views inside [id] show. */
+    private fun ChatActivity.shown(id: Int) = views(findViewById(id)).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
     private fun ChatActivity.send(text: String) {
         findViewById<EditText>(R.id.hs_beacon_chat_input).setText(text)
         findViewById<Button>(R.id.hs_beacon_chat_send).performClick()
@@ -81,7 +84,7 @@ class LiveChatTest {
         val beacon = Robolectric.buildActivity(BeaconActivity::class.java, Intent().putExtra(BeaconActivity.SCREEN_SELECTOR, selector)).setup().get()
         idleUntil("the chat screen") { beacon.isFinishing }
         val screen = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(beacon).nextStartedActivity).setup().get()
-        idleUntil("the agents on duty") { screen.text(R.id.hs_beacon_chat_subtitle) == "Mia Kern" }
+        idleUntil("the agents on duty") { screen.shown(R.id.hs_beacon_chat_agents_row) == listOf("MK") && screen.text(R.id.hs_beacon_chat_subtitle) == "We’ll be with you soon" }
         screen.send("My invoice is wrong")
         idleUntil("the chat on the server") { support.chats.values.singleOrNull()?.events?.isNotEmpty() == true }
         val chat = support.chats.values.single()
@@ -101,7 +104,8 @@ class LiveChatTest {
     fun anAgentJoinsWritesAndLeavesTheChatWhileTheUserReplies() {
         val (screen, chat) = startChat()
         support.agentJoins(chat)
-        idleUntil("the agent in the header") { screen.text(R.id.hs_beacon_chat_subtitle) == "Mia Kern" && screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        idleUntil("the agent in the header") { screen.shown(R.id.hs_beacon_chat_agent) == listOf("MK", "Mia Kern") && screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        assertEquals(emptyList<String>(), screen.shown(R.id.hs_beacon_chat_agents_row))
         support.agentSays(chat, "Let me check that for you.")
         idleUntil("the agent's message") { screen.messages().any { it.matches(Regex("MK: Mia Kern · \\d\\d:\\d\\d: Let me check that for you.")) } }
         assertEquals("Connected to Mia Kern", screen.messages()[1])
@@ -110,6 +114,7 @@ class LiveChatTest {
         support.agentLeaves(chat)
         idleUntil("the agent's departure") { screen.messages().last().startsWith("Mia Kern has disconnected from the chat.") }
         idleUntil("the end button to go") { !screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        idleUntil("the agents back in the header") { screen.shown(R.id.hs_beacon_chat_agent).isEmpty() && screen.shown(R.id.hs_beacon_chat_agents_row) == listOf("MK") }
     }
 
     @Test
@@ -159,9 +164,12 @@ class LiveChatTest {
 
     @Test
     fun anEndedChatIsRatedWithAComment() {
+        support.agents[0] = support.agents[0] + ("image" to "${support.url}chat-files/1/mia.png")
         val (screen, chat) = startChat()
         support.agentJoins(chat)
         idleUntil("the agent") { screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        idleUntil("the agent's photo in the header") { screen.shown(R.id.hs_beacon_chat_agent) == listOf("Mia Kern") &&
+            views(screen.findViewById(R.id.hs_beacon_chat_agent_avatar)).any { it is android.widget.ImageView && it.isShown } }
         screen.findViewById<Button>(R.id.hs_beacon_chat_end).performClick()
         idleUntil("the ended chat") { chat.closedAt.isNotEmpty() && screen.text(R.id.hs_beacon_chat_title) == "Chat ended" }
         screen.findViewById<Button>(R.id.hs_beacon_chat_rating_positive).performClick()

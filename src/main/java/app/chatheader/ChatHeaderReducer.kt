@@ -1,6 +1,7 @@
 package app.chatheader
 
-import androidx.constraintlayout.compose.a_2
+import app.agents.AgentUi
+import app.agents.AgentsUi
 import app.chat.stage.ChatStage
 import app.lambdas.ChatResources
 import com.melvinia.beacon.ui.R
@@ -34,7 +35,7 @@ internal class ChatHeaderReducer(
 
         when (action) {
             is AgentsLoadedAction -> {
-                val agentsUi = a_2.c(action.agents)
+                val agentsUi = AgentsUi(action.agents.map { AgentUi(it.displayName(), it.initials(), it.avatarUrl()) })
                 // When the mapped agents equal the current ones, both the state update and the
                 // event are skipped, so a repeated load pushes nothing.
                 if (state.agents != agentsUi) {
@@ -43,12 +44,12 @@ internal class ChatHeaderReducer(
                             stage = ChatStage.AGENTS,
                             title = strings.resolveString(
                                 stringId = R.string.hs_beacon_chat_heading,
-                                override = strings.chatStrings.chatHeadingTitle,
+                                override = strings.config.chatHeadingTitle,
                                 default = "Chat with our team"
                             ),
                             subtitle = strings.resolveString(
                                 stringId = R.string.hs_beacon_nothing_found,
-                                override = strings.chatStrings.chatHeadingSublabel,
+                                override = strings.config.chatHeadingSublabel,
                                 default = "We’ll be with you soon"
                             ),
                             agents = agentsUi
@@ -87,7 +88,7 @@ internal class ChatHeaderReducer(
                 // Without an assigned agent, this action is ignored completely.
                 val isAssignedAgentLefting = agentAssigned != null
                 if (isAssignedAgentLefting) {
-                    val agentsUi = a_2.c(action.agents)
+                    val agentsUi = AgentsUi(action.agents.map { AgentUi(it.displayName(), it.initials(), it.avatarUrl()) })
                     val isAnyAgentAvailable = !agentsUi.itemsWithImage.isEmpty()
 
                     // A new state is built instead of copying the old one, so assignedAgent is
@@ -97,12 +98,12 @@ internal class ChatHeaderReducer(
                             stage = ChatStage.AGENT_LEFT,
                             title = strings.resolveString(
                                 stringId = R.string.hs_beacon_chat_heading,
-                                override = strings.chatStrings.chatHeadingTitle,
+                                override = strings.config.chatHeadingTitle,
                                 default = "Chat with our team"
                             ),
                             subtitle = strings.resolveString(
                                 stringId = R.string.hs_beacon_nothing_found,
-                                override = strings.chatStrings.chatHeadingSublabel,
+                                override = strings.config.chatHeadingSublabel,
                                 default = "We’ll be with you soon"
                             ),
                             agents = agentsUi,

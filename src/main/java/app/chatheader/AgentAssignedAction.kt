@@ -1,6 +1,6 @@
 package app.chatheader
 
-import U.AssignedAgent
+import model.AssignedAgent
 
 /**
  * toString prints AgentAssigned(...), not the class name, and the agent supplies the details.

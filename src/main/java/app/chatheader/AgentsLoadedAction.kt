@@ -1,6 +1,6 @@
 package app.chatheader
 
-import U.AssignedAgent
+import model.AssignedAgent
 
 /**
  * The agents arrive unmapped. The reducer maps them and compares the mapped result with the

@@ -1,6 +1,6 @@
 package app.chatheader
 
-import U.AssignedAgent
+import model.AssignedAgent
 
 /**
  * toString prints AgentLeft(...). Equality still compares the whole agents list.
