@@ -342,11 +342,20 @@ class SupportServer : Closeable {
     /** The agent on [chat] sends a file; returns the event's id. */
     fun agentSendsFile(chat: Chat, filename: String, mimeType: String, bytes: ByteArray): String = synchronized(this) {
         val file = Upload(nextResourceId.incrementAndGet().toString(), "", filename, mimeType, bytes).also { chatFiles[it.id] = it }
+        agentPosts(chat, mapOf("type" to "attachment", "attachments" to listOf(mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename"))))
+    }
+
+    /** The agent on [chat] shares a link, shown with its [title] and [description]; returns the event's id. */
+    fun agentSharesLink(chat: Chat, link: String, title: String, description: String): String = synchronized(this) {
+        agentPosts(chat, mapOf("type" to "unfurledMedia", "body" to description, "attachments" to listOf(mapOf("name" to title, "url" to link))))
+    }
+
+    /** Adds the agent's event of [fields] to [chat] and tells the app of it; returns its id. */
+    private fun agentPosts(chat: Chat, fields: Map<String, Any?>): String {
         val id = "e${chatIds.getAndIncrement()}"
-        chat.events += mapOf("id" to id, "chatId" to chat.id, "type" to "attachment", "author" to chat.agent, "createdAt" to now(),
-            "attachments" to listOf(mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename")))
+        chat.events += mapOf("id" to id, "chatId" to chat.id, "author" to chat.agent, "createdAt" to now()) + fields
         realtime.publish(chat.privateChannel, "message_added", mapOf("data" to mapOf("chatId" to chat.id, "eventId" to id)))
-        id
+        return id
     }
 
     private fun serveChatFile(exchange: HttpExchange) {

@@ -16,7 +16,7 @@ class ChatDatabase2(
     fun saveEvent(event: ChatEventApi, status: ChatEventStatus) {
         event.author?.let { chatEventDao.saveUser(UserDB.from(it)) }
         chatEventDao.upsert(ChatEventDB(event.id, event.chatId, event.type, event.body, event.author?.id, status, event.createdAt,
-            event.attachments.firstOrNull()?.url))
+            event.attachments.firstOrNull()?.url, event.attachments.firstOrNull()?.name))
     }
 
     fun hasEvent(eventId: String) = chatEventDao.get(eventId) != null

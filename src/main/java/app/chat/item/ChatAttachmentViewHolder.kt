@@ -56,7 +56,7 @@ internal class ChatAttachmentViewHolder(
     /** Shows the file [item] that the user sends, with its send status; a tap opens it, or sends it again after a failure. */
     fun bind(item: ChatEventItem) {
         val attachment = binding.first as AttachmentBinding
-        (attachment.name as TextView).text = item.body ?: android.net.Uri.parse(item.url()).lastPathSegment
+        (attachment.name as TextView).text = item.name ?: android.net.Uri.parse(item.url()).lastPathSegment
         attachment.loader.visibility = if (item.status == ChatEventStatus.SENDING) View.VISIBLE else View.GONE
         val failed = ChatEventStatusOrdinalMapAlt.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus`[item.status.ordinal] == 1
         (binding.footer as TextView).text = item.statusLine(view.context)

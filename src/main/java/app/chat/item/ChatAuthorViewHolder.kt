@@ -56,7 +56,7 @@ internal class ChatAuthorViewHolder(
     /** Shows the file [item] that an agent sent, by its name, with the agent's avatar; a tap on it opens it. */
     fun bind(item: ChatEventItem) {
         val attachment = binding.second as AttachmentBinding
-        (attachment.name as android.widget.TextView).text = item.body ?: android.net.Uri.parse(item.url()).lastPathSegment
+        (attachment.name as android.widget.TextView).text = item.name ?: android.net.Uri.parse(item.url()).lastPathSegment
         attachment.loader.visibility = View.GONE
         AuthorAvatarBubbleAction(this, item, if (item.groupedWithPrevious) 0 else 1).invoke()
         binding.content.setOnClickListener {

@@ -21,6 +21,8 @@ open class ChatEventItem(
     private val url: String?,
     val groupedWithPrevious: Boolean,
     private val groupedWithNext: Boolean,
+    /** The name of the event's file, or the title of its link. */
+    val name: String? = null,
 ) {
     fun author() = author
 
@@ -42,7 +44,7 @@ open class ChatEventItem(
             if (event.type in listOf(ChatEventType.message, ChatEventType.isTypingMessage) && full.author?.type == AuthorType.agent) {
                 ChatMessageItem(event.id, event.type, event.status, event.body, event.createdAt, author, previous, next)
             } else {
-                ChatEventItem(event.id, event.type, event.status, event.body, event.createdAt, full.author?.type, author, event.url, previous, next)
+                ChatEventItem(event.id, event.type, event.status, event.body, event.createdAt, full.author?.type, author, event.url, previous, next, event.name)
             }
         }
     }

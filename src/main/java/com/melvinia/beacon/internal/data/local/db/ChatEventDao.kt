@@ -23,7 +23,8 @@ data class ChatEventDB(
     val authorId: Long?,
     val status: ChatEventStatus,
     val createdAt: String,
-    val url: String? = null
+    val url: String? = null,
+    val name: String? = null
 )
 
 /** The chat as the app keeps it: its channels, its customer, and whether it has closed. */

@@ -10,6 +10,7 @@ import app.chat.item.ChatAuthorViewHolder2
 import app.chat.item.ChatEventTypeOrdinalMap
 import app.chat.item.ChatMessageViewHolder
 import app.chat.item.LineItemViewHolder
+import app.chat.item.UnfurledViewHolder
 import app.chat.model.ChatEventItem
 import app.chat.model.ChatMessageItem
 import com.melvinia.beacon.internal.data.local.db.ChatEventDao
@@ -18,7 +19,7 @@ import com.melvinia.beacon.ui.R
 
 /**
  * The chat's rows, each on the holder of its kind: the user's messages, images and files, the agents' messages,
- * typing, images and files, the chat's own lines.
+ * typing, images, files and links, the chat's own lines.
  */
 internal class ChatAdapter(
     private val onRetry: (ChatEventItem) -> Unit,
@@ -42,6 +43,7 @@ internal class ChatAdapter(
                 val image = item.url().substringBefore('?').substringAfterLast('.').lowercase() in IMAGE_TYPES
                 if (item.isFromCustomer()) (if (image) CUSTOMER_IMAGE else CUSTOMER_FILE) else (if (image) IMAGE else FILE)
             }
+            5 -> UNFURLED
             else -> if (item is ChatMessageItem) AGENT else CUSTOMER
         }
     }
@@ -55,6 +57,7 @@ internal class ChatAdapter(
             FILE -> ChatAuthorViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_agent_file, parent, false)) { onOpen(it.url()) }
             CUSTOMER_IMAGE -> app.chat.item.ChatImageViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_customer_image, parent, false),
                 onRetry) { url, _ -> onOpen(url) }
+            UNFURLED -> UnfurledViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_unfurled, parent, false))
             CUSTOMER_FILE -> ChatAttachmentViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_customer_file, parent, false),
                 { onOpen(it.url()) }, onRetry)
             else -> ChatMessageViewHolder(inflater.inflate(R.layout.hs_beacon_item_chat_customer, parent, false), onRetry)
@@ -71,6 +74,7 @@ internal class ChatAdapter(
             is ChatAuthorViewHolder -> holder.bind(item)
             is app.chat.item.ChatImageViewHolder -> holder.bind(item)
             is ChatAttachmentViewHolder -> holder.bind(item)
+            is UnfurledViewHolder -> holder.bind(item) { onOpen(item.url()) }
         }
     }
 
@@ -82,6 +86,7 @@ internal class ChatAdapter(
         const val FILE = 4
         const val CUSTOMER_IMAGE = 5
         const val CUSTOMER_FILE = 6
+        const val UNFURLED = 7
         val IMAGE_TYPES = setOf("png", "jpg", "jpeg", "gif", "webp")
     }
 }

@@ -90,7 +90,7 @@ class ChatViewModel(
     fun retry(eventId: String) = viewModelScope.launch {
         val stored = eventStore.chatEventDao.get(eventId) ?: return@launch
         val author = stored.authorId?.let { eventStore.chatEventDao.user(it) }
-        val attachments = stored.url?.let { listOf(ChatAttachmentApi(stored.body.orEmpty(), it, Uri.parse(it))) }.orEmpty()
+        val attachments = stored.url?.let { listOf(ChatAttachmentApi(stored.name.orEmpty(), it, Uri.parse(it))) }.orEmpty()
         val message = ChatEventApi(stored.id, stored.chatId, stored.type, stored.body,
             author?.let { UserApi(it.id, it.type, it.displayName, it.initials, it.photo) }, stored.createdAt, attachments)
         if (stored.type == ChatEventType.attachment) deliverAttachment(message) else deliver(message)
@@ -104,7 +104,7 @@ class ChatViewModel(
             val local = Uri.parse(upload.path)
             val name = upload.file.name() ?: local.lastPathSegment.orEmpty()
             val customer = remoteSync.getCurrentUser()
-            deliverAttachment(ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.attachment, body = name,
+            deliverAttachment(ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.attachment,
                 author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo),
                 createdAt = Instant.now().toString(), attachments = listOf(ChatAttachmentApi(name, upload.path, local))))
         } catch (error: Exception) {

@@ -132,7 +132,7 @@ class LiveChatTest {
     }
 
     @Test
-    fun aFileAndAnImageTheAgentSendsShowAsSuchAndOpen() {
+    fun aFileAnImageAndALinkTheAgentSendsShowAsSuchAndOpen() {
         val (screen, chat) = startChat()
         support.agentJoins(chat)
         support.agentSendsFile(chat, "invoice.pdf", "application/pdf", "%PDF-1.4".toByteArray())
@@ -149,6 +149,11 @@ class LiveChatTest {
         assertEquals(Intent.ACTION_VIEW to "invoice.pdf", file.action to file.data!!.lastPathSegment)
         rows.first { it.findViewById<android.view.View>(R.id.chatItemImageAgent) != null }.findViewById<android.view.View>(R.id.chatItemImageAgent).performClick()
         assertEquals("screen.png", shadowOf(screen).nextStartedActivity.data!!.lastPathSegment)
+        support.agentSharesLink(chat, "https://docs.example/refunds", "Refunds", "How refunds reach you")
+        idleUntil("the link's row") { "MK: Mia Kern: Refunds: How refunds reach you" in screen.messages() }
+        val link = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<android.view.View>(R.id.chatItemUnfurledTitle) != null }
+        link.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
+        assertEquals("https://docs.example/refunds", shadowOf(screen).nextStartedActivity.dataString)
     }
 
     @Test

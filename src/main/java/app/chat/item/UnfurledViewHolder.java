@@ -6,11 +6,13 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView;
-import com.melvinia.beacon.ui.R$id;
+import com.melvinia.beacon.ui.R;
 
 import app.binding.ScreenContainerBinding;
+import app.chat.model.ChatEventItem;
+import android.widget.TextView;
 
 public final class UnfurledViewHolder extends ChatItemViewHolder {
     public final ScreenContainerBinding binding;
@@ -23,29 +25,29 @@ public final class UnfurledViewHolder extends ChatItemViewHolder {
 
         // viewId always holds the ID being looked up, so the thrown message names the first
         // missing view.
-        int viewId = R$id.chatItemAuthorAvatar;
+        int viewId = R.id.chatItemAuthorAvatar;
 
-        AvatarView avatar = (AvatarView) d_2.m(viewId, view);
+        AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(view, viewId);
         if (avatar != null) {
-            viewId = R$id.chatItemAuthorName;
+            viewId = R.id.chatItemAuthorName;
 
-            AppCompatTextView authorName = (AppCompatTextView) d_2.m(viewId, view);
+            AppCompatTextView authorName = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
             if (authorName != null) {
-                viewId = R$id.chatItemBubble;
+                viewId = R.id.chatItemBubble;
 
-                FrameLayout bubble = (FrameLayout) d_2.m(viewId, view);
+                FrameLayout bubble = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
                 if (bubble != null) {
                     // This cast happens before the description and title lookups, so a
                     // non-RelativeLayout item view fails here even if those views are also
                     // missing.
                     RelativeLayout root = (RelativeLayout) view;
-                    viewId = R$id.chatItemUnfurledDescription;
+                    viewId = R.id.chatItemUnfurledDescription;
 
-                    AppCompatTextView description = (AppCompatTextView) d_2.m(viewId, view);
+                    AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                     if (description != null) {
-                        viewId = R$id.chatItemUnfurledTitle;
+                        viewId = R.id.chatItemUnfurledTitle;
 
-                        AppCompatTextView title = (AppCompatTextView) d_2.m(viewId, view);
+                        AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, viewId);
                         if (title != null) {
                             this.binding = new ScreenContainerBinding(root, bubble, root, description, title, 2);
                             return;
@@ -61,5 +63,14 @@ public final class UnfurledViewHolder extends ChatItemViewHolder {
         String resourceName = view.getResources().getResourceName(viewId);
 
         throw new NullPointerException("Missing required view with ID: " + resourceName);
+    }
+
+    /** Shows the link [item] that an agent sent, by its title and description, with the agent; a tap on it opens it. */
+    public void bind(ChatEventItem item, View.OnClickListener onOpen) {
+        ((AvatarView) itemView.findViewById(R.id.chatItemAuthorAvatar)).renderAvatarOrInitials(item.author().avatarUrl(), item.author().initials());
+        ((TextView) itemView.findViewById(R.id.chatItemAuthorName)).setText(item.author().displayName());
+        ((TextView) binding.footer).setText(item.getName());
+        ((TextView) binding.second).setText(item.getBody());
+        binding.content.setOnClickListener(onOpen);
     }
 }
