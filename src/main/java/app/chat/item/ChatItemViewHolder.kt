@@ -3,7 +3,6 @@ package app.chat.item
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.dpToPx
 import app.util.setVerticalMarginsDp
 
 /**
@@ -13,10 +12,10 @@ internal abstract class ChatItemViewHolder(view: View) : RecyclerView.ViewHolder
 
     companion object {
         /**
-         * Converted once when the companion loads and shared by every holder: 16 and 6 dp.
+         * Shared by every holder: 16 and 6 dp, which setVerticalMarginsDp turns into pixels.
          */
-        private val spacingLarge = dpToPx(16)
-        private val spacingSmall = dpToPx(6)
+        private val spacingLarge = 16
+        private val spacingSmall = 6
 
         /**
          * Sets the top margin of the {@code container} to the small spacing and runs the {@code start}
