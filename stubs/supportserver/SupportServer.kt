@@ -51,6 +51,7 @@ class SupportServer : Closeable {
         beaconconvRoutes()
         chatRoutes()
         http.createContext("/") { exchange -> synchronized(this) { serve(exchange) } }
+        http.createContext("/chat-files/") { exchange -> synchronized(this) { serveChatFile(exchange) } }
     }
 
     fun start(): SupportServer = apply { http.start() }
@@ -331,6 +332,9 @@ class SupportServer : Closeable {
 
     private val chatIds = java.util.concurrent.atomic.AtomicLong(1)
 
+    /** While set, the chat service is down for the customer's messages: each is refused with 503. */
+    @Volatile var refusesMessages = false
+
     private fun agentUser(agent: Map<String, Any?>) = mapOf("id" to agent["id"], "type" to "agent",
         "displayName" to agent["name"], "initials" to agent["initials"], "photo" to agent["image"])
 
@@ -349,6 +353,40 @@ class SupportServer : Closeable {
         realtime.publish(chat.privateChannel, "message_added", mapOf("data" to mapOf("chatId" to chat.id, "eventId" to id)))
         if (chat.pushToken.isNotEmpty()) pushes += chat.pushToken to mapOf("chatId" to chat.id, "event" to "message", "author" to chat.agent?.get("displayName").toString(), "body" to text)
         id
+    }
+
+    /** The files the agents sent into chats, by id; served at `chat-files/{id}/{filename}`. */
+    val chatFiles = linkedMapOf<String, Upload>()
+
+    /** The agent on [chat] sends a file; returns the event's id. */
+    fun agentSendsFile(chat: Chat, filename: String, mimeType: String, bytes: ByteArray): String = synchronized(this) {
+        val file = Upload(nextResourceId.incrementAndGet().toString(), "", filename, mimeType, bytes).also { chatFiles[it.id] = it }
+        agentPosts(chat, mapOf("type" to "attachment", "attachments" to listOf(mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename"))))
+    }
+
+    /** The agent on [chat] shares a link, shown with its [title] and [description]; returns the event's id. */
+    fun agentSharesLink(chat: Chat, link: String, title: String, description: String): String = synchronized(this) {
+        agentPosts(chat, mapOf("type" to "unfurledMedia", "body" to description, "attachments" to listOf(mapOf("name" to title, "url" to link))))
+    }
+
+    /** Adds the agent's event of [fields] to [chat] and tells the app of it; returns its id. */
+    private fun agentPosts(chat: Chat, fields: Map<String, Any?>): String {
+        val id = "e${chatIds.getAndIncrement()}"
+        chat.events += mapOf("id" to id, "chatId" to chat.id, "author" to chat.agent, "createdAt" to now()) + fields
+        realtime.publish(chat.privateChannel, "message_added", mapOf("data" to mapOf("chatId" to chat.id, "eventId" to id)))
+        return id
+    }
+
+    private fun serveChatFile(exchange: HttpExchange) {
+        val file = chatFiles[exchange.requestURI.path.split('/').getOrNull(2)]
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1)
+        } else {
+            exchange.responseHeaders.add("Content-Type", file.mimeType)
+            exchange.sendResponseHeaders(200, file.bytes.size.toLong())
+            exchange.responseBody.write(file.bytes)
+        }
+        exchange.close()
     }
 
     /** The agent on [chat] disconnects from it. */
@@ -383,10 +421,26 @@ class SupportServer : Closeable {
         withChat("GET", "chats/{chatId}") { _, chat -> Reply(200, envelope(chat)) }
         withChat("PUT", "chats/{chatId}/messages/{messageId}") { call, chat ->
             if (chat.closedAt.isNotEmpty()) return@withChat error(409, "The chat has ended.")
+            if (refusesMessages) return@withChat error(503, "The chat service is down.")
             chat.events.removeAll { it["id"] == call.params["messageId"] }
             chat.events += mapOf("id" to call.params["messageId"], "chatId" to chat.id, "type" to "message",
                 "body" to call.field("body"), "author" to chat.customer, "createdAt" to now())
             Reply(200, envelope(chat))
+        }
+        withChat("POST", "chats/{chatId}/attachments") { call, chat ->
+            if (chat.closedAt.isNotEmpty()) return@withChat error(409, "The chat has ended.")
+            if (refusesMessages) return@withChat error(503, "The chat service is down.")
+            val boundary = call.headers["content-type"].orEmpty().substringAfter("boundary=", "")
+            val part = okhttp3.MultipartReader(okio.Buffer().write(call.raw), boundary).use { reader ->
+                reader.nextPart()?.let { it.headers to it.body.readByteArray() }
+            } ?: return@withChat error(400, "No file.")
+            val filename = part.first["Content-Disposition"].orEmpty().substringAfter("filename=\"", "").substringBefore('"')
+            val file = Upload(nextResourceId.incrementAndGet().toString(), "", filename, part.first["Content-Type"] ?: "application/octet-stream",
+                part.second).also { chatFiles[it.id] = it }
+            val event = mapOf("id" to "e${chatIds.getAndIncrement()}", "chatId" to chat.id, "type" to "attachment", "author" to chat.customer,
+                "createdAt" to now(), "attachments" to listOf(mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename")))
+            chat.events += event
+            Reply(200, event)
         }
         withChat("GET", "chats/{chatId}/events") { call, chat ->
             val page = call.query["page"]?.toIntOrNull() ?: 1

@@ -1,6 +1,9 @@
 package com.melvinia.beacon.internal.presentation.ui.chat
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
+import app.lambdas.MultipartFactory
+import com.melvinia.beacon.internal.data.remote.chat.ChatAttachmentApi
 import androidx.lifecycle.viewModelScope
 import app.chat3.ChatController
 import app.chat3.ChatEndRequester
@@ -26,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import java.time.Instant
 
 /**
  * The chat screen's state: the agents before a chat, the chat with its agent, or its end, and the
@@ -40,6 +44,7 @@ class ChatViewModel(
     private val endRequester: ChatEndRequester,
     private val errorHandler: ChatErrorHandler,
     private val synchronizer: ChatEventSynchronizerService,
+    private val files: MultipartFactory,
 ) : ViewModel() {
     val state = MutableStateFlow<ChatState?>(null)
 
@@ -66,18 +71,64 @@ class ChatViewModel(
     fun send(text: String) = viewModelScope.launch {
         if (session.isActive()) {
             val customer = remoteSync.getCurrentUser()
-            val message = ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.message, body = text,
-                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo))
-            eventStore.saveEvent(message, ChatEventStatus.SENDING)
-            runCatching { eventStore.sendEvent(message) }.onFailure { errorHandler.handleError(it) }
+            deliver(ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.message, body = text,
+                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo),
+                createdAt = Instant.now().toString()))
         } else {
-            eventStore.saveEvent(ChatEventApi(type = ChatEventType.message, body = text), ChatEventStatus.WAITING_CHAT_CREATION)
+            eventStore.saveEvent(ChatEventApi(type = ChatEventType.message, body = text, createdAt = Instant.now().toString()),
+                ChatEventStatus.WAITING_CHAT_CREATION)
             try {
                 starter.startChat()
                 state.value = if (session.isActive()) controller.startChat(null) else Finished(session.storage.endReason)
             } catch (error: Throwable) {
                 errorHandler.handleChatCreationError(error) { Timber.e(it, "The chat could not be started") }
             }
+        }
+    }
+
+    /** Sends the stored message [eventId] again, after its send failed. */
+    fun retry(eventId: String) = viewModelScope.launch {
+        val stored = eventStore.chatEventDao.get(eventId) ?: return@launch
+        val author = stored.authorId?.let { eventStore.chatEventDao.user(it) }
+        val attachments = stored.url?.let { listOf(ChatAttachmentApi(stored.name.orEmpty(), it, Uri.parse(it))) }.orEmpty()
+        val message = ChatEventApi(stored.id, stored.chatId, stored.type, stored.body,
+            author?.let { UserApi(it.id, it.type, it.displayName, it.initials, it.photo) }, stored.createdAt, attachments)
+        if (stored.type == ChatEventType.attachment) deliverAttachment(message) else deliver(message)
+    }
+
+    /** Sends the file at [uri], which the user picked, into the chat in progress. */
+    fun sendAttachment(uri: Uri) = viewModelScope.launch {
+        if (!session.isActive()) return@launch
+        try {
+            val upload = files.validateAndPrepare(uri)
+            val local = Uri.parse(upload.path)
+            val name = upload.file.name() ?: local.lastPathSegment.orEmpty()
+            val customer = remoteSync.getCurrentUser()
+            deliverAttachment(ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.attachment,
+                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo),
+                createdAt = Instant.now().toString(), attachments = listOf(ChatAttachmentApi(name, upload.path, local))))
+        } catch (error: Exception) {
+            errorHandler.handleError(error)
+        }
+    }
+
+    /** Uploads the file of [event]; the server's event, with the file's address there, takes its place. */
+    private suspend fun deliverAttachment(event: ChatEventApi) {
+        eventStore.saveEvent(event, ChatEventStatus.SENDING)
+        runCatching { eventStore.eventApi.addAttachment(event.chatId.orEmpty(), event.attachments.single()) }
+            .onSuccess { eventStore.replaceEvent(it, ChatEventStatus.SENT, event.id) }
+            .onFailure {
+                eventStore.saveEvent(event, ChatEventStatus.FAILED)
+                errorHandler.handleError(it)
+            }
+    }
+
+    /** Sends [message] into the chat in progress; it is marked failed when the server does not take it. */
+    private suspend fun deliver(message: ChatEventApi) {
+        eventStore.saveEvent(message, ChatEventStatus.SENDING)
+        runCatching { eventStore.sendEvent(message) }.onFailure {
+            eventStore.saveEvent(message, ChatEventStatus.FAILED)
+            errorHandler.handleError(it)
         }
     }
 

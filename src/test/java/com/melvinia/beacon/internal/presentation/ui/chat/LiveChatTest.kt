@@ -43,16 +43,19 @@ class LiveChatTest {
 
     private fun ChatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The rows of the chat's messages as the screen shows them, "author: text" or the text alone. */
+    /** The rows of the chat's messages as the screen shows them: their shown texts, joined by ": ". */
     private fun ChatActivity.messages(): List<String> {
         shadowOf(Looper.getMainLooper()).idle()
         val list = findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 4000)
         return (0 until list.childCount).map { row ->
-            views(list.getChildAt(row)).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.joinToString(": ")
+            views(list.getChildAt(row)).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.filter { it.isNotEmpty() }.joinToString(": ")
         }
     }
+
+    /** The texts that the views inside [id] show. */
+    private fun ChatActivity.shown(id: Int) = views(findViewById(id)).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
     private fun ChatActivity.send(text: String) {
         findViewById<EditText>(R.id.hs_beacon_chat_input).setText(text)
@@ -70,7 +73,7 @@ class LiveChatTest {
         val beacon = Robolectric.buildActivity(BeaconActivity::class.java, Intent().putExtra(BeaconActivity.SCREEN_SELECTOR, selector)).setup().get()
         idleUntil("the chat screen") { beacon.isFinishing }
         val screen = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(beacon).nextStartedActivity).setup().get()
-        idleUntil("the agents on duty") { screen.text(R.id.hs_beacon_chat_subtitle) == "Mia Kern" }
+        idleUntil("the agents on duty") { screen.shown(R.id.hs_beacon_chat_agents_row) == listOf("MK") && screen.text(R.id.hs_beacon_chat_subtitle) == "We’ll be with you soon" }
         screen.send("My invoice is wrong")
         idleUntil("the chat on the server") { support.chats.values.singleOrNull()?.events?.isNotEmpty() == true }
         val chat = support.chats.values.single()
@@ -82,7 +85,7 @@ class LiveChatTest {
     fun aFirstMessageStartsAChatWhoseChannelsTheAppJoins() {
         val (screen, chat) = startChat()
         assertEquals("My invoice is wrong", chat.events.single()["body"])
-        assertEquals(listOf("My invoice is wrong"), screen.messages())
+        idleUntil("the message sent") { screen.messages().single().matches(Regex("My invoice is wrong: \\d\\d:\\d\\d · Sent")) }
         assertEquals("Chat with our team", screen.text(R.id.hs_beacon_chat_title))
     }
 
@@ -90,22 +93,77 @@ class LiveChatTest {
     fun anAgentJoinsWritesAndLeavesTheChatWhileTheUserReplies() {
         val (screen, chat) = startChat()
         support.agentJoins(chat)
-        idleUntil("the agent in the header") { screen.text(R.id.hs_beacon_chat_subtitle) == "Mia Kern" && screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        idleUntil("the agent in the header") { screen.shown(R.id.hs_beacon_chat_agent) == listOf("MK", "Mia Kern") && screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        assertEquals(emptyList<String>(), screen.shown(R.id.hs_beacon_chat_agents_row))
         support.agentSays(chat, "Let me check that for you.")
-        idleUntil("the agent's message") { "Mia Kern: Let me check that for you." in screen.messages() }
+        idleUntil("the agent's message") { screen.messages().any { it.matches(Regex("MK: Mia Kern · \\d\\d:\\d\\d: Let me check that for you.")) } }
         assertEquals("Connected to Mia Kern", screen.messages()[1])
         screen.send("Thanks!")
         idleUntil("the reply on the server") { chat.events.lastOrNull()?.get("body") == "Thanks!" }
         support.agentLeaves(chat)
         idleUntil("the agent's departure") { screen.messages().last().startsWith("Mia Kern has disconnected from the chat.") }
         idleUntil("the end button to go") { !screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        idleUntil("the agents back in the header") { screen.shown(R.id.hs_beacon_chat_agent).isEmpty() && screen.shown(R.id.hs_beacon_chat_agents_row) == listOf("MK") }
+    }
+
+    @Test
+    fun aMessageThatFailsToSendIsShownAndSentAgainOnATap() {
+        val (screen, chat) = startChat()
+        support.refusesMessages = true
+        screen.send("Are you there?")
+        idleUntil("the failed message") { "Are you there?: Not delivered. Tap to retry" in screen.messages() }
+        support.refusesMessages = false
+        val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { views(it).any { v -> v is TextView && v.text == "Are you there?" } }
+        row.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
+        idleUntil("the message sent again") { chat.events.lastOrNull()?.get("body") == "Are you there?" }
+        idleUntil("the sent status") { screen.messages().any { it.matches(Regex("Are you there\\?: \\d\\d:\\d\\d · Sent")) } }
+    }
+
+    @Test
+    fun aFileAnImageAndALinkTheAgentSendsShowAsSuchAndOpen() {
+        val (screen, chat) = startChat()
+        support.agentJoins(chat)
+        support.agentSendsFile(chat, "invoice.pdf", "application/pdf", "%PDF-1.4".toByteArray())
+        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+            .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        support.agentSendsFile(chat, "screen.png", "image/png", png)
+        idleUntil("the file's row") { "MK: invoice.pdf" in screen.messages() }
+        val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        idleUntil("the image's row") { (0 until list.childCount).any { list.getChildAt(it).findViewById<android.view.View>(R.id.chatItemImageAgent) != null } }
+        screen.messages()
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        rows.single { views(it).any { v -> v is TextView && v.text == "invoice.pdf" } }.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
+        val file = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "invoice.pdf", file.action to file.data!!.lastPathSegment)
+        rows.first { it.findViewById<android.view.View>(R.id.chatItemImageAgent) != null }.findViewById<android.view.View>(R.id.chatItemImageAgent).performClick()
+        assertEquals("screen.png", shadowOf(screen).nextStartedActivity.data!!.lastPathSegment)
+        support.agentSharesLink(chat, "https://docs.example/refunds", "Refunds", "How refunds reach you")
+        idleUntil("the link's row") { "MK: Mia Kern: Refunds: How refunds reach you" in screen.messages() }
+        val link = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<android.view.View>(R.id.chatItemUnfurledTitle) != null }
+        link.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
+        assertEquals("https://docs.example/refunds", shadowOf(screen).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theUserAttachesAFileInTheChat() {
+        val (screen, _) = startChat()
+        val file = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "receipt.pdf").apply { writeText("paid twice") }
+        screen.findViewById<Button>(R.id.hs_beacon_chat_attach).performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(file)))
+        idleUntil("the file's row") { screen.messages().any { it.matches(Regex("receipt.pdf: \\d\\d:\\d\\d · Sent")) } }
+        assertEquals(listOf("receipt.pdf" to "paid twice"), support.chatFiles.values.map { it.filename to String(it.bytes) })
     }
 
     @Test
     fun anEndedChatIsRatedWithAComment() {
+        support.agents[0] = support.agents[0] + ("image" to "${support.url}chat-files/1/mia.png")
         val (screen, chat) = startChat()
         support.agentJoins(chat)
         idleUntil("the agent") { screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
+        idleUntil("the agent's photo in the header") { screen.shown(R.id.hs_beacon_chat_agent) == listOf("Mia Kern") &&
+            views(screen.findViewById(R.id.hs_beacon_chat_agent_avatar)).any { it is android.widget.ImageView && it.isShown } }
         screen.findViewById<Button>(R.id.hs_beacon_chat_end).performClick()
         idleUntil("the ended chat") { chat.closedAt.isNotEmpty() && screen.text(R.id.hs_beacon_chat_title) == "Chat ended" }
         screen.findViewById<Button>(R.id.hs_beacon_chat_rating_positive).performClick()
