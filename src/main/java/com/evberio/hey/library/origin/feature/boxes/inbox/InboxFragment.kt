@@ -8,6 +8,7 @@ import androidx.core.view.doOnLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.work.WorkInfo
 import com.evberio.hey.library.origin.feature.boxes.BoxFragment
 import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideViewModel
 import com.evberio.hey.library.origin.feature.notifications.NotificationsState
@@ -117,6 +118,7 @@ class InboxFragment : BoxFragment() {
                     }
                 }
             }
+            menu.findItem(R.id.menu_downloads)?.actionView?.setOnClickListener(HeaderClickListener(this@InboxFragment, 1))
         }
     }
 
@@ -170,6 +172,11 @@ class InboxFragment : BoxFragment() {
             .sessionStore
             .identityEvents
             .observe(viewLifecycleOwner) { setupToolbarMenu() }
+
+        // The downloads entry shows while a download runs.
+        viewModel.workManager.getWorkInfosByTagLiveData("downloads").observe(viewLifecycleOwner) { workInfos ->
+            inboxBinding.header.toolbar.menu.findItem(R.id.menu_downloads)?.isVisible = workInfos.any { it.state == WorkInfo.State.RUNNING }
+        }
     }
 
     private fun observeClearances() {
@@ -182,9 +189,7 @@ class InboxFragment : BoxFragment() {
 
     override fun updateOfflineMenuItem(isOfflineEnabled: Boolean) {
         inboxBinding.header.offline.visibility = if (isOfflineEnabled) View.VISIBLE else View.GONE
-        inboxBinding.header.offline.setOnClickListener {
-            navigate(navigator.buildUrl("/native/settings"))
-        }
+        inboxBinding.header.offline.setOnClickListener(HeaderClickListener(this, 0))
     }
 
     override fun onLoadStarted() {

@@ -1,11 +1,19 @@
 package com.evberio.hey.library.origin.feature.boxes.inbox
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.feature.stickies.composeNode
@@ -280,5 +288,42 @@ class InboxTest {
         waitUntil(20_000, "the stickies row") { idle(); composeNode(imbox.requireActivity(), "Add a sticky") != null }
         // The cover art takes the seen postings' place.
         assertEquals(listOf("Lunch on Friday"), imbox.postings.map { it.name })
+    }
+
+    @Test
+    fun whileADownloadRunsTheHeadersDownloadsEntryOpensTheDownloads() {
+        val imbox = openImbox()
+        val activity = imbox.activity as MainActivity
+        WorkManager.getInstance(activity).enqueue(OneTimeWorkRequest.Builder(HeldDownload::class.java).addTag("downloads").build())
+        val entry = imbox.inboxBinding.header.toolbar.menu.findItem(R.id.menu_downloads)
+        waitUntil(20_000, "the downloads entry") { idle(); entry.isVisible }
+
+        entry.actionView!!.performClick()
+        idle()
+        HeldDownload.release.countDown()
+        assertEquals("${server.url}/native/downloads", activity.delegate.currentNavDestination!!.location)
+    }
+
+    @Test
+    fun offlineTheHeadersOfflineIndicatorOpensTheOfflineDialog() {
+        val imbox = openImbox()
+        val connectivity = imbox.requireContext().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        waitUntil(20_000, "the offline indicator") { idle(); imbox.inboxBinding.header.offline.isVisible }
+
+        imbox.inboxBinding.header.offline.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(imbox.getString(R.string.offline_description), dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+}
+
+/** A download that runs until the test lets it end. */
+class HeldDownload(context: Context, parameters: WorkerParameters) : Worker(context, parameters) {
+    override fun doWork(): Result = Result.success().also { release.await(20, TimeUnit.SECONDS) }
+
+    companion object {
+        val release = CountDownLatch(1)
     }
 }
