@@ -712,6 +712,13 @@ class MailServer : Closeable {
                 "accounts" to (json["accounts"] as List<*>) + others.map { (_, account, name) ->
                     mapOf("id" to account, "name" to name, "purpose" to "work", "domain" to "hey", "status" to "active", "trial" to false) }))
         }
+        // The root page, for the user of the session cookie (else the first user): whether the identity has an active account.
+        on("GET", "", authenticated = false) { call ->
+            val session = call.headers["cookie"]?.let { Regex("session_token=([^;]+)").find(it)?.groupValues?.get(1) }
+            val user = cableSessions[session] ?: users.firstOrNull() ?: return@on error(404, "not_found", "No user.")
+            if (user.accountStatus == "active" || user.otherAccounts.isNotEmpty()) page(escape(user.name), "<a href=\"/imbox\">Imbox</a>")
+            else page("No active account", "<p>${escape(user.email)} has no active account.</p>")
+        }
     }
 
     /** The code that [user]'s authenticator app shows now (TOTP: HMAC-SHA1, 30-second steps, six digits). */

@@ -95,19 +95,18 @@ class TurboActivityDelegate(
         currentNavDestination?.refresh(displayProgress)
     }
 
-    /** Every host's next visit loads its page from scratch. */
+    /** Every host's session starts over, and its screens are rebuilt from its start location. */
     fun resetSessions() {
-        navHostFragments.values.forEach { it.session.reset() }
+        resetNavHostFragments()
     }
 
-    /** Every host goes back to its start location. */
+    /** Every host goes back to its start location, with a fresh page and newly built screens. */
     fun resetNavHostFragments() {
         navHostFragments.values.forEach { it.reset() }
     }
 
     /** Sessions and back stacks both start over. */
     fun resetNavigation() {
-        resetSessions()
         resetNavHostFragments()
     }
 

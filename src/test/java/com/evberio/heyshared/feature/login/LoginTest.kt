@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.api.HeyApi
 import com.evberio.hey.library.origin.feature.account.InactiveAccountActivity
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.hey.library.origin.feature.identity.IdentitySwitcherFragment
 import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.settings.SettingsFragment
@@ -207,11 +208,16 @@ class LoginTest {
         waitUntil(10_000, "the first check") { inactive.get().viewModel.refreshResult.value != null }
         idle()
         assertFalse(inactive.get().isFinishing)
+        // Its screen is the server's root page, which tells that the identity has no active account.
+        val page = shadowOf((inactive.get().delegate.currentNavDestination as WebFragment).session.webView).lastLoadedUrl
+        assertEquals(server.url, page)
+        assertTrue(URL(page).readText().contains("ada@example.com has no active account"))
 
         ada.accountStatus = "active"
         inactive.pause().resume()
         waitUntil(10_000, "the main screen") { inactive.get().isFinishing }
-        assertEquals(MainActivity::class.java.name, shadowOf(inactive.get()).nextStartedActivity.component!!.className)
+        val main2 = Robolectric.buildActivity(MainActivity::class.java, shadowOf(inactive.get()).nextStartedActivity).setup().get()
+        waitUntil(20_000, "the Imbox") { idle(); main2.delegate.currentNavDestination is InboxFragment }
     }
 
     @Test
@@ -299,13 +305,14 @@ class LoginTest {
         idle()
         assertEquals(ada.accountId + 100, session.preferences.filteredAccountId)
         assertEquals(listOf("filtered_account_id=${ada.accountId + 100}"), filter())
-        row("Ada").performClick()
+        // A picked account rebuilds the main screens, the switcher with them: it is opened again.
+        main.openSwitcher()("Ada").performClick()
         idle()
         assertEquals(listOf("filtered_account_id=${ada.accountId}"), filter())
         assertEquals(ada.accountId, session.getCurrentUser()!!.accountId)
 
         // The switcher also leads to the settings.
-        row("Settings").performClick()
+        main.openSwitcher()("Settings").performClick()
         idle()
         assertTrue(main.delegate.currentNavDestination is SettingsFragment)
     }

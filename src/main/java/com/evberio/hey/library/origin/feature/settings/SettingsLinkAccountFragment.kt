@@ -16,11 +16,9 @@ class SettingsLinkAccountFragment : NativeFragment() {
   private val viewModel by viewModel<SettingsViewModel>()
 
   override fun observeViewModel() {
-    // The add-identity button only returns to the previous screen. Its listener is attached in
-    // observeViewModel.
-    binding.addIdentityLink.setOnClickListener {
-      navigateUp()
-    }
+    // The add-identity button opens the start screens to sign another identity in. Its listener
+    // is attached in observeViewModel.
+    binding.addIdentityLink.setOnClickListener(SettingsRowClickListener(this, 2))
   }
 
   override fun setupListeners() {

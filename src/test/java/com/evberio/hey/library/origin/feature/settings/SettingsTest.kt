@@ -294,10 +294,13 @@ class SettingsTest {
     private fun tap(activity: MainActivity, text: String) =
         composeNode(activity, text)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
 
-    /** Opens the dev tools overlay from its deep link, and its panel. */
+    /** Opens the dev tools overlay from its deep link, in the activity that the package manager resolves it to, and its panel. */
     private fun openDevTools(): MainActivity {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/internal/devtools/enable?key=DEVTOOLS_KEY_PLACEHOLDER"))
-        val activity = launch(link)
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(MainActivity::class.java.name, resolved.name)
+        val activity = launch(link.setClassName(resolved.packageName, resolved.name))
         // The first tap on the edge button marks the intro as shown, the next opens the panel. Each
         // tap gets half a second of the app's clock to show, so that a slow frame isn't tapped shut.
         var turns = 0
