@@ -76,12 +76,16 @@ class IdentitiesTest {
 
     /** Adds Bob from settings' "Add another account" page; returns the launcher that comes back. */
     private fun addBob(): MainActivity {
-        val main = launchSignedIn(server, ada).also { screens += it }.get()
+        val launcher = launchSignedIn(server, ada)
+        val main = launcher.get()
         main.delegate.navigate("${server.url}/native/settings/link_account")
         idle()
         (main.delegate.currentNavDestination as SettingsLinkAccountFragment).requireView().findViewById<View>(R.id.add_identity_link).performClick()
         idle()
         assertTrue(main.isFinishing)
+        // Android stops the finished launcher: left running, its requests would go out under the new,
+        // still empty identity slot, and the refusal would clear the added identity's session.
+        launcher.pause().stop()
         val start = Robolectric.buildActivity(StartActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { screens += it }.get()
         idle()
         val login = start.delegate.currentNavDestination as LoginPasswordFragment
