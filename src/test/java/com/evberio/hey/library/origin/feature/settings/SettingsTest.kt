@@ -2,9 +2,7 @@ package com.evberio.hey.library.origin.feature.settings
 
 import android.content.Intent
 import android.net.Uri
-import android.content.pm.PackageManager
 import android.os.Build
-import android.os.Bundle
 import java.io.File
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -166,11 +164,6 @@ class SettingsTest {
 
     @Test
     fun theSystemInfoDialogNamesTheDeviceAndItsAndroidVersion() {
-        // A packaged app has the Play services version in its merged manifest; this one gets it here.
-        val app = RuntimeEnvironment.getApplication()
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_META_DATA)
-        info.applicationInfo!!.metaData = Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
-        shadowOf(app.packageManager).installPackage(info)
         val (_, settings) = openSettings()
 
         settings.row("System compatibility info").performClick()
