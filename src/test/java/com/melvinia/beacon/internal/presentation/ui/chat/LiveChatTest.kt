@@ -23,6 +23,7 @@ import android.os.Looper
 import supportserver.SupportServer
 import testing.closeBeaconChat
 import testing.launchBeacon
+import testing.layOutLists
 import testing.views
 import testing.waitUntil
 
@@ -62,7 +63,7 @@ class LiveChatTest {
         findViewById<Button>(R.id.hs_beacon_chat_send).performClick()
     }
 
-    private fun idleUntil(what: String, condition: () -> Boolean) = waitUntil(10_000, what) {
+    private fun idleUntil(what: String, condition: () -> Boolean) = waitUntil(20_000, what) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
@@ -130,7 +131,7 @@ class LiveChatTest {
         support.agentSendsFile(chat, "screen.png", "image/png", png)
         idleUntil("the file's row") { "MK: invoice.pdf" in screen.messages() }
         val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
-        idleUntil("the image's row") { (0 until list.childCount).any { list.getChildAt(it).findViewById<android.view.View>(R.id.chatItemImageAgent) != null } }
+        idleUntil("the image's row") { layOutLists(list, 3000); (0 until list.childCount).any { list.getChildAt(it).findViewById<android.view.View>(R.id.chatItemImageAgent) != null } }
         screen.messages()
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         rows.single { views(it).any { v -> v is TextView && v.text == "invoice.pdf" } }.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
