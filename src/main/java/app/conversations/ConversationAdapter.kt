@@ -12,13 +12,7 @@ internal class ConversationAdapter(
     onClick: (ConversationPreviewApi) -> Unit,
     private val stringResolver: ChatResources
 ) :
-    BeaconListAdapter<ConversationPreviewApi>(ConversationDiff, onClick) {
-
-    /** Rows are the same conversation by id, and unchanged when all their fields are equal. */
-    private object ConversationDiff : DiffUtil.ItemCallback<ConversationPreviewApi>() {
-        override fun areItemsTheSame(oldItem: ConversationPreviewApi, newItem: ConversationPreviewApi) = oldItem.id == newItem.id
-        override fun areContentsTheSame(oldItem: ConversationPreviewApi, newItem: ConversationPreviewApi) = oldItem == newItem
-    }
+    BeaconListAdapter<ConversationPreviewApi>(@Suppress("UNCHECKED_CAST") (ItemDiffCallback(0) as DiffUtil.ItemCallback<ConversationPreviewApi>), onClick) {
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ConversationViewHolder {
         val inflater = LayoutInflater.from(parent.context)

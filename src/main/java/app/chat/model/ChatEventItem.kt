@@ -32,6 +32,18 @@ open class ChatEventItem(
 
     fun isFromCustomer() = authorType == null || authorType == AuthorType.customer
 
+    /** The row's key in the chat's list: the event's id, which the app gives it before it is sent. */
+    fun itemKey() = id
+
+    fun isPending() = status == ChatEventStatus.SENDING || status == ChatEventStatus.WAITING_CHAT_CREATION || status == ChatEventStatus.TO_UPLOAD
+
+    fun isConfirmed() = status == ChatEventStatus.SENT || status == ChatEventStatus.RECEIVED
+
+    /** Whether [other] draws the same row: everything the row shows, its grouping included. */
+    fun hasSameContent(other: ChatEventItem) = javaClass == other.javaClass &&
+        listOf(type, status, body, createdAt, authorType, author, url, groupedWithPrevious, groupedWithNext, name) ==
+        listOf(other.type, other.status, other.body, other.createdAt, other.authorType, other.author, other.url, other.groupedWithPrevious, other.groupedWithNext, other.name)
+
     companion object {
         /** The rows of [events], in order; an event groups with its neighbour when both are messages of one author. */
         fun from(events: List<ChatEventDao.EventFull>): List<ChatEventItem> = events.mapIndexed { index, full ->

@@ -2,11 +2,14 @@ package com.melvinia.beacon.internal.presentation.ui.chat
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.adapter.ChatImageViewHolder
 import app.chat.item.ChatAttachmentViewHolder
 import app.chat.item.ChatAuthorViewHolder
 import app.chat.item.ChatAuthorViewHolder2
+import app.chat.item.ChatDefaults
 import app.chat.item.ChatEventTypeOrdinalMap
 import app.chat.item.ChatMessageViewHolder
 import app.chat.item.LineItemViewHolder
@@ -19,23 +22,19 @@ import com.melvinia.beacon.ui.R
 
 /**
  * The chat's rows, each on the holder of its kind: the user's messages, images and files, the agents' messages,
- * typing, images, files and links, the chat's own lines.
+ * typing, images, files and links, the chat's own lines. A new list changes only the rows that
+ * [ChatDefaults.defaults] finds changed, each in place.
  */
+@Suppress("UNCHECKED_CAST")
 internal class ChatAdapter(
     private val onRetry: (ChatEventItem) -> Unit,
     private val onOpen: (String) -> Unit,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var items: List<ChatEventItem> = emptyList()
+) : ListAdapter<ChatEventItem, RecyclerView.ViewHolder>(ChatDefaults.defaults as DiffUtil.ItemCallback<ChatEventItem>) {
 
-    fun submit(events: List<ChatEventDao.EventFull>) {
-        items = ChatEventItem.from(events)
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
+    fun submit(events: List<ChatEventDao.EventFull>) = submitList(ChatEventItem.from(events))
 
     override fun getItemViewType(position: Int): Int {
-        val item = items[position]
+        val item = getItem(position)
         return when (ChatEventTypeOrdinalMap.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventType`[item.type.ordinal]) {
             2 -> LINE
             3 -> if (item is ChatMessageItem) AGENT else LINE
@@ -65,7 +64,7 @@ internal class ChatAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position]
+        val item = getItem(position)
         when (holder) {
             is LineItemViewHolder -> holder.bind(item)
             is ChatAuthorViewHolder2 -> holder.bind(item as ChatMessageItem, item.type == ChatEventType.isTypingMessage)

@@ -115,10 +115,17 @@ class LiveChatTest {
         idleUntil("the failed message") { "Are you there?: Not delivered. Tap to retry" in screen.messages() }
         support.refusesMessages = false
         val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        val updates = mutableListOf<String>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { updates += "all" }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { updates += "changed" }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { updates += "removed" }
+        })
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { views(it).any { v -> v is TextView && v.text == "Are you there?" } }
         row.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
         idleUntil("the message sent again") { chat.events.lastOrNull()?.get("body") == "Are you there?" }
         idleUntil("the sent status") { screen.messages().any { it.matches(Regex("Are you there\\?: \\d\\d:\\d\\d · Sent")) } }
+        assertEquals("the row changes in place", setOf("changed"), updates.toSet())
     }
 
     @Test

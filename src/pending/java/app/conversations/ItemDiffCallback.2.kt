@@ -1,49 +1,19 @@
 package app.conversations
 
-import androidx.recyclerview.widget.DiffUtil
-import app.actions.ChatItemState
-import com.melvinia.beacon.internal.domain.model.ConversationPreviewApi
 import com.melvinia.beacon.internal.presentation.ui.article.o_2
 import com.melvinia.beacon.internal.presentation.ui.article.x_2
 import com.melvinia.beacon.internal.presentation.ui.conversation.l_2
 import com.melvinia.beacon.internal.presentation.ui.conversation.m_2
 
-// One callback for several lists; kind selects the item type being compared.
-class ItemDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
-
-    /**
-     * Kinds 0 to 2 are specific; any other kind compares n_2. Items of another type throw
-     * ClassCastException.
-     */
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        when (this.kind) {
-            0 -> {
-                return oldItem as ConversationPreviewApi == newItem as ConversationPreviewApi
-            }
-            1 -> {
-                return (oldItem as ChatItemState).hasSameContent(newItem as ChatItemState)
-            }
+    // areContentsTheSame
             2 -> {
                 return oldItem as o_2 == newItem as o_2;
             }
             else -> {
                 return  oldItem as com.melvinia.beacon.internal.presentation.ui.conversation.n_2 ==  newItem as com.melvinia.beacon.internal.presentation.ui.conversation.n_2
             }
-        }
-    }
 
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        when (this.kind) {
-            0 -> {
-                return (oldItem as ConversationPreviewApi).id == (newItem as ConversationPreviewApi).id
-            }
-            1 -> {
-                val o = oldItem as ChatItemState
-                val n = newItem as ChatItemState
-                // A pending item followed by a confirmed one counts as the same item despite
-                // different keys, so it updates in place instead of being removed and re-added.
-                return o.itemKey() == n.itemKey() || (o.isPending() && n.isConfirmed())
-            }
+    // areItemsTheSame
             2 -> {
                 val o = oldItem as o_2
                 val n = newItem as o_2
@@ -63,13 +33,8 @@ class ItemDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
                     }
                 }
             }
-        }
-    }
 
-    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
-        return when (this.kind) {
-            0 -> super.getChangePayload(oldItem, newItem)
-            1 -> super.getChangePayload(oldItem, newItem)
+    // getChangePayload
             // Only when both items are article n_2 and c() changed is a payload x_2 returned,
             // allowing a partial rebind; null means a full rebind.
             2 -> {
@@ -86,8 +51,3 @@ class ItemDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
                     }
                 }
             }
-            else -> super.getChangePayload(oldItem, newItem)
-        }
-    }
-
-}
