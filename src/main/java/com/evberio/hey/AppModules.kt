@@ -550,6 +550,7 @@ object AppModules {
         single { chatsession.ChatSessionController(get()) }
         single { com.melvinia.beacon.internal.data.local.db.ChatEventDao() }
         single { app.lambdas.ChatResources(androidContext()) }
+        factory<app.lambdas.BeaconColors> { app.lambdas.ToolbarColors(androidContext(), get()) }
         single<com.melvinia.beacon.internal.data.remote.chat.ChatApiService> {
             retrofit2.Retrofit.Builder()
                 .baseUrl(datastore.BeaconDatastore.DEFAULT_SERVICE_URL)

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.melvinia.beacon.internal.core.model.BeaconConfigApi;
 import com.melvinia.beacon.internal.presentation.extensions.StringExtensionsKt;
 import com.melvinia.beacon.ui.R;
 
-import compat.ContextColors;
-import config.AppConfigHolder;
-import storage.BeaconConfig;
+import appconfig.AppConfigHolder;
 import app.util.AppUtilsKt;
 
 /**
@@ -25,15 +24,15 @@ public final class ToolbarColors implements BeaconColors {
                          final @NonNull AppConfigHolder appConfigHolder) {
         // Both text colors must be read before setBaseColor runs, because it copies one of them
         // into textColor.
-        darkTextColor = ContextColors.getColor(context, R.color.hs_beacon_toolbar_text_dark);
-        lightTextColor = ContextColors.getColor(context, R.color.hs_beacon_toolbar_text_light);
+        darkTextColor = ContextCompat.getColor(context, R.color.hs_beacon_toolbar_text_dark);
+        lightTextColor = ContextCompat.getColor(context, R.color.hs_beacon_toolbar_text_light);
 
-        final BeaconConfigApi appConfig = ((BeaconConfig) appConfigHolder).getConfig();
+        final BeaconConfigApi appConfig = appConfigHolder.getRemoteConfig();
         // An invalid config falls back to the default primary color.
         if (appConfig.isValid()) {
             setBaseColor(StringExtensionsKt.parseColor(appConfig.getDisplay().getColor()));
         } else {
-            setBaseColor(ContextColors.getColor(context, R.color.hs_beacon_default_color_primary));
+            setBaseColor(ContextCompat.getColor(context, R.color.hs_beacon_default_color_primary));
         }
     }
 
