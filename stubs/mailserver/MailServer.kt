@@ -421,6 +421,10 @@ class MailServer : Closeable {
         on("GET", "advanced_search", authenticated = false) { call ->
             results("Search: ${escape(call.query["base_query"])}", call.query["base_query"].orEmpty(), call.query["refine[in]"], call.query["refine[from]"])
         }
+        on("GET", "attachments", authenticated = false) {
+            page("Attachments", users.firstOrNull()?.files.orEmpty().entries.joinToString("", "<ul>", "</ul>") { (id, file) ->
+                "<li><a href=\"/attachments/$id/${escape(file.first)}\">${escape(file.first)}</a></li>" })
+        }
         on("GET", "attachments/{id}/{name}") { call ->
             val file = call.user!!.files[call.params["id"]?.toLongOrNull()] ?: return@on error(404, "not_found", "No such file.")
             Reply(200, file.second, mapOf("Content-Type" to "application/octet-stream",

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.binding.ProfileCardBinding
 import app.chat.item.ChatItemViewHolder
+import app.chat.item.ClickHandler
 import app.chat.model.ChatEventItem
 import app.lambdas.GlideLoadListener
 import app.lambdas.UrlWithoutQuery
@@ -141,10 +142,8 @@ internal class ChatImageViewHolder(
      */
     private fun onError() {
         binding.details.hide()
-        // Setting an empty listener replaces any earlier one and also makes the group clickable,
-        // so taps on it are taken and do nothing.
-        binding.group.setOnClickListener {
-        }
+        // A tap on the failed image loads it again.
+        binding.group.setOnClickListener(ClickHandler(this, 0))
         (binding.actions as View).show()
     }
 

@@ -2,6 +2,7 @@ package com.evberio.heyshared.feature.login.ui
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import app.chat.item.ClickHandler
 import com.evberio.hey.library.resources.R as ResourcesR
 import com.evberio.heyshared.feature.login.R
 import com.evberio.heyshared.feature.login.databinding.LoginPasswordResetFragmentBinding
@@ -29,15 +30,7 @@ class LoginPasswordResetFragment : LoginBaseFragment<LoginPasswordResetViewModel
 
     override fun setupClickListeners() {
         // An empty address only shows the field error; otherwise the reset is requested.
-        binding.passwordResetSubmitButton.setOnClickListener {
-            if (binding.passwordResetEmailAddress.text.isNullOrEmpty()) {
-                validateEmail()
-            } else {
-                viewModel.resetPassword(binding.passwordResetEmailAddress.text.toString())
-                binding.passwordResetSubmitButton.isEnabled = false
-                binding.passwordResetProgress.visibility = View.VISIBLE
-            }
-        }
+        binding.passwordResetSubmitButton.setOnClickListener(ClickHandler(this, 10))
     }
 
     override fun setupAppBar() {

@@ -52,6 +52,7 @@ import app.identity2.IdentitySwitcherClickListener
 import app.identity2.LinkedAccount
 import com.evberio.hey.library.origin.feature.bridge.ClickActionListener
 import app.clicks.DelegatingClickListener
+import app.chat.item.ClickHandler
 import com.evberio.hey.library.origin.feature.identity.SummaryText
 import com.evberio.heyshared.library.models.auth.Identity
 import com.google.android.material.textview.MaterialTextView
@@ -405,7 +406,10 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
         second.setOnClickListener(ActionClickListener(owner, 1))
     }
 
-    private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = Unit
+    private fun bindSearchHistoryFooter(binding: ButtonLayoutBinding, owner: SearchHistoryAdapter) = with(binding) {
+        // The footer only needs its click action. Index 1 picks it on the owner.
+        button.setOnClickListener(ClickHandler(owner, 1))
+    }
 
     /**
      * Each value must be unique because bind() chooses its branch by value. The values run 0 to

@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.transition.MaterialFadeThrough
 import dev.fenlario.turbo.delegates.TurboNestedFragmentDelegate
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
+import events.BoxResult
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -189,6 +190,10 @@ class SearchFragment : NativeFragment() {
         // A search chosen in the history is searched again with its filters.
         searchResultsViewModel.results.observe(viewLifecycleOwner) { result ->
             result.getContentIfNotHandled()?.let { viewModel.useHistoryItem(it) }
+        }
+        // The history's footer asks for the attachments page, which opens in the search screen's host.
+        searchResultsViewModel.status.observe(viewLifecycleOwner) { event ->
+            if ((event as BoxResult<*>).getContentIfNotHandled() != null) turboDelegate.navigate(navigator.buildUrl("/attachments"))
         }
         viewModel.searchResult.observe(viewLifecycleOwner) { date -> bindSearchResult(date) }
         // Text coming back from the view model is written only when it differs, so the watcher on

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class SearchHistoryFragment : NativeFragment() {
     override val layoutResId = R.layout.search_history_fragment
     private val viewModel by viewModel<SearchHistoryViewModel>()
-    private val sharedViewModel by activityViewModel<SearchResultsViewModel>()
+    internal val sharedViewModel by activityViewModel<SearchResultsViewModel>()
 
     private val binding by viewBinding(SearchHistoryFragmentBinding::bind)
     lateinit var adapter: SearchHistoryAdapter

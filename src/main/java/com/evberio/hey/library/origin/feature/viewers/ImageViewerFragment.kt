@@ -3,6 +3,7 @@ package com.evberio.hey.library.origin.feature.viewers
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import app.chat.item.ClickHandler
 import androidx.core.view.isVisible
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.evberio.hey.library.origin.feature.natives.NativeFragment
@@ -19,7 +20,7 @@ import files.fileName
 class ImageViewerFragment : NativeFragment() {
     override val layoutResId: Int = R.layout.image_viewer_fragment
 
-    private val binding by viewBinding(ImageViewerFragmentBinding::bind)
+    internal val binding by viewBinding(ImageViewerFragmentBinding::bind)
 
     override fun setupViews() {
         binding.toolbar.menu.clear()
@@ -56,11 +57,9 @@ class ImageViewerFragment : NativeFragment() {
     }
 
     override fun setupListeners() {
-        binding.photoView.setOnClickListener {
-            // Toolbar visibility decides the new state, so each tap flips the toolbar and caption
-            // together.
-            setChromeVisible(!binding.toolbar.isVisible)
-        }
+        // Toolbar visibility decides the new state, so each tap fades the toolbar and caption in
+        // or out together.
+        binding.photoView.setOnClickListener(ClickHandler(this, 11))
     }
 
     override fun observeViewModel() {

@@ -181,12 +181,19 @@ class AttachmentsTest {
     }
 
     @Test
-    fun anImageIsShownWithItsNameAndSharedWithAnotherApp() {
+    fun anImageIsShownWithItsNameATapTogglesItsOverlayAndItIsSharedWithAnotherApp() {
         val image = server.attach(user, "beach.png", ByteArray(64))
         val activity = open(image)
         val viewer = activity.shown as ImageViewerFragment
         val root = viewer.requireView()
-        assertEquals("beach.png", root.findViewById<TextView>(R.id.image_caption).text.toString())
+        val caption = root.findViewById<TextView>(R.id.image_caption)
+        assertEquals("beach.png", caption.text.toString())
+        root.findViewById<View>(R.id.photo_view).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE to View.GONE, root.findViewById<Toolbar>(R.id.toolbar).visibility to caption.visibility)
+        root.findViewById<View>(R.id.photo_view).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE to View.VISIBLE, root.findViewById<Toolbar>(R.id.toolbar).visibility to caption.visibility)
 
         root.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_share, 0)
         val chooser = shadowOf(activity).nextStartedActivity

@@ -116,7 +116,7 @@ class SearchTest {
     }
 
     @Test
-    fun aSearchIsKeptInTheHistoryWhereATapSearchesItAgainAndRemoveDropsIt() {
+    fun aSearchIsKeptInTheHistoryWhereATapSearchesItAgainAndRemoveDropsItAndTheEmptyHistoryLeadsToTheAttachments() {
         val search = openSearch()
         val view = search.requireView()
         waitUntil(10_000, "the server's filters") { idle(); (view.findViewById<TextInputLayout>(R.id.settings_box).editText as AutoCompleteTextView).adapter?.count == 7 }
@@ -147,7 +147,9 @@ class SearchTest {
         views(again).first { it.id == R.id.search_history_delete }.performClick()
         idle()
         again.measure(0, 0); again.layout(0, 0, 1000, 2000)
-        assertEquals(listOf("Your searches show up here"), views(again).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() })
+        assertEquals(listOf("Your searches show up here. Browse attachments"), views(again).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() })
+        views(again).first { it.id == R.id.search_history_blank_slate_button }.performClick()
+        waitUntil(5_000, "the attachments page") { idle(); search.resultsLocation() == "${server.url}/attachments" }
     }
 
     @Test

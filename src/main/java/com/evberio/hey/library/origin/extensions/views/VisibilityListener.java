@@ -1,8 +1,6 @@
 package com.evberio.hey.library.origin.extensions.views;
 
 import android.animation.Animator;
-import android.support.v4.media.session.b_2;
-import android.view.View;
 
 import com.evberio.hey.library.origin.feature.viewers.ImageViewerFragment;
 
@@ -55,15 +53,9 @@ final public class VisibilityListener implements Animator.AnimatorListener {
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         switch (mode) {
-        case 0:
-        
-            View view = (View) target;
-            // 0 and 8 are View.VISIBLE and View.GONE, so a hidden view takes up no layout space.
-            view.setVisibility(this.visible ? 0 : 8);
-            b_2.M(view, null);
-            return;
+        // Mode 0, a View's own visibility, waits in VisibilityListener.2.java.
         default:
-            ImageViewerFragment.setChromeVisible((ImageViewerFragment) target, visible);
+            ImageViewerFragment.Companion.setChromeVisible((ImageViewerFragment) target, visible);
             return;
         }
     }
