@@ -129,7 +129,7 @@ class LiveChatTest {
     }
 
     @Test
-    fun aFileAnImageAndALinkTheAgentSendsShowAsSuchAndOpen() {
+    fun aFileAnImageAndALinkTheAgentSendsShowAsSuchAndOpenAndAnImageThatFailedLoadsAgainOnATap() {
         val (screen, chat) = startChat()
         support.agentJoins(chat)
         support.agentSendsFile(chat, "invoice.pdf", "application/pdf", "%PDF-1.4".toByteArray())
@@ -151,6 +151,12 @@ class LiveChatTest {
         val link = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<android.view.View>(R.id.chatItemUnfurledTitle) != null }
         link.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
         assertEquals("https://docs.example/refunds", shadowOf(screen).nextStartedActivity.dataString)
+        val lost = synchronized(support) { support.agentSendsFile(chat, "lost.png", "image/png", png); support.chatFiles.values.single { it.filename == "lost.png" }.also { support.chatFiles.remove(it.id) } }
+        fun lostRow() = (0 until list.childCount).map { list.getChildAt(it) }.lastOrNull { it.findViewById<android.view.View>(R.id.chatItemImageAgent) != null }
+        idleUntil("the image's failure") { layOutLists(list, 3000); lostRow()?.findViewById<android.view.View>(R.id.chatItemImageErrorContainer)?.isShown == true }
+        support.chatFiles[lost.id] = lost
+        lostRow()!!.findViewById<android.view.View>(R.id.chatItemTapToRetry).performClick()
+        idleUntil("the image loaded again") { layOutLists(list, 3000); lostRow()?.let { row -> listOf(R.id.chatItemImageErrorContainer, R.id.chatItemDownloadingContainer).none { row.findViewById<android.view.View>(it).isShown } } == true }
     }
 
     @Test
