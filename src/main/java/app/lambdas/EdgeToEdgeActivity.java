@@ -3,8 +3,8 @@ package app.lambdas;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.p0_2;
-import androidx.core.view.z0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 /**
  * Both setContentView overloads attach a TaggedCallback to the android.R.id.content view, always
@@ -17,12 +17,12 @@ public abstract class EdgeToEdgeActivity extends AppCompatActivity {
     public final void setContentView(final int layoutResID) {
         super.setContentView(layoutResID);
         // Draw behind the system bars and let the callback apply the insets to the content view
-        z0_2.k(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         final View root = findViewById(android.R.id.content);
         // If the content view is not found, no callback is attached.
         if (root != null) {
-            p0_2.l(root, new TaggedCallback(this, FLAGS));
+            ViewCompat.setOnApplyWindowInsetsListener(root, new TaggedCallback(this, FLAGS));
         }
     }
 
@@ -32,11 +32,11 @@ public abstract class EdgeToEdgeActivity extends AppCompatActivity {
     @Override
     public void setContentView(final View view) {
         super.setContentView(view);
-        z0_2.k(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         final View root = findViewById(android.R.id.content);
         if (root != null) {
-            p0_2.l(root, new TaggedCallback(this, FLAGS));
+            ViewCompat.setOnApplyWindowInsetsListener(root, new TaggedCallback(this, FLAGS));
         }
     }
 }

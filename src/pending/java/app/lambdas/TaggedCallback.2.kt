@@ -289,41 +289,6 @@ internal class TaggedCallback(
         insets: WindowInsetsCompat,
     ): WindowInsetsCompat {
         when (kind) {
-            0 -> {
-                // Kind 0 pads the view for the attachment activity. Every other kind dispatches to
-                // observers.
-                val activity: AppCompatActivity = target as AttachmentSelected
-                val impl = insets.a
-                val statusBarBackground = activity.findViewById<View?>(R.id.hs_beacon_status_bar_background)
-                if (statusBarBackground != null) {
-                    val statusBars = impl.g(1)
-                    // The status bar background is sized to the top of the g(1) insets and made
-                    // visible, but only if that view exists in the layout.
-                    statusBarBackground.layoutParams.height = statusBars.top
-                    statusBarBackground.visibility = 0
-                }
-                val systemInsets = impl.g(519)
-                val left = systemInsets.left
-                val right = systemInsets.right
-                val fallbackInsets = impl.g(519)
-                val imeInsets = impl.g(8)
-                val imeBottom = imeInsets.bottom
-                // Left and right come from the g(519) insets and top is always 0. Bottom uses
-                // imeInsets when it is positive, otherwise the g(519) bottom. For example,
-                // imeBottom 0 and a fallback of 48 give 48.
-                view.setPadding(
-                    left,
-                    0,
-                    right,
-                    if (imeBottom <= 0) {
-                        fallbackInsets.bottom
-                    } else {
-                        imeBottom
-                    },
-                )
-                // The same insets object is returned, so they are not consumed here.
-                return insets
-            }
             else -> {
                 val dispatcher = target as InsetsDispatcher
                 val listeners = dispatcher.listeners
