@@ -1,5 +1,6 @@
 package app.keyevent
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -15,4 +16,7 @@ object ResourceUtils {
     /** Inflates [layout] with [parent]'s layout params, not yet attached to it. */
     fun inflate(context: Context, @LayoutRes layout: Int, parent: ViewGroup): View =
         LayoutInflater.from(context).inflate(layout, parent, false)
+
+    /** True while [activity] is neither finishing nor destroyed. */
+    fun isActivityValid(activity: Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
 }

@@ -24,6 +24,7 @@ class ChatResources(val context: Context) {
 /** The configured labels that the Beacon's screens read, each null when not configured. */
 class BeaconLabels(private val values: Map<String, String>) {
     val chatConnected: String? get() = values["chatConnected"]
+    val endChat: String? get() = values["endChat"]
     val chatbotGenericErrorMessage: String? get() = values["chatbotGenericErrorMessage"]
     val chatbotInactivityPrompt: String? get() = values["chatbotInactivityPrompt"]
     val chatbotAgentDisconnectedMessage: String? get() = values["chatbotAgentDisconnectedMessage"]

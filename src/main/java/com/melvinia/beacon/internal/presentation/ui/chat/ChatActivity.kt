@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,14 +24,12 @@ import app.feedback.RatingState
 import app.feedback.ReadySingleton
 import app.feedback.SubmitFeedbackAction
 import app.feedback.UnknownSingleton
-import app.chat.stage.ChatStage
 import app.chatheader.AgentAssignedAction
 import app.chatheader.AgentLeftAction
 import app.chatheader.AgentsLoadedAction
+import app.chatheader.ChatHeaderViewHolder
 import app.chatheader.ChatHeaderViewState
 import app.chatheader.ListUpdateAction
-import com.melvinia.beacon.internal.presentation.common.widget.AgentsView
-import com.melvinia.beacon.internal.presentation.common.widget.AvatarView
 import chat.lifecycle.ChatLifecycleObserver
 import com.melvinia.beacon.ui.R
 import com.melvinia.common.mvi.MviViewModel
@@ -44,6 +43,7 @@ class ChatActivity : AppCompatActivity() {
     private val viewModel: ChatViewModel by viewModel()
     private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
     private val headerStore: MviViewModel by viewModel(named("CV_CHAT_HEADER"))
+    private lateinit var header: ChatHeaderViewHolder
     private var assignedAgent: AssignedAgent? = null
     private val adapter = ChatAdapter({ viewModel.retry(it.id) }, { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) })
     val lifecycleObserver = ChatLifecycleObserver()
@@ -52,7 +52,7 @@ class ChatActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_chat)
         lifecycle.addObserver(lifecycleObserver)
-        findViewById<RecyclerView>(R.id.hs_beacon_chat_messages).apply {
+        findViewById<RecyclerView>(R.id.chatHistoryRecycler).apply {
             layoutManager = LinearLayoutManager(this@ChatActivity)
             adapter = this@ChatActivity.adapter
         }
@@ -66,7 +66,10 @@ class ChatActivity : AppCompatActivity() {
         }
         val picker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? -> uri?.let(viewModel::sendAttachment) }
         findViewById<Button>(R.id.hs_beacon_chat_attach).setOnClickListener { picker.launch(arrayOf("*/*")) }
-        findViewById<Button>(R.id.hs_beacon_chat_end).setOnClickListener { viewModel.endChat() }
+        val motionLayout = findViewById<MotionLayout>(R.id.chatMotionLayout)
+        header = ChatHeaderViewHolder(motionLayout, ChatStateMachine(motionLayout))
+        header.onBackClick = { finish() }
+        header.onExitClick = { viewModel.endChat() }
         mapOf(
             R.id.hs_beacon_chat_rating_positive to ReadySingleton.INSTANCE,
             R.id.hs_beacon_chat_rating_neutral to ActiveSingleton.INSTANCE,
@@ -78,28 +81,6 @@ class ChatActivity : AppCompatActivity() {
         lifecycleScope.launch { viewModel.state.collect { render(it) } }
         lifecycleScope.launch { viewModel.messages.collect { adapter.submit(it) } }
         ratingStore.stateLiveData.observe(this) { renderRating(it.viewState as DatabaseHolder) }
-        headerStore.stateLiveData.observe(this) { renderHeader(it.viewState as ChatHeaderViewState) }
-    }
-
-    /** The header as its reducer has it: the agents on duty before and after an agent, the assigned agent, the end. */
-    private fun renderHeader(state: ChatHeaderViewState) {
-        val title = findViewById<TextView>(R.id.hs_beacon_chat_title)
-        when (state.stage) {
-            ChatStage.INITIAL -> Unit
-            ChatStage.ENDED -> title.text = state.title
-            ChatStage.AGENTS, ChatStage.AGENT_LEFT -> {
-                title.text = state.title
-                findViewById<TextView>(R.id.hs_beacon_chat_subtitle).text = state.subtitle
-                state.agents?.let { findViewById<AgentsView>(R.id.hs_beacon_chat_agents).renderAgents(it) }
-            }
-            ChatStage.AGENT_ASSIGNED -> {
-                findViewById<TextView>(R.id.hs_beacon_chat_agent_name).text = state.assignedAgent?.displayName().orEmpty()
-                state.assignedAgent?.let { findViewById<AvatarView>(R.id.hs_beacon_chat_agent_avatar).renderAvatarOrInitials(it.avatarUrl(), it.initials()) }
-            }
-        }
-        val assigned = state.stage == ChatStage.AGENT_ASSIGNED
-        findViewById<View>(R.id.hs_beacon_chat_agent).visibility = if (assigned) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.hs_beacon_chat_agents_row).visibility = if (assigned || state.stage == ChatStage.ENDED) View.GONE else View.VISIBLE
     }
 
     private fun renderRating(state: DatabaseHolder) {
@@ -125,8 +106,8 @@ class ChatActivity : AppCompatActivity() {
             else -> Unit
         }
         val ended = state is Finished
-        findViewById<View>(R.id.hs_beacon_chat_composer).visibility = if (ended) View.GONE else View.VISIBLE
-        findViewById<View>(R.id.hs_beacon_chat_end).visibility = if (state is Started) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.chatBottomBar).visibility = if (ended) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.btnExit).visibility = if (state is Started) View.VISIBLE else View.GONE
         findViewById<View>(R.id.hs_beacon_chat_rating).visibility = if (ended && assignedAgent != null) View.VISIBLE else View.GONE
     }
 }

@@ -80,4 +80,22 @@ class ChatScreenRulesTest {
         send(ListUpdateAction(ratingRequested = false))
         assertEquals(Triple(ChatStage.ENDED, "Chat ended", 3), Triple(state().stage, state().title, events.size))
     }
+
+    @Test
+    fun theHeadersStatesRunBackOnALeaveCollapseOnlyWhenExpandedAndReloadAfterTheEnd() {
+        val layout = android.view.LayoutInflater.from(context).inflate(com.melvinia.beacon.ui.R.layout.hs_beacon_activity_chat, null)
+        val machine = ChatStateMachine(layout.findViewById(com.melvinia.beacon.ui.R.id.chatMotionLayout))
+        machine.transitionTo(EntryPointNoAgents)
+        machine.transitionTo(ChatStateMachine.collapse(machine.state))
+        assertEquals(ChatHeaderState.NO_AGENTS_COLLAPSED, machine.state)
+        assertEquals(null, ChatStateMachine.collapse(machine.state))
+        machine.transitionTo(NoAgentsCollapsedAssigned)
+        assertEquals(ChatHeaderState.ASSIGNED_AGENT_COLLAPSED, machine.state)
+        machine.transitionTo(NoAgentsCollapsedAssigned, silently = true)
+        machine.transitionTo(null)
+        assertEquals(ChatHeaderState.NO_AGENTS_COLLAPSED, machine.state)
+        machine.resetState()
+        machine.transitionTo(NoAgentsCollapsedLoaded)
+        assertEquals(ChatHeaderState.AGENTS_COLLAPSED, machine.state)
+    }
 }

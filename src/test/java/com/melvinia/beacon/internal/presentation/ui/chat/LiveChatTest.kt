@@ -47,7 +47,7 @@ class LiveChatTest {
     /** The rows of the chat's messages as the screen shows them: their shown texts, joined by ": ". */
     private fun ChatActivity.messages(): List<String> {
         shadowOf(Looper.getMainLooper()).idle()
-        val list = findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        val list = findViewById<RecyclerView>(R.id.chatHistoryRecycler)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 4000)
         return (0 until list.childCount).map { row ->
@@ -74,7 +74,7 @@ class LiveChatTest {
         val beacon = Robolectric.buildActivity(BeaconActivity::class.java, Intent().putExtra(BeaconActivity.SCREEN_SELECTOR, selector)).setup().get()
         idleUntil("the chat screen") { beacon.isFinishing }
         val screen = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(beacon).nextStartedActivity).setup().get()
-        idleUntil("the agents on duty") { screen.shown(R.id.hs_beacon_chat_agents_row) == listOf("MK") && screen.text(R.id.hs_beacon_chat_subtitle) == "We’ll be with you soon" }
+        idleUntil("the agents on duty") { screen.text(R.id.subtitle1) == "We’ll be with you soon" }
         screen.send("My invoice is wrong")
         idleUntil("the chat on the server") { support.chats.values.singleOrNull()?.events?.isNotEmpty() == true }
         val chat = support.chats.values.single()
@@ -87,15 +87,15 @@ class LiveChatTest {
         val (screen, chat) = startChat()
         assertEquals("My invoice is wrong", chat.events.single()["body"])
         idleUntil("the message sent") { screen.messages().single().matches(Regex("My invoice is wrong: \\d\\d:\\d\\d · Sent")) }
-        assertEquals("Chat with our team", screen.text(R.id.hs_beacon_chat_title))
+        assertEquals("Chat with our team", screen.text(R.id.title))
     }
 
     @Test
     fun anAgentJoinsWritesAndLeavesTheChatWhileTheUserReplies() {
         val (screen, chat) = startChat()
         support.agentJoins(chat)
-        idleUntil("the agent in the header") { screen.shown(R.id.hs_beacon_chat_agent) == listOf("MK", "Mia Kern") && screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
-        assertEquals(emptyList<String>(), screen.shown(R.id.hs_beacon_chat_agents_row))
+        idleUntil("the agent in the header") { (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)) == listOf("MK", "Mia Kern") && screen.findViewById<android.view.View>(R.id.btnExit).isShown }
+        assertEquals(emptyList<String>(), screen.shown(R.id.headerAvatars))
         support.agentSays(chat, "Let me check that for you.")
         idleUntil("the agent's message") { screen.messages().any { it.matches(Regex("MK: Mia Kern · \\d\\d:\\d\\d: Let me check that for you.")) } }
         assertEquals("Connected to Mia Kern", screen.messages()[1])
@@ -103,8 +103,10 @@ class LiveChatTest {
         idleUntil("the reply on the server") { chat.events.lastOrNull()?.get("body") == "Thanks!" }
         support.agentLeaves(chat)
         idleUntil("the agent's departure") { screen.messages().last().startsWith("Mia Kern has disconnected from the chat.") }
-        idleUntil("the end button to go") { !screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
-        idleUntil("the agents back in the header") { screen.shown(R.id.hs_beacon_chat_agent).isEmpty() && screen.shown(R.id.hs_beacon_chat_agents_row) == listOf("MK") }
+        idleUntil("the end button to go") { !screen.findViewById<android.view.View>(R.id.btnExit).isShown }
+        idleUntil("the agent gone from the header") { (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)).isEmpty() }
+        screen.findViewById<android.view.View>(R.id.btnBack).performClick()
+        assertEquals(true, screen.isFinishing)
     }
 
     @Test
@@ -114,7 +116,7 @@ class LiveChatTest {
         screen.send("Are you there?")
         idleUntil("the failed message") { "Are you there?: Not delivered. Tap to retry" in screen.messages() }
         support.refusesMessages = false
-        val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        val list = screen.findViewById<RecyclerView>(R.id.chatHistoryRecycler)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { views(it).any { v -> v is TextView && v.text == "Are you there?" } }
         row.findViewById<android.view.View>(R.id.chatItemBubble).performClick()
         idleUntil("the message sent again") { chat.events.lastOrNull()?.get("body") == "Are you there?" }
@@ -130,7 +132,7 @@ class LiveChatTest {
             .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         support.agentSendsFile(chat, "screen.png", "image/png", png)
         idleUntil("the file's row") { "MK: invoice.pdf" in screen.messages() }
-        val list = screen.findViewById<RecyclerView>(R.id.hs_beacon_chat_messages)
+        val list = screen.findViewById<RecyclerView>(R.id.chatHistoryRecycler)
         idleUntil("the image's row") { layOutLists(list, 3000); (0 until list.childCount).any { list.getChildAt(it).findViewById<android.view.View>(R.id.chatItemImageAgent) != null } }
         screen.messages()
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
@@ -161,12 +163,13 @@ class LiveChatTest {
     fun anEndedChatIsRatedWithAComment() {
         support.agents[0] = support.agents[0] + ("image" to "${support.url}chat-files/1/mia.png")
         val (screen, chat) = startChat()
+        idleUntil("the agent with a photo on duty") { screen.shown(R.id.headerAvatars) == listOf("MK") }
         support.agentJoins(chat)
-        idleUntil("the agent") { screen.findViewById<Button>(R.id.hs_beacon_chat_end).isShown }
-        idleUntil("the agent's photo in the header") { screen.shown(R.id.hs_beacon_chat_agent) == listOf("Mia Kern") &&
-            views(screen.findViewById(R.id.hs_beacon_chat_agent_avatar)).any { it is android.widget.ImageView && it.isShown } }
-        screen.findViewById<Button>(R.id.hs_beacon_chat_end).performClick()
-        idleUntil("the ended chat") { chat.closedAt.isNotEmpty() && screen.text(R.id.hs_beacon_chat_title) == "Chat ended" }
+        idleUntil("the agent") { screen.findViewById<android.view.View>(R.id.btnExit).isShown }
+        idleUntil("the agent's photo in the header") { (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)) == listOf("Mia Kern") &&
+            views(screen.findViewById(R.id.assignedAgent)).any { it is android.widget.ImageView && it.isShown } }
+        screen.findViewById<android.view.View>(R.id.btnExit).performClick()
+        idleUntil("the ended chat") { chat.closedAt.isNotEmpty() && screen.text(R.id.title) == "Chat ended" }
         screen.findViewById<Button>(R.id.hs_beacon_chat_rating_positive).performClick()
         screen.findViewById<EditText>(R.id.hs_beacon_chat_rating_feedback).setText("  Quick and kind ")
         screen.findViewById<Button>(R.id.hs_beacon_chat_rating_send).performClick()

@@ -4,14 +4,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.constraintlayout.motion.widget.MotionLayout;
-
 import app.chatheader.ChatHeaderViewHolder;
-import app.chatheader.KeyboardShownAction;
-import app.feedback.ChatRatingPresenter;
+import app.chatheader.FeatureList;
 import app.lambdas.TaggedCallback;
-
-import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity;
 
 /** Reports keyboard visibility changes, treating a hidden area above 15% of the root height as an open keyboard. */
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -46,38 +41,11 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
          this.keyboardVisible = visible;
          TaggedCallback callback = this.target;
          switch(callback.kind) {
-         // Swaps between the two feedback layouts only when the activity is valid and the layout
-         // is in the opposite state.
-         case 1: {
-            ChatRatingPresenter presenter = (ChatRatingPresenter)callback.target;
-            int landscapeViewId = ChatRatingPresenter.addFeedbackLandscapeViewId;
-            int viewId = ChatRatingPresenter.addFeedbackViewId;
-            boolean valid = presenter.isActivityValid();
-            MotionLayout layout = presenter.layout;
-            if (valid) {
-               int currentState = layout.getCurrentState();
-               if (visible && currentState == viewId) {
-                  layout.w(landscapeViewId);
-               } else if (!visible && currentState == landscapeViewId) {
-                  layout.w(viewId);
-               }
-            }
-            break;
-         }
-         // Only the keyboard opening is reported here; closing does nothing.
-         case 24: {
-            SendMessageActivity activity = (SendMessageActivity)callback.target;
-            int ignored = SendMessageActivity.l;
-            if (visible) {
-               activity.v(false);
-            }
-            break;
-         }
          // Any other kind is treated as a ChatHeaderViewHolder and is told only when the keyboard
          // opens.
          default:
             if (visible) {
-               ((ChatHeaderViewHolder)callback.target).getViewModel().dispatch(KeyboardShownAction.INSTANCE);
+               ((ChatHeaderViewHolder)callback.target).getViewModel().dispatch(FeatureList.INSTANCE);
             }
             break;
          }

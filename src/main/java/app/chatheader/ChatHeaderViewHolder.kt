@@ -2,15 +2,20 @@ package app.chatheader
 
 import android.app.Activity
 import android.graphics.PorterDuff
+import android.os.Parcelable
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.binding2.ChatRatingViewBinding
 import app.chat.stage.ChatStage
 import app.keyevent.ResourceUtils
 import app.lambdas.BeaconColors
 import app.lambdas.ChatResources
+import app.lambdas.TaggedCallback
 import app.lambdas.ToolbarColors
 import com.melvinia.beacon.internal.presentation.common.widget.AgentsView
 import com.melvinia.beacon.internal.presentation.ui.chat.AgentsCollapsedAssigned
@@ -28,13 +33,16 @@ import com.melvinia.beacon.internal.presentation.ui.chat.NoAgentsExpandedAssigne
 import com.melvinia.beacon.internal.presentation.ui.chat.NoAgentsExpandedLoaded
 import com.melvinia.beacon.ui.R
 import com.melvinia.common.mvi.MviView
-import gi.NodeKey
+import com.melvinia.common.mvi.MviViewBindLifecycleOwner1
+import com.melvinia.common.mvi.MviViewBindLifecycleOwner2
+import com.melvinia.common.mvi.MviViewModel
 import i0.applyColors
 import i0.observeActivity
-import io.sentry.config.a_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.qualifier.named
 import timber.log.Timber
-import yh.AppConfig
-import zh.KoinComponent
 
 /**
  * Writes header state into the view binding and turns reducer events into ChatStateMachine
@@ -43,7 +51,7 @@ import zh.KoinComponent
 internal class ChatHeaderViewHolder(
     view: MotionLayout,
     private val chatState: ChatStateMachine,
-) : MviView, KoinComponent, a0_2 {
+) : MviView, KoinComponent, DefaultLifecycleObserver {
 
     /**
      * The binding is taken from the MotionLayout's parent, so the view must already have a parent
@@ -57,13 +65,11 @@ internal class ChatHeaderViewHolder(
      */
     private val store =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().getViewModel<ChatViewModel, ArticleFeedbackRating, ChatHeaderViewState, ChatHeaderEvent>(
-                this, NodeKey("CV_CHAT_HEADER")
-            )
+            (view.context as ComponentActivity).getViewModel<MviViewModel>(named("CV_CHAT_HEADER"))
         }
 
-    private val colorsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().getBeaconColors() }
-    private val stringsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().getChatResources() }
+    private val colorsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<BeaconColors>() }
+    private val stringsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ChatResources>() }
 
     private val colors: BeaconColors by colorsLazy
     private val strings: ChatResources by stringsLazy
@@ -80,7 +86,7 @@ internal class ChatHeaderViewHolder(
         binding.btnBack.apply {
             contentDescription = strings.resolveString(
                 stringId = R.string.hs_beacon_chat_end,
-                override = strings.chatStrings.endChat,
+                override = strings.config.endChat,
                 default = "End chat"
             )
             setOnClickListener(ChatActionClickListener(this@ChatHeaderViewHolder, 0))
@@ -89,7 +95,7 @@ internal class ChatHeaderViewHolder(
         binding.btnExit.apply {
             contentDescription = strings.resolveString(
                 stringId = R.string.hs_beacon_chat_end,
-                override = strings.chatStrings.endChat,
+                override = strings.config.endChat,
                 default = "End chat"
             )
             setOnClickListener(ChatActionClickListener(this@ChatHeaderViewHolder, 1))
@@ -108,29 +114,32 @@ internal class ChatHeaderViewHolder(
 
             // Tint the toolbar icons with the toolbar text color.
             val backIconColor = (colors as ToolbarColors).textColor
-            val backIcon = a_2.i(btnBack.context, R.drawable.hs_beacon_ic_back)
+            val backIcon = AppCompatResources.getDrawable(btnBack.context, R.drawable.hs_beacon_ic_back)
             // A null drawable leaves the button's current image unchanged.
             if (backIcon != null) {
                 backIcon.setColorFilter(
-                    android.support.v4.media.session.b_2.p(backIconColor, BlendModeCompat.SRC_ATOP)
+                    BlendModeColorFilterCompat.createBlendModeColorFilterCompat(backIconColor, BlendModeCompat.SRC_ATOP)
                 )
                 btnBack.setImageDrawable(backIcon)
             }
 
             val exitIconColor = (colors as ToolbarColors).textColor
-            val exitIcon = a_2.i(btnExit.context, R.drawable.hs_beacon_ic_exit)
+            val exitIcon = AppCompatResources.getDrawable(btnExit.context, R.drawable.hs_beacon_ic_exit)
             if (exitIcon != null) {
                 exitIcon.setColorFilter(
-                    android.support.v4.media.session.b_2.p(exitIconColor, BlendModeCompat.SRC_ATOP)
+                    BlendModeColorFilterCompat.createBlendModeColorFilterCompat(exitIconColor, BlendModeCompat.SRC_ATOP)
                 )
                 btnExit.setImageDrawable(exitIcon)
             }
         }
 
-        (context as? Activity)?.observeActivity {
-            // The reducer answers FeatureList by pushing ChatCollapsedAction, which collapses the
-            // state machine.
-            getViewModel().dispatch(FeatureList)
+        // The keyboard's opening dispatches FeatureList, which the reducer answers by pushing
+        // ChatCollapsedAction, which collapses the state machine.
+        (context as? Activity)?.observeActivity(TaggedCallback(this, 2))
+
+        (context as ComponentActivity).let { owner ->
+            getViewModel().stateLiveData.observe(owner) { MviViewBindLifecycleOwner1(this)(it) }
+            getViewModel().eventLiveData.observe(owner) { event -> event.getContentIfNotHandled()?.let { MviViewBindLifecycleOwner2(this)(it) } }
         }
 
         val activity = context as? Activity
@@ -139,9 +148,10 @@ internal class ChatHeaderViewHolder(
         }
     }
 
-    override fun getViewModel() = store.value
+    fun getViewModel() = store.value
 
-    override fun render(state: ChatHeaderViewState) {
+    override fun render(state: Parcelable) {
+        state as ChatHeaderViewState
         val agentsUi = state.agents
         val assignedAgent = state.assignedAgent
         val title = state.title
@@ -198,7 +208,7 @@ internal class ChatHeaderViewHolder(
         }
     }
 
-    override fun onEvent(event: ChatHeaderEvent) {
+    override fun reactTo(event: Any) {
         when (event) {
             is AttachmentUploadFailed -> {
                 // Sent only when the ended chat asks for a rating.
@@ -283,6 +293,4 @@ internal class ChatHeaderViewHolder(
             }
         }
     }
-
-    override fun getKoin(): AppConfig = a_2.b()
 }

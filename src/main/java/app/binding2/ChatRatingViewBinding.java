@@ -16,7 +16,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.d_2;
 import com.melvinia.beacon.internal.presentation.common.widget.AgentsView;
 import com.melvinia.beacon.internal.presentation.common.widget.AvatarView;
 import com.melvinia.beacon.internal.presentation.common.widget.EndedView;
@@ -25,7 +24,8 @@ import com.melvinia.beacon.internal.presentation.common.widget.chat.ChatComposer
 import com.melvinia.beacon.ui.R;
 
 import app.binding.AttachmentBinding;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Every field is final and set once in
@@ -161,113 +161,113 @@ public final class ChatRatingViewBinding implements ViewBinding {
         // call, or a failure would report the previous view's name. Checks run in a fixed order,
         // so when several views are missing only the first in this order is reported.
         int i = R.id.assignedAgent;
-        AvatarView assignedAgentAvatar = (AvatarView) d_2.m(i, view);
+        AvatarView assignedAgentAvatar = (AvatarView) ViewBindings.findChildViewById(view, i);
         if (assignedAgentAvatar != null) {
             i = R.id.assignedAgentName;
-            TextView assignedAgentName = (TextView) d_2.m(i, view);
+            TextView assignedAgentName = (TextView) ViewBindings.findChildViewById(view, i);
             if (assignedAgentName != null) {
                 i = R.id.bottomAnchor;
                 // This spacer is required but not kept: the layout must still contain a Space with
                 // this id, yet no field stores it. Removing it from the layout makes bind throw
                 // even though nothing reads it.
-                if (((Space) d_2.m(i, view)) != null) {
+                if (((Space) ViewBindings.findChildViewById(view, i)) != null) {
                     i = R.id.bottomPadding;
-                    if (((Space) d_2.m(i, view)) != null) {
+                    if (((Space) ViewBindings.findChildViewById(view, i)) != null) {
                         i = R.id.btnBack;
-                        ImageView btnBack = (ImageView) d_2.m(i, view);
+                        ImageView btnBack = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (btnBack != null) {
                             i = R.id.btnDone;
-                            Button btnDone = (Button) d_2.m(i, view);
+                            Button btnDone = (Button) ViewBindings.findChildViewById(view, i);
                             if (btnDone != null) {
                                 i = R.id.btnExit;
-                                ImageView btnExit = (ImageView) d_2.m(i, view);
+                                ImageView btnExit = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (btnExit != null) {
                                     i = R.id.btnNoThanks;
-                                    Button btnNoThanks = (Button) d_2.m(i, view);
+                                    Button btnNoThanks = (Button) ViewBindings.findChildViewById(view, i);
                                     if (btnNoThanks != null) {
                                         i = R.id.chatBottomBar;
-                                        ChatComposerBottomBar chatBottomBar = (ChatComposerBottomBar) d_2.m(i, view);
+                                        ChatComposerBottomBar chatBottomBar = (ChatComposerBottomBar) ViewBindings.findChildViewById(view, i);
                                         if (chatBottomBar != null) {
                                             i = R.id.chatEndedView;
-                                            EndedView chatEndedView = (EndedView) d_2.m(i, view);
+                                            EndedView chatEndedView = (EndedView) ViewBindings.findChildViewById(view, i);
                                             if (chatEndedView != null) {
                                                 i = R.id.chatHistoryRecycler;
-                                                RecyclerView chatHistoryRecycler = (RecyclerView) d_2.m(i, view);
+                                                RecyclerView chatHistoryRecycler = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                                 if (chatHistoryRecycler != null) {
                                                     i = R.id.chatMessageErrorView;
-                                                    ErrorView chatMessageErrorView = (ErrorView) d_2.m(i, view);
+                                                    ErrorView chatMessageErrorView = (ErrorView) ViewBindings.findChildViewById(view, i);
                                                     if (chatMessageErrorView != null) {
                                                         i = R.id.chatMotionLayout;
-                                                        MotionLayout chatMotionLayout = (MotionLayout) d_2.m(i, view);
+                                                        MotionLayout chatMotionLayout = (MotionLayout) ViewBindings.findChildViewById(view, i);
                                                         if (chatMotionLayout != null) {
                                                             i = R.id.chatRatingAssignedAgent;
-                                                            AvatarView chatRatingAssignedAgent = (AvatarView) d_2.m(i, view);
+                                                            AvatarView chatRatingAssignedAgent = (AvatarView) ViewBindings.findChildViewById(view, i);
                                                             if (chatRatingAssignedAgent != null) {
                                                                 i = R.id.chatRatingViewBackground;
                                                                 // No cast here. The background, the draggable area,
                                                                 // the divider and the collapsible section are held
                                                                 // as plain View, so the layout may use any view
                                                                 // class for them.
-                                                                View chatRatingViewBackground = d_2.m(i, view);
+                                                                View chatRatingViewBackground = ViewBindings.findChildViewById(view, i);
                                                                 if (chatRatingViewBackground != null) {
                                                                     i = R.id.chatSnackCoordinator;
-                                                                    CoordinatorLayout chatSnackCoordinator = (CoordinatorLayout) d_2.m(i, view);
+                                                                    CoordinatorLayout chatSnackCoordinator = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (chatSnackCoordinator != null) {
                                                                         i = R.id.draggableArea;
-                                                                        View draggableArea = d_2.m(i, view);
+                                                                        View draggableArea = ViewBindings.findChildViewById(view, i);
                                                                         if (draggableArea != null) {
                                                                             i = R.id.feedbackDivider;
-                                                                            View feedbackDivider = d_2.m(i, view);
+                                                                            View feedbackDivider = ViewBindings.findChildViewById(view, i);
                                                                             if (feedbackDivider != null) {
                                                                                 i = R.id.guidelineChatRatingBottom;
                                                                                 // The three guidelines follow the same rule as the
                                                                                 // spacers: they must be present and be Guideline
                                                                                 // instances, but they are not stored.
-                                                                                if (((Guideline) d_2.m(i, view)) != null) {
+                                                                                if (((Guideline) ViewBindings.findChildViewById(view, i)) != null) {
                                                                                     i = R.id.guidelineChatRatingEnd;
-                                                                                    if (((Guideline) d_2.m(i, view)) != null) {
+                                                                                    if (((Guideline) ViewBindings.findChildViewById(view, i)) != null) {
                                                                                         i = R.id.guidelineChatRatingStart;
-                                                                                        if (((Guideline) d_2.m(i, view)) != null) {
+                                                                                        if (((Guideline) ViewBindings.findChildViewById(view, i)) != null) {
                                                                                             i = R.id.handle;
                                                                                             // The handle must exist as an ImageView but is not
                                                                                             // exposed.
-                                                                                            if (((ImageView) d_2.m(i, view)) != null) {
+                                                                                            if (((ImageView) ViewBindings.findChildViewById(view, i)) != null) {
                                                                                                 i = R.id.headerAvatars;
-                                                                                                AgentsView headerAvatars = (AgentsView) d_2.m(i, view);
+                                                                                                AgentsView headerAvatars = (AgentsView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (headerAvatars != null) {
                                                                                                     i = R.id.headerCollapsibleSection;
-                                                                                                    View headerCollapsibleSection = d_2.m(i, view);
+                                                                                                    View headerCollapsibleSection = ViewBindings.findChildViewById(view, i);
                                                                                                     if (headerCollapsibleSection != null) {
                                                                                                         i = R.id.headerCurvedSection;
-                                                                                                        ImageView headerCurvedSection = (ImageView) d_2.m(i, view);
+                                                                                                        ImageView headerCurvedSection = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                         if (headerCurvedSection != null) {
                                                                                                             i = R.id.negativeRating;
-                                                                                                            LottieAnimationView negativeRating = (LottieAnimationView) d_2.m(i, view);
+                                                                                                            LottieAnimationView negativeRating = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (negativeRating != null) {
                                                                                                                 i = R.id.neutralRating;
-                                                                                                                LottieAnimationView neutralRating = (LottieAnimationView) d_2.m(i, view);
+                                                                                                                LottieAnimationView neutralRating = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (neutralRating != null) {
                                                                                                                     i = R.id.positiveRating;
-                                                                                                                    LottieAnimationView positiveRating = (LottieAnimationView) d_2.m(i, view);
+                                                                                                                    LottieAnimationView positiveRating = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (positiveRating != null) {
                                                                                                                         i = R.id.ratingConfirmationView;
-                                                                                                                        View ratingConfirmationView = d_2.m(i, view);
+                                                                                                                        View ratingConfirmationView = ViewBindings.findChildViewById(view, i);
                                                                                                                         if (ratingConfirmationView != null) {
                                                                                                                             int confirmationId = R.id.ratingConfirmationButton;
                                                                                                                             // The confirmation button is the first child checked
                                                                                                                             // inside ratingConfirmationView. Note the second
                                                                                                                             // argument is that view, not the root.
-                                                                                                                            Button ratingConfirmationButton = (Button) d_2.m(confirmationId, ratingConfirmationView);
+                                                                                                                            Button ratingConfirmationButton = (Button) ViewBindings.findChildViewById(ratingConfirmationView, confirmationId);
                                                                                                                             if (ratingConfirmationButton != null) {
                                                                                                                                 confirmationId = R.id.ratingConfirmationIcon;
                                                                                                                                 // Only the icon's presence is checked; it gets no
                                                                                                                                 // field and no binding argument.
-                                                                                                                                if (((ImageView) d_2.m(confirmationId, ratingConfirmationView)) != null) {
+                                                                                                                                if (((ImageView) ViewBindings.findChildViewById(ratingConfirmationView, confirmationId)) != null) {
                                                                                                                                     confirmationId = R.id.ratingConfirmationMessage;
-                                                                                                                                    TextView ratingConfirmationMessage = (TextView) d_2.m(confirmationId, ratingConfirmationView);
+                                                                                                                                    TextView ratingConfirmationMessage = (TextView) ViewBindings.findChildViewById(ratingConfirmationView, confirmationId);
                                                                                                                                     if (ratingConfirmationMessage != null) {
                                                                                                                                         confirmationId = R.id.ratingConfirmationTitle;
-                                                                                                                                        TextView ratingConfirmationTitle = (TextView) d_2.m(confirmationId, ratingConfirmationView);
+                                                                                                                                        TextView ratingConfirmationTitle = (TextView) ViewBindings.findChildViewById(ratingConfirmationView, confirmationId);
                                                                                                                                         if (ratingConfirmationTitle != null) {
                                                                                                                                             // Built only after all four confirmation children
                                                                                                                                             // are present. The icon is required above but is not
@@ -277,31 +277,31 @@ public final class ChatRatingViewBinding implements ViewBinding {
                                                                                                                                             // exception.
                                                                                                                                             AttachmentBinding ratingConfirmationBinding = new AttachmentBinding((ConstraintLayout) ratingConfirmationView, ratingConfirmationButton, ratingConfirmationMessage, ratingConfirmationTitle, 2);
                                                                                                                                             i = R.id.ratingFeedbackCharCount;
-                                                                                                                                            TextView ratingFeedbackCharCount = (TextView) d_2.m(i, view);
+                                                                                                                                            TextView ratingFeedbackCharCount = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                             if (ratingFeedbackCharCount != null) {
                                                                                                                                                 i = R.id.ratingFeedbackEditMode;
-                                                                                                                                                EditText ratingFeedbackEditMode = (EditText) d_2.m(i, view);
+                                                                                                                                                EditText ratingFeedbackEditMode = (EditText) ViewBindings.findChildViewById(view, i);
                                                                                                                                                 if (ratingFeedbackEditMode != null) {
                                                                                                                                                     i = R.id.ratingFeedbackReadOnly;
-                                                                                                                                                    TextView ratingFeedbackReadOnly = (TextView) d_2.m(i, view);
+                                                                                                                                                    TextView ratingFeedbackReadOnly = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                     if (ratingFeedbackReadOnly != null) {
                                                                                                                                                         i = R.id.ratingViewTitle;
-                                                                                                                                                        TextView ratingViewTitle = (TextView) d_2.m(i, view);
+                                                                                                                                                        TextView ratingViewTitle = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                         if (ratingViewTitle != null) {
                                                                                                                                                             i = R.id.subtitle1;
-                                                                                                                                                            TextView subtitle1 = (TextView) d_2.m(i, view);
+                                                                                                                                                            TextView subtitle1 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                             if (subtitle1 != null) {
                                                                                                                                                                 i = R.id.title;
-                                                                                                                                                                TextView title = (TextView) d_2.m(i, view);
+                                                                                                                                                                TextView title = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                 if (title != null) {
                                                                                                                                                                     i = R.id.toolbarHeader;
-                                                                                                                                                                    ImageView toolbarHeader = (ImageView) d_2.m(i, view);
+                                                                                                                                                                    ImageView toolbarHeader = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                                     if (toolbarHeader != null) {
                                                                                                                                                                         i = R.id.topSpacing;
                                                                                                                                                                         // The last check is a spacer that is not stored. A
                                                                                                                                                                         // layout without it fails only after every other
                                                                                                                                                                         // lookup has passed.
-                                                                                                                                                                        if (((Space) d_2.m(i, view)) != null) {
+                                                                                                                                                                        if (((Space) ViewBindings.findChildViewById(view, i)) != null) {
                                                                                                                                                                             // The root must be a LinearLayout, or this cast
                                                                                                                                                                             // throws ClassCastException. The argument order must
                                                                                                                                                                             // match the constructor. Neighbouring arguments
