@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -25,11 +26,27 @@ public final class BoxLayoutBinding implements ViewBinding {
     public final ConstraintLayout rowRoot;
     public final ImageView icon;
     public final TextView description;
+    /** The article list's "can't find" row's (variant 8) views: its button and its text. */
+    public final Button button;
+    public final TextView text;
+
+    public BoxLayoutBinding(LinearLayout container, Button button, TextView text, int variant) {
+        this.container = container;
+        this.title = null;
+        this.rootView = container;
+        this.rowRoot = null;
+        this.icon = null;
+        this.description = null;
+        this.button = button;
+        this.text = text;
+    }
 
     public BoxLayoutBinding(ConstraintLayout rowRoot, ImageView icon, TextView description, int variant) {
         this.rowRoot = rowRoot;
         this.icon = icon;
         this.description = description;
+        this.button = null;
+        this.text = null;
         this.container = null;
         this.title = null;
         this.rootView = null;
@@ -39,6 +56,8 @@ public final class BoxLayoutBinding implements ViewBinding {
         this.rowRoot = null;
         this.icon = null;
         this.description = null;
+        this.button = null;
+        this.text = null;
         this.container = container;
         this.title = container.findViewById(R.id.title);
         this.rootView = container.findViewById(R.id.background_layout);

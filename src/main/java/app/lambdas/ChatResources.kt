@@ -29,4 +29,6 @@ class BeaconLabels(private val values: Map<String, String>) {
     val chatbotAgentDisconnectedMessage: String? get() = values["chatbotAgentDisconnectedMessage"]
     val chatHeadingTitle: String? get() = values["chatHeadingTitle"]
     val chatHeadingSublabel: String? get() = values["chatHeadingSublabel"]
+    val getInTouch: String? get() = values["getInTouch"]
+    val cantFindAnswer: String? get() = values["cantFindAnswer"]
 }

@@ -1,10 +1,10 @@
 package app.actions;
 
-import app.log.ViewAction;
+import injection.LogFactory;
 
 import com.melvinia.beacon.internal.presentation.ui.home.b_2;
 
-public final class ArticlesClosed extends ViewAction {
+public final class ArticlesClosed extends LogFactory {
   public final b_2 destinationHomeTab;
 
   public ArticlesClosed(b_2 destinationHomeTab) {

@@ -500,7 +500,7 @@ object AppModules {
         factory { app.article.ArticleSearcher(get(), app.timeline.TimelineStore()) }
         factory { app.article.ArticleFeedbackSubmitter(get()) }
         viewModel { com.melvinia.beacon.internal.presentation.ui.home.HomeViewModel(get(), get(), get(), get(), get(), get(), get()) }
-        viewModel { com.melvinia.beacon.internal.presentation.ui.article.ArticleViewModel(get(), get()) }
+        viewModel { com.melvinia.beacon.internal.presentation.ui.article.ArticleViewModel(get(), get(), get()) }
     }
 
     /** The bridge's bars and menus: the shared enabled state of the nav buttons. */

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
 import app.timeline.TimelineStore
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import supportserver.SupportServer
+import testing.layOutLists
 import testing.signIn
 import testing.useTestWorkManager
 import testing.views
@@ -92,8 +92,15 @@ class BeaconTest {
         return start(HomeActivity::class.java, shadowOf(beacon).nextStartedActivity)
     }
 
-    private fun HomeActivity.titles() =
-        findViewById<ListView>(R.id.hs_beacon_articles).adapter?.let { adapter -> (0 until adapter.count).map { adapter.getItem(it).toString() } }.orEmpty()
+    /** The article list's rows, laid out. */
+    private fun HomeActivity.rows(): List<android.view.View> {
+        layOutLists(window.decorView, 4000)
+        return views(findViewById(R.id.hs_beacon_articles)).filter { it.id == R.id.hs_beacon_article_item_title || it.id == R.id.cantFindAnswerText }
+    }
+
+    private fun HomeActivity.titles() = rows().filter { it.id == R.id.hs_beacon_article_item_title }.map { (it as TextView).text.toString() }
+
+    private fun HomeActivity.selectAsk() = findViewById<com.google.android.material.tabs.TabLayout>(R.id.hs_beacon_home_tabs).getTabAt(1)!!.select()
 
     @Test
     fun getHelpOpensTheBeaconForTheSignedInUserWhoIsIdentifiedToTheServiceAndSeesTheSuggestedArticles() {
@@ -101,6 +108,10 @@ class BeaconTest {
 
         waitUntil(10_000, "the suggested articles") { home.titles().size == 3 }
         assertEquals(listOf("Getting started", "The Screener", "Reply Later"), home.titles())
+        (home.rows()[1].parent as android.view.View).performClick()
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(ArticleActivity::class.java.name, opened.component?.className)
+        assertEquals("65678bffc83abc07230bbc10", opened.getStringExtra(ArticleActivity.ARTICLE_ID))
         val customer = support.customers.getValue("ada@example.com")
         assertEquals("Ada", customer.name)
         val datastore = BeaconProvider.datastore() as BeaconDatastore
@@ -119,8 +130,7 @@ class BeaconTest {
         waitUntil(10_000, "the search's results") { home.titles() == listOf("Reply Later") }
         assertEquals("later", (TimelineStore.events.single() as com.melvinia.beacon.internal.domain.model.TimelineEvent.Search).value)
 
-        val list = home.findViewById<ListView>(R.id.hs_beacon_articles)
-        list.performItemClick(null, 0, 0L)
+        (home.rows().single().parent as android.view.View).performClick()
         val article = start(ArticleActivity::class.java, shadowOf(home).nextStartedActivity)
         val title = article.findViewById<TextView>(R.id.hs_beacon_article_title)
         waitUntil(10_000, "the article") { title.text.toString() == "Reply Later" }
@@ -150,9 +160,12 @@ class BeaconTest {
 
         search.setText("calendar")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val message = home.findViewById<TextView>(R.id.hs_beacon_message)
-        waitUntil(10_000, "the empty result") { message.text.toString() == "No articles match \u201ccalendar\u201d." }
-        assertEquals(emptyList<String>(), home.titles())
+        waitUntil(10_000, "the empty result") { home.rows().singleOrNull()?.id == R.id.cantFindAnswerText }
+        val getInTouch = (home.rows().single().parent as android.view.View).findViewById<Button>(R.id.cantFindAnswerButton)
+        assertEquals("Get in touch", getInTouch.text.toString())
+        getInTouch.performClick()
+        assertTrue(home.findViewById<Button>(R.id.hs_beacon_send_message).isShown)
+        assertFalse(search.isShown)
 
         val intent = Intent(home, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, "extra1")
         repeat(2) {
@@ -231,6 +244,8 @@ class BeaconTest {
         support.agents.clear()
         val home = openBeaconHome()
         waitUntil(10_000, "the suggested articles") { home.titles().size == 3 }
+        home.selectAsk()
+        assertTrue(home.findViewById<Button>(R.id.hs_beacon_send_message).isShown)
         assertFalse(home.findViewById<Button>(R.id.hs_beacon_chat).isShown)
         assertFalse(home.findViewById<Button>(R.id.hs_beacon_previous_messages).isShown)
 
@@ -238,6 +253,8 @@ class BeaconTest {
         support.openConversation(user.email, "Sync stopped", "My mail stopped syncing.")
         val again = start(HomeActivity::class.java, Intent())
         val chat = again.findViewById<Button>(R.id.hs_beacon_chat)
+        waitUntil(10_000, "the suggested articles") { again.titles().size == 3 }
+        again.selectAsk()
         waitUntil(10_000, "the Ask's chat") { chat.isShown }
         assertTrue(again.findViewById<Button>(R.id.hs_beacon_previous_messages).isShown)
         assertEquals(listOf("MK"), views(again.findViewById(R.id.hs_beacon_ask_agents)).filterIsInstance<TextView>().map { it.text.toString() })

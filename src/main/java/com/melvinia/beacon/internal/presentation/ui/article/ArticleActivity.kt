@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.actions.SendNegativeRating
+import app.actions.SendPositiveRating
 import app.article.ActionBarComponent
 import app.article.BoxSyncRunner
-import app.article.FeatureList
-import app.article.ListUpdateAction
 import com.melvinia.beacon.ui.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -26,9 +26,11 @@ class ArticleActivity : AppCompatActivity() {
         val status = findViewById<TextView>(R.id.hs_beacon_article_feedback)
         val helpful = findViewById<Button>(R.id.hs_beacon_article_helpful)
         val unhelpful = findViewById<Button>(R.id.hs_beacon_article_unhelpful)
-        helpful.setOnClickListener { viewModel.rate(FeatureList(id)) }
-        unhelpful.setOnClickListener { viewModel.rate(ListUpdateAction(id)) }
-        viewModel.article.observe(this) { article ->
+        val shown = { viewModel.state.value?.articles?.firstOrNull() }
+        helpful.setOnClickListener { shown()?.let { viewModel.dispatch(SendPositiveRating(it)) } }
+        unhelpful.setOnClickListener { shown()?.let { viewModel.dispatch(SendNegativeRating(it)) } }
+        viewModel.state.observe(this) { state ->
+            val article = state?.articles?.firstOrNull()?.article
             title.text = article?.name
             body.text = article?.let { Html.fromHtml(it.text, Html.FROM_HTML_MODE_COMPACT) }
         }

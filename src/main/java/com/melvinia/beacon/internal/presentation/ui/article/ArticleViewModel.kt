@@ -3,18 +3,26 @@ package com.melvinia.beacon.internal.presentation.ui.article
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.actions.ArticleViewState
+import app.actions.SendNegativeRating
+import app.actions.SendPositiveRating
 import app.article.ArticleFeedbackRating
 import app.article.ArticleFeedbackSubmitter
+import app.article.FeatureList
+import app.article.ListUpdateAction
 import app.repository.AgentProvider
-import com.melvinia.beacon.internal.core.model.ArticleDetailsApi
+import appconfig.AppConfigHolder
+import injection.LogFactory
 import kotlinx.coroutines.launch
 
 /** One article of the docs, and the reader's rating of it. */
 class ArticleViewModel(
     private val agentProvider: AgentProvider,
-    private val feedbackSubmitter: ArticleFeedbackSubmitter
+    private val feedbackSubmitter: ArticleFeedbackSubmitter,
+    private val configHolder: AppConfigHolder
 ) : ViewModel() {
-    val article = MutableLiveData<ArticleDetailsApi?>(null)
+    /** The article shown, once loaded; [ArticleViewState.isDocsOnly] while the Beacon offers no messaging. */
+    val state = MutableLiveData<ArticleViewState?>(null)
 
     /** The rating's outcome: ActionBarComponent once sent, else why it was not. */
     val feedback = MutableLiveData<Any?>(null)
@@ -23,13 +31,22 @@ class ArticleViewModel(
 
     fun load(id: String) = viewModelScope.launch {
         try {
-            article.value = agentProvider.article(id)
+            val config = configHolder.remoteConfig
+            state.value = ArticleViewState(config.docsEnabled && !config.messagingEnabled, listOf(o_2(agentProvider.article(id))))
         } catch (exception: Exception) {
             error.value = exception.message
         }
     }
 
-    fun rate(rating: ArticleFeedbackRating) = viewModelScope.launch {
+    /** The article screen's actions: the reader's rating of the article. */
+    fun dispatch(action: LogFactory) {
+        when (action) {
+            is SendPositiveRating -> rate(FeatureList(action.article.a()))
+            is SendNegativeRating -> rate(ListUpdateAction(action.article.a()))
+        }
+    }
+
+    private fun rate(rating: ArticleFeedbackRating) = viewModelScope.launch {
         feedback.value = feedbackSubmitter.submitFeedback(rating)
     }
 

@@ -6,68 +6,127 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.actions.Ask
+import app.actions.DoSearch
+import app.actions.ShowMoreClicked
+import app.actions.TabChange
+import app.actions.ThrowableError
+import app.actions.WithSearch
+import app.actions.WithSuggestions
+import app.article.ui.ArticleAdapter
+import app.state.ViewState
+import com.google.android.material.tabs.TabLayout
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
 import com.melvinia.beacon.internal.domain.model.ArticleDocUI
+import com.melvinia.beacon.internal.domain.model.ArticleUI
 import com.melvinia.beacon.internal.presentation.common.widget.AgentsView
 import com.melvinia.beacon.internal.presentation.ui.article.ArticleActivity
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity
 import com.melvinia.beacon.internal.presentation.ui.message.SendMessageActivity
 import com.melvinia.beacon.model.BeaconScreens
+import com.melvinia.beacon.model.FocusMode
 import com.melvinia.beacon.ui.BeaconActivity
 import com.melvinia.beacon.ui.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** The Beacon's home: search the docs, and the articles the app suggests. */
+/** The Beacon's home: its Answers tab searches the docs and lists the suggested articles; its Ask tab offers the chat and messages. */
 class HomeActivity : AppCompatActivity() {
     val viewModel: HomeViewModel by viewModel()
+
+    /** The answer that the article list shows, and the list's adapter. */
+    private var shownAnswer: Any? = null
+    private var adapter: ArticleAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_home)
         val search = findViewById<EditText>(R.id.hs_beacon_search)
-        val list = findViewById<ListView>(R.id.hs_beacon_articles)
-        val message = findViewById<TextView>(R.id.hs_beacon_message)
-        val more = findViewById<Button>(R.id.hs_beacon_more)
+        findViewById<RecyclerView>(R.id.hs_beacon_articles).layoutManager = LinearLayoutManager(this)
         search.setOnEditorActionListener { field, action, event ->
             val submitted = action == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER
-            if (submitted && field.text.isNotBlank()) viewModel.search(field.text.toString().trim())
+            if (submitted && field.text.isNotBlank()) viewModel.dispatch(DoSearch(field.text.toString().trim(), 1))
             submitted
         }
-        more.setOnClickListener { viewModel.loadMore() }
+        findViewById<Button>(R.id.hs_beacon_more).setOnClickListener {
+            adapter?.run { loadingMore = true; notifyItemInserted(itemCount - 1) }
+            viewModel.dispatch(ShowMoreClicked.INSTANCE)
+        }
         findViewById<Button>(R.id.hs_beacon_send_message).setOnClickListener { startActivity(Intent(this, SendMessageActivity::class.java)) }
-        val previous = findViewById<Button>(R.id.hs_beacon_previous_messages)
-        previous.setOnClickListener { startActivity(Intent(this, ConversationsActivity::class.java)) }
-        val chat = findViewById<Button>(R.id.hs_beacon_chat)
+        findViewById<Button>(R.id.hs_beacon_previous_messages).setOnClickListener { startActivity(Intent(this, ConversationsActivity::class.java)) }
         // The Beacon's entry asks ScreenRouter for the chat, as for a Beacon opened on it.
-        chat.setOnClickListener {
+        findViewById<Button>(R.id.hs_beacon_chat).setOnClickListener {
             startActivity(Intent(this, BeaconActivity::class.java).putExtra(BeaconActivity.SCREEN_SELECTOR, BeaconScreenSelector(BeaconScreens.CHAT)))
         }
-        viewModel.ask.observe(this) { ask ->
-            previous.visibility = if (ask?.hasPreviousMessages == true) View.VISIBLE else View.GONE
-            chat.visibility = if (ask?.chatAgentsAvailable == true) View.VISIBLE else View.GONE
-            findViewById<AgentsView>(R.id.hs_beacon_ask_agents).apply {
-                visibility = chat.visibility
-                ask?.let { renderAgents(it.agents) }
+        findViewById<TabLayout>(R.id.hs_beacon_home_tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = viewModel.dispatch(TabChange(b_2.entries[tab.position]))
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+        viewModel.state.observe(this) { render(it) }
+    }
+
+    private fun render(state: ViewState) {
+        val message = findViewById<TextView>(R.id.hs_beacon_message)
+        message.visibility = if (state is ThrowableError) View.VISIBLE else View.GONE
+        when (state) {
+            is ThrowableError -> message.text = state.throwable.message
+            is WithSuggestions -> {
+                renderHome(state.ask, state.focusMode, state.currentTab)
+                renderArticles(state.answer, state.answer.articles, false, false, false)
             }
-        }
-        viewModel.articles.observe(this) { articles ->
-            list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, articles.map { it.title })
-            list.setOnItemClickListener { _, _, position, _ -> open(articles[position]) }
-        }
-        viewModel.hasMore.observe(this) { more.visibility = if (it) View.VISIBLE else View.GONE }
-        viewModel.message.observe(this) { text ->
-            message.text = text
-            message.visibility = if (text == null) View.GONE else View.VISIBLE
+            is WithSearch -> {
+                renderHome(state.ask, state.focusMode, state.currentTab)
+                val answer = state.answer
+                renderArticles(answer, answer.articles, answer.page > 1, answer.page == 1 && answer.articles.isEmpty(), answer.hasMore)
+            }
         }
     }
 
-    private fun open(article: com.melvinia.beacon.internal.domain.model.ArticleUI) {
+    /** The Ask's offers, and the tab shown: the tabs only while the home leads with neither. */
+    private fun renderHome(ask: Ask, focusMode: FocusMode, tab: b_2) {
+        val chat = findViewById<Button>(R.id.hs_beacon_chat)
+        findViewById<Button>(R.id.hs_beacon_previous_messages).visibility = if (ask.hasPreviousMessages) View.VISIBLE else View.GONE
+        chat.visibility = if (ask.chatAgentsAvailable) View.VISIBLE else View.GONE
+        findViewById<AgentsView>(R.id.hs_beacon_ask_agents).apply {
+            visibility = chat.visibility
+            renderAgents(ask.agents)
+        }
+        val tabs = findViewById<TabLayout>(R.id.hs_beacon_home_tabs)
+        tabs.visibility = if (focusMode == FocusMode.NEUTRAL) View.VISIBLE else View.GONE
+        if (tabs.selectedTabPosition != tab.ordinal) tabs.getTabAt(tab.ordinal)?.select()
+        findViewById<View>(R.id.hs_beacon_answers).visibility = if (tab == b_2.ANSWERS) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.hs_beacon_ask).visibility = if (tab == b_2.ASK) View.VISIBLE else View.GONE
+    }
+
+    /** A new [answer] fills a new list, with the "can't find" row when it found nothing; a later page is added to the list. */
+    private fun renderArticles(answer: Any, articles: List<ArticleUI>, nextPage: Boolean, cantFind: Boolean, hasMore: Boolean) {
+        findViewById<Button>(R.id.hs_beacon_more).visibility = if (hasMore) View.VISIBLE else View.GONE
+        if (answer == shownAnswer) return
+        shownAnswer = answer
+        val current = adapter
+        if (nextPage && current != null) {
+            if (current.loadingMore) {
+                current.loadingMore = false
+                current.notifyItemRemoved(current.itemCount)
+            }
+            current.appendItems(articles)
+            return
+        }
+        val list = findViewById<RecyclerView>(R.id.hs_beacon_articles)
+        adapter = ArticleAdapter(::open, f_2 { viewModel.dispatch(TabChange(b_2.ASK)) }).also {
+            it.showCantFind = cantFind
+            it.appendItems(articles)
+            list.adapter = it
+        }
+    }
+
+    private fun open(article: ArticleUI) {
         if (article is ArticleDocUI) {
             startActivity(Intent(this, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, article.id))
         } else {

@@ -4,6 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.Ask
+import app.actions.BaseEvent
+import app.actions.DoSearch
+import app.actions.NoOp
+import app.actions.SearchAnswer
+import app.actions.ShowMoreClicked
+import app.actions.SuggestionsAnswer
+import app.actions.TabChange
+import app.actions.ThrowableError
+import app.actions.WithSearch
+import app.actions.WithSuggestions
 import app.agents.AgentUi
 import app.agents.AgentsUi
 import app.article.ArticleSearcher
@@ -16,15 +26,19 @@ import com.melvinia.beacon.internal.domain.model.ArticleLinkUI
 import com.melvinia.beacon.internal.core.model.BeaconConfigApi
 import com.melvinia.beacon.internal.domain.model.ArticleUI
 import com.melvinia.beacon.model.SuggestedArticle
+import app.state.ViewState
+import com.melvinia.beacon.model.FocusMode
 import configuration.ConfigResolver
 import configuration.ConfigResult
 import datastore.BeaconDatastore
 import fetch.FetchMode
+import injection.LogFactory
 import kotlinx.coroutines.launch
 
 /**
- * The home screen's state: loads the Beacon's configuration, identifies the customer, then lists
- * the suggested articles until a search lists its results, and what the Ask offers.
+ * The home screen's state: loads the Beacon's configuration, identifies the customer, then shows
+ * the Ask and the suggested articles ([WithSuggestions]) until a search shows its answer
+ * ([WithSearch]), on the tab the user picks.
  */
 class HomeViewModel(
     private val configResolver: ConfigResolver,
@@ -35,28 +49,22 @@ class HomeViewModel(
     private val chatAgents: agents.AgentProvider,
     private val store: BeaconStore
 ) : ViewModel() {
-    val articles = MutableLiveData<List<ArticleUI>>(emptyList())
+    /** [NoOp] until the configuration loads; a [ThrowableError] says why the Beacon or a search could not load. */
+    val state = MutableLiveData<ViewState>(NoOp.INSTANCE)
 
-    /** Whether more results of the last search can be loaded. */
-    val hasMore = MutableLiveData(false)
-
-    /** Shown instead of the list: nothing found, or why the Beacon could not load. */
-    val message = MutableLiveData<String?>(null)
-
-    /** The Ask: earlier conversations, and the chat while the Beacon has it and an agent is on duty. */
-    val ask = MutableLiveData<Ask?>(null)
-
-    private var query = ""
-    private var page = 1
+    /** The last [WithSuggestions] or [WithSearch] shown. */
+    private var home: BaseEvent? = null
 
     init {
         viewModelScope.launch {
             when (val result = configResolver.resolve(FetchMode.REMOTE_ONLY)) {
-                is ConfigResult.Error -> message.value = result.exception.message
+                is ConfigResult.Error -> state.value = ThrowableError(result.exception)
                 is ConfigResult.Success -> {
                     identifyCustomer.identify()
-                    ask.value = ask(result.config)
-                    if (result.config.docsEnabled) showSuggestions()
+                    val ask = ask(result.config)
+                    val docs = result.config.docsEnabled
+                    val suggestions = if (docs) suggestions() else emptyList()
+                    show(WithSuggestions(ask, SuggestionsAnswer(suggestions), if (docs) FocusMode.NEUTRAL else FocusMode.ASK_FIRST, if (docs) b_2.ANSWERS else b_2.ASK))
                 }
             }
         }
@@ -68,43 +76,45 @@ class HomeViewModel(
         return Ask(previous, agents.isNotEmpty(), AgentsUi(agents.map { AgentUi(it.displayName(), it.initials(), it.avatarUrl()) }))
     }
 
-    private suspend fun showSuggestions() {
-        articles.value = datastore.suggestedArticleOverrides().map { suggestion ->
+    private suspend fun suggestions(): List<ArticleUI> =
+        datastore.suggestedArticleOverrides().map { suggestion ->
             when (suggestion) {
                 is SuggestedArticle.SuggestedArticleWithId ->
                     agentProvider.article(suggestion.id).let { ArticleDocUI(it.id, it.name, "", it.url) }
                 is SuggestedArticle.SuggestedArticleWithUrl -> ArticleLinkUI(suggestion.label, suggestion.url)
             }
         }
-    }
 
-    fun search(text: String) {
-        query = text
-        page = 1
-        load()
-    }
-
-    fun loadMore() {
-        page++
-        load()
-    }
-
-    private fun load() = viewModelScope.launch {
-        val current = articles.value.orEmpty()
-        try {
-            when (val result = searcher.search(query, page)) {
-                SearchResult.Empty -> show(emptyList(), false, "No articles match \u201c$query\u201d.")
-                is SearchResult.Found -> show(result.items, result.itemHasMore, null)
-                is SearchResult.Page -> show(current + result.items, result.itemHasMore, null)
+    /** The home's actions: a search, its next page, and a tab. */
+    fun dispatch(action: LogFactory) {
+        when (action) {
+            is DoSearch -> search(action.query, action.page)
+            is ShowMoreClicked -> (home as? WithSearch)?.answer?.let { search(it.query, it.page + 1) }
+            is TabChange -> when (val current = home) {
+                is WithSearch -> show(current.copy(currentTab = action.homeTab))
+                is WithSuggestions -> show(current.copy(currentTab = action.homeTab))
             }
-        } catch (exception: Exception) {
-            message.value = exception.message
         }
     }
 
-    private fun show(items: List<ArticleUI>, more: Boolean, text: String?) {
-        articles.value = items
-        hasMore.value = more
-        message.value = text
+    private fun search(query: String, page: Int) = viewModelScope.launch {
+        try {
+            val answer = when (val result = searcher.search(query, page)) {
+                SearchResult.Empty -> SearchAnswer(query, page, emptyList(), false)
+                is SearchResult.Found -> SearchAnswer(query, page, result.items, result.itemHasMore)
+                is SearchResult.Page -> SearchAnswer(query, page, result.items, result.itemHasMore)
+            }
+            when (val current = home) {
+                is WithSearch -> show(current.copy(answer = answer))
+                is WithSuggestions -> show(WithSearch(current.ask, answer, current.focusMode, current.currentTab))
+            }
+        } catch (exception: Exception) {
+            state.value = ThrowableError(exception)
+        }
+    }
+
+    private fun show(next: BaseEvent) {
+        home = next
+        state.value = next
     }
 }

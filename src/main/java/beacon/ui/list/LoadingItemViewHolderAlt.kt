@@ -2,12 +2,12 @@ package beacon.ui.list
 
 import android.view.View
 import android.widget.ProgressBar
-import androidx.recyclerview.widget.g2_2
+import androidx.recyclerview.widget.RecyclerView
 import app.lambdas.BeaconColors
 import com.melvinia.beacon.ui.R
 
 class LoadingItemViewHolderAlt(view: View, val beaconColors: BeaconColors) :
-    g2_2(view) {
+    RecyclerView.ViewHolder(view) {
     /**
      * Resolved once when the holder is built; the layout needs beacon_list_loading.
      */

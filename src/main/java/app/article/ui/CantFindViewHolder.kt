@@ -7,16 +7,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BoxLayoutBinding
 import app.lambdas.ChatResources
-import com.evberio.heyshared.feature.login.presentation.base.DependencyLookup
-import com.bumptech.glide.d_2
-import com.melvinia.beacon.internal.presentation.common.widget.b_2
+import androidx.viewbinding.ViewBindings
+import app.chat.notify.ServiceProvider
+import io.sentry.config.SdkKoinContext
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 import com.melvinia.beacon.internal.presentation.ui.home.f_2
 import com.melvinia.beacon.ui.R
 
 class CantFindViewHolder(
     view: View,
     footerClick: f_2
-) : RecyclerView.ViewHolder(view), zh.a_2 {
+) : RecyclerView.ViewHolder(view), KoinComponent {
 
     /**
      * missingId tracks the lookup in progress, so the exception names the view that was absent. If
@@ -24,10 +26,10 @@ class CantFindViewHolder(
      */
     val binding: BoxLayoutBinding = run {
         var missingId = R.id.cantFindAnswerButton
-        val button = d_2.m(missingId, view) as Button?
+        val button = ViewBindings.findChildViewById<View>(view, missingId) as Button?
         if (button != null) {
             missingId = R.id.cantFindAnswerText
-            val text = d_2.m(missingId, view) as TextView?
+            val text = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
             if (text != null) {
                 return@run BoxLayoutBinding(view as LinearLayout, button, text, 8)
             }
@@ -39,13 +41,13 @@ class CantFindViewHolder(
     /**
      * Resolved once, on first access, under a lock.
      */
-    val state: Lazy<ChatResources> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyLookup(this, 7))
+    val state: Lazy<ChatResources> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServiceProvider(this, 4)() as ChatResources }
 
     init {
         // Runs after binding, because property initializers and init blocks run in declaration
         // order.
-        binding.button.setOnClickListener(b_2(3, footerClick))
+        binding.button.setOnClickListener { footerClick.invoke() }
     }
 
-    override fun getKoin(): yh.a_2 = io.sentry.config.a_2.b()
+    override fun getKoin(): Koin = SdkKoinContext.koin()
 }

@@ -1,9 +1,9 @@
 package app.actions
 
-import android.support.v4.media.session.b_2
+import injection.LogFactory
 import com.melvinia.beacon.internal.presentation.ui.article.o_2
 
 /**
  * Indicates an intent to send a negative rating
  */
-data class SendNegativeRating(val article: o_2) : b_2()
+data class SendNegativeRating(val article: o_2) : LogFactory()

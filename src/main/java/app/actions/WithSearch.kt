@@ -4,11 +4,12 @@ import com.melvinia.beacon.internal.presentation.ui.home.b_2
 import com.melvinia.beacon.model.FocusMode
 
 /**
+ * The home after a docs search: the Ask, the search's answer, the focus mode and the tab shown.
  * Data-class equality covers all four fields, so a change in currentTab alone makes a different
  * event.
  */
 data class WithSearch(
-    val ask: AskState,
+    val ask: Ask,
     val answer: SearchAnswer,
     val focusMode: FocusMode,
     val currentTab: b_2

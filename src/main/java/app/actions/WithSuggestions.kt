@@ -4,10 +4,11 @@ import com.melvinia.beacon.internal.presentation.ui.home.b_2
 import com.melvinia.beacon.model.FocusMode
 
 /**
- * Mirrors WithSearch but carries a SuggestionsAnswer; equality still covers all four fields.
+ * The home before a search: the Ask and the suggested articles. Mirrors WithSearch but carries a
+ * SuggestionsAnswer; equality still covers all four fields.
  */
 data class WithSuggestions(
-    val ask: AskState,
+    val ask: Ask,
     val answer: SuggestionsAnswer,
     val focusMode: FocusMode,
     val currentTab: b_2

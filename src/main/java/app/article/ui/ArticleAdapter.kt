@@ -8,24 +8,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.notify.ServiceProvider
 import app.lambdas.BeaconColors
-import util.hide
-import util.setDebouncedClickListener
-import util.show2
+import app.util.hide
+import app.util.setDebouncedClickListener
+import app.util.show
 import beacon.ui.list.LoadingItemViewHolderAlt
-import com.evberio.shared.feature.devtools.presentation.LambdaDispatcher
 import com.melvinia.beacon.internal.domain.model.ArticleDocUI
 import com.melvinia.beacon.internal.domain.model.ArticleLinkUI
 import com.melvinia.beacon.internal.domain.model.ArticleUI
 import com.melvinia.beacon.internal.presentation.extensions.bindPreviewText
 import com.melvinia.beacon.internal.presentation.ui.home.f_2
 import com.melvinia.beacon.ui.R
-import tint.ChatLoadResult
-import actions.ActionFunction
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import io.sentry.config.SdkKoinContext
 
 class ArticleAdapter(
-    private val itemClick: ActionFunction,
+    private val itemClick: (ArticleUI) -> Unit,
     private val footerClick: f_2
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), zh.a_2 {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
     /**
      * Holds article rows only. The optional trailing row is derived from the flags below.
@@ -35,7 +35,7 @@ class ArticleAdapter(
     var loadingMore = false
     var showCantFind = false
 
-    private val state: Lazy<BeaconColors> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 8))
+    private val state: Lazy<BeaconColors> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ServiceProvider(this, 8)() as BeaconColors }
 
     /**
      * i includes any trailing row. A previous count under 2 forces a full refresh. Otherwise the
@@ -92,26 +92,23 @@ class ArticleAdapter(
                     val preview = item.preview
 
                     (binding.footer as TextView).text = title
-                    binding.second.hide()
+                    (binding.second as android.view.View).hide()
                     preview.bindPreviewText(binding.content as TextView)
                 } else if (item is ArticleLinkUI) {
                     (binding.footer as TextView).text = item.title
-                    binding.second.show2()
+                    (binding.second as android.view.View).show()
                     binding.content.hide()
                 }
                 // Rebound on every bind so a recycled row dispatches its current item.
-                setDebouncedClickListener(
-                    binding.first as ConstraintLayout?,
-                    LambdaDispatcher(12, itemClick, item)
-                )
+                (binding.first as ConstraintLayout).setDebouncedClickListener { itemClick(item) }
             }
             R.layout.hs_beacon_item_article_cant_find -> {
                 val cantFind = viewHolder as CantFindViewHolder
                 val value = cantFind.state.value
                 val binding = cantFind.binding
-                val resources = value.labelsConfig
-                (binding.button as Button).text = value.format(R.string.hs_beacon_get_in_touch, resources.getInTouch, "Get in touch")
-                (binding.text as TextView).text = value.format(R.string.hs_beacon_cant_find_any_articles,resources.cantFindAnswer, "We couldn't find any articles that match your question. Try searching a broader term or Get in Touch")
+                val resources = value.config
+                (binding.button as Button).text = value.resolveString(R.string.hs_beacon_get_in_touch, resources.getInTouch, "Get in touch")
+                (binding.text as TextView).text = value.resolveString(R.string.hs_beacon_cant_find_any_articles, resources.cantFindAnswer, "We couldn't find any articles that match your question. Try searching a broader term or Get in Touch")
                 return
             }
             else -> {
@@ -119,7 +116,7 @@ class ArticleAdapter(
                 val progressBar = loading.progressBar
                 // The loading row shows indeterminate progress tinted with the beacon colours.
                 progressBar.isIndeterminate = true
-                ChatLoadResult.applyColors(progressBar, loading.beaconColors)
+                progressBar.indeterminateTintList = android.content.res.ColorStateList.valueOf((loading.beaconColors as app.lambdas.ToolbarColors).color)
             }
         }
     }
@@ -139,6 +136,6 @@ class ArticleAdapter(
         return LoadingItemViewHolderAlt(inflate, state.value)
     }
 
-    override fun getKoin(): yh.a_2 = io.sentry.config.a_2.b()
+    override fun getKoin(): Koin = SdkKoinContext.koin()
 
 }

@@ -1,7 +1,7 @@
 package app.actions
 
 import com.melvinia.beacon.internal.presentation.ui.article.o_2
-import ui.ViewState
+import app.state.ViewState
 
 /**
  * The [ViewState] holding the [articles] to show
