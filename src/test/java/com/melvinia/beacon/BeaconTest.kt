@@ -155,6 +155,10 @@ class BeaconTest {
         waitUntil(10_000, "the first page") { home.titles().size == 10 }
         assertEquals(android.view.View.VISIBLE, more.visibility)
         more.performClick()
+        // While the next page loads, the list ends in the loading row, tinted with the Beacon's colour.
+        layOutLists(home.window.decorView, 4000)
+        val loading = views(home.findViewById(R.id.hs_beacon_articles)).single { it.id == R.id.beacon_list_loading } as android.widget.ProgressBar
+        assertEquals(android.graphics.Color.parseColor("#1292EE"), loading.indeterminateTintList?.defaultColor)
         waitUntil(10_000, "the second page") { home.titles().size == 12 }
         assertEquals(android.view.View.GONE, more.visibility)
 
@@ -213,6 +217,17 @@ class BeaconTest {
         waitUntil(10_000, "the refusal") { message.visibility == android.view.View.VISIBLE }
         assertEquals("HTTP 404 Not Found", message.text.toString())
         assertTrue(support.customers.isEmpty())
+    }
+
+    @Test
+    fun aBeaconWithoutDocsLeadsWithTheAskAlone() {
+        support.addBeacon("YOUR_BEACON_ID").docsEnabled = false
+        val home = openBeaconHome()
+
+        val tabs = home.findViewById<android.view.View>(R.id.hs_beacon_home_tabs)
+        waitUntil(10_000, "the Ask alone") { !tabs.isShown }
+        assertTrue(home.findViewById<Button>(R.id.hs_beacon_send_message).isShown)
+        assertFalse(home.findViewById<EditText>(R.id.hs_beacon_search).isShown)
     }
 
     /** Get Help's Beacon asked for [selector]; returns the Beacon screen it started, if any. */
