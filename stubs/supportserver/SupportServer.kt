@@ -17,7 +17,7 @@ import mailserver.Reply
 class SupportServer : Closeable {
     /** A Beacon as its owner configured it. */
     class Beacon(val id: String, var docsEnabled: Boolean = true, var messagingEnabled: Boolean = true, var chatEnabled: Boolean = false) {
-        val color = "#1292EE"
+        var color = "#1292EE"
     }
 
     /** An article of the docs, with each device's rating of it. */

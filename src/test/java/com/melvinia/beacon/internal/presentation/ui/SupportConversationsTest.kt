@@ -2,11 +2,15 @@ package com.melvinia.beacon.internal.presentation.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity
@@ -100,6 +104,27 @@ class SupportConversationsTest {
     private fun Activity.error() = findViewById<TextView>(R.id.hs_beacon_message_error).text.toString()
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
+
+    @Test
+    fun theFormShowsTheBeaconsColourInItsBarsAndUpReturnsToTheHome() {
+        support.beacons.getValue("YOUR_BEACON_ID").color = "#E0484F"
+        open(BeaconActivity::class.java, startedNext(BeaconActivity::class.java))
+        val home = open(HomeActivity::class.java, startedNext(HomeActivity::class.java))
+        waitUntil(10_000, "the Beacon's configuration") { BeaconProvider.datastore().remoteConfig.isValid }
+        home.findViewById<Button>(R.id.hs_beacon_send_message).performClick()
+        val form = open(SendMessageActivity::class.java, startedNext(SendMessageActivity::class.java))
+
+        // The bar in the Beacon's colour with a light title on it, the status bar a shade darker.
+        val toolbar = form.findViewById<Toolbar>(R.id.hs_beacon_toolbar)
+        assertEquals(Color.rgb(224, 72, 79), (toolbar.background as ColorDrawable).color)
+        assertEquals(Color.WHITE, views(toolbar).filterIsInstance<TextView>().single { it.text == "Send a message" }.currentTextColor)
+        assertEquals(Color.rgb(194, 42, 49), form.window.statusBarColor)
+
+        views(toolbar).filterIsInstance<ImageButton>().single().performClick()
+        val up = startedNext(HomeActivity::class.java)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, up.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        assertTrue(form.isFinishing)
+    }
 
     @Test
     fun aMessageWithAnAttachmentUploadsTheFileThenOpensAConversationHoldingIt() {

@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import app.lambdas.BeaconBaseActivity
 import app.article.ActionBarComponent
 import app.article.BoxSyncRunner
 import app.article.FeatureList
@@ -14,12 +14,13 @@ import com.melvinia.beacon.ui.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Reads one article of the docs and asks whether it helped. */
-class ArticleActivity : AppCompatActivity() {
+class ArticleActivity : BeaconBaseActivity() {
     val viewModel: ArticleViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_article)
+        bindToolbar()
         val id = intent.getStringExtra(ARTICLE_ID).orEmpty()
         val title = findViewById<TextView>(R.id.hs_beacon_article_title)
         val body = findViewById<TextView>(R.id.hs_beacon_article_body)

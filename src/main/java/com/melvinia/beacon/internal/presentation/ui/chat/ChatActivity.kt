@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
+import app.lambdas.BeaconBaseActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
 /** The live chat: its header, its messages, the message field, and the rating once it has ended. */
-class ChatActivity : AppCompatActivity() {
+class ChatActivity : BeaconBaseActivity() {
     private val viewModel: ChatViewModel by viewModel()
     private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
     private val headerStore: MviViewModel by viewModel(named("CV_CHAT_HEADER"))

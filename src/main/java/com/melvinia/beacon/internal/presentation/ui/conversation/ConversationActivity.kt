@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
+import app.lambdas.BeaconBaseActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.GetConversation
@@ -30,7 +29,7 @@ import org.koin.core.qualifier.named
  * One conversation, newest thread first, with earlier threads on request; the agents' unread
  * threads are marked read as they show, and Reply opens the reply screen.
  */
-class ConversationActivity : AppCompatActivity() {
+class ConversationActivity : BeaconBaseActivity() {
 
     private val viewModel: MviViewModel by viewModel(named("ConversationReducer"))
     private val conversationId: String get() = intent.getStringExtra(EXTRA_MESSAGE).orEmpty()
@@ -40,6 +39,7 @@ class ConversationActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_conversation)
+        bindToolbar()
         findViewById<RecyclerView>(R.id.hs_beacon_conversation_threads).apply {
             layoutManager = LinearLayoutManager(this@ConversationActivity)
             adapter = threads
@@ -62,7 +62,7 @@ class ConversationActivity : AppCompatActivity() {
             setText(R.string.hs_beacon_load_failed)
         }
         val conversation = state.conversation ?: return
-        findViewById<Toolbar>(R.id.hs_beacon_toolbar).title = conversation.subject
+        getToolbar()?.title = conversation.subject
         findViewById<Button>(R.id.hs_beacon_conversation_more).setShown(conversation.hasMoreThreads)
         threads.show(conversation.threads)
         conversation.threads

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import app.lambdas.BeaconBaseActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ReplyEmpty
@@ -25,7 +25,7 @@ import org.koin.core.qualifier.named
  * The customer's earlier conversations, newest first, a page at a time as the list scrolls; a tap
  * opens one.
  */
-class ConversationsActivity : AppCompatActivity() {
+class ConversationsActivity : BeaconBaseActivity() {
 
     private val viewModel: MviViewModel by viewModel(named("ConversationsReducer"))
     private lateinit var adapter: ConversationAdapter
@@ -34,6 +34,7 @@ class ConversationsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_conversations)
+        bindToolbar()
         val list = findViewById<RecyclerView>(R.id.hs_beacon_conversations_list)
         val layoutManager = LinearLayoutManager(this)
         adapter = ConversationAdapter(::open, get())

@@ -3,7 +3,7 @@ package com.melvinia.beacon.internal.presentation.ui.message
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
+import app.lambdas.BeaconBaseActivity
 import app.actions.ReplySent
 import com.melvinia.beacon.ui.R
 import com.melvinia.common.mvi.MviViewModel
@@ -16,7 +16,7 @@ import org.koin.core.qualifier.named
  * The contact form: the customer's address (the signed-in user's, when the Beacon knows it), a
  * subject, the message and its attachments. It closes once the message is sent.
  */
-class SendMessageActivity : AppCompatActivity() {
+class SendMessageActivity : BeaconBaseActivity() {
 
     private val viewModel: MviViewModel by viewModel(named("SendMessageReducer"))
     private lateinit var fields: MessageFields
@@ -24,6 +24,7 @@ class SendMessageActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_send_message)
+        bindToolbar()
         val email = findViewById<EditText>(R.id.hs_beacon_message_email)
         val subject = findViewById<EditText>(R.id.hs_beacon_message_subject)
         if (savedInstanceState == null) email.setText(get<BeaconDatastore>().prefs.getString("com.melvinia.beacon.EMAIL", null))

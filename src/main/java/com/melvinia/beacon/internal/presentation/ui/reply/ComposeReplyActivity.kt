@@ -1,7 +1,7 @@
 package com.melvinia.beacon.internal.presentation.ui.reply
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.lambdas.BeaconBaseActivity
 import app.actions.CloseScreen
 import app.actions.LoadForm
 import app.actions.ReplySent
@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
  * A reply to the conversation it is opened for, with attachments; it closes once the reply is
  * sent, and keeps unsent text as a draft.
  */
-class ComposeReplyActivity : AppCompatActivity() {
+class ComposeReplyActivity : BeaconBaseActivity() {
 
     private val viewModel: MviViewModel by viewModel(named("ComposeReplyReducer"))
     private val conversationId: String get() = intent.getStringExtra(ConversationActivity.EXTRA_MESSAGE).orEmpty()
@@ -27,6 +27,7 @@ class ComposeReplyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_compose_reply)
+        bindToolbar()
         fields = MessageFields(this, viewModel::dispatch) {
             val state = viewModel.stateLiveData.value?.viewState as MessageFormState
             viewModel.dispatch(SendReply(conversationId, fields.text.text.toString(), state.attachments))

@@ -9,39 +9,43 @@ import android.view.View
 import android.view.WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.NavUtils
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
-import colors.ColorUtils
+import app.state.ViewState
+import app.util.isColorLight
 import com.melvinia.beacon.ui.R
 import app.observer.SingleEventObserver
 import kotlin.lazy
-import navigation.BeaconNavigator
+import navigation.ScreenRouter
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import setup.ActivitySetup
-import setup.ActivitySetupHolder
+import sdk.SdkSetup
 import viewmodel.BeaconViewModel
 import viewmodel.DefaultViewModel
-import viewmodel.ViewEvent
-import viewmodel.ViewState
 
 abstract class BeaconBaseActivity : EdgeToEdgeActivity(), KoinComponent {
 
     /**
-     * These are resolved lazily through the Koin instance returned by getKoin.
+     * These are resolved lazily through the Koin instance returned by getKoin. Their getters take
+     * other JVM names, which the explicit getX functions below would otherwise clash with.
      */
+    @get:JvmName("injectedColors")
     private val colors: BeaconColors by inject()
+    @get:JvmName("injectedResources")
     private val viewModel: ChatResources by inject()
+    @get:JvmName("layoutToolbar")
     private val toolbar: Toolbar? by lazy { findViewById<Toolbar>(R.id.hs_beacon_toolbar) }
-    private val navigator: BeaconNavigator by inject()
+    private val navigator: ScreenRouter by inject()
     private val eventBus = DefaultViewModel()
 
     override fun getKoin(): Koin {
-        return io.sentry.config.a_2.b()
+        return io.sentry.config.SdkKoinContext.koin()
     }
 
     open fun onState(state: ViewState) = Unit
-    open fun onEvent(event: ViewEvent) = Unit
+    open fun onEvent(event: ViewState) = Unit
 
     fun getColors(): BeaconColors {
         return colors
@@ -56,7 +60,7 @@ abstract class BeaconBaseActivity : EdgeToEdgeActivity(), KoinComponent {
             (getColors() as ToolbarColors).backgroundColor
         )
         window.statusBarColor = (getColors() as ToolbarColors).backgroundColor
-        val lightStatusBar = ColorUtils.isColorLight((getColors() as ToolbarColors).backgroundColor)
+        val lightStatusBar = isColorLight((getColors() as ToolbarColors).backgroundColor)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // WindowInsetsController#setSystemBarsAppearance is only available since API 30.
@@ -101,8 +105,8 @@ abstract class BeaconBaseActivity : EdgeToEdgeActivity(), KoinComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Setup is installed before super.onCreate runs.
-        val setup = ActivitySetupHolder.instance
-        setup.install(this, ActivitySetup.defaults)
+        val setup = SdkSetup.Companion
+        setup.monitor(this, SdkSetup.defaults)
         super.onCreate(savedInstanceState)
 
         // Both observers are tied to this activity's lifecycle. Kind 0 forwards non-null states to
@@ -124,7 +128,7 @@ abstract class BeaconBaseActivity : EdgeToEdgeActivity(), KoinComponent {
             icon?.let {
                 // mutate keeps the filter from changing other users of the same drawable.
                 it.mutate()
-                it.setColorFilter(android.support.v4.media.session.b_2.p(color, BlendModeCompat.SRC_ATOP))
+                it.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP))
             }
         }
 
@@ -158,12 +162,25 @@ abstract class BeaconBaseActivity : EdgeToEdgeActivity(), KoinComponent {
     }
 
     fun applyNavigationIcon() {
-        io.sentry.config.a_2.i(this, R.drawable.hs_beacon_ic_back)?.let { icon ->
+        ContextCompat.getDrawable(this, R.drawable.hs_beacon_ic_back)?.let { icon ->
             val mode = BlendModeCompat.SRC_ATOP
             val color = (getColors() as ToolbarColors).textColor
-            icon.colorFilter = android.support.v4.media.session.b_2.p(color, mode)
+            icon.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, mode)
             getToolbar()?.navigationIcon = icon
             supportActionBar?.setHomeAsUpIndicator(icon)
+        }
+    }
+
+    /**
+     * Called by each screen after setContentView: its toolbar becomes the action bar in the
+     * Beacon's colours, with up to the parent screen that the manifest names when [up].
+     */
+    fun bindToolbar(up: Boolean = true) {
+        setSupportActionBar(getToolbar())
+        applyTheme()
+        if (up) {
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            applyNavigationIcon()
         }
     }
 }

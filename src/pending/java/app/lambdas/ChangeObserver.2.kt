@@ -13,11 +13,6 @@ class ChangeObserver(val bind: Any, val kind: Int) : Observer<Any?> {
         // kind is fixed at construction, and any unlisted value takes the else branch. Kinds 0 and
         // else skip null values, while kind 2 fails its cast on null.
         when (kind) {
-            0 -> {
-                val activity = bind as BeaconBaseActivity
-                val state = value as ViewState?
-                if (state != null) activity.onState(state)
-            }
             1 -> (bind as kotlinx.coroutines.channels.i_2).c(value)
             2 -> {
                 val chat = bind as l_2
