@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.Ask
@@ -20,6 +19,7 @@ import app.actions.ThrowableError
 import app.actions.WithSearch
 import app.actions.WithSuggestions
 import app.article.ui.ArticleAdapter
+import app.lambdas.BeaconBaseActivity
 import app.state.ViewState
 import com.google.android.material.tabs.TabLayout
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
@@ -36,7 +36,7 @@ import com.melvinia.beacon.ui.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** The Beacon's home: its Answers tab searches the docs and lists the suggested articles; its Ask tab offers the chat and messages. */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : BeaconBaseActivity() {
     val viewModel: HomeViewModel by viewModel()
 
     /** The answer that the article list shows, and the list's adapter. */
@@ -46,6 +46,7 @@ class HomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_home)
+        bindToolbar(up = false)
         val search = findViewById<EditText>(R.id.hs_beacon_search)
         findViewById<RecyclerView>(R.id.hs_beacon_articles).layoutManager = LinearLayoutManager(this)
         search.setOnEditorActionListener { field, action, event ->
@@ -68,8 +69,12 @@ class HomeActivity : AppCompatActivity() {
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
-        viewModel.state.observe(this) { render(it) }
     }
+
+    // The base observes the view model's states for the screen's lifetime.
+    override fun getEventBus() = viewModel
+
+    override fun onState(state: ViewState) = render(state)
 
     private fun render(state: ViewState) {
         val message = findViewById<TextView>(R.id.hs_beacon_message)

@@ -31,9 +31,11 @@ import com.melvinia.beacon.model.FocusMode
 import configuration.ConfigResolver
 import configuration.ConfigResult
 import datastore.BeaconDatastore
+import events.BoxResult
 import fetch.FetchMode
 import injection.LogFactory
 import kotlinx.coroutines.launch
+import viewmodel.BeaconViewModel
 
 /**
  * The home screen's state: loads the Beacon's configuration, identifies the customer, then shows
@@ -48,9 +50,16 @@ class HomeViewModel(
     private val datastore: BeaconDatastore,
     private val chatAgents: agents.AgentProvider,
     private val store: BeaconStore
-) : ViewModel() {
+) : ViewModel(), BeaconViewModel {
     /** [NoOp] until the configuration loads; a [ThrowableError] says why the Beacon or a search could not load. */
     val state = MutableLiveData<ViewState>(NoOp.INSTANCE)
+
+    /** The home has no one-off events. */
+    private val events = MutableLiveData<BoxResult<ViewState>>()
+
+    override fun state() = state
+
+    override fun events() = events
 
     /** The last [WithSuggestions] or [WithSearch] shown. */
     private var home: BaseEvent? = null
