@@ -51,6 +51,8 @@ class ChatActivity : BeaconBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_chat)
+        // The header draws the Beacon's colour itself; the base gives the status bar its shade.
+        applyTheme()
         lifecycle.addObserver(lifecycleObserver)
         findViewById<RecyclerView>(R.id.chatHistoryRecycler).apply {
             layoutManager = LinearLayoutManager(this@ChatActivity)
