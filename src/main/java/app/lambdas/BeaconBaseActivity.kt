@@ -104,7 +104,7 @@ abstract class BeaconBaseActivity : EdgeToEdgeActivity(), KoinComponent {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Setup is installed before super.onCreate runs.
+        // The Beacon's container is made to stand before super.onCreate runs (and the Koin lookups).
         val setup = SdkSetup.Companion
         setup.monitor(this, SdkSetup.defaults)
         super.onCreate(savedInstanceState)
