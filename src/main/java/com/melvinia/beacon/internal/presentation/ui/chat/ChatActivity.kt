@@ -8,8 +8,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
+import app.lambdas.BeaconBaseActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
 /** The live chat: its header, its messages, the message field, and the rating once it has ended. */
-class ChatActivity : AppCompatActivity() {
+class ChatActivity : BeaconBaseActivity() {
     private val viewModel: ChatViewModel by viewModel()
     private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
     private val headerStore: MviViewModel by viewModel(named("CV_CHAT_HEADER"))
@@ -51,6 +51,8 @@ class ChatActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hs_beacon_activity_chat)
+        // The header draws the Beacon's colour itself; the base gives the status bar its shade.
+        applyTheme()
         lifecycle.addObserver(lifecycleObserver)
         findViewById<RecyclerView>(R.id.chatHistoryRecycler).apply {
             layoutManager = LinearLayoutManager(this@ChatActivity)
