@@ -30,3 +30,6 @@ object ExitEffect : NamedSingletonBase()
 
 /** What closing the rating came to. */
 abstract class SingletonBase
+
+/** Asks whether the feedback written is to be thrown away. */
+object DiscardChanges : NamedSingletonBase()

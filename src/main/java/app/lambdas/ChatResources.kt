@@ -30,4 +30,10 @@ class BeaconLabels(private val values: Map<String, String>) {
     val chatbotAgentDisconnectedMessage: String? get() = values["chatbotAgentDisconnectedMessage"]
     val chatHeadingTitle: String? get() = values["chatHeadingTitle"]
     val chatHeadingSublabel: String? get() = values["chatHeadingSublabel"]
+    val chatRatingLabel: String? get() = values["chatRatingLabel"]
+    val chatRatingCommentsPlaceholder: String? get() = values["chatRatingCommentsPlaceholder"]
+    val chatRatingButton: String? get() = values["chatRatingButton"]
+    val chatEndCalloutHeading: String? get() = values["chatEndCalloutHeading"]
+    val chatEndCalloutMessage: String? get() = values["chatEndCalloutMessage"]
+    val chatEndCalloutLink: String? get() = values["chatEndCalloutLink"]
 }

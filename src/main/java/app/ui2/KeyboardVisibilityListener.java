@@ -4,8 +4,11 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
 import app.chatheader.ChatHeaderViewHolder;
 import app.chatheader.FeatureList;
+import app.feedback.ChatRatingPresenter;
 import app.lambdas.TaggedCallback;
 
 /** Reports keyboard visibility changes, treating a hidden area above 15% of the root height as an open keyboard. */
@@ -41,6 +44,24 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
          this.keyboardVisible = visible;
          TaggedCallback callback = this.target;
          switch(callback.kind) {
+         // Swaps between the two feedback layouts only when the activity is valid and the layout
+         // is in the opposite state.
+         case 1: {
+            ChatRatingPresenter presenter = (ChatRatingPresenter)callback.target;
+            int landscapeViewId = ChatRatingPresenter.addFeedbackLandscapeViewId;
+            int viewId = ChatRatingPresenter.addFeedbackViewId;
+            boolean valid = presenter.isActivityValid();
+            MotionLayout layout = presenter.getLayout();
+            if (valid) {
+               int currentState = layout.getCurrentState();
+               if (visible && currentState == viewId) {
+                  layout.transitionToState(landscapeViewId);
+               } else if (!visible && currentState == landscapeViewId) {
+                  layout.transitionToState(viewId);
+               }
+            }
+            break;
+         }
          // Any other kind is treated as a ChatHeaderViewHolder and is told only when the keyboard
          // opens.
          default:

@@ -285,32 +285,6 @@ fun ByteWriter.writeAll(bytes: ByteArray) {
  */
 fun pxToDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).toInt()
 
-fun View.fadeOut(
-    duration: Long? = null,
-    startDelay: Long = 0L,
-    goneAtEnd: Boolean = false,
-    onEnd: (() -> Unit)? = null,
-): ViewPropertyAnimator? {
-    val animationDuration = duration ?: context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
-    // An already gone view is left alone and no animator is returned.
-    if (visibility == View.GONE) {
-        return null
-    }
-    // Starting from full opacity keeps the fade from jumping when a previous fade left alpha
-    // part-way.
-    alpha = 1.0f
-    val endAction = {
-        if (goneAtEnd) gone() else invisible()
-        onEnd?.invoke()
-    }
-    return animate().setStartDelay(startDelay).alpha(0.0f).setDuration(animationDuration)
-        .setListener(androidx.appcompat.widget.c_2(endAction, 5))
-}
-
-fun View.gone() {
-    visibility = View.GONE
-}
-
 // Clicks within a second of the previous one are ignored.
 fun View.setThrottledClickListener(onClick: (View) -> Unit) {
     val throttle = ClickThrottle(1000L)
@@ -320,29 +294,6 @@ fun View.setThrottledClickListener(onClick: (View) -> Unit) {
 fun View.setVisibleOrGone(visible: Boolean) {
     if (visible) {
         visible()
-        return
-    }
-    gone()
-}
-
-fun View.fadeIn(
-    visible: Boolean = true,
-    duration: Long? = null,
-    startDelay: Long = 0L,
-    offsetY: Float = 0.0f,
-) {
-    if (visible) {
-        val animationDuration = duration ?: context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
-        alpha = 0.0f
-        visibility = View.VISIBLE
-        // The view is moved down by offsetY and animated back up by the same amount, ending where
-        // it started.
-        if (offsetY != 0.0f) {
-            y += offsetY
-        }
-        animate().alpha(1.0f).setStartDelay(startDelay).translationYBy(-offsetY).setDuration(animationDuration)
-            .setListener(null)
-            .setListener(androidx.appcompat.widget.c_2(this, 4))
         return
     }
     gone()

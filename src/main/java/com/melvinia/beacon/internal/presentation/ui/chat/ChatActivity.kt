@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -17,13 +16,9 @@ import app.chat3.ChatState
 import app.chat3.Finished
 import app.chat3.Initial
 import app.chat3.Started
-import app.feedback.ActiveSingleton
-import app.feedback.DatabaseHolder
+import app.feedback.ChatRatingPresenter
 import app.feedback.RatingAssignedAgent
-import app.feedback.RatingState
-import app.feedback.ReadySingleton
-import app.feedback.SubmitFeedbackAction
-import app.feedback.UnknownSingleton
+import app.observer.SingleEventObserver
 import app.chatheader.AgentAssignedAction
 import app.chatheader.AgentLeftAction
 import app.chatheader.AgentsLoadedAction
@@ -32,7 +27,10 @@ import app.chatheader.ChatHeaderViewState
 import app.chatheader.ListUpdateAction
 import chat.lifecycle.ChatLifecycleObserver
 import com.melvinia.beacon.ui.R
+import com.melvinia.common.mvi.MviViewBindLifecycleOwner1
+import com.melvinia.common.mvi.MviViewBindLifecycleOwner2
 import com.melvinia.common.mvi.MviViewModel
+import events.BoxResult
 import model.AssignedAgent
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -70,23 +68,13 @@ class ChatActivity : AppCompatActivity() {
         header = ChatHeaderViewHolder(motionLayout, ChatStateMachine(motionLayout))
         header.onBackClick = { finish() }
         header.onExitClick = { viewModel.endChat() }
-        mapOf(
-            R.id.hs_beacon_chat_rating_positive to ReadySingleton.INSTANCE,
-            R.id.hs_beacon_chat_rating_neutral to ActiveSingleton.INSTANCE,
-            R.id.hs_beacon_chat_rating_negative to UnknownSingleton.INSTANCE
-        ).forEach { (id, action) -> findViewById<Button>(id).setOnClickListener { ratingStore.dispatch(action) } }
-        findViewById<Button>(R.id.hs_beacon_chat_rating_send).setOnClickListener {
-            ratingStore.dispatch(SubmitFeedbackAction(findViewById<EditText>(R.id.hs_beacon_chat_rating_feedback).text.toString()))
-        }
+        val rating = ChatRatingPresenter(motionLayout, viewModel)
+        ratingStore.stateLiveData.observe(this, MviViewBindLifecycleOwner1(rating))
+        ratingStore.eventLiveData.observe(this, SingleEventObserver(MviViewBindLifecycleOwner2(rating)))
+        // The rating closes with the screen: after its confirmation's return or a skip.
+        lifecycleScope.launch { rating.eventBus.flow.collect { (it as BoxResult<*>).getContentIfNotHandled()?.let { finish() } } }
         lifecycleScope.launch { viewModel.state.collect { render(it) } }
         lifecycleScope.launch { viewModel.messages.collect { adapter.submit(it) } }
-        ratingStore.stateLiveData.observe(this) { renderRating(it.viewState as DatabaseHolder) }
-    }
-
-    private fun renderRating(state: DatabaseHolder) {
-        findViewById<View>(R.id.hs_beacon_chat_rating_send).isEnabled = state.rating != null && state.status != RatingState.RATING_SENT
-        findViewById<TextView>(R.id.hs_beacon_chat_rating_result).text =
-            if (state.status == RatingState.RATING_SENT) getString(R.string.hs_beacon_chat_rating_sent) else ""
     }
 
     private fun render(state: ChatState?) {
@@ -101,13 +89,12 @@ class ChatActivity : AppCompatActivity() {
             }
             is Finished -> {
                 headerStore.dispatch(ListUpdateAction(assignedAgent != null))
-                assignedAgent?.let { ratingStore.dispatch(RatingAssignedAgent(it)) }
+                assignedAgent?.takeUnless { viewModel.ratingShown }?.let { ratingStore.dispatch(RatingAssignedAgent(it)) }
             }
             else -> Unit
         }
         val ended = state is Finished
         findViewById<View>(R.id.chatBottomBar).visibility = if (ended) View.GONE else View.VISIBLE
         findViewById<View>(R.id.btnExit).visibility = if (state is Started) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.hs_beacon_chat_rating).visibility = if (ended && assignedAgent != null) View.VISIBLE else View.GONE
     }
 }

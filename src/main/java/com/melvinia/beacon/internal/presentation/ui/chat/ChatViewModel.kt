@@ -132,6 +132,14 @@ class ChatViewModel(
         }
     }
 
+    /** Whether the ended chat's rating has been shown, so that the screen asks for it once. */
+    var ratingShown = false
+        private set
+
+    fun showRating() {
+        ratingShown = true
+    }
+
     /** Ends the chat here and on the server. */
     fun endChat() = viewModelScope.launch {
         endRequester.endChatRemotely()

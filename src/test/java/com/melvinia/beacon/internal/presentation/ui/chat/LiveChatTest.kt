@@ -170,11 +170,20 @@ class LiveChatTest {
             views(screen.findViewById(R.id.assignedAgent)).any { it is android.widget.ImageView && it.isShown } }
         screen.findViewById<android.view.View>(R.id.btnExit).performClick()
         idleUntil("the ended chat") { chat.closedAt.isNotEmpty() && screen.text(R.id.title) == "Chat ended" }
-        screen.findViewById<Button>(R.id.hs_beacon_chat_rating_positive).performClick()
-        screen.findViewById<EditText>(R.id.hs_beacon_chat_rating_feedback).setText("  Quick and kind ")
-        screen.findViewById<Button>(R.id.hs_beacon_chat_rating_send).performClick()
-        idleUntil("the rating") { chat.rating != null && screen.text(R.id.hs_beacon_chat_rating_result) == "Thanks for your feedback!" }
+        idleUntil("the rating view") { screen.shown(R.id.ratingViewTitle) == listOf("How was your chat with Mia Kern?") }
+        screen.findViewById<android.view.View>(R.id.positiveRating).performClick()
+        val readOnly = screen.findViewById<android.view.View>(R.id.ratingFeedbackReadOnly)
+        idleUntil("the feedback field") { readOnly.isShown && readOnly.isEnabled }
+        readOnly.performClick()
+        val feedback = screen.findViewById<EditText>(R.id.ratingFeedbackEditMode)
+        idleUntil("the open feedback field") { feedback.isShown }
+        feedback.setText("  Quick and kind ")
+        screen.findViewById<Button>(R.id.btnDone).performClick()
+        idleUntil("the rating") { chat.rating != null &&
+            screen.shown(R.id.ratingConfirmationView) == listOf("All done!", "A copy of this conversation will land in your inbox shortly", "Return home") }
         assertEquals(3, chat.rating)
         assertEquals("Quick and kind", chat.ratingComments)
+        screen.findViewById<Button>(R.id.ratingConfirmationButton).performClick()
+        idleUntil("the screen closed") { screen.isFinishing }
     }
 }

@@ -2,10 +2,8 @@ package app.feedback;
 
 import android.view.View;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
-
 /**
- * mode 0 expects a ChatRatingPresenter target; any other mode expects a CarouselLayoutManager.
+ * mode 0 expects a ChatRatingPresenter target; the other modes wait in LayoutChangeListener.2.java.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int mode;
@@ -36,16 +34,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 }
                 return;
             }
-            default:
-                // All nine bounds are forwarded unchanged.
-                CarouselLayoutManager.e((CarouselLayoutManager) this.target, view, left,
-                        top,
-                        right,
-                        bottom,
-                        oldLeft,
-                        oldTop,
-                        oldRight, oldBottom);
-                return;
         }
     }
 }

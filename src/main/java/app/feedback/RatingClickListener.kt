@@ -16,28 +16,28 @@ internal class RatingClickListener(
         // 0 skips, 1 submits, 2 closes, and 3, 4 and 5 pick positive, neutral and negative. 6
         // expands feedback, and any other value is the feedback field.
         when (clickType) {
-            0 -> presenter.reducer.emitViewEvent(EmptyStateSingleton)
+            0 -> presenter.store.dispatch(EmptyStateSingleton.INSTANCE)
             1 -> {
                 with(presenter.binding) {
                     // The keyboard is hidden before the field's current text is submitted.
-                    hideKeyboard(ratingFeedbackEditMode)
-                    presenter.reducer.emitViewEvent(SubmitFeedbackAction(ratingFeedbackEditMode.text.toString()))
+                    ratingFeedbackEditMode.hideKeyboard()
+                    presenter.store.dispatch(SubmitFeedbackAction(ratingFeedbackEditMode.text.toString()))
                 }
             }
             2 -> {
-                presenter.reducer.emitViewEvent(RetrySingleton)
+                presenter.store.dispatch(RetrySingleton.INSTANCE)
             }
             3 -> {
-                presenter.reducer.emitViewEvent(ReadySingleton)
+                presenter.store.dispatch(ReadySingleton.INSTANCE)
             }
             4 -> {
-                presenter.reducer.emitViewEvent(ActiveSingleton)
+                presenter.store.dispatch(ActiveSingleton.INSTANCE)
             }
             5 -> {
-                presenter.reducer.emitViewEvent(UnknownSingleton)
+                presenter.store.dispatch(UnknownSingleton.INSTANCE)
             }
             6 -> {
-                presenter.reducer.emitViewEvent(SkipSingleton)
+                presenter.store.dispatch(SkipSingleton.INSTANCE)
             }
             else -> {
                 // Acts only while the activity is valid and the layout is in the add-feedback
@@ -46,7 +46,7 @@ internal class RatingClickListener(
                     presenter.layout.currentState == ChatRatingPresenter.addFeedbackViewId
                 ) {
 
-                    presenter.layout.w(ChatRatingPresenter.addFeedbackLandscapeViewId)
+                    presenter.layout.transitionToState(ChatRatingPresenter.addFeedbackLandscapeViewId)
 
                     (view as EditText).run {
                         requestFocus()

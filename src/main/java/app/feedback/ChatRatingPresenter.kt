@@ -3,7 +3,10 @@ package app.feedback
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.os.Parcelable
+import androidx.activity.ComponentActivity
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
 import com.melvinia.beacon.internal.presentation.extensions.formatName
@@ -12,27 +15,28 @@ import com.melvinia.beacon.ui.R
 import com.melvinia.common.mvi.MviView
 import com.melvinia.common.mvi.MviViewModel
 import app.binding2.ChatRatingViewBinding
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import events.EventBus
 import extensions.applyButtonStyle
 import extensions.registerActivityCallback
 import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.coroutines.flow.j0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.lambdas.BeaconColors
 import app.lambdas.ChatResources
 import app.lambdas.TaggedCallback
 import lambdas.TextWatchCallback
-import lifecycle.isAlive
-import app.observer.Event
+import app.keyevent.ResourceUtils
+import events.BoxResult as Event
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import timber.log.Timber
 import app.ui.SwitchingTextWatcher
-import util.fadeIn
-import util.fadeOut
+import app.util.fadeIn
+import app.util.fadeOut
 
-class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewModel) :
+internal class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewModel) :
     MviView,
     KoinComponent {
 
@@ -42,40 +46,36 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
      */
     val binding = ChatRatingViewBinding.bind(layout.parent as View)
     /**
-     * Koin's inject resolves lazily, so the store named "CV_CHAT_RATING" is looked up on first
-     * access through viewModel.
+     * The screen's own store named "CV_CHAT_RATING", looked up on first access through viewModel.
      */
-    val store: MviViewModel by inject(named("CV_CHAT_RATING"))
+    val store: MviViewModel by (layout.context as ComponentActivity).viewModel(named("CV_CHAT_RATING"))
     val strings: ChatResources by inject()
     val buttonStyle: BeaconColors by inject()
 
     val eventBus = EventBus(1)
     val transitionListener = RatingTransitionListener(this)
-    val counter = AtomicInteger(0)
+    @JvmField val counter = AtomicInteger(0)
     /**
      * Lazy so the same instance is both added and removed in setListening; removal matches by
-     * instance. Any layout change of the chat history resets the active transition to the
-     * add-feedback one.
+     * instance. A change of the chat history's bottom edge scrolls it by as much, so the messages
+     * stay in place while the rating view grows or shrinks.
      */
-    val layoutChangeListener by lazy { View.OnLayoutChangeListener { _: View, left: Int, top: Int, right: Int, bottom: Int,
-        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int ->
-        layout.setTransition(addFeedbackTransitionId)
-    } }
+    val layoutChangeListener by lazy { SupplierFactory(this, 0).invoke() as View.OnLayoutChangeListener }
     /**
      * Lazy for the same reason as layoutChangeListener, since add and remove must see one
      * instance.
      */
-    val scrollListener by lazy { FeedbackScrollListener(layout) }
+    val scrollListener by lazy { SupplierFactory(this, 1).invoke() as FeedbackScrollListener }
 
     init {
         val noThanksButton = binding.btnNoThanks
-        val ratingConfirmationBinding = binding.chatEndedSuccess
+        val ratingConfirmationBinding = binding.ratingConfirmationBinding
         val doneButton = binding.btnDone
-        val ratingFeedback = binding.ratingFeedback
+        val ratingFeedback = binding.ratingFeedbackEditMode
         val ratingFeedbackReadOnly = binding.ratingFeedbackReadOnly
-        val chatSucceededHeader = ratingConfirmationBinding.chatSucceededHeader
-        val chatSucceededDescription = ratingConfirmationBinding.chatSucceededDescription
-        val chatSucceededReturn = ratingConfirmationBinding.chatSucceededReturn
+        val chatSucceededHeader = ratingConfirmationBinding.icon as TextView
+        val chatSucceededDescription = ratingConfirmationBinding.loader as TextView
+        val chatSucceededReturn = ratingConfirmationBinding.name as Button
 
         (layout.context as? Activity)?.apply {
             // The callback is registered only when the context is an Activity; any other context
@@ -86,14 +86,14 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
         // Both feedback fields share the same placeholder, so moving from the read-only field to
         // the editable one keeps the hint.
         ratingFeedbackReadOnly.hint =
-            strings.stringOrDefault(
+            strings.resolveString(
                 R.string.hs_beacon_chat_rating_comments_placeholder,
                 strings.config.chatRatingCommentsPlaceholder,
                 "Any additional feedback?"
             )
 
         ratingFeedback.hint =
-            strings.stringOrDefault(
+            strings.resolveString(
                 R.string.hs_beacon_chat_rating_comments_placeholder,
                 strings.config.chatRatingCommentsPlaceholder,
                 "Any additional feedback?"
@@ -101,25 +101,25 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
 
         // The skip label has no config override, unlike the other texts.
         noThanksButton.text = strings.context.getString(R.string.hs_beacon_chat_rating_button_skip)
-        doneButton.text = strings.stringOrDefault(
+        doneButton.text = strings.resolveString(
             R.string.hs_beacon_chat_rating_button,
             strings.config.chatRatingButton,
             "Submit"
         )
 
-        chatSucceededHeader.text = strings.stringOrDefault(
+        chatSucceededHeader.text = strings.resolveString(
             R.string.hs_beacon_chat_end_chat_header_success,
             strings.config.chatEndCalloutHeading,
             "All done!"
         )
 
-        chatSucceededDescription.text = strings.stringOrDefault(
+        chatSucceededDescription.text = strings.resolveString(
             R.string.hs_beacon_chat_end_chat_description_success,
             strings.config.chatEndCalloutMessage,
             "A copy of this conversation will land in your inbox shortly"
         )
 
-        chatSucceededReturn.text = strings.stringOrDefault(
+        chatSucceededReturn.text = strings.resolveString(
             R.string.hs_beacon_chat_end_call_out_link,
             strings.config.chatEndCalloutLink,
             "Return home"
@@ -145,26 +145,26 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
         ratingFeedback.addTextChangedListener(SwitchingTextWatcher(TextWatchCallback(this, 1), 0))
     }
 
-    override val viewModel get() = store
+    val viewModel get() = store
 
     override fun render(state: Parcelable) {
         // Any state other than RatingModel throws ClassCastException here.
-        state as RatingModel
+        state as DatabaseHolder
         binding.run {
             // A null selection leaves the three icons as they were.
-            state.selectedButton?.also {
+            state.rating?.also {
                 when (it) {
-                    Rating.Value.POSITIVE -> {
+                    DialogButton.POSITIVE -> {
                         binding.positiveRating.setImageResource(R.drawable.hs_beacon_ic_rating_positive_on)
                         binding.neutralRating.setImageResource(R.drawable.hs_beacon_ic_rating_neutral_off)
                         binding.negativeRating.setImageResource(R.drawable.hs_beacon_ic_rating_negative_off)
                     }
-                    Rating.Value.NEUTRAL -> {
+                    DialogButton.NEUTRAL -> {
                         binding.positiveRating.setImageResource(R.drawable.hs_beacon_ic_rating_positive_off)
                         binding.neutralRating.setImageResource(R.drawable.hs_beacon_ic_rating_neutral_on)
                         binding.negativeRating.setImageResource(R.drawable.hs_beacon_ic_rating_negative_off)
                     }
-                    Rating.Value.NEGATIVE -> {
+                    DialogButton.NEGATIVE -> {
                         binding.positiveRating.setImageResource(R.drawable.hs_beacon_ic_rating_positive_off)
                         binding.neutralRating.setImageResource(R.drawable.hs_beacon_ic_rating_neutral_off)
                         binding.negativeRating.setImageResource(R.drawable.hs_beacon_ic_rating_negative_on)
@@ -174,9 +174,9 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
 
             // With no assigned agent, the avatar and title keep their previous content.
             state.assignedAgent?.also { agent ->
-                chatRatingAssignedAgent.renderAvatarOrInitials(agent.avatar, agent.initials)
+                chatRatingAssignedAgent.renderAvatarOrInitials(agent.avatarUrl(), agent.initials())
                 // Blank or missing agent names fall back to the generic label
-                val name = agent.name.let {
+                val name = agent.displayName().let {
                     if (it.isNullOrBlank()) {
                         strings.context.getString(R.string.hs_beacon_chat_agent_name_if_missing)
                     } else {
@@ -185,18 +185,19 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
                 }
                 // The name goes into both the configured label and the fallback, so either form
                 // shows it.
-                ratingViewTitle.text = strings.stringOrDefault(
+                ratingViewTitle.text = strings.resolveString(
                     R.string.hs_beacon_chat_rating_label,
-                    strings.config.chatRatingLabel.formatName(name),
+                    formatName(strings.config.chatRatingLabel, name),
                     "How was your chat with {{ name }}?".formatName(name)
                 )
             }
 
-            btnDone.isEnabled = state.doneEnabled
-            ratingFeedbackCharCount.text = state.characterCount.toString()
+            btnDone.isEnabled = state.isUnderLimit
+            ratingFeedbackCharCount.text = state.remaining.toString()
             ratingFeedbackCharCount.backgroundTintList =
-                ColorStateList.valueOf(ContextCompat.getColor(ratingFeedbackCharCount.context, state.counterColor))
-            if (state.counterVisible) {
+                ColorStateList.valueOf(ContextCompat.getColor(ratingFeedbackCharCount.context,
+                    if (state.isUnderLimit) R.color.hs_beacon_rating_counter else R.color.hs_beacon_rating_counter_over))
+            if (state.isNearLimit) {
                 // The guard stops repeated renders from replaying the fade-in while the counter is
                 // already showing.
                 if (ratingFeedbackCharCount.visibility == View.INVISIBLE) {
@@ -206,7 +207,7 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
                 ratingFeedbackCharCount.fadeOut()
             }
 
-            when (state.ratingState) {
+            when (state.status) {
                 RatingState.IDLE -> {
                 }
                 RatingState.RATING -> {
@@ -216,41 +217,41 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
                     layout.addTransitionListener(transitionListener)
                     setListening(true)
                     chatViewModel.showRating()
-                    layout.w(chatEndedRateViewId)
+                    layout.transitionToState(chatEndedRateViewId)
                     layout.setTransition(rateChatTransitionId)
-                    layout.v()
+                    layout.transitionToEnd()
                 }
                 RatingState.ADDING_FEEDBACK_COLLAPSED -> {
                     ratingFeedbackReadOnly.isEnabled = true
-                    layout.w(ratingSelectedViewId)
+                    layout.transitionToState(ratingSelectedViewId)
                 }
                 RatingState.ADDING_FEEDBACK_EXPANDED -> {
                     // With the chat history listeners removed, layout changes no longer reset the
                     // transition while feedback is expanded.
                     setListening(false)
                     setAddFeedbackEnabled(true)
-                    layout.w(addFeedbackViewId)
+                    layout.transitionToState(addFeedbackViewId)
                 }
                 RatingState.RATING_SENT -> {
-                    layout.w(ratingSentViewId)
+                    layout.transitionToState(ratingSentViewId)
                 }
                 RatingState.RATING_SKIPPED -> {
-                    layout.w(skipRatingViewId)
+                    layout.transitionToState(skipRatingViewId)
                 }
             }
         }
     }
 
-    override fun handle(effects: Any) {
+    override fun reactTo(effects: Any) {
         // Any effect other than ChatRatingViewEffect throws ClassCastException here.
-        effects as ChatRatingViewEffect
+        effects as NamedSingletonBase
         when (effects) {
             is CloseEffect -> {
                 // The listeners are detached before the output is emitted, so the closing flow
                 // sees no more transition or scroll callbacks.
                 layout.removeTransitionListener(transitionListener)
                 setListening(false)
-                (eventBus.flow as j0_2<Any?>).b(Event(effects.output))
+                (eventBus.flow as MutableSharedFlow<Any?>).tryEmit(Event(effects.output))
             }
             is AddFeedbackSingleton -> {
                 Timber.tag("RatingMotion").d("observeTransitionChanges")
@@ -261,14 +262,16 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
             is DiscardChanges -> {
                 AlertDialogBuilder(layout.context)
                     .setTitle(R.string.hs_beacon_chat_rating_discard_changes_message)
-                    .setPositiveButton(R.string.hs_beacon_chat_rating_discard_changes_button_positive, DiscardClickListener(this, 0))
-                    .setNegativeButton(R.string.hs_beacon_chat_rating_discard_changes_button_negative, DismissClickListener(0))
+                    .setPositiveButton(R.string.hs_beacon_chat_rating_discard_changes_button_positive, DialogClickListener(this, 0))
+                    .setNegativeButton(R.string.hs_beacon_chat_rating_discard_changes_button_negative, DialogDismissListener(0))
                     .show()
             }
         }
     }
 
-    fun setAddFeedbackEnabled(value: Boolean) = layout.getTransition(addFeedbackTransitionId).setEnable(value)
+    fun setAddFeedbackEnabled(value: Boolean) {
+        layout.getTransition(addFeedbackTransitionId).isEnabled = value
+    }
 
     /**
      * Adds and removes the same lazy listener pair on the chat history list, keeping the two calls
@@ -290,7 +293,7 @@ class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: ChatViewM
      * This is false whenever the context is not an Activity, not only when the Activity is no
      * longer alive.
      */
-    fun isActivityValid(): Boolean = (layout.context as? Activity)?.isAlive() == true
+    fun isActivityValid(): Boolean = (layout.context as? Activity)?.let(ResourceUtils::isActivityValid) == true
 
     companion object {
         @JvmField val chatEndedRateViewId = R.id.hs_beacon_chat_header_cs_chat_ended_rate

@@ -2,7 +2,6 @@ package app.feedback
 
 import android.content.Intent
 import android.content.IntentSender
-import android.view.View
 import app.relay.CallbackPair
 import app.result.ActivityCallback
 import app.result.ActivityLauncher
@@ -11,32 +10,6 @@ import com.google.android.exoplayer2.util.ListenerSet
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArraySet
 
-// Runs one of several posted tasks, selected by kind
-class DispatchRunnable(
-    private val number: Int,
-    private val kind: Int,
-    private val target: Any,
-    private val argument: Any?
-) : Runnable {
-
-    /**
-     * Each kind casts target and argument to its own types, so a mismatched pair throws
-     * ClassCastException.
-     */
-    override fun run() {
-        when (kind) {
-            0 -> {
-                val scrollX = 0
-                val presenter = target as ChatRatingPresenter
-                val scrollView = argument as View
-                // Scrolls by number when it is positive or the counter's magnitude reaches it;
-                // otherwise by the counter. With number -50 and counter -30, it scrolls by -30.
-                if (number > 0 || Math.abs(presenter.counter.get()) >= Math.abs(number)) {
-                    scrollView.scrollBy(scrollX, number)
-                } else {
-                    scrollView.scrollBy(scrollX, presenter.counter.get())
-                }
-            }
             1 -> {
                 val registry = target as androidx.activity.n_2
                 val result = (argument as kotlinx.serialization.json.internal.i_2).a as Serializable
@@ -85,16 +58,8 @@ class DispatchRunnable(
                 val pair = target as CallbackPair
                 pair.callback.dispatch(number, argument)
             }
-        }
-    }
-
-    /**
-     * Fixes kind 0: number is the scroll amount.
-     */
-    constructor(number: Int, chatRatingPresenter: ChatRatingPresenter, view: View) : this(number, 0, chatRatingPresenter, view)
 
     /**
      * Fixes kind 3.
      */
     constructor(eventDispatcher: DrmSessionEventListener.EventDispatcher, drmSessionEventListener: DrmSessionEventListener, number: Int) : this(number, 3, eventDispatcher, drmSessionEventListener)
-}

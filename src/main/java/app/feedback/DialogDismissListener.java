@@ -2,8 +2,6 @@ package app.feedback;
 
 import android.content.DialogInterface;
 
-import dev.fenlario.core.turbo.webview.WebViewVersionCompatibility;
-
 /**
  * Handles button clicks. What it does depends only on the action given at construction.
  */
@@ -20,7 +18,8 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         int act = this.action;
-        // Actions 0 to 10, 12 and 13 dismiss the dialog. Action 11 hands both arguments on. Action
+        // Actions 0 to 10, 12 and 13 dismiss the dialog. Action 11 (which hands both arguments on) waits in
+        // DialogDismissListener.2.java. Action
         // 14 and any unknown value leave the dialog open.
         switch (act) {
             case 0:
@@ -38,10 +37,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             case 13:
                 dialog.dismiss();
                 return;
-            case 11: {
-                WebViewVersionCompatibility.Companion.a(dialog, which);
-                return;
-            }
             case 14:
                 return;
             default:

@@ -1,8 +1,8 @@
 package app.feedback;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-public final class SupplierFactory implements Producer {
+public final class SupplierFactory implements Function0 {
     public final int kind;
     public final ChatRatingPresenter owner;
 
