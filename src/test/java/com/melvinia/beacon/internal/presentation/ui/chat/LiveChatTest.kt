@@ -186,4 +186,34 @@ class LiveChatTest {
         screen.findViewById<Button>(R.id.ratingConfirmationButton).performClick()
         idleUntil("the screen closed") { screen.isFinishing }
     }
+
+    @Test
+    fun theRatingsCommentIsCountedDownNearItsLimitAndTheRatingMayBeSkipped() {
+        val (screen, chat) = startChat()
+        support.agentJoins(chat)
+        idleUntil("the agent") { screen.findViewById<android.view.View>(R.id.btnExit).isShown }
+        screen.findViewById<android.view.View>(R.id.btnExit).performClick()
+        val negative = screen.findViewById<android.widget.ImageView>(R.id.negativeRating)
+        idleUntil("the rating view") { negative.isShown }
+        negative.performClick()
+        val readOnly = screen.findViewById<android.view.View>(R.id.ratingFeedbackReadOnly)
+        idleUntil("the feedback field") { readOnly.isShown && readOnly.isEnabled }
+        assertEquals(R.drawable.hs_beacon_ic_rating_negative_on, shadowOf(negative.drawable).createdFromResId)
+        readOnly.performClick()
+        val feedback = screen.findViewById<EditText>(R.id.ratingFeedbackEditMode)
+        val counter = screen.findViewById<TextView>(R.id.ratingFeedbackCharCount)
+        val done = screen.findViewById<Button>(R.id.btnDone)
+        idleUntil("the open feedback field") { feedback.isShown }
+        feedback.setText("x".repeat(470))
+        idleUntil("the comment far from its limit") { !counter.isShown && done.isEnabled }
+        feedback.setText("x".repeat(490))
+        idleUntil("the count near the limit") { counter.isShown && counter.text.toString() == "10" && done.isEnabled }
+        feedback.setText("x".repeat(505))
+        idleUntil("the count past the limit") { counter.text.toString() == "-5" && !done.isEnabled }
+        screen.findViewById<Button>(R.id.btnNoThanks).performClick()
+        idleUntil("the confirmation") { screen.shown(R.id.ratingConfirmationView).firstOrNull() == "All done!" }
+        assertEquals(null, chat.rating)
+        screen.findViewById<Button>(R.id.ratingConfirmationButton).performClick()
+        idleUntil("the screen closed") { screen.isFinishing }
+    }
 }
