@@ -43,7 +43,6 @@ class ChatActivity : AppCompatActivity() {
     private val viewModel: ChatViewModel by viewModel()
     private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
     private val headerStore: MviViewModel by viewModel(named("CV_CHAT_HEADER"))
-    private lateinit var header: ChatHeaderViewHolder
     private var assignedAgent: AssignedAgent? = null
     private val adapter = ChatAdapter({ viewModel.retry(it.id) }, { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) })
     val lifecycleObserver = ChatLifecycleObserver()
@@ -67,9 +66,10 @@ class ChatActivity : AppCompatActivity() {
         val picker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? -> uri?.let(viewModel::sendAttachment) }
         findViewById<Button>(R.id.hs_beacon_chat_attach).setOnClickListener { picker.launch(arrayOf("*/*")) }
         val motionLayout = findViewById<MotionLayout>(R.id.chatMotionLayout)
-        header = ChatHeaderViewHolder(motionLayout, ChatStateMachine(motionLayout))
-        header.onBackClick = { finish() }
-        header.onExitClick = { viewModel.endChat() }
+        ChatHeaderViewHolder(motionLayout, ChatStateMachine(motionLayout)).apply {
+            onBackClick = { onBackPressedDispatcher.onBackPressed() }
+            onExitClick = { viewModel.endChat() }
+        }
         mapOf(
             R.id.hs_beacon_chat_rating_positive to ReadySingleton.INSTANCE,
             R.id.hs_beacon_chat_rating_neutral to ActiveSingleton.INSTANCE,
