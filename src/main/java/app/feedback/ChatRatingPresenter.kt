@@ -18,7 +18,7 @@ import app.binding2.ChatRatingViewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import events.EventBus
 import extensions.applyButtonStyle
-import extensions.registerActivityCallback
+import i0.observeActivity as registerActivityCallback
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.lambdas.BeaconColors

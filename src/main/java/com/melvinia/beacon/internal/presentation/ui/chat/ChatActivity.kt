@@ -41,7 +41,6 @@ class ChatActivity : AppCompatActivity() {
     private val viewModel: ChatViewModel by viewModel()
     private val ratingStore: MviViewModel by viewModel(named("CV_CHAT_RATING"))
     private val headerStore: MviViewModel by viewModel(named("CV_CHAT_HEADER"))
-    private lateinit var header: ChatHeaderViewHolder
     private var assignedAgent: AssignedAgent? = null
     private val adapter = ChatAdapter({ viewModel.retry(it.id) }, { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) })
     val lifecycleObserver = ChatLifecycleObserver()
@@ -65,9 +64,10 @@ class ChatActivity : AppCompatActivity() {
         val picker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? -> uri?.let(viewModel::sendAttachment) }
         findViewById<Button>(R.id.hs_beacon_chat_attach).setOnClickListener { picker.launch(arrayOf("*/*")) }
         val motionLayout = findViewById<MotionLayout>(R.id.chatMotionLayout)
-        header = ChatHeaderViewHolder(motionLayout, ChatStateMachine(motionLayout))
-        header.onBackClick = { finish() }
-        header.onExitClick = { viewModel.endChat() }
+        ChatHeaderViewHolder(motionLayout, ChatStateMachine(motionLayout)).apply {
+            onBackClick = { onBackPressedDispatcher.onBackPressed() }
+            onExitClick = { viewModel.endChat() }
+        }
         val rating = ChatRatingPresenter(motionLayout, viewModel)
         ratingStore.stateLiveData.observe(this, MviViewBindLifecycleOwner1(rating))
         ratingStore.eventLiveData.observe(this, SingleEventObserver(MviViewBindLifecycleOwner2(rating)))
