@@ -148,7 +148,7 @@ internal class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: 
     val viewModel get() = store
 
     override fun render(state: Parcelable) {
-        // Any state other than RatingModel throws ClassCastException here.
+        // Any state other than DatabaseHolder throws ClassCastException here.
         state as DatabaseHolder
         binding.run {
             // A null selection leaves the three icons as they were.
@@ -226,8 +226,8 @@ internal class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: 
                     layout.transitionToState(ratingSelectedViewId)
                 }
                 RatingState.ADDING_FEEDBACK_EXPANDED -> {
-                    // With the chat history listeners removed, layout changes no longer reset the
-                    // transition while feedback is expanded.
+                    // With the chat history listeners removed, layout changes no longer scroll the
+                    // chat history while feedback is expanded.
                     setListening(false)
                     setAddFeedbackEnabled(true)
                     layout.transitionToState(addFeedbackViewId)
@@ -243,7 +243,7 @@ internal class ChatRatingPresenter(val layout: MotionLayout, val chatViewModel: 
     }
 
     override fun reactTo(effects: Any) {
-        // Any effect other than ChatRatingViewEffect throws ClassCastException here.
+        // Any effect other than a NamedSingletonBase throws ClassCastException here.
         effects as NamedSingletonBase
         when (effects) {
             is CloseEffect -> {
