@@ -32,4 +32,10 @@ class BeaconLabels(private val values: Map<String, String>) {
     val chatHeadingSublabel: String? get() = values["chatHeadingSublabel"]
     val getInTouch: String? get() = values["getInTouch"]
     val cantFindAnswer: String? get() = values["cantFindAnswer"]
+    val chatRatingLabel: String? get() = values["chatRatingLabel"]
+    val chatRatingCommentsPlaceholder: String? get() = values["chatRatingCommentsPlaceholder"]
+    val chatRatingButton: String? get() = values["chatRatingButton"]
+    val chatEndCalloutHeading: String? get() = values["chatEndCalloutHeading"]
+    val chatEndCalloutMessage: String? get() = values["chatEndCalloutMessage"]
+    val chatEndCalloutLink: String? get() = values["chatEndCalloutLink"]
 }

@@ -183,11 +183,50 @@ class LiveChatTest {
             views(screen.findViewById(R.id.assignedAgent)).any { it is android.widget.ImageView && it.isShown } }
         screen.findViewById<android.view.View>(R.id.btnExit).performClick()
         idleUntil("the ended chat") { chat.closedAt.isNotEmpty() && screen.text(R.id.title) == "Chat ended" }
-        screen.findViewById<Button>(R.id.hs_beacon_chat_rating_positive).performClick()
-        screen.findViewById<EditText>(R.id.hs_beacon_chat_rating_feedback).setText("  Quick and kind ")
-        screen.findViewById<Button>(R.id.hs_beacon_chat_rating_send).performClick()
-        idleUntil("the rating") { chat.rating != null && screen.text(R.id.hs_beacon_chat_rating_result) == "Thanks for your feedback!" }
+        idleUntil("the rating view") { screen.shown(R.id.ratingViewTitle) == listOf("How was your chat with Mia Kern?") }
+        screen.findViewById<android.view.View>(R.id.positiveRating).performClick()
+        val readOnly = screen.findViewById<android.view.View>(R.id.ratingFeedbackReadOnly)
+        idleUntil("the feedback field") { readOnly.isShown && readOnly.isEnabled }
+        readOnly.performClick()
+        val feedback = screen.findViewById<EditText>(R.id.ratingFeedbackEditMode)
+        idleUntil("the open feedback field") { feedback.isShown }
+        feedback.setText("  Quick and kind ")
+        screen.findViewById<Button>(R.id.btnDone).performClick()
+        idleUntil("the rating") { chat.rating != null &&
+            screen.shown(R.id.ratingConfirmationView) == listOf("All done!", "A copy of this conversation will land in your inbox shortly", "Return home") }
         assertEquals(3, chat.rating)
         assertEquals("Quick and kind", chat.ratingComments)
+        screen.findViewById<Button>(R.id.ratingConfirmationButton).performClick()
+        idleUntil("the screen closed") { screen.isFinishing }
+    }
+
+    @Test
+    fun theRatingsCommentIsCountedDownNearItsLimitAndTheRatingMayBeSkipped() {
+        val (screen, chat) = startChat()
+        support.agentJoins(chat)
+        idleUntil("the agent") { screen.findViewById<android.view.View>(R.id.btnExit).isShown }
+        screen.findViewById<android.view.View>(R.id.btnExit).performClick()
+        val negative = screen.findViewById<android.widget.ImageView>(R.id.negativeRating)
+        idleUntil("the rating view") { negative.isShown }
+        negative.performClick()
+        val readOnly = screen.findViewById<android.view.View>(R.id.ratingFeedbackReadOnly)
+        idleUntil("the feedback field") { readOnly.isShown && readOnly.isEnabled }
+        assertEquals(R.drawable.hs_beacon_ic_rating_negative_on, shadowOf(negative.drawable).createdFromResId)
+        readOnly.performClick()
+        val feedback = screen.findViewById<EditText>(R.id.ratingFeedbackEditMode)
+        val counter = screen.findViewById<TextView>(R.id.ratingFeedbackCharCount)
+        val done = screen.findViewById<Button>(R.id.btnDone)
+        idleUntil("the open feedback field") { feedback.isShown }
+        feedback.setText("x".repeat(470))
+        idleUntil("the comment far from its limit") { !counter.isShown && done.isEnabled }
+        feedback.setText("x".repeat(490))
+        idleUntil("the count near the limit") { counter.isShown && counter.text.toString() == "10" && done.isEnabled }
+        feedback.setText("x".repeat(505))
+        idleUntil("the count past the limit") { counter.text.toString() == "-5" && !done.isEnabled }
+        screen.findViewById<Button>(R.id.btnNoThanks).performClick()
+        idleUntil("the confirmation") { screen.shown(R.id.ratingConfirmationView).firstOrNull() == "All done!" }
+        assertEquals(null, chat.rating)
+        screen.findViewById<Button>(R.id.ratingConfirmationButton).performClick()
+        idleUntil("the screen closed") { screen.isFinishing }
     }
 }
