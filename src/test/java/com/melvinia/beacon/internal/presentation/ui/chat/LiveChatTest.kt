@@ -88,6 +88,12 @@ class LiveChatTest {
         assertEquals("My invoice is wrong", chat.events.single()["body"])
         idleUntil("the message sent") { screen.messages().single().matches(Regex("My invoice is wrong: \\d\\d:\\d\\d · Sent")) }
         assertEquals("Chat with our team", screen.text(R.id.title))
+        // The keyboard takes the lower half: the window's visible frame stays while its root grows.
+        val content = screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+        content.rootView.run { layout(0, 0, width, height * 2) }
+        content.viewTreeObserver.dispatchOnGlobalLayout()
+        idleUntil("the header to collapse over the keyboard") {
+            screen.findViewById<androidx.constraintlayout.motion.widget.MotionLayout>(R.id.chatMotionLayout).currentState == R.id.hs_beacon_chat_header_cs_no_agents_collapsed }
     }
 
     @Test
