@@ -51,7 +51,7 @@ class MailServer : Closeable {
         val devices = linkedMapOf<String, Map<String, Any?>>()
         var timeZone: String? = null
         var timeZoneName: String? = null
-        val blobs = linkedMapOf<String, MutableMap<String, Any?>>()
+        val blobs: MutableMap<String, MutableMap<String, Any?>> = java.util.concurrent.ConcurrentHashMap()
         val sent = mutableListOf<Map<String, String>>()
         var autoTimeZone = true
         /** The password-reset links mailed to this user, newest last. */
