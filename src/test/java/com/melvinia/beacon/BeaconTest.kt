@@ -2,6 +2,7 @@ package com.melvinia.beacon
 
 import android.content.Context
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -100,6 +101,13 @@ class BeaconTest {
 
     private fun HomeActivity.titles() = rows().filter { it.id == R.id.hs_beacon_article_item_title }.map { (it as TextView).text.toString() }
 
+    /** A press on a rating view, moved [away] px before its release, as a finger gives it. */
+    private fun press(view: android.view.View, away: Float = 0f) {
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEach {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 10f + if (it == MotionEvent.ACTION_DOWN) 0f else away, 10f, 0))
+        }
+    }
+
     private fun HomeActivity.selectAsk() = findViewById<com.google.android.material.tabs.TabLayout>(R.id.hs_beacon_home_tabs).getTabAt(1)!!.select()
 
     @Test
@@ -136,7 +144,9 @@ class BeaconTest {
         waitUntil(10_000, "the article") { title.text.toString() == "Reply Later" }
         assertEquals("Set mail aside to answer later.", article.findViewById<TextView>(R.id.hs_beacon_article_body).text.toString().trim())
 
-        article.findViewById<Button>(R.id.hs_beacon_article_helpful).performClick()
+        // A press that moves away rates nothing; a tap rates.
+        press(article.findViewById(R.id.hs_beacon_article_unhelpful), away = 150f)
+        press(article.findViewById(R.id.hs_beacon_article_helpful))
         val feedback = article.findViewById<TextView>(R.id.hs_beacon_article_feedback)
         waitUntil(10_000, "the rating") { feedback.text.toString() == "Thanks for the feedback" }
         assertEquals(listOf("POSITIVE"), support.articles.getValue("6585b09aea64e97a8cf9ae74").ratings.values.toList())
@@ -175,7 +185,7 @@ class BeaconTest {
         repeat(2) {
             val article = start(ArticleActivity::class.java, intent)
             waitUntil(10_000, "the article") { article.findViewById<TextView>(R.id.hs_beacon_article_title).text.toString() == "Filter 1" }
-            article.findViewById<Button>(R.id.hs_beacon_article_unhelpful).performClick()
+            press(article.findViewById(R.id.hs_beacon_article_unhelpful))
             val feedback = article.findViewById<TextView>(R.id.hs_beacon_article_feedback)
             val expected = if (it == 0) "Thanks for the feedback" else "You have rated this article already"
             waitUntil(10_000, "the rating's outcome") { feedback.text.toString() == expected }

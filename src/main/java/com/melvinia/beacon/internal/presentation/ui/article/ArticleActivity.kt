@@ -3,18 +3,23 @@ package com.melvinia.beacon.internal.presentation.ui.article
 import android.os.Bundle
 import android.text.Html
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import app.actions.SendNegativeRating
 import app.actions.SendPositiveRating
 import app.lambdas.BeaconBaseActivity
 import app.article.ActionBarComponent
 import app.article.BoxSyncRunner
+import app.rating.HoldTouchListener
+import app.rating.RatingCallbacks
+import app.rating.RatingClickHandler
+import app.util.setDebouncedClickListener
+import com.airbnb.lottie.LottieAnimationView
 import com.melvinia.beacon.ui.R
+import io.ktor.client.c_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Reads one article of the docs and asks whether it helped. */
-class ArticleActivity : BeaconBaseActivity() {
+class ArticleActivity : BeaconBaseActivity(), RatingCallbacks {
     val viewModel: ArticleViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,11 +30,12 @@ class ArticleActivity : BeaconBaseActivity() {
         val title = findViewById<TextView>(R.id.hs_beacon_article_title)
         val body = findViewById<TextView>(R.id.hs_beacon_article_body)
         val status = findViewById<TextView>(R.id.hs_beacon_article_feedback)
-        val helpful = findViewById<Button>(R.id.hs_beacon_article_helpful)
-        val unhelpful = findViewById<Button>(R.id.hs_beacon_article_unhelpful)
-        val shown = { viewModel.state.value?.articles?.firstOrNull() }
-        helpful.setOnClickListener { shown()?.let { viewModel.dispatch(SendPositiveRating(it)) } }
-        unhelpful.setOnClickListener { shown()?.let { viewModel.dispatch(SendNegativeRating(it)) } }
+        val helpful = findViewById<LottieAnimationView>(R.id.hs_beacon_article_helpful)
+        val unhelpful = findViewById<LottieAnimationView>(R.id.hs_beacon_article_unhelpful)
+        helpful.setOnTouchListener(HoldTouchListener(c_2(helpful)))
+        helpful.setDebouncedClickListener(RatingClickHandler(this, 1))
+        unhelpful.setOnTouchListener(HoldTouchListener(c_2(unhelpful)))
+        unhelpful.setDebouncedClickListener(RatingClickHandler(this, 0))
         viewModel.state.observe(this) { state ->
             val article = state?.articles?.firstOrNull()?.article
             title.text = article?.name
@@ -48,6 +54,16 @@ class ArticleActivity : BeaconBaseActivity() {
             unhelpful.visibility = helpful.visibility
         }
         if (savedInstanceState == null) viewModel.load(id)
+    }
+
+    private fun shown() = viewModel.state.value?.articles?.firstOrNull()
+
+    override fun helpful(view: View) {
+        shown()?.let { viewModel.dispatch(SendPositiveRating(it)) }
+    }
+
+    override fun notHelpful(view: View) {
+        shown()?.let { viewModel.dispatch(SendNegativeRating(it)) }
     }
 
     companion object {

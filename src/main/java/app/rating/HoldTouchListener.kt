@@ -97,8 +97,8 @@ class HoldTouchListener(
         with(target.d as LottieAnimationView) {
             repeatCount = 0
             speed = 1f
-            e.n(progress, 1f)
-            g()
+            setMinAndMaxProgress(progress, 1f)
+            resumeAnimation()
         }
         view.performClick()
     }
@@ -108,8 +108,8 @@ class HoldTouchListener(
             repeatCount = 0
             // Negative speed runs the animation backwards toward its start.
             speed = -1f
-            e.n(0f, progress)
-            g()
+            setMinAndMaxProgress(0f, progress)
+            resumeAnimation()
         }
     }
 }

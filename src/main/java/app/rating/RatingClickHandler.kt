@@ -1,12 +1,11 @@
 package app.rating
 
 import android.view.View
-import functions.ActionFunction
 
 class RatingClickHandler(
     val callbacks: RatingCallbacks,
     val kind: Int
-): ActionFunction {
+): (View) -> Unit {
     override fun invoke(value: View) {
          // Kind 0 means not helpful; any other value counts as helpful.
          when(kind) {
