@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.chat3.ReplyHandler
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import delivery.DefaultNotificationSender
-import handlers.CoroutineErrorHandler
+import app.chat.LoggingExceptionHandler
 import io.sentry.config.SdkKoinContext
 import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.CoroutineContext
@@ -29,7 +29,7 @@ import sdk.SdkSetup
  */
 internal class ChatReplyReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val scope = CoroutineScope(EmptyCoroutineContext + CoroutineErrorHandler(CoroutineExceptionHandler, 1))
+    private val scope = CoroutineScope(EmptyCoroutineContext + LoggingExceptionHandler(CoroutineExceptionHandler, 1))
     private val uiContext: CoroutineContext = Dispatchers.Main
     private val ioContext: CoroutineContext = Dispatchers.IO
     /**
@@ -37,8 +37,8 @@ internal class ChatReplyReceiver : BroadcastReceiver(), KoinComponent {
      * handler is resolved on the IO thread and the notification helper on Main. SYNCHRONIZED keeps
      * overlapping intents from resolving twice.
      */
-    private val chatService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ReplyHandler>() }
-    private val notificationHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ChatNotificationHelper>() }
+    private val chatService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 0))
+    private val notificationHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 1))
 
     override fun onReceive(context: Context, intent: Intent) = onIntentReceived(context, intent)
 

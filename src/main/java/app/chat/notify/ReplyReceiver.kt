@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import delivery.DefaultNotificationSender
-import handlers.CoroutineErrorHandler
+import app.chat.LoggingExceptionHandler
 import io.sentry.config.SdkKoinContext
 import kotlin.LazyThreadSafetyMode
 import kotlin.collections.emptyList
@@ -29,15 +29,15 @@ import app.reply.sync.ReplySubmitter
  */
 internal class ReplyReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val scope = CoroutineScope(EmptyCoroutineContext + CoroutineErrorHandler(CoroutineExceptionHandler, 2))
+    private val scope = CoroutineScope(EmptyCoroutineContext + LoggingExceptionHandler(CoroutineExceptionHandler, 2))
     private val uiContext: CoroutineContext = Dispatchers.Main
     private val ioContext: CoroutineContext = Dispatchers.IO
     /**
      * Resolved lazily inside the coroutine. The submitter is looked up on the IO thread and the
      * helper on Main, both only once a usable reply intent arrives.
      */
-    private val messageService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ReplySubmitter>() }
-    private val notificationHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ConversationNotificationHelper>() }
+    private val messageService by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 2))
+    private val notificationHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceProvider(this, 3))
 
     override fun onReceive(context: Context, intent: Intent) = onIntentReceived(context, intent)
 
@@ -84,7 +84,8 @@ internal class ReplyReceiver : BroadcastReceiver(), KoinComponent {
     }
 
     /**
-     * Resolves against the SDK container, where the submitter and the helper are looked up.
+     * Resolves against the SDK container, matching the lookup ServiceProvider uses for indices 2
+     * and 3.
      */
     override fun getKoin(): Koin = SdkKoinContext.koin()
 }
