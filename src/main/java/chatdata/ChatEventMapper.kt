@@ -11,12 +11,12 @@ import model.AssignedAgent
 class ChatEventMapper {
     /** The agent as the API names it; null for a user who is no agent. */
     fun toUserApi(user: UserDB, seedEventAlreadySent: Boolean): UserApi? =
-        if (user.type != AuthorType.agent) null else UserApi(user.id, user.type, user.displayName, user.initials, user.photo)
+        if (user.type != AuthorType.agent) null else user.toApi()
 
     fun assignedAgent(user: UserDB) = AssignedAgent(user.displayName.orEmpty(), user.initials.orEmpty(), user.photo)
 
     fun toApi(full: ChatEventDao.EventFull): ChatEventApi = with(full.event) {
-        ChatEventApi(id, chatId, type, body, full.author?.let { UserApi(it.id, it.type, it.displayName, it.initials, it.photo) }, createdAt)
+        ChatEventApi(id, chatId, type, body, full.author?.toApi(), createdAt)
     }
 }
 

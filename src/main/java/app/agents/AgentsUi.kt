@@ -1,6 +1,7 @@
 package app.agents
 
 import java.io.Serializable
+import model.AssignedAgent
 
 /** A list of agents shown in the UI. */
 data class AgentsUi(
@@ -14,3 +15,6 @@ data class AgentsUi(
         }
     }
 }
+
+/** The agents as the chat's header and the home's Ask show them: name, initials and photo. */
+fun List<AssignedAgent>.toAgentsUi() = AgentsUi(map { AgentUi(it.displayName(), it.initials(), it.avatarUrl()) })

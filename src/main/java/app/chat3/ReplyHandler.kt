@@ -6,7 +6,6 @@ import chatsession.ChatSessionController
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
-import com.melvinia.beacon.internal.data.remote.chat.UserApi
 
 /** Sends the user's text to the current chat from outside its screen: a notification's reply. */
 class ReplyHandler(
@@ -18,7 +17,7 @@ class ReplyHandler(
     suspend fun handleEvent(text: String, status: ChatEventStatus) {
         val customer = remoteSync.getCurrentUser()
         val message = ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.message, body = text,
-            author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo))
+            author = customer.toApi())
         eventStore.saveEvent(message, status)
         eventStore.sendEvent(message)
     }

@@ -1,7 +1,6 @@
 package app.chatheader
 
-import app.agents.AgentUi
-import app.agents.AgentsUi
+import app.agents.toAgentsUi
 import app.chat.stage.ChatStage
 import app.lambdas.ChatResources
 import com.melvinia.beacon.ui.R
@@ -35,7 +34,7 @@ internal class ChatHeaderReducer(
 
         when (action) {
             is AgentsLoadedAction -> {
-                val agentsUi = AgentsUi(action.agents.map { AgentUi(it.displayName(), it.initials(), it.avatarUrl()) })
+                val agentsUi = action.agents.toAgentsUi()
                 // When the mapped agents equal the current ones, both the state update and the
                 // event are skipped, so a repeated load pushes nothing.
                 if (state.agents != agentsUi) {
@@ -88,7 +87,7 @@ internal class ChatHeaderReducer(
                 // Without an assigned agent, this action is ignored completely.
                 val isAssignedAgentLefting = agentAssigned != null
                 if (isAssignedAgentLefting) {
-                    val agentsUi = AgentsUi(action.agents.map { AgentUi(it.displayName(), it.initials(), it.avatarUrl()) })
+                    val agentsUi = action.agents.toAgentsUi()
                     val isAnyAgentAvailable = !agentsUi.itemsWithImage.isEmpty()
 
                     // A new state is built instead of copying the old one, so assignedAgent is

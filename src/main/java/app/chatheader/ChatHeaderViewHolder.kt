@@ -13,6 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import app.binding2.ChatRatingViewBinding
 import app.chat.stage.ChatStage
 import app.keyevent.ResourceUtils
+import app.observer.SingleEventObserver
 import app.lambdas.BeaconColors
 import app.lambdas.ChatResources
 import app.lambdas.TaggedCallback
@@ -138,8 +139,8 @@ internal class ChatHeaderViewHolder(
         (context as? Activity)?.observeActivity(TaggedCallback(this, 2))
 
         (context as ComponentActivity).let { owner ->
-            getViewModel().stateLiveData.observe(owner) { MviViewBindLifecycleOwner1(this)(it) }
-            getViewModel().eventLiveData.observe(owner) { event -> event.getContentIfNotHandled()?.let { MviViewBindLifecycleOwner2(this)(it) } }
+            getViewModel().stateLiveData.observe(owner, MviViewBindLifecycleOwner1(this))
+            getViewModel().eventLiveData.observe(owner, SingleEventObserver(MviViewBindLifecycleOwner2(this)))
         }
 
         val activity = context as? Activity

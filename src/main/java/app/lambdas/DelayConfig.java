@@ -12,4 +12,13 @@ public final class DelayConfig {
     public DelayConfig(final long initialDelay) {
         this.initialDelay = initialDelay;
     }
+
+    /** Takes a click at [now] unless it comes within the delay of the last one taken. */
+    public boolean take(final long now) {
+        if (lastTime == 0L || now - lastTime > initialDelay) {
+            lastTime = now;
+            return true;
+        }
+        return false;
+    }
 }

@@ -60,11 +60,7 @@ internal class ChatAuthorViewHolder(
         attachment.loader.visibility = View.GONE
         AuthorAvatarBubbleAction(this, item, if (item.groupedWithPrevious) 0 else 1).invoke()
         binding.content.setOnClickListener {
-            val now = System.currentTimeMillis()
-            if (subscriptions.lastTime == 0L || now - subscriptions.lastTime > subscriptions.initialDelay) {
-                subscriptions.lastTime = now
-                onOpenAttachment(item)
-            }
+            if (subscriptions.take(System.currentTimeMillis())) onOpenAttachment(item)
         }
     }
 }

@@ -56,17 +56,12 @@ internal class ChatMessageViewHolder(
         (binding.first as TextView).text = item.body
         val status = binding.footer as TextView
         val context = view.context
+        status.text = item.statusLine(context)
         if (ChatEventStatusOrdinalMap.`$SwitchMap$com$melvinia$beacon$internal$data$remote$chat$ChatEventStatus`[item.status.ordinal] == 1) {
-            status.text = item.statusLine(context)
             binding.content.setOnClickListener {
-                val now = System.currentTimeMillis()
-                if (retryDelay.lastTime == 0L || now - retryDelay.lastTime > retryDelay.initialDelay) {
-                    retryDelay.lastTime = now
-                    failsListener(item)
-                }
+                if (retryDelay.take(System.currentTimeMillis())) failsListener(item)
             }
         } else {
-            status.text = item.statusLine(context)
             binding.content.setOnClickListener(null)
             binding.content.isClickable = false
         }

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 
 data class UserDB(val id: Long, val type: AuthorType, val displayName: String?, val initials: String?, val photo: String?) {
+    fun toApi() = UserApi(id, type, displayName, initials, photo)
+
     companion object {
         fun from(user: UserApi) = UserDB(user.id, user.type, user.displayName, user.initials, user.photo)
     }

@@ -22,9 +22,9 @@ import com.melvinia.beacon.internal.data.local.db.ChatEventDao
 import com.melvinia.beacon.internal.data.realtime.ChatEventSynchronizerService
 import com.melvinia.beacon.internal.data.remote.chat.ChatErrorHandler
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
+import com.melvinia.beacon.internal.presentation.extensions.nameWithExtension
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
-import com.melvinia.beacon.internal.data.remote.chat.UserApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ class ChatViewModel(
         if (session.isActive()) {
             val customer = remoteSync.getCurrentUser()
             deliver(ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.message, body = text,
-                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo),
+                author = customer.toApi(),
                 createdAt = Instant.now().toString()))
         } else {
             eventStore.saveEvent(ChatEventApi(type = ChatEventType.message, body = text, createdAt = Instant.now().toString()),
@@ -92,7 +92,7 @@ class ChatViewModel(
         val author = stored.authorId?.let { eventStore.chatEventDao.user(it) }
         val attachments = stored.url?.let { listOf(ChatAttachmentApi(stored.name.orEmpty(), it, Uri.parse(it))) }.orEmpty()
         val message = ChatEventApi(stored.id, stored.chatId, stored.type, stored.body,
-            author?.let { UserApi(it.id, it.type, it.displayName, it.initials, it.photo) }, stored.createdAt, attachments)
+            author?.toApi(), stored.createdAt, attachments)
         if (stored.type == ChatEventType.attachment) deliverAttachment(message) else deliver(message)
     }
 
@@ -102,10 +102,10 @@ class ChatViewModel(
         try {
             val upload = files.validateAndPrepare(uri)
             val local = Uri.parse(upload.path)
-            val name = upload.file.name() ?: local.lastPathSegment.orEmpty()
+            val name = upload.file.nameWithExtension()
             val customer = remoteSync.getCurrentUser()
             deliverAttachment(ChatEventApi(chatId = session.storage.currentChatId(), type = ChatEventType.attachment,
-                author = UserApi(customer.id, customer.type, customer.displayName, customer.initials, customer.photo),
+                author = customer.toApi(),
                 createdAt = Instant.now().toString(), attachments = listOf(ChatAttachmentApi(name, upload.path, local))))
         } catch (error: Exception) {
             errorHandler.handleError(error)

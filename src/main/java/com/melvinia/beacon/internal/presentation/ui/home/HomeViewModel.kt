@@ -14,8 +14,7 @@ import app.actions.TabChange
 import app.actions.ThrowableError
 import app.actions.WithSearch
 import app.actions.WithSuggestions
-import app.agents.AgentUi
-import app.agents.AgentsUi
+import app.agents.toAgentsUi
 import app.article.ArticleSearcher
 import app.beacon.store.BeaconStore
 import app.beacon.IdentifyCustomer
@@ -82,7 +81,7 @@ class HomeViewModel(
     private suspend fun ask(config: BeaconConfigApi): Ask {
         val agents = if (config.messaging.chatEnabled) runCatching { chatAgents.refreshArticles() }.getOrDefault(emptyList()) else emptyList()
         val previous = runCatching { (store.flush() as Int) > 0 }.getOrDefault(false)
-        return Ask(previous, agents.isNotEmpty(), AgentsUi(agents.map { AgentUi(it.displayName(), it.initials(), it.avatarUrl()) }))
+        return Ask(previous, agents.isNotEmpty(), agents.toAgentsUi())
     }
 
     private suspend fun suggestions(): List<ArticleUI> =
