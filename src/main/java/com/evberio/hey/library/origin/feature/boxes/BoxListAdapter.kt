@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AvatarRowBinding
 import app.binding.BoxLayoutBinding
+import databinding.CoverArtBinding
 import app.binding.ThreadRowBinding
 import com.evberio.hey.library.origin.base.ListItem
 import com.evberio.hey.library.origin.base.ToggleViewHolder
@@ -177,7 +178,7 @@ abstract class BoxListAdapter(
                     missingId = R.id.blank_slate_text
                     val text = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView?
                     if (text != null) {
-                        return BoxViewHolder(BoxLayoutBinding(view as ConstraintLayout, background, text, 1), listener)
+                        return BoxViewHolder(CoverArtBinding(view, background, text), listener)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -5,7 +5,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import app.binding.BoxLayoutBinding
 import com.bumptech.glide.Glide
 import com.evberio.hey.library.origin.base.ToggleViewHolder
 import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideGroup
@@ -66,10 +65,6 @@ class BoxViewHolder : ToggleViewHolder {
         binding = b
         this.callback = callback
     }
-
-    /** The blank slate: its picture and its text stand where the cover art's image and button do. */
-    constructor(b: BoxLayoutBinding, callback: PostingSelectionListener) :
-        this(CoverArtBinding(b.rowRoot, b.icon, b.description), callback)
 
     constructor(b: InboxActionButtonBinding, callback: InboxFragment) : super(b.root) {
         kind = 6
