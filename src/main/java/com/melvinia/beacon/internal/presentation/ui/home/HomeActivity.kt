@@ -21,6 +21,7 @@ import app.actions.WithSuggestions
 import app.article.ui.ArticleAdapter
 import app.lambdas.BeaconBaseActivity
 import app.state.ViewState
+import app.util.setShown
 import com.google.android.material.tabs.TabLayout
 import com.melvinia.beacon.internal.core.model.BeaconScreenSelector
 import com.melvinia.beacon.internal.domain.model.ArticleDocUI
@@ -78,7 +79,7 @@ class HomeActivity : BeaconBaseActivity() {
 
     private fun render(state: ViewState) {
         val message = findViewById<TextView>(R.id.hs_beacon_message)
-        message.visibility = if (state is ThrowableError) View.VISIBLE else View.GONE
+        message.setShown(state is ThrowableError)
         when (state) {
             is ThrowableError -> message.text = state.throwable.message
             is WithSuggestions -> {
@@ -96,22 +97,22 @@ class HomeActivity : BeaconBaseActivity() {
     /** The Ask's offers, and the tab shown: the tabs only while the home leads with neither. */
     private fun renderHome(ask: Ask, focusMode: FocusMode, tab: b_2) {
         val chat = findViewById<Button>(R.id.hs_beacon_chat)
-        findViewById<Button>(R.id.hs_beacon_previous_messages).visibility = if (ask.hasPreviousMessages) View.VISIBLE else View.GONE
-        chat.visibility = if (ask.chatAgentsAvailable) View.VISIBLE else View.GONE
+        findViewById<Button>(R.id.hs_beacon_previous_messages).setShown(ask.hasPreviousMessages)
+        chat.setShown(ask.chatAgentsAvailable)
         findViewById<AgentsView>(R.id.hs_beacon_ask_agents).apply {
             visibility = chat.visibility
             renderAgents(ask.agents)
         }
         val tabs = findViewById<TabLayout>(R.id.hs_beacon_home_tabs)
-        tabs.visibility = if (focusMode == FocusMode.NEUTRAL) View.VISIBLE else View.GONE
+        tabs.setShown(focusMode == FocusMode.NEUTRAL)
         if (tabs.selectedTabPosition != tab.ordinal) tabs.getTabAt(tab.ordinal)?.select()
-        findViewById<View>(R.id.hs_beacon_answers).visibility = if (tab == b_2.ANSWERS) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.hs_beacon_ask).visibility = if (tab == b_2.ASK) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.hs_beacon_answers).setShown(tab == b_2.ANSWERS)
+        findViewById<View>(R.id.hs_beacon_ask).setShown(tab == b_2.ASK)
     }
 
     /** A new [answer] fills a new list, with the "can't find" row when it found nothing; a later page is added to the list. */
     private fun renderArticles(answer: Any, articles: List<ArticleUI>, nextPage: Boolean, cantFind: Boolean, hasMore: Boolean) {
-        findViewById<Button>(R.id.hs_beacon_more).visibility = if (hasMore) View.VISIBLE else View.GONE
+        findViewById<Button>(R.id.hs_beacon_more).setShown(hasMore)
         if (answer == shownAnswer) return
         shownAnswer = answer
         val current = adapter
