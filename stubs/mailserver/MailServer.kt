@@ -602,8 +602,7 @@ class MailServer : Closeable {
             }
             return
         }
-        val session = head.headers["cookie"]?.let { Regex("session_token=([^;]+)").find(it)?.groupValues?.get(1) }
-        val user = synchronized(this) { cableSessions[session] }
+        val user = cookieUser(head.headers["cookie"])
         if (head.path != "/cable" || user == null) return socket.getOutputStream().write("HTTP/1.1 401 Unauthorized\r\nContent-Length: 0\r\n\r\n".toByteArray())
         val connection = WebSocketConnection(socket, head)
         val identifiers = CopyOnWriteArrayList<String>()
@@ -721,12 +720,15 @@ class MailServer : Closeable {
         }
         // The root page, for the user of the session cookie (else the first user): whether the identity has an active account.
         on("GET", "", authenticated = false) { call ->
-            val session = call.headers["cookie"]?.let { Regex("session_token=([^;]+)").find(it)?.groupValues?.get(1) }
-            val user = cableSessions[session] ?: users.firstOrNull() ?: return@on error(404, "not_found", "No user.")
+            val user = cookieUser(call.headers["cookie"]) ?: users.firstOrNull() ?: return@on error(404, "not_found", "No user.")
             if (user.accountStatus == "active" || user.otherAccounts.isNotEmpty()) page(escape(user.name), "<a href=\"/imbox\">Imbox</a>")
             else page("No active account", "<p>${escape(user.email)} has no active account.</p>")
         }
     }
+
+    /** The user whose session token the request's cookie carries. */
+    private fun cookieUser(cookie: String?): User? =
+        synchronized(this) { cableSessions[cookie?.let { Regex("session_token=([^;]+)").find(it)?.groupValues?.get(1) }] }
 
     /** The code that [user]'s authenticator app shows now (TOTP: HMAC-SHA1, 30-second steps, six digits). */
     fun totp(user: User): String {

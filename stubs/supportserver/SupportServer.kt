@@ -348,9 +348,7 @@ class SupportServer : Closeable {
 
     /** The agent on [chat] writes [text]; returns the message's id. */
     fun agentSays(chat: Chat, text: String): String = synchronized(this) {
-        val id = "e${chatIds.getAndIncrement()}"
-        chat.events += mapOf("id" to id, "chatId" to chat.id, "type" to "message", "body" to text, "author" to chat.agent, "createdAt" to now())
-        realtime.publish(chat.privateChannel, "message_added", mapOf("data" to mapOf("chatId" to chat.id, "eventId" to id)))
+        val id = agentPosts(chat, mapOf("type" to "message", "body" to text))
         if (chat.pushToken.isNotEmpty()) pushes += chat.pushToken to mapOf("chatId" to chat.id, "event" to "message", "author" to chat.agent?.get("displayName").toString(), "body" to text)
         id
     }
@@ -360,8 +358,13 @@ class SupportServer : Closeable {
 
     /** The agent on [chat] sends a file; returns the event's id. */
     fun agentSendsFile(chat: Chat, filename: String, mimeType: String, bytes: ByteArray): String = synchronized(this) {
+        agentPosts(chat, mapOf("type" to "attachment", "attachments" to listOf(storeChatFile(filename, mimeType, bytes))))
+    }
+
+    /** Keeps a file sent into a chat; returns the attachment that names it. */
+    private fun storeChatFile(filename: String, mimeType: String, bytes: ByteArray): Map<String, String> {
         val file = Upload(nextResourceId.incrementAndGet().toString(), "", filename, mimeType, bytes).also { chatFiles[it.id] = it }
-        agentPosts(chat, mapOf("type" to "attachment", "attachments" to listOf(mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename"))))
+        return mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename")
     }
 
     /** The agent on [chat] shares a link, shown with its [title] and [description]; returns the event's id. */
@@ -435,10 +438,9 @@ class SupportServer : Closeable {
                 reader.nextPart()?.let { it.headers to it.body.readByteArray() }
             } ?: return@withChat error(400, "No file.")
             val filename = part.first["Content-Disposition"].orEmpty().substringAfter("filename=\"", "").substringBefore('"')
-            val file = Upload(nextResourceId.incrementAndGet().toString(), "", filename, part.first["Content-Type"] ?: "application/octet-stream",
-                part.second).also { chatFiles[it.id] = it }
+            val attachment = storeChatFile(filename, part.first["Content-Type"] ?: "application/octet-stream", part.second)
             val event = mapOf("id" to "e${chatIds.getAndIncrement()}", "chatId" to chat.id, "type" to "attachment", "author" to chat.customer,
-                "createdAt" to now(), "attachments" to listOf(mapOf("name" to filename, "url" to "${url}chat-files/${file.id}/$filename")))
+                "createdAt" to now(), "attachments" to listOf(attachment))
             chat.events += event
             Reply(200, event)
         }
