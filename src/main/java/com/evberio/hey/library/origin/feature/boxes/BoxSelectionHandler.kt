@@ -56,8 +56,10 @@ class BoxSelectionHandler(
                         recyclerView.setup(bulkActionBarAdapter, layoutManager)
                     }
                 }
-                controller.adapter.onSelectionChanged(controller.postings)
             }
+            // The list adapter hears of every selection, the empty one too, so that rows drawn for
+            // a selection are drawn again without it.
+            controller.adapter.onSelectionChanged(controller.postings)
             val selectedSize = controller.postings.size
             val selectionMode = selectedSize > 0
             // True only when the bar's visibility is about to flip, so the load callbacks fire

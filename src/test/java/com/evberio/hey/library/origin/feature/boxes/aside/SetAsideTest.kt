@@ -1,5 +1,6 @@
 package com.evberio.hey.library.origin.feature.boxes.aside
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -77,31 +78,47 @@ class SetAsideTest {
         return holder()!!.binding as SetAsideSplitButtonBinding
     }
 
+    /** The row of the posting [subject], laid out, for a long press or a tap. */
+    private fun row(fragment: SetAsideFragment, subject: String): View {
+        layOutLists(fragment.requireView(), 3000)
+        val index = fragment.adapter.items.indexOfFirst { (it.data as? Posting)?.name == subject }
+        return fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
     @Test
-    fun theGroupsSplitButtonAddsTheSelectionToTheGroupTakesItOutAndMarksAllDone() {
+    fun theGroupsSplitButtonAddsTheSelectionToTheGroupTakesItOutAndMarksAllDoneOnceTheSelectionIsCleared() {
         val grouped = server.deliver(user, "asidebox", "Flight tickets", "air@example.com")
         val loose = server.deliver(user, "asidebox", "Hotel", "inn@example.com")
+        server.deliver(user, "asidebox", "Gift ideas", "bob@example.com")
         asidebox.groups += 900L
         asidebox.postings.first { it["id"] == grouped }["box_group_id"] = 900L
         val fragment = open()
-        waitUntil(20_000, "the group") { groups(fragment) == mapOf(900L to listOf(grouped)) && posting(fragment, "Hotel") != null }
-        val adapter = fragment.adapter as SetAsideAdapter
+        waitUntil(20_000, "the group") { groups(fragment) == mapOf(900L to listOf(grouped)) && posting(fragment, "Gift ideas") != null && posting(fragment, "Hotel") != null }
         // The new-group row shows its arrow while nothing is selected.
         assertTrue(splitButton(fragment, Long.MAX_VALUE - 1, R.layout.set_aside_group_new).arrowButton.isVisible)
 
-        // A posting from outside the group is selected: the group offers to add it.
-        adapter.onSelectionChanged(listOf(posting(fragment, "Hotel")!!))
+        // Postings from outside the group are selected: the group offers to add them instead of
+        // "Mark all as done", which it offers again once Back, or deselecting the last one, clears them.
+        row(fragment, "Hotel").performLongClick()
+        row(fragment, "Gift ideas").performClick()
+        splitButton(fragment, 900L).run { assertTrue(formButton.isVisible); assertFalse(menuGroup.isVisible) }
+        fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+        splitButton(fragment, 900L).run { assertFalse(formButton.isVisible); assertTrue(menuGroup.isVisible) }
+        row(fragment, "Hotel").performLongClick()
+        row(fragment, "Hotel").performClick()
+        splitButton(fragment, 900L).run { assertFalse(formButton.isVisible); assertTrue(menuGroup.isVisible) }
+
+        row(fragment, "Hotel").performLongClick()
         splitButton(fragment, 900L).run { assertFalse(titleButton.isVisible); formButton.performClick() }
         val hotel = asidebox.postings.first { it["id"] == loose }
         waitUntil(20_000, "the addition") { hotel["box_group_id"] == 900L && groups(fragment)[900L]?.toSet() == setOf(grouped, loose) }
 
         // The group's own postings are selected: it offers to take them out.
-        adapter.onSelectionChanged(listOf(posting(fragment, "Hotel")!!))
+        row(fragment, "Hotel").performLongClick()
         splitButton(fragment, 900L).run { assertFalse(formButton.isVisible); titleButton.performClick() }
         waitUntil(20_000, "the removal") { hotel["box_group_id"] == null && groups(fragment) == mapOf(900L to listOf(grouped)) }
 
-        // With nothing selected, its menu marks it all done after asking.
-        adapter.onSelectionChanged(emptyList())
+        // With the selection taken out, its menu marks it all done after asking.
         splitButton(fragment, 900L).menuGroup.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text.toString())
@@ -117,7 +134,7 @@ class SetAsideTest {
         val id = server.deliver(user, "asidebox", "Flight tickets", "air@example.com")
         val fragment = open()
         waitUntil(20_000, "the posting") { posting(fragment, "Flight tickets") != null }
-        (fragment.adapter as SetAsideAdapter).onSelectionChanged(listOf(posting(fragment, "Flight tickets")!!))
+        row(fragment, "Flight tickets").performLongClick()
         // Dismissing the selection's bar lays out the group being created, with the selection.
         fragment.onDismiss()
 
