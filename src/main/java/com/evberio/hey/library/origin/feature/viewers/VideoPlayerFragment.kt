@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.evberio.heyshared.library.viewbase.binding.viewBinding
 import databinding.VideoPlayerFragmentBinding
 import dev.fenlario.turbo.nav.TurboNavGraphDestination
+import io.sentry.android.core.SentryCallbackAdapter
 import app.player.PlayerErrorListener
 import app.player.PlayerVisibilityListener
 
@@ -21,11 +22,7 @@ class VideoPlayerFragment : NativeFragment() {
     override fun setupViews() {
         binding.toolbar.menu.clear()
         binding.toolbar.inflateMenu(R.menu.video_player)
-        binding.toolbar.setOnMenuItemClickListener {
-
-            // Menu clicks do nothing and are not reported as consumed.
-            false
-        }
+        binding.toolbar.setOnMenuItemClickListener(SentryCallbackAdapter(this, 11))
 
         videoPlayer = ExoPlayer.Builder(requireContext()).build()
         // Playback starts by itself once prepare() has the media ready.

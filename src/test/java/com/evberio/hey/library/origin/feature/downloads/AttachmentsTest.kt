@@ -94,11 +94,11 @@ class AttachmentsTest {
     }
 
     /** The downloads sheet is shown: the picker's place is given, and the file is written there, its row at 100 %. */
-    private fun saveThroughThePicker(activity: MainActivity, content: ByteArray) {
+    private fun saveThroughThePicker(activity: MainActivity, content: ByteArray, name: String = "Report 2024.pdf", type: String = "application/pdf") {
         // The sheet asks the document picker where to save, with the file's name and type.
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CREATE_DOCUMENT }
-        assertEquals("application/pdf", picker.intent.type)
-        assertEquals("Report 2024.pdf", picker.intent.getStringExtra(Intent.EXTRA_TITLE))
+        assertEquals(type, picker.intent.type)
+        assertEquals(name, picker.intent.getStringExtra(Intent.EXTRA_TITLE))
 
         // The picker hands back the document it created; the provider behind it takes the bytes.
         val document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2FReport.pdf")
@@ -114,7 +114,7 @@ class AttachmentsTest {
             list.measure(0, 0); list.layout(0, 0, 1000, 1000)
             views(list).filterIsInstance<TextView>().any { it.id == R.id.time_text && it.text == "100%" }
         }
-        assertEquals("Report 2024.pdf", views(list).filterIsInstance<TextView>().first { it.id == R.id.title_text }.text.toString())
+        assertEquals(name, views(list).filterIsInstance<TextView>().first { it.id == R.id.title_text }.text.toString())
     }
 
     @Test
@@ -210,5 +210,15 @@ class AttachmentsTest {
         val player = (activity.shown as VideoPlayerFragment).binding.videoPlayerView.player!!
         assertEquals(video, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
+    }
+
+    @Test
+    fun aVideosDownloadOpensTheDownloadsScreenForItAndSavesItThere() {
+        val content = ByteArray(100_000) { (it % 7).toByte() }
+        val activity = open(server.attach(user, "holiday.mp4", content))
+        (activity.shown as VideoPlayerFragment).binding.toolbar.menu.performIdentifierAction(R.id.menu_downloads, 0)
+        idle()
+        assertTrue(activity.shown is DownloadsFragment)
+        saveThroughThePicker(activity, content, "holiday.mp4", "video/mp4")
     }
 }
