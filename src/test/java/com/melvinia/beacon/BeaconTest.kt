@@ -87,9 +87,10 @@ class BeaconTest {
         return opened
     }
 
-    /** Get Help, then the screen the Beacon opens: its home. */
+    /** Get Help, then the screen the Beacon opens once it has its configuration: its home. */
     private fun openBeaconHome(): HomeActivity {
         val beacon = start(BeaconActivity::class.java, getHelp())
+        waitUntil(10_000, "the Beacon's configuration") { beacon.isFinishing }
         return start(HomeActivity::class.java, shadowOf(beacon).nextStartedActivity)
     }
 
@@ -125,6 +126,17 @@ class BeaconTest {
         val datastore = BeaconProvider.datastore() as BeaconDatastore
         assertEquals(false, datastore.prefs.getBoolean("com.melvinia.beacon.SHOULD_IDENTIFY_CUSTOMER", true))
         assertTrue(datastore.prefs.getString("com.melvinia.beacon.SESSION_ATTRIBUTES", "")!!.contains("\"App\":\"Email\""))
+    }
+
+    @Test
+    fun theFirstHomeThatGetHelpOpensHasTheBeaconsColourInItsToolbarAndStatusBar() {
+        support.beacons.getValue("YOUR_BEACON_ID").color = "#2E9E4F"
+        val home = openBeaconHome()
+
+        // The toolbar in the Beacon's green, the status bar a shade darker.
+        val toolbar = home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.hs_beacon_toolbar)
+        assertEquals(android.graphics.Color.rgb(46, 158, 79), (toolbar.background as android.graphics.drawable.ColorDrawable).color)
+        assertEquals(android.graphics.Color.rgb(16, 128, 49), home.window.statusBarColor)
     }
 
     @Test

@@ -20,8 +20,8 @@ import navigation.ScreenRouter
 import org.koin.android.ext.android.inject
 
 /**
- * The Beacon's entry: the home screen, unless the intent names another screen, which
- * [ScreenRouter] then picks from the Beacon's configuration and chat state.
+ * The Beacon's entry: once the Beacon's configuration is fetched, the home screen, unless the
+ * intent names another screen, which [ScreenRouter] then picks from that configuration and chat state.
  */
 class BeaconActivity : AppCompatActivity() {
     private val router: ScreenRouter by inject()
@@ -30,13 +30,12 @@ class BeaconActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
         val selector = intent.getSerializableExtra(SCREEN_SELECTOR) as BeaconScreenSelector?
-        if (selector == null || selector.screen == BeaconScreens.DEFAULT || selector.screen == BeaconScreens.SEARCH_SCREEN) {
-            startActivity(Intent(this, HomeActivity::class.java))
-            finish()
-            return
-        }
         lifecycleScope.launch {
-            when (val state = router.loadScreenWithConfig(selector, FetchMode.REMOTE_ONLY)) {
+            if (selector == null || selector.screen == BeaconScreens.DEFAULT || selector.screen == BeaconScreens.SEARCH_SCREEN) {
+                // The home's toolbar takes the Beacon's colour from the configuration, so it is fetched first.
+                router.configResolver.resolve(FetchMode.REMOTE_ONLY)
+                startActivity(Intent(this@BeaconActivity, HomeActivity::class.java))
+            } else when (val state = router.loadScreenWithConfig(selector, FetchMode.REMOTE_ONLY)) {
                 is GoToArticle -> startActivity(Intent(this@BeaconActivity, ArticleActivity::class.java).putExtra(ArticleActivity.ARTICLE_ID, state.id))
                 is PreviousMessagesLoadState -> startActivity(Intent(this@BeaconActivity, ConversationsActivity::class.java))
                 is InitMessageLoadState -> startActivity(Intent(this@BeaconActivity, SendMessageActivity::class.java))

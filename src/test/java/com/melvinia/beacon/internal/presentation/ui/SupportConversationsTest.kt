@@ -76,13 +76,16 @@ class SupportConversationsTest {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
             .first { it.component?.className == type.name }
 
-    /**
-     * The Beacon that Get Help opened, as the app starts it: its entry, then its home screen, where
-     * [button] is tapped; returns the screen that the tap opened.
-     */
+    /** The Beacon that Get Help opened, as the app starts it: its entry, then the home that it starts once it has the Beacon's configuration. */
+    private fun openHome(): HomeActivity {
+        val beacon = open(BeaconActivity::class.java, startedNext(BeaconActivity::class.java))
+        waitUntil(10_000, "the Beacon's configuration") { beacon.isFinishing }
+        return open(HomeActivity::class.java, startedNext(HomeActivity::class.java))
+    }
+
+    /** The Beacon's home, where [button] is tapped; returns the screen that the tap opened. */
     private fun <A : Activity> fromHome(button: Int, type: Class<A>): A {
-        open(BeaconActivity::class.java, startedNext(BeaconActivity::class.java))
-        open(HomeActivity::class.java, startedNext(HomeActivity::class.java)).findViewById<Button>(button).performClick()
+        openHome().findViewById<Button>(button).performClick()
         return open(type, startedNext(type))
     }
 
@@ -108,9 +111,7 @@ class SupportConversationsTest {
     @Test
     fun theFormShowsTheBeaconsColourInItsBarsAndUpReturnsToTheHome() {
         support.beacons.getValue("YOUR_BEACON_ID").color = "#E0484F"
-        open(BeaconActivity::class.java, startedNext(BeaconActivity::class.java))
-        val home = open(HomeActivity::class.java, startedNext(HomeActivity::class.java))
-        waitUntil(10_000, "the Beacon's configuration") { BeaconProvider.datastore().remoteConfig.isValid }
+        val home = openHome()
         home.findViewById<Button>(R.id.hs_beacon_send_message).performClick()
         val form = open(SendMessageActivity::class.java, startedNext(SendMessageActivity::class.java))
 
