@@ -12,6 +12,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
@@ -238,17 +239,24 @@ class InboxTest {
     }
 
     @Test
-    fun theHeadersSearchBarNewMessageScreenerAndLinksOpenTheirPlaces() {
+    fun theHeadersSearchBarNewMessageScreenerAndLinksOpenTheirPlacesAndItsPagesListTheirPostings() {
         synchronized(server) { user.pendingClearances = 2 }
         server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        server.deliver(user, "laterbox", "Pay the bill", "bob@example.com")
+        server.deliver(user, "asidebox", "Recipe", "ann@example.com")
+        val seen = server.deliver(user, "imbox", "Last week's notes", "bob@example.com")
+        val bubbled = server.deliver(user, "imbox", "Call the plumber", "ann@example.com")
+        synchronized(server) { onServer(seen)["seen"] = true; onServer(bubbled)["bubbled_up"] = true }
         var imbox = openImbox()
         val activity = imbox.activity as MainActivity
         waitUntil(20_000, "the screener's count") { idle(); imbox.inboxBinding.header.screenerLayout.visibility == View.VISIBLE }
-        imbox.waitForPostings("the unseen posting") { it.isNotEmpty() }
+        imbox.waitForPostings("the bubbled-up posting") { shown -> shown.any { it.bubbledUp } }
+        fun button(id: Int): (InboxFragment) -> View = { layOutLists(it.requireView(), 2000); views(it.inboxBinding.list).first { view -> view.id == id } }
         val places = listOf<(InboxFragment) -> View>(
             { it.inboxBinding.header.searchBar }, { it.inboxBinding.header.newMessage },
             { it.inboxBinding.header.screenerLayout }, { it.inboxBinding.header.later },
-            { layOutLists(it.requireView(), 2000); views(it.inboxBinding.list).first { view -> view.id == R.id.power_through_new_button } },
+            { it.inboxBinding.header.parked }, { it.inboxBinding.header.attic },
+            button(R.id.power_through_new_button), button(R.id.read_together_button),
         ).map { view ->
             view(imbox).performClick()
             idle()
@@ -258,7 +266,11 @@ class InboxTest {
                 imbox = activity.delegate.currentNavDestination as InboxFragment
             }
         }
-        assertEquals(listOf("/native/search", "/messages/new", "/clearances", "/imbox/later", "/imbox/unseen").map { server.url + it }, places)
+        assertEquals(listOf("/native/search", "/messages/new", "/clearances", "/imbox/later", "/imbox/parked", "/imbox/attic", "/imbox/unseen", "/imbox/bubbled_up").map { server.url + it }, places)
+        // The stand-in's pages list the postings of their part of the mail.
+        fun listed(place: String) = Regex("<li><a [^>]*>([^<]*)</a>").findAll(URL(place).readText()).map { it.groupValues[1] }.toList()
+        assertEquals(listOf(listOf("Pay the bill"), listOf("Recipe"), listOf("Last week's notes"), listOf("Call the plumber")),
+            listOf(places[3], places[4], places[5], places[7]).map { listed(it) })
     }
 
     @Test
