@@ -215,22 +215,28 @@ class ComposerTest {
     }
 
     @Test
-    fun closingTheComposerWithADraftParksItInTheDockThatTheComposerHides() {
+    fun closingTheComposerWithADraftParksItInTheDockWhoseTapReopensItInTheComposerThatHidesTheDock() {
+        fun closingParksTheDraft() {
+            val draft = theServerSavesADraft()
+            composer.toolbarForNavigation()!!.children.filterIsInstance<ImageButton>().single().performClick()
+            idle()
+            assertFalse(activity.delegate.currentNavDestination is WebComposerFragment)
+            assertEquals(ParkedEmail(draft.location, draft.editLocation, draft.title, draft.description, isHidden = false), parked)
+            // The dock under the main screen shows the draft's description and title.
+            waitUntil(10_000, "the dock") { composeNode(activity, "Friday at noon") != null && composeNode(activity, "Lunch") != null }
+        }
         openTheComposer()
-        val draft = theServerSavesADraft()
-        composer.toolbarForNavigation()!!.children.filterIsInstance<ImageButton>().single().performClick()
-        idle()
-        assertFalse(activity.delegate.currentNavDestination is WebComposerFragment)
-        assertEquals(ParkedEmail(draft.location, draft.editLocation, draft.title, draft.description, isHidden = false), parked)
-        // The dock under the main screen shows the draft's description and title.
-        waitUntil(10_000, "the dock") { composeNode(activity, "Friday at noon") != null && composeNode(activity, "Lunch") != null }
+        closingParksTheDraft()
 
-        // An open composer hides it.
-        activity.delegate.navigate("${server.url}/messages/new")
+        // The dock's tap opens the draft's edit page in the composer, which hides the dock.
+        composeNode(activity, "Lunch")!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
-        assertTrue(activity.delegate.currentNavDestination is WebComposerFragment)
+        composer = activity.delegate.currentNavDestination as WebComposerFragment
+        assertEquals("${server.url}/entries/drafts/5/edit", composer.location)
         assertEquals(true, parked!!.isHidden)
         waitUntil(10_000, "the dock to go") { composeNode(activity, "Lunch") == null }
+        // Closed again, the composer parks the draft again.
+        closingParksTheDraft()
     }
 
     @Test

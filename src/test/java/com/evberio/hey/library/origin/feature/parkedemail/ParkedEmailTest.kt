@@ -110,6 +110,9 @@ class ParkedEmailTest {
 
         dock()!!.config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil(20_000, "the draft") { activity.delegate.currentNavDestination?.location == "${server.url}/entries/drafts/$draftId/edit" }
+        // Back from the draft's composer leaves it docked.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil(20_000, "the dock again") { dock() != null }
         dock()!!.config[SemanticsActions.OnLongClick].action!!.invoke()
         waitUntil(20_000, "the actions") { activity.delegate.currentNavDestination?.location == "${server.url}/native/parked_email/actions" }
 
