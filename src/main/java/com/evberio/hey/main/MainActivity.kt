@@ -15,6 +15,7 @@ import androidx.core.os.postDelayed
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.text.parseAsHtml
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -25,9 +26,11 @@ import com.evberio.hey.library.origin.feature.main.MainViewModel
 import com.evberio.hey.library.origin.feature.notifications.NotificationsHelper
 import com.evberio.hey.library.origin.feature.notifications.TopicsNotificationChannel
 import com.evberio.hey.library.origin.feature.parkedemail.ParkedEmail
+import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.helpers.ShareIntentHandler
 import com.evberio.hey.library.origin.helpers.ShortcutHelper
+import com.evberio.hey.library.origin.helpers.UserAgentBuilder
 import com.evberio.hey.library.origin.helpers.WebViewType
 import com.evberio.hey.library.origin.helpers.WebViewTypeDetector
 import com.evberio.hey.library.resources.R
@@ -135,6 +138,11 @@ class MainActivity : BaseActivity(), KoinComponent {
         }
         viewModel.account().notifications().unreadCount.observe(this) { delegate.refresh() }
         viewModel.offline.observe(this) { onOfflineChanged(it) }
+        // An observer of its own for each activity: a lambda that captures nothing is one shared
+        // instance, which LiveData refuses to observe for a second activity's lifecycle.
+        get<PersistentPrefs>().themeReader.observe(this, object : Observer<Int> {
+            override fun onChanged(value: Int) = UserAgentBuilder.setDefaultNightMode(value)
+        })
         notificationChannels.createChannels()
         // The session is checked once, at creation. Without a session, shortcuts left over from an
         // earlier sign-in are removed.

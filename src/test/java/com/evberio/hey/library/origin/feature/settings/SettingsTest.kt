@@ -1,11 +1,13 @@
 package com.evberio.hey.library.origin.feature.settings
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import java.io.File
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.SessionStore
@@ -116,6 +118,40 @@ class SettingsTest {
         assertTrue(koin.get<PersistentPrefs>().openLinksInBrowser)
         assertTrue("Default browser" in settings.texts())
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theChosenAppearanceIsAppliedAtOnceAndAgainAfterARestart() {
+        openSettings()
+        fun night() = launched.last().get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        fun choose(theme: Int) {
+            (launched.last().get().delegate.currentNavDestination as SettingsFragment).row("Appearance").performClick()
+            latestDialog().listView.performItemClick(null, theme, theme.toLong())
+            idle()
+        }
+        try {
+            choose(1)
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
+            choose(0)
+            assertEquals(Configuration.UI_MODE_NIGHT_NO, night())
+            // System default: the system turning dark turns the app dark.
+            choose(2)
+            RuntimeEnvironment.setQualifiers("+night")
+            launched.last().configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+            idle()
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
+
+            // A restart in a light system: the new process has no mode until the launcher applies the stored Dark.
+            choose(1)
+            launched.onEach { it.pause().stop().destroy() }.clear()
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            RuntimeEnvironment.setQualifiers("+notnight")
+            launch()
+            idle()
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, night())
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        }
     }
 
     @Test
