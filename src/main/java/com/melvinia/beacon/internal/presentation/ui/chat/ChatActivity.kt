@@ -35,6 +35,7 @@ import model.AssignedAgent
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
+import snackbar.showSnackbar
 
 /** The live chat: its header, its messages, the message field, and the rating once it has ended. */
 class ChatActivity : BeaconBaseActivity() {
@@ -77,6 +78,7 @@ class ChatActivity : BeaconBaseActivity() {
         lifecycleScope.launch { rating.eventBus.flow.collect { (it as BoxResult<*>).getContentIfNotHandled()?.let { finish() } } }
         lifecycleScope.launch { viewModel.state.collect { render(it) } }
         lifecycleScope.launch { viewModel.messages.collect { adapter.submit(it) } }
+        lifecycleScope.launch { viewModel.refusals.collect { findViewById<View>(R.id.chatSnackCoordinator).showSnackbar(it) } }
     }
 
     private fun render(state: ChatState?) {

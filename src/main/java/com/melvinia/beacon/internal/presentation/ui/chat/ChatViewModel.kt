@@ -25,7 +25,10 @@ import com.melvinia.beacon.internal.data.remote.chat.ChatEventApi
 import com.melvinia.beacon.internal.presentation.extensions.nameWithExtension
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventType
+import com.melvinia.beacon.internal.domain.model.FileTooLarge
+import com.melvinia.beacon.internal.domain.model.InvalidExtension
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -49,6 +52,9 @@ class ChatViewModel(
     val state = MutableStateFlow<ChatState?>(null)
 
     val messages: Flow<List<ChatEventDao.EventFull>> = eventStore.chatEventDao.eventsWithAuthors
+
+    /** The messages of picked files that are refused (too large, or of a refused type), for the screen to show. */
+    val refusals = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
     init {
         viewModelScope.launch { state.value = controller.resumeChat() }
@@ -108,7 +114,7 @@ class ChatViewModel(
                 author = customer.toApi(),
                 createdAt = Instant.now().toString(), attachments = listOf(ChatAttachmentApi(name, upload.path, local))))
         } catch (error: Exception) {
-            errorHandler.handleError(error)
+            if (error is FileTooLarge || error is InvalidExtension) refusals.emit(error.message.orEmpty()) else errorHandler.handleError(error)
         }
     }
 

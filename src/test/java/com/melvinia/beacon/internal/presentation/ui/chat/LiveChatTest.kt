@@ -63,6 +63,13 @@ class LiveChatTest {
         findViewById<Button>(R.id.hs_beacon_chat_send).performClick()
     }
 
+    /** Picks [file] through the chat's attach button. */
+    private fun ChatActivity.attach(file: java.io.File) {
+        findViewById<Button>(R.id.hs_beacon_chat_attach).performClick()
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
     private fun idleUntil(what: String, condition: () -> Boolean) = waitUntil(20_000, what) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
@@ -170,12 +177,23 @@ class LiveChatTest {
     @Test
     fun theUserAttachesAFileInTheChat() {
         val (screen, _) = startChat()
-        val file = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "receipt.pdf").apply { writeText("paid twice") }
-        screen.findViewById<Button>(R.id.hs_beacon_chat_attach).performClick()
-        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            Intent().setData(android.net.Uri.fromFile(file)))
+        screen.attach(java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "receipt.pdf").apply { writeText("paid twice") })
         idleUntil("the file's row") { screen.messages().any { it.matches(Regex("receipt.pdf: \\d\\d:\\d\\d · Sent")) } }
         assertEquals(listOf("receipt.pdf" to "paid twice"), support.chatFiles.values.map { it.filename to String(it.bytes) })
+    }
+
+    @Test
+    fun aTooLargeFileAndAnExeAreRefusedWithTheirMessagesAndTheChatGoesOn() {
+        val (screen, chat) = startChat()
+        val folder = java.nio.file.Files.createTempDirectory("picked").toFile()
+        screen.attach(java.io.File(folder, "scan.pdf").apply { java.io.RandomAccessFile(this, "rw").use { it.setLength(10_000_001) } })
+        idleUntil("the size's refusal") { "Attachments may be no larger than 10MB" in screen.shown(R.id.chatSnackCoordinator) }
+        screen.attach(java.io.File(folder, "setup.exe").apply { writeText("MZ") })
+        idleUntil("the type's refusal") { "Files of type .exe can't be attached" in screen.shown(R.id.chatSnackCoordinator) }
+        screen.send("Sending it another way")
+        idleUntil("the message after them") { chat.events.lastOrNull()?.get("body") == "Sending it another way" }
+        assertEquals(emptyList<Any>(), support.chatFiles.values.toList())
+        assertEquals(listOf("My invoice is wrong", "Sending it another way"), screen.messages().map { it.substringBefore(": ") })
     }
 
     @Test
