@@ -52,8 +52,12 @@ class ChatStateMachine(private val layout: MotionLayout) {
      */
     fun transitionTo(transition: HeaderTransition?, silently: Boolean = false) {
         transition ?: return
+        val from = state
         state = if (state == transition.end) transition.start else transition.end
-        if (silently) layout.jumpToState(state.constraintSetId) else layout.transitionToState(state.constraintSetId)
+        // The move runs from the header's own state, wherever the layout stood, and from its start.
+        layout.setTransition(from.constraintSetId, state.constraintSetId)
+        layout.progress = 0f
+        if (silently) layout.progress = 1f else layout.transitionToEnd()
     }
 
     /** The chat has ended: the header leaves its agent states, and the rating takes the screen. */

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import supportserver.SupportServer
@@ -75,12 +76,17 @@ class LiveChatTest {
         condition()
     }
 
-    /** Opens the chat and starts one with a first message, on the server and its realtime channels. */
-    private fun startChat(): Pair<ChatActivity, SupportServer.Chat> {
+    /** Opens the chat screen as a Beacon opened on the chat does. */
+    private fun openChat(): ActivityController<ChatActivity> {
         val selector = BeaconScreenSelector(BeaconScreens.CHAT)
         val beacon = Robolectric.buildActivity(BeaconActivity::class.java, Intent().putExtra(BeaconActivity.SCREEN_SELECTOR, selector)).setup().get()
         idleUntil("the chat screen") { beacon.isFinishing }
-        val screen = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(beacon).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(ChatActivity::class.java, shadowOf(beacon).nextStartedActivity).setup()
+    }
+
+    /** Opens the chat and starts one with a first message, on the server and its realtime channels. */
+    private fun startChat(opened: ActivityController<ChatActivity> = openChat()): Pair<ChatActivity, SupportServer.Chat> {
+        val screen = opened.get()
         idleUntil("the agents on duty") { screen.text(R.id.subtitle1) == "We’ll be with you soon" }
         screen.send("My invoice is wrong")
         idleUntil("the chat on the server") { support.chats.values.singleOrNull()?.events?.isNotEmpty() == true }
@@ -120,6 +126,26 @@ class LiveChatTest {
         idleUntil("the agent gone from the header") { (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)).isEmpty() }
         screen.findViewById<android.view.View>(R.id.btnBack).performClick()
         assertEquals(true, screen.isFinishing)
+    }
+
+    @Test
+    fun aReopenedChatsHeaderFollowsItsAgentLeavingAndAnotherJoining() {
+        support.agents[0] = support.agents[0] + ("image" to "${support.url}chat-files/1/mia.png")
+        val first = openChat()
+        val (_, chat) = startChat(first)
+        support.agentJoins(chat)
+        idleUntil("the agent") { first.get().findViewById<android.view.View>(R.id.btnExit).isShown }
+        first.get().findViewById<android.view.View>(R.id.btnBack).performClick()
+        first.pause().stop().destroy()
+        val screen = openChat().get()
+        idleUntil("the agent in the reopened header") { screen.shown(R.id.assignedAgentName) == listOf("Mia Kern") }
+        support.agentLeaves(chat)
+        idleUntil("the agents on duty") { !screen.findViewById<android.view.View>(R.id.btnExit).isShown &&
+            screen.shown(R.id.headerAvatars) == listOf("MK") && (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)).isEmpty() }
+        support.agents.add(0, mapOf("id" to 502L, "name" to "Lea Park", "initials" to "LP", "image" to null))
+        support.agentJoins(chat)
+        idleUntil("the other agent") { (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)) == listOf("LP", "Lea Park") &&
+            screen.shown(R.id.headerAvatars).isEmpty() }
     }
 
     @Test
