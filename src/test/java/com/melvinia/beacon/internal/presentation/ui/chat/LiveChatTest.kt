@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import supportserver.SupportServer
@@ -63,17 +64,29 @@ class LiveChatTest {
         findViewById<Button>(R.id.hs_beacon_chat_send).performClick()
     }
 
+    /** Picks [file] through the chat's attach button. */
+    private fun ChatActivity.attach(file: java.io.File) {
+        findViewById<Button>(R.id.hs_beacon_chat_attach).performClick()
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
     private fun idleUntil(what: String, condition: () -> Boolean) = waitUntil(20_000, what) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
 
-    /** Opens the chat and starts one with a first message, on the server and its realtime channels. */
-    private fun startChat(): Pair<ChatActivity, SupportServer.Chat> {
+    /** Opens the chat screen as a Beacon opened on the chat does. */
+    private fun openChat(): ActivityController<ChatActivity> {
         val selector = BeaconScreenSelector(BeaconScreens.CHAT)
         val beacon = Robolectric.buildActivity(BeaconActivity::class.java, Intent().putExtra(BeaconActivity.SCREEN_SELECTOR, selector)).setup().get()
         idleUntil("the chat screen") { beacon.isFinishing }
-        val screen = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(beacon).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(ChatActivity::class.java, shadowOf(beacon).nextStartedActivity).setup()
+    }
+
+    /** Opens the chat and starts one with a first message, on the server and its realtime channels. */
+    private fun startChat(opened: ActivityController<ChatActivity> = openChat()): Pair<ChatActivity, SupportServer.Chat> {
+        val screen = opened.get()
         idleUntil("the agents on duty") { screen.text(R.id.subtitle1) == "We’ll be with you soon" }
         screen.send("My invoice is wrong")
         idleUntil("the chat on the server") { support.chats.values.singleOrNull()?.events?.isNotEmpty() == true }
@@ -113,6 +126,26 @@ class LiveChatTest {
         idleUntil("the agent gone from the header") { (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)).isEmpty() }
         screen.findViewById<android.view.View>(R.id.btnBack).performClick()
         assertEquals(true, screen.isFinishing)
+    }
+
+    @Test
+    fun aReopenedChatsHeaderFollowsItsAgentLeavingAndAnotherJoining() {
+        support.agents[0] = support.agents[0] + ("image" to "${support.url}chat-files/1/mia.png")
+        val first = openChat()
+        val (_, chat) = startChat(first)
+        support.agentJoins(chat)
+        idleUntil("the agent") { first.get().findViewById<android.view.View>(R.id.btnExit).isShown }
+        first.get().findViewById<android.view.View>(R.id.btnBack).performClick()
+        first.pause().stop().destroy()
+        val screen = openChat().get()
+        idleUntil("the agent in the reopened header") { screen.shown(R.id.assignedAgentName) == listOf("Mia Kern") }
+        support.agentLeaves(chat)
+        idleUntil("the agents on duty") { !screen.findViewById<android.view.View>(R.id.btnExit).isShown &&
+            screen.shown(R.id.headerAvatars) == listOf("MK") && (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)).isEmpty() }
+        support.agents.add(0, mapOf("id" to 502L, "name" to "Lea Park", "initials" to "LP", "image" to null))
+        support.agentJoins(chat)
+        idleUntil("the other agent") { (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)) == listOf("LP", "Lea Park") &&
+            screen.shown(R.id.headerAvatars).isEmpty() }
     }
 
     @Test
@@ -170,12 +203,23 @@ class LiveChatTest {
     @Test
     fun theUserAttachesAFileInTheChat() {
         val (screen, _) = startChat()
-        val file = java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "receipt.pdf").apply { writeText("paid twice") }
-        screen.findViewById<Button>(R.id.hs_beacon_chat_attach).performClick()
-        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            Intent().setData(android.net.Uri.fromFile(file)))
+        screen.attach(java.io.File(java.nio.file.Files.createTempDirectory("picked").toFile(), "receipt.pdf").apply { writeText("paid twice") })
         idleUntil("the file's row") { screen.messages().any { it.matches(Regex("receipt.pdf: \\d\\d:\\d\\d · Sent")) } }
         assertEquals(listOf("receipt.pdf" to "paid twice"), support.chatFiles.values.map { it.filename to String(it.bytes) })
+    }
+
+    @Test
+    fun aTooLargeFileAndAnExeAreRefusedWithTheirMessagesAndTheChatGoesOn() {
+        val (screen, chat) = startChat()
+        val folder = java.nio.file.Files.createTempDirectory("picked").toFile()
+        screen.attach(java.io.File(folder, "scan.pdf").apply { java.io.RandomAccessFile(this, "rw").use { it.setLength(10_000_001) } })
+        idleUntil("the size's refusal") { "Attachments may be no larger than 10MB" in screen.shown(R.id.chatSnackCoordinator) }
+        screen.attach(java.io.File(folder, "setup.exe").apply { writeText("MZ") })
+        idleUntil("the type's refusal") { "Files of type .exe can't be attached" in screen.shown(R.id.chatSnackCoordinator) }
+        screen.send("Sending it another way")
+        idleUntil("the message after them") { chat.events.lastOrNull()?.get("body") == "Sending it another way" }
+        assertEquals(emptyList<Any>(), support.chatFiles.values.toList())
+        assertEquals(listOf("My invoice is wrong", "Sending it another way"), screen.messages().map { it.substringBefore(": ") })
     }
 
     @Test
