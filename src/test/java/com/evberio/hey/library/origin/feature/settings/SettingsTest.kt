@@ -122,6 +122,9 @@ class SettingsTest {
 
     @Test
     fun theChosenAppearanceIsAppliedAtOnceAndAgainAfterARestart() {
+        // The test host keeps AppCompat's statics across tests: screens that earlier tests left
+        // running would be recreated by the night mode too, so only this test's screens are active.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         openSettings()
         fun night() = launched.last().get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         fun choose(theme: Int) {
