@@ -90,6 +90,9 @@ class ChatActivity : BeaconBaseActivity() {
             is Started -> {
                 assignedAgent = state.assignedAgent
                 headerStore.dispatch(AgentAssignedAction(state.assignedAgent))
+                // A resumed chat comes as Started: its header gets the agents once, for its title and subtitle.
+                if ((headerStore.stateLiveData.value?.viewState as? ChatHeaderViewState)?.agents == null)
+                    lifecycleScope.launch { headerStore.dispatch(AgentsLoadedAction((viewModel.controller.loadAgents() as Initial).agents)) }
             }
             is Finished -> {
                 headerStore.dispatch(ListUpdateAction(assignedAgent != null))

@@ -39,7 +39,7 @@ import java.time.Instant
  * chat's messages. It hands the user's messages, the end and the rating to the chat's use cases.
  */
 class ChatViewModel(
-    private val controller: ChatController,
+    val controller: ChatController,
     private val starter: ChatStarter,
     private val session: ChatSessionController,
     private val eventStore: ChatDatabase2,

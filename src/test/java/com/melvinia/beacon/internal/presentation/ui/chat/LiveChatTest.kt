@@ -139,6 +139,7 @@ class LiveChatTest {
         first.pause().stop().destroy()
         val screen = openChat().get()
         idleUntil("the agent in the reopened header") { screen.shown(R.id.assignedAgentName) == listOf("Mia Kern") }
+        idleUntil("the reopened header's title") { screen.text(R.id.title) to screen.text(R.id.subtitle1) == "Chat with our team" to "We’ll be with you soon" }
         support.agentLeaves(chat)
         idleUntil("the agents on duty") { !screen.findViewById<android.view.View>(R.id.btnExit).isShown &&
             screen.shown(R.id.headerAvatars) == listOf("MK") && (screen.shown(R.id.assignedAgent) + screen.shown(R.id.assignedAgentName)).isEmpty() }
