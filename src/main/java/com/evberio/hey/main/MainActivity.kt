@@ -122,9 +122,10 @@ class MainActivity : BaseActivity(), KoinComponent {
         // navigation.
         viewModel.account().sessionStore().identityChanged.observe(this) { delegate.resetSessions() }
         viewModel.account().sessionStore().accountsChanged.observe(this) { delegate.resetNavigation() }
-        // An identity that the server gives no active account goes to the inactive-account screen.
+        // An identity that the server gives no active account goes to the inactive-account screen,
+        // once: a launcher that has already handed over and is finishing starts it no second time.
         viewModel.account().sessionSource().identityEvents.observe(this) { identity ->
-            if (identity?.getAccountIds()?.isEmpty() == true) {
+            if (!isFinishing && identity?.getAccountIds()?.isEmpty() == true) {
                 delegate.navigate(navigator.buildUrl("/activity/account/inactive"))
                 finish()
             }

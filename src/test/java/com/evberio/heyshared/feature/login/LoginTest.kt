@@ -204,7 +204,13 @@ class LoginTest {
         // The launcher learns from the server that the account is inactive and hands over.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil(10_000, "the hand-over") { main.isFinishing }
-        val inactive = Robolectric.buildActivity(InactiveAccountActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        // The identity reaches the launcher again before it stops: still one inactive-account screen.
+        session.identity = session.identity
+        idle()
+        val handedOver = generateSequence { shadowOf(main).nextStartedActivity }
+            .filter { it.component?.className == InactiveAccountActivity::class.java.name }.toList()
+        assertEquals(1, handedOver.size)
+        val inactive = Robolectric.buildActivity(InactiveAccountActivity::class.java, handedOver[0]).setup()
         waitUntil(10_000, "the first check") { inactive.get().viewModel.refreshResult.value != null }
         idle()
         assertFalse(inactive.get().isFinishing)
