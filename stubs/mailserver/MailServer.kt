@@ -337,11 +337,11 @@ class MailServer : Closeable {
             })
         }
         box("imbox", "imbox")
-        box("imbox/unseen", "imbox") { it["seen"] != true }
+        box("imbox/unseen", "imbox") { it["seen"] != true && it["bubbled_up"] != true }
         box("imbox/later", "laterbox")
         box("imbox/parked", "asidebox")
         box("imbox/bubbled_up", "imbox") { it["bubbled_up"] == true }
-        box("imbox/attic", "imbox") { it["seen"] == true }
+        box("imbox/attic", "imbox") { it["seen"] == true && it["bubbled_up"] != true }
         box("feedbox", "feedbox")
         box("paper_trail", "trailbox")
         on("GET", "topics/{id}", authenticated = false) { call ->

@@ -246,7 +246,8 @@ class InboxTest {
         server.deliver(user, "asidebox", "Recipe", "ann@example.com")
         val seen = server.deliver(user, "imbox", "Last week's notes", "bob@example.com")
         val bubbled = server.deliver(user, "imbox", "Call the plumber", "ann@example.com")
-        synchronized(server) { onServer(seen)["seen"] = true; onServer(bubbled)["bubbled_up"] = true }
+        val seenBubbled = server.deliver(user, "imbox", "Old invoice", "ann@example.com")
+        synchronized(server) { onServer(seen)["seen"] = true; listOf(bubbled, seenBubbled).forEach { onServer(it)["bubbled_up"] = true }; onServer(seenBubbled)["seen"] = true }
         var imbox = openImbox()
         val activity = imbox.activity as MainActivity
         waitUntil(20_000, "the screener's count") { idle(); imbox.inboxBinding.header.screenerLayout.visibility == View.VISIBLE }
@@ -267,10 +268,10 @@ class InboxTest {
             }
         }
         assertEquals(listOf("/native/search", "/messages/new", "/clearances", "/imbox/later", "/imbox/parked", "/imbox/attic", "/imbox/unseen", "/imbox/bubbled_up").map { server.url + it }, places)
-        // The stand-in's pages list the postings of their part of the mail.
+        // The stand-in's pages list the postings of their part of the mail, a bubbled-up one only as bubbled up, as the Imbox's sections do.
         fun listed(place: String) = Regex("<li><a [^>]*>([^<]*)</a>").findAll(URL(place).readText()).map { it.groupValues[1] }.toList()
-        assertEquals(listOf(listOf("Pay the bill"), listOf("Recipe"), listOf("Last week's notes"), listOf("Call the plumber")),
-            listOf(places[3], places[4], places[5], places[7]).map { listed(it) })
+        assertEquals(listOf(listOf("Pay the bill"), listOf("Recipe"), listOf("Last week's notes"), listOf("Lunch on Friday"), listOf("Old invoice", "Call the plumber")),
+            places.subList(3, 8).map { listed(it) })
     }
 
     @Test
