@@ -304,17 +304,20 @@ class MailServer : Closeable {
             route.takeIf { it.method == method }?.pattern?.matchEntire(path)?.let { route to it }
         } ?: return error(404, "not_found", "No route for $method /$path.")
         val (route, match) = found
+        val headers = exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() }
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         var user: User? = null
         if (route.authenticated) {
-            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
             val session = accessTokens[token]
                 ?: return Reply(401, null, mapOf("WWW-Authenticate" to "Bearer error=\"invalid_token\""))
             if (session.second < System.currentTimeMillis())
                 return Reply(401, null, mapOf("WWW-Authenticate" to "Bearer error=\"expired_token\""))
             user = session.first
+        } else {
+            // The web pages answer for the user of the WebView's session cookie, else of a valid bearer token.
+            user = cookieUser(headers["cookie"]) ?: accessTokens[token]?.takeIf { it.second >= System.currentTimeMillis() }?.first
         }
         val params = route.names.zip(match.groupValues.drop(1)).toMap()
-        val headers = exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() }
         return route.handler(Call(method, path, params, query, body, user, raw, headers))
     }
 
@@ -323,15 +326,18 @@ class MailServer : Closeable {
             "<body><h1>$title</h1>$body</body></html>",
         mapOf("Content-Type" to "text/html; charset=utf-8"))
 
+    /** The answer to a page of a user's mail requested without a valid session. */
+    private fun signedOut() = error(401, "unauthorized", "Sign in first.")
+
     private fun escape(text: Any?) = text.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     /**
-     * The web pages the app's screens open: a box's postings, a posting's page and the composer. The
-     * WebView's session is not checked: the pages show the first registered user's mail.
+     * The web pages the app's screens open: a box's postings, a posting's page and the composer, each
+     * for the user of the request.
      */
     private fun webRoutes() {
-        fun box(path: String, kind: String, shown: (Map<String, Any?>) -> Boolean = { true }) = on("GET", path, authenticated = false) {
-            val box = users.firstOrNull()?.boxes?.first { it.kind == kind } ?: return@on error(404, "not_found", "No user.")
+        fun box(path: String, kind: String, shown: (Map<String, Any?>) -> Boolean = { true }) = on("GET", path, authenticated = false) { call ->
+            val box = call.user?.boxes?.first { it.kind == kind } ?: return@on signedOut()
             page(box.name, box.postings.filter { it["trashed"] != true && shown(it) }.joinToString("", "<ul>", "</ul>") {
                 "<li><a href=\"/topics/${it["id"]}\">${escape(it["name"])}</a></li>"
             })
@@ -345,7 +351,7 @@ class MailServer : Closeable {
         box("feedbox", "feedbox")
         box("paper_trail", "trailbox")
         on("GET", "topics/{id}", authenticated = false) { call ->
-            users.flatMap { it.boxes }.flatMap { it.postings }.firstOrNull { it["id"].toString() == call.params["id"] }
+            (call.user ?: return@on signedOut()).boxes.flatMap { it.postings }.firstOrNull { it["id"].toString() == call.params["id"] }
                 ?.let { page(escape(it["name"]), "<p>${escape(it["summary"])}</p>") } ?: error(404, "not_found", "No such topic.")
         }
         on("GET", "messages/new", authenticated = false) { call ->
@@ -415,18 +421,18 @@ class MailServer : Closeable {
             val senders = call.user!!.boxes.flatMap { it.postings }.map { (it["creator"] as Map<*, *>)["email_address"].toString() }
             Reply(200, (senders.distinct() + call.user.email).map { listOf(it, it.substringBefore('@')) })
         }
-        fun results(title: String, query: String, box: String?, from: String?) =
-            page(title, users.firstOrNull()?.boxes.orEmpty().filter { box.isNullOrEmpty() || it.kind == box }
+        fun results(user: User, title: String, query: String, box: String?, from: String?) =
+            page(title, user.boxes.filter { box.isNullOrEmpty() || it.kind == box }
                 .flatMap { it.postings }.filter { it["trashed"] != true }
                 .filter { "${it["name"]} ${it["summary"]}".contains(query, ignoreCase = true) }
                 .filter { from.isNullOrEmpty() || ((it["creator"] as Map<*, *>)["email_address"] as String).contains(from, ignoreCase = true) }
                 .joinToString("", "<ul>", "</ul>") { "<li><a href=\"/topics/${it["id"]}\">${escape(it["name"])}</a></li>" })
-        on("GET", "search", authenticated = false) { call -> results("Search: ${escape(call.query["q"])}", call.query["q"].orEmpty(), null, null) }
+        on("GET", "search", authenticated = false) { call -> results(call.user ?: return@on signedOut(), "Search: ${escape(call.query["q"])}", call.query["q"].orEmpty(), null, null) }
         on("GET", "advanced_search", authenticated = false) { call ->
-            results("Search: ${escape(call.query["base_query"])}", call.query["base_query"].orEmpty(), call.query["refine[in]"], call.query["refine[from]"])
+            results(call.user ?: return@on signedOut(), "Search: ${escape(call.query["base_query"])}", call.query["base_query"].orEmpty(), call.query["refine[in]"], call.query["refine[from]"])
         }
-        on("GET", "attachments", authenticated = false) {
-            page("Attachments", users.firstOrNull()?.files.orEmpty().entries.joinToString("", "<ul>", "</ul>") { (id, file) ->
+        on("GET", "attachments", authenticated = false) { call ->
+            page("Attachments", (call.user ?: return@on signedOut()).files.entries.joinToString("", "<ul>", "</ul>") { (id, file) ->
                 "<li><a href=\"/attachments/$id/${escape(file.first)}\">${escape(file.first)}</a></li>" })
         }
         on("GET", "attachments/{id}/{name}") { call ->
@@ -464,7 +470,7 @@ class MailServer : Closeable {
         on("POST", "messages", authenticated = false) { call ->
             val form = call.raw.toString(Charsets.UTF_8).split('&').filter { it.contains('=') }
                 .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-            val sender = users.firstOrNull() ?: return@on error(404, "not_found", "No user.")
+            val sender = call.user ?: return@on signedOut()
             val to = form["to"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
             if (to.isEmpty()) return@on error(422, "invalid", "No recipient.")
             sender.sent += form
@@ -565,11 +571,7 @@ class MailServer : Closeable {
             val given = routes.first { it.method == method && it.pattern.matches(path) }.handler
             on(method, path, authenticated) { call -> change(call, given(call)) }
         }
-        wrap("POST", "oauth/tokens.json", false) { _, reply ->
-            val user = accessTokens[(reply.json as? Map<*, *>)?.get("access_token")]?.first ?: return@wrap reply
-            val session = UUID.randomUUID().toString().also { cableSessions[it] = user }
-            Reply(reply.status, reply.json, reply.headers + ("Set-Cookie" to "session_token=$session; path=/; HttpOnly"))
-        }
+        wrap("POST", "oauth/tokens.json", false) { _, reply -> withSessionCookie(reply) }
         fun offset(user: User) = user.timeZone?.let { TimeZone.getTimeZone(it).getOffset(System.currentTimeMillis()) / 60000 } ?: 0
         wrap("GET", "identity.json", true) { call, reply ->
             Reply(reply.status, (reply.json as Map<*, *>) + mapOf("time_zone_offset" to offset(call.user!!), "auto_time_zone" to call.user.autoTimeZone))
@@ -592,6 +594,13 @@ class MailServer : Closeable {
                 Thread.sleep(200)
             }
         }
+    }
+
+    /** [reply] to a token grant, with a session cookie of the user whose access token it holds. */
+    private fun withSessionCookie(reply: Reply): Reply {
+        val user = accessTokens[(reply.json as? Map<*, *>)?.get("access_token")]?.first ?: return reply
+        val session = UUID.randomUUID().toString().also { cableSessions[it] = user }
+        return Reply(reply.status, reply.json, reply.headers + ("Set-Cookie" to "session_token=$session; path=/; HttpOnly"))
     }
 
     private fun daemon(run: () -> Unit) = Thread(run).apply { isDaemon = true }.start()
@@ -659,7 +668,7 @@ class MailServer : Closeable {
                     }
                     if (!passed) return@on error(401, "invalid_grant", "Incorrect two-factor code.")
                     challenges.remove(call.field("sgid"))
-                    Reply(200, issueTokens(user!!, true))
+                    withSessionCookie(Reply(200, issueTokens(user!!, true)))
                 }
                 "authorization_code" -> {
                     val (user, challenge, redirectUri) = authorizations.remove(call.field("code"))
@@ -668,7 +677,7 @@ class MailServer : Closeable {
                     val hash = Base64.getUrlEncoder().withoutPadding()
                         .encodeToString(java.security.MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray()))
                     if (hash != challenge || call.field("redirect_uri") != redirectUri) error(400, "invalid_grant", "The code verifier does not match.")
-                    else Reply(200, issueTokens(user, true))
+                    else withSessionCookie(Reply(200, issueTokens(user, true)))
                 }
                 else -> {
                     val granted = passwordGrant(call)
@@ -722,9 +731,9 @@ class MailServer : Closeable {
                 "accounts" to (json["accounts"] as List<*>) + others.map { (_, account, name) ->
                     mapOf("id" to account, "name" to name, "purpose" to "work", "domain" to "hey", "status" to "active", "trial" to false) }))
         }
-        // The root page, for the user of the session cookie (else the first user): whether the identity has an active account.
+        // The root page, for the user of the session: whether the identity has an active account.
         on("GET", "", authenticated = false) { call ->
-            val user = cookieUser(call.headers["cookie"]) ?: users.firstOrNull() ?: return@on error(404, "not_found", "No user.")
+            val user = call.user ?: return@on signedOut()
             if (user.accountStatus == "active" || user.otherAccounts.isNotEmpty()) page(escape(user.name), "<a href=\"/imbox\">Imbox</a>")
             else page("No active account", "<p>${escape(user.email)} has no active account.</p>")
         }
@@ -745,8 +754,8 @@ class MailServer : Closeable {
     }
 
     /**
-     * Sticky moves, the drafts that the composer saves (its page posts them; the WebView's session
-     * is not checked, so they are the first user's), and the screener's count of pending clearances.
+     * Sticky moves, the drafts that the composer saves (its page posts them, for the user of its
+     * session), and the screener's count of pending clearances.
      */
     private fun stickiesRoutes() {
         on("POST", "stickies/moves") { call ->
@@ -758,7 +767,7 @@ class MailServer : Closeable {
             Reply(204)
         }
         on("POST", "entries/drafts", authenticated = false) { call ->
-            val user = users.firstOrNull() ?: return@on error(404, "not_found", "No user.")
+            val user = call.user ?: return@on signedOut()
             val draft = mutableMapOf<String, Any?>("id" to ids.getAndIncrement(), "subject" to call.field("subject"), "body" to call.field("body"))
             user.drafts[draft["id"] as Long] = draft
             Reply(201, draft)
@@ -766,7 +775,7 @@ class MailServer : Closeable {
         fun draftOf(call: Call) = call.user?.drafts?.get(call.params["id"]?.toLongOrNull())
         on("GET", "entries/drafts/{id}") { call -> draftOf(call)?.let { Reply(200, it) } ?: error(404, "not_found", "No such draft.") }
         on("GET", "entries/drafts/{id}/edit", authenticated = false) { call ->
-            val draft = users.firstOrNull()?.drafts?.get(call.params["id"]?.toLongOrNull()) ?: return@on error(404, "not_found", "No such draft.")
+            val draft = (call.user ?: return@on signedOut()).drafts[call.params["id"]?.toLongOrNull()] ?: return@on error(404, "not_found", "No such draft.")
             page("Draft", "<form method=\"post\" action=\"/messages\"><input name=\"subject\" value=\"${escape(draft["subject"])}\">" +
                 "<textarea name=\"body\">${escape(draft["body"])}</textarea><button>Send</button></form>")
         }
@@ -776,9 +785,9 @@ class MailServer : Closeable {
         on("GET", "clearances.json") { call ->
             Reply(200, mapOf("pending_clearances_count" to call.user!!.pendingClearances, "signed_stream_name" to "clearances"))
         }
-        // The screener's page (the WebView's session is not checked, so it is the first user's).
-        on("GET", "clearances", authenticated = false) {
-            page("Screener", "<p>${users.firstOrNull()?.pendingClearances ?: 0} senders waiting</p>")
+        // The screener's page, for the user of the session.
+        on("GET", "clearances", authenticated = false) { call ->
+            page("Screener", "<p>${(call.user ?: return@on signedOut()).pendingClearances} senders waiting</p>")
         }
     }
 }

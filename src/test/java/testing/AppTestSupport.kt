@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -21,6 +22,8 @@ import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Base64
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.runBlocking
@@ -63,6 +66,12 @@ fun launchSignedIn(server: MailServer, user: MailServer.User): ActivityControlle
         } == true
     }
     return controller
+}
+
+/** The page at [url] as the WebView loads it: with the cookies that the WebView holds for it. */
+fun webPage(url: String): String = (URL(url).openConnection() as HttpURLConnection).run {
+    CookieManager.getInstance().getCookie(url)?.let { setRequestProperty("Cookie", it) }
+    inputStream.bufferedReader().use { it.readText() }
 }
 
 /** Undoes what a test of the running app set up: WorkManager's test instance, the server, Koin. */

@@ -51,6 +51,7 @@ import testing.signIn
 import testing.useTestWorkManager
 import testing.views
 import testing.waitUntil
+import testing.webPage
 
 /** The start and login screens as a signed-out user meets them, against the mail-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -217,7 +218,7 @@ class LoginTest {
         // Its screen is the server's root page, which tells that the identity has no active account.
         val page = shadowOf((inactive.get().delegate.currentNavDestination as WebFragment).session.webView).lastLoadedUrl
         assertEquals(server.url, page)
-        assertTrue(URL(page).readText().contains("ada@example.com has no active account"))
+        assertTrue(webPage(page).contains("ada@example.com has no active account"))
 
         ada.accountStatus = "active"
         inactive.pause().resume()

@@ -1,5 +1,6 @@
 package com.evberio.hey.library.origin.helpers
 
+import android.webkit.CookieManager
 import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.heyshared.library.models.auth.Identity
 import devtools.settings.ServerEnvironment
@@ -8,7 +9,7 @@ import kotlin.reflect.KProperty
 
 /**
  * A [SessionStore] property: kind 1 (authentication) and kind 2 (identity) are written to the
- * current identity's prefs; every change is published on the store's matching event stream
+ * current identity's prefs, and kind 1's cookies are handed to the WebView; every change is published on the store's matching event stream
  * (kind 0 is the stage).
  */
 internal class SessionProperty<T>(value: T, private val store: SessionStore, private val kind: Int) :
@@ -18,6 +19,12 @@ internal class SessionProperty<T>(value: T, private val store: SessionStore, pri
             0 -> store.stageEvents.postValue(newValue as ServerEnvironment)
             1 -> {
                 store.identityPreferences.authentication = newValue as AuthResponse
+                // The WebView's pages load with the session's cookies for the stage.
+                CookieManager.getInstance().run {
+                    setAcceptCookie(true)
+                    newValue.cookies.forEach { setCookie(store.stage.url, it) }
+                    flush()
+                }
                 store.authenticationEvents.postValue(newValue)
             }
             else -> {

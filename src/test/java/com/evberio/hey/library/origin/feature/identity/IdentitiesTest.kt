@@ -30,6 +30,7 @@ import testing.launchSignedIn
 import testing.useTestWorkManager
 import testing.views
 import testing.waitUntil
+import testing.webPage
 
 /** Another identity added from settings, and the Imbox after switching identity or account. */
 @RunWith(RobolectricTestRunner::class)
@@ -118,10 +119,14 @@ class IdentitiesTest {
         server.deliver(bob, "imbox", "Kite club", "dave@example.com")
         val main = addBob()
         main.imbox().waitForPostings("Bob's postings", setOf("Kite club"))
+        // The web pages, loaded with the WebView's cookies, are the current identity's too.
+        fun webImbox() = webPage("${server.url}/imbox").let { page -> listOf("Lunch on Friday", "Kite club").filter { it in page } }
+        assertEquals(listOf("Kite club"), webImbox())
 
         main.openSwitcher()("Ada").performClick()
         idle()
         main.imbox().waitForPostings("Ada's postings", setOf("Lunch on Friday"))
+        assertEquals(listOf("Lunch on Friday"), webImbox())
     }
 
     @Test

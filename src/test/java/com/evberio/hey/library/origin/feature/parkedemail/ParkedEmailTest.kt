@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.feature.parkedemail
 
 import android.os.Looper
+import android.webkit.CookieManager
 import android.widget.TextView
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
@@ -52,9 +53,9 @@ class ParkedEmailTest {
         useTestWorkManager()
         turnAnimationsOff()
         signIn(server, "ada@example.com", "right horse")
-        // The composer's page saves the draft, and leaving the composer parks it.
+        // The composer's page saves the draft (with the WebView's cookies), and leaving the composer parks it.
         val saved = OkHttpClient().newCall(Request.Builder().url("${server.url}/entries/drafts")
-            .post("""{"subject":"Lunch","body":"Friday?"}""".toRequestBody("application/json".toMediaType())).build()).execute()
+            .header("Cookie", CookieManager.getInstance().getCookie(server.url)).post("""{"subject":"Lunch","body":"Friday?"}""".toRequestBody("application/json".toMediaType())).build()).execute()
         draftId = JSONObject(saved.body!!.string()).getLong("id")
         viewModel = koin.get()
         viewModel.delegate.repository.setParkedEmail(ParkedEmail("${server.url}/entries/drafts/$draftId", "${server.url}/entries/drafts/$draftId/edit", "Lunch", "Friday?", isHidden = false))

@@ -19,9 +19,6 @@ import com.google.android.material.R as MaterialR
 import dev.fenlario.testing.TestActivity
 import dev.fenlario.testing.TestNavConfig
 import dev.fenlario.testing.idleMain
-import devtools.DevSettingsRepository
-import devtools.settings.LocalNgrok
-import java.net.URL
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
@@ -39,7 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import session.IdentitySwitcher
+import testing.signIn
 import testing.views
+import testing.webPage
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.hey.library.origin.feature.boxes.aside.SetAsideFragment
 
@@ -55,7 +54,7 @@ class WebScreensTest {
         server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
         server.deliver(user, "feedbox", "Weekly digest", "news@example.com")
         val koin = GlobalContext.get()
-        runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
+        signIn(server, user.email, user.password)
         TestNavConfig.fragments = koin.get<TurboRegistrations>().fragments - InboxFragment::class - SetAsideFragment::class
         TestNavConfig.startLocation = "${server.url}/imbox"
         activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
@@ -71,7 +70,6 @@ class WebScreensTest {
 
     private val current get() = activity.delegate.currentNavDestination!!
     private val loaded get() = shadowOf(activity.navHost.session.webView).lastLoadedUrl
-    private fun pageAt(url: String) = URL(url).readText()
 
     @Test
     fun aLongPressOnALinkOpensItsSheetWhoseCopyPutsTheLinkOnTheClipboard() {
@@ -96,7 +94,7 @@ class WebScreensTest {
         assertTrue(current is WebFragment)
         assertEquals("${server.url}/imbox", current.location)
         assertEquals("${server.url}/imbox", loaded)
-        assertTrue(pageAt(loaded).contains("Lunch on Friday"))
+        assertTrue(webPage(loaded).contains("Lunch on Friday"))
     }
 
     @Test
@@ -105,7 +103,7 @@ class WebScreensTest {
         idleMain()
         assertEquals(WebFragment::class.java, current.javaClass)
         assertEquals("${server.url}/feedbox", current.location)
-        assertTrue(pageAt(current.location).contains("Weekly digest"))
+        assertTrue(webPage(current.location).contains("Weekly digest"))
     }
 
     @Test
@@ -125,7 +123,7 @@ class WebScreensTest {
         // The modal's toolbar closes the window.
         assertEquals(composer.getString(R.string.content_description_close_window),
             composer.toolbarForNavigation()!!.navigationContentDescription)
-        assertTrue(pageAt(composer.location).contains("bob@example.com"))
+        assertTrue(webPage(composer.location).contains("bob@example.com"))
     }
 
     @Test

@@ -12,7 +12,6 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
@@ -46,6 +45,7 @@ import testing.signIn
 import testing.useTestWorkManager
 import testing.views
 import testing.waitUntil
+import testing.webPage
 
 /** The native Imbox at /imbox, as the running app shows it from the box database that sync fills. */
 @RunWith(RobolectricTestRunner::class)
@@ -269,7 +269,7 @@ class InboxTest {
         }
         assertEquals(listOf("/native/search", "/messages/new", "/clearances", "/imbox/later", "/imbox/parked", "/imbox/attic", "/imbox/unseen", "/imbox/bubbled_up").map { server.url + it }, places)
         // The stand-in's pages list the postings of their part of the mail, a bubbled-up one only as bubbled up, as the Imbox's sections do.
-        fun listed(place: String) = Regex("<li><a [^>]*>([^<]*)</a>").findAll(URL(place).readText()).map { it.groupValues[1] }.toList()
+        fun listed(place: String) = Regex("<li><a [^>]*>([^<]*)</a>").findAll(webPage(place)).map { it.groupValues[1] }.toList()
         assertEquals(listOf(listOf("Pay the bill"), listOf("Recipe"), listOf("Last week's notes"), listOf("Lunch on Friday"), listOf("Old invoice", "Call the plumber")),
             places.subList(3, 8).map { listed(it) })
     }
