@@ -305,17 +305,15 @@ class MailServer : Closeable {
         } ?: return error(404, "not_found", "No route for $method /$path.")
         val (route, match) = found
         val headers = exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() }
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        var user: User? = null
-        if (route.authenticated) {
-            val session = accessTokens[token]
-                ?: return Reply(401, null, mapOf("WWW-Authenticate" to "Bearer error=\"invalid_token\""))
+        val session = accessTokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
+        val user = if (route.authenticated) {
+            session ?: return Reply(401, null, mapOf("WWW-Authenticate" to "Bearer error=\"invalid_token\""))
             if (session.second < System.currentTimeMillis())
                 return Reply(401, null, mapOf("WWW-Authenticate" to "Bearer error=\"expired_token\""))
-            user = session.first
+            session.first
         } else {
             // The web pages answer for the user of the WebView's session cookie, else of a valid bearer token.
-            user = cookieUser(headers["cookie"]) ?: accessTokens[token]?.takeIf { it.second >= System.currentTimeMillis() }?.first
+            cookieUser(headers["cookie"]) ?: session?.takeIf { it.second >= System.currentTimeMillis() }?.first
         }
         val params = route.names.zip(match.groupValues.drop(1)).toMap()
         return route.handler(Call(method, path, params, query, body, user, raw, headers))

@@ -9,8 +9,8 @@ import kotlin.reflect.KProperty
 
 /**
  * A [SessionStore] property: kind 1 (authentication) and kind 2 (identity) are written to the
- * current identity's prefs, and kind 1's cookies are handed to the WebView; every change is published on the store's matching event stream
- * (kind 0 is the stage).
+ * current identity's prefs, and kind 1's cookies are handed to the WebView; every change is
+ * published on the store's matching event stream (kind 0 is the stage).
  */
 internal class SessionProperty<T>(value: T, private val store: SessionStore, private val kind: Int) :
     ObservableProperty<T>(value) {
