@@ -330,13 +330,15 @@ class MailServer : Closeable {
     private fun escape(text: Any?) = text.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
 
     /**
-     * The web pages the app's screens open: a box's postings, a posting's page and the composer, each
+     * The web pages the app's screens open: a box's postings (only those of the account that the
+     * request's `filtered_account_id` cookie names, if any), a posting's page and the composer, each
      * for the user of the request.
      */
     private fun webRoutes() {
         fun box(path: String, kind: String, shown: (Map<String, Any?>) -> Boolean = { true }) = on("GET", path, authenticated = false) { call ->
             val box = call.user?.boxes?.first { it.kind == kind } ?: return@on signedOut()
-            page(box.name, box.postings.filter { it["trashed"] != true && shown(it) }.joinToString("", "<ul>", "</ul>") {
+            val account = call.headers["cookie"]?.let { Regex("filtered_account_id=(\\d+)").find(it)?.groupValues?.get(1) }
+            page(box.name, box.postings.filter { it["trashed"] != true && shown(it) && (account == null || it["account_id"].toString() == account) }.joinToString("", "<ul>", "</ul>") {
                 "<li><a href=\"/topics/${it["id"]}\">${escape(it["name"])}</a></li>"
             })
         }

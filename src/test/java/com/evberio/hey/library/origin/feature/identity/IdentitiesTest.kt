@@ -137,12 +137,16 @@ class IdentitiesTest {
         synchronized(server) { ada.boxes.flatMap { it.postings }.first { it["id"] == work }["account_id"] = ada.accountId + 100 }
         val main = launchSignedIn(server, ada).also { screens += it }.get()
         main.imbox().waitForPostings("both accounts' postings", setOf("Lunch on Friday", "Quarterly report"))
+        // The Imbox's web page, loaded with the WebView's cookies, is filtered the same way.
+        fun webImbox() = webPage("${server.url}/imbox").let { page -> listOf("Lunch on Friday", "Quarterly report").filter { it in page } }
 
         main.openSwitcher()("Ada at work").performClick()
         idle()
         main.imbox().waitForPostings("the work account's postings", setOf("Quarterly report"))
+        assertEquals(listOf("Quarterly report"), webImbox())
         main.openSwitcher()("All accounts").performClick()
         idle()
         main.imbox().waitForPostings("both accounts' postings again", setOf("Lunch on Friday", "Quarterly report"))
+        assertEquals(listOf("Lunch on Friday", "Quarterly report"), webImbox())
     }
 }
