@@ -209,6 +209,7 @@ class MailServer : Closeable {
         on("DELETE", "oauth/tokens.json", authenticated = false) { call ->
             val user = accessTokens.remove(call.field("token"))?.first ?: refreshTokens[call.field("token")]
             refreshTokens.values.removeAll { it == user }
+            cableSessions.values.removeAll { it == user }
             Reply(204)
         }
         on("GET", "identity.json") { call ->

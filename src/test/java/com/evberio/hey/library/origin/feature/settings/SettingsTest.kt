@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
+import android.webkit.CookieManager
 import java.io.File
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -179,6 +180,9 @@ class SettingsTest {
     @Test
     fun logOutRevokesTheTokenOnTheServerAndGoesToTheStartScreen() {
         val token = session.authentication.accessToken!!
+        // A cookie of the stage that carries a session token (an expired one keeps its name, with no value, in the test host).
+        fun webSession() = CookieManager.getInstance().getCookie(server.url).orEmpty().takeIf { Regex("session_token=[^;]").containsMatchIn(it) }
+        val cookie = webSession()!!
         val (activity, settings) = openSettings()
 
         settings.row("Log out").performClick()
@@ -186,8 +190,11 @@ class SettingsTest {
         waitUntil(10_000, "the sign-out") { !session.authentication.hasAccessToken }
         idle()
 
+        assertEquals(null, webSession())
         val identity = Request.Builder().url("${server.url}/identity.json").header("Authorization", "Bearer $token").build()
         assertEquals(401, OkHttpClient().newCall(identity).execute().use { it.code })
+        val imbox = Request.Builder().url("${server.url}/imbox").header("Cookie", cookie).build()
+        assertEquals(401, OkHttpClient().newCall(imbox).execute().use { it.code })
         assertEquals(StartActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
