@@ -735,6 +735,12 @@ class MailServer : Closeable {
             if (user.accountStatus == "active" || user.otherAccounts.isNotEmpty()) page(escape(user.name), "<a href=\"/imbox\">Imbox</a>")
             else page("No active account", "<p>${escape(user.email)} has no active account.</p>")
         }
+        // Account Settings, for the user of the session: the identity's accounts, as identity.json lists them, with their status.
+        on("GET", "accounts", authenticated = false) { call ->
+            val user = call.user ?: return@on signedOut()
+            val accounts = listOf(user.name to user.accountStatus) + user.otherAccounts.map { it to "active" }
+            page("Accounts", accounts.joinToString("") { (name, status) -> "<p>${escape(name)}: ${escape(status)}</p>" })
+        }
     }
 
     /** The user whose session token the request's cookie carries. */

@@ -53,6 +53,7 @@ import testing.useTestWorkManager
 import testing.layOutLists
 import testing.views
 import testing.waitUntil
+import testing.webPage
 
 /** The settings screen in the main nav host, and the logs that the app keeps and exports. */
 @RunWith(RobolectricTestRunner::class)
@@ -199,6 +200,20 @@ class SettingsTest {
 
         val (_, settings) = openSettings { it.delegate.currentSessionNavHostFragment.session.pathConfiguration.settings["app_latest_version_code"] = "246" }
         assertTrue("An app update is available" in settings.texts())
+    }
+
+    @Test
+    fun theAccountSettingsRowOpensThePageOfTheIdentitysAccounts() {
+        user.otherAccounts += "Ada at work"
+        val (activity, settings) = openSettings()
+
+        settings.row("Account Settings").performClick()
+        idle()
+
+        val page = activity.delegate.currentNavDestination as com.evberio.hey.library.origin.feature.web.WebFragment
+        assertEquals("${server.url}/accounts", page.location)
+        val listed = webPage(page.location)
+        assertTrue(listed, "<p>Ada: active</p>" in listed && "<p>Ada at work: active</p>" in listed)
     }
 
     @Test
