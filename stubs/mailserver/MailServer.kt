@@ -67,6 +67,8 @@ class MailServer : Closeable {
         var pendingClearances = 0
         /** The account's status on identity.json: "active", or e.g. "inactive" until it is paid for. */
         var accountStatus = "active"
+        /** Whether the user's automatic reply (auto-responder) is on, as identity.json reports it. */
+        var autoResponder = false
         /** The names of the identity's further accounts, each with a user of its own on identity.json. */
         val otherAccounts = mutableListOf<String>()
     }
@@ -217,7 +219,7 @@ class MailServer : Closeable {
                 "id" to user.id, "name" to user.name, "avatar_url" to "$url/avatars/${user.id}",
                 "primary_contact" to contact(user.id, user.name, user.email),
                 "all_users" to listOf(mapOf("id" to user.id, "contact" to contact(user.id, user.name, user.email),
-                    "account_id" to user.accountId, "account_purpose_icon_url" to null, "auto_responder" to false)),
+                    "account_id" to user.accountId, "account_purpose_icon_url" to null, "auto_responder" to user.autoResponder)),
                 "accounts" to listOf(mapOf("id" to user.accountId, "name" to user.name, "purpose" to "personal",
                     "domain" to "hey", "status" to user.accountStatus, "trial" to false)),
                 "icon_url" to null, "time_zone" to user.timeZone, "time_zone_name" to user.timeZoneName))
@@ -370,12 +372,19 @@ class MailServer : Closeable {
         }
     }
 
-    /** The menu that the main screen fetches once signed in: an item for each of the user's boxes. */
+    /**
+     * The menu that the main screen fetches once signed in: an item for each of the user's boxes;
+     * and the auto-replies page, for the user of the session: whether their auto-reply is on.
+     */
     private fun vmRoutes() {
         on("GET", "my/navigation.json") { call ->
             Reply(200, mapOf("items" to call.user!!.boxes.map { box ->
                 mapOf("title" to box.name, "app_url" to "$url/${box.path}", "icon" to null, "platform" to "android", "menu_items" to emptyList<Any>())
             }))
+        }
+        on("GET", "my/auto_responders", authenticated = false) { call ->
+            val user = call.user ?: return@on signedOut()
+            page("Automatic replies", "<p>Automatic replies are ${if (user.autoResponder) "on" else "off"} for ${escape(user.email)}.</p>")
         }
     }
 

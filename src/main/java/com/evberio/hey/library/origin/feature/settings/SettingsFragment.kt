@@ -118,7 +118,7 @@ class SettingsFragment : NativeFragment() {
         val autoReplyString =
           buildString {
             append("Automatic replies are <b>ON</b> for ")
-            val usersText = autoReplyUsers.joinToString { " + " + it.contact.emailAddress }
+            val usersText = autoReplyUsers.joinToString(" + ") { it.contact.emailAddress }
             append(usersText)
           }
 

@@ -424,4 +424,34 @@ class SettingsTest {
         assertEquals(listOf("network down"), messages(ClogLevel.V, "network", SearchTarget.Message))
         assertTrue(messages(ClogLevel.E, "request", SearchTarget.Message).isEmpty())
     }
+
+    @Test
+    fun anAutoReplyThatIsOnShowsInSettingsAndTheSwitcherAndBothOpenItsPage() {
+        user.autoResponder = true
+        // With a further account, the Imbox's avatar opens the identity switcher (else settings).
+        user.otherAccounts += "Ada at work"
+        val activity = launch()
+        val page = "${server.url}/my/auto_responders"
+        fun opened() = (activity.delegate.currentNavDestination as com.evberio.hey.library.origin.feature.web.WebFragment).location
+        waitUntil(20_000, "the Imbox and the identity") {
+            idle(); activity.delegate.currentNavDestination is com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment && session.identity != null
+        }
+        val toolbar = (activity.delegate.currentNavDestination as com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment).inboxBinding.header.toolbar
+        toolbar.menu.findItem(R.id.menu_me).actionView!!.findViewById<android.view.View>(R.id.avatar_button).performClick()
+        idle()
+        val switcher = (activity.delegate.currentNavDestination as com.evberio.hey.library.origin.feature.identity.IdentitySwitcherFragment).requireView()
+        switcher.measure(0, 0); switcher.layout(0, 0, 1000, 3000)
+        (views(switcher).filterIsInstance<TextView>().first { it.text.toString() == "Automatic replies are ON for Ada" }.parent as android.view.View).performClick()
+        idle()
+        assertEquals(page, opened())
+
+        activity.delegate.navigate("${server.url}/native/settings")
+        idle()
+        (activity.delegate.currentNavDestination as SettingsFragment).row("Automatic replies are ON for ada@example.com").performClick()
+        idle()
+        assertEquals(page, opened())
+        // The page as the WebView loads it, with its cookies.
+        val text = testing.webPage(page)
+        assertTrue(text, "Automatic replies are on for ada@example.com" in text)
+    }
 }
