@@ -10,7 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.impl.WorkManagerImpl
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
+import com.evberio.hey.library.origin.feature.identity.IdentitySwitcherFragment
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
+import com.evberio.hey.library.origin.feature.web.WebFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
 import com.evberio.hey.library.origin.feature.stickies.composeNode
 import com.evberio.hey.library.origin.feature.stickies.composeNodes
@@ -217,7 +220,7 @@ class SettingsTest {
         settings.row("Account Settings").performClick()
         idle()
 
-        val page = activity.delegate.currentNavDestination as com.evberio.hey.library.origin.feature.web.WebFragment
+        val page = activity.delegate.currentNavDestination as WebFragment
         assertEquals("${server.url}/accounts", page.location)
         val listed = webPage(page.location)
         assertTrue(listed, "<p>Ada: active</p>" in listed && "<p>Ada at work: active</p>" in listed)
@@ -454,14 +457,14 @@ class SettingsTest {
         user.otherAccounts += "Ada at work"
         val activity = launch()
         val page = "${server.url}/my/auto_responders"
-        fun opened() = (activity.delegate.currentNavDestination as com.evberio.hey.library.origin.feature.web.WebFragment).location
+        fun opened() = (activity.delegate.currentNavDestination as WebFragment).location
         waitUntil(20_000, "the Imbox and the identity") {
-            idle(); activity.delegate.currentNavDestination is com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment && session.identity != null
+            idle(); activity.delegate.currentNavDestination is InboxFragment && session.identity != null
         }
-        val toolbar = (activity.delegate.currentNavDestination as com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment).inboxBinding.header.toolbar
+        val toolbar = (activity.delegate.currentNavDestination as InboxFragment).inboxBinding.header.toolbar
         toolbar.menu.findItem(R.id.menu_me).actionView!!.findViewById<android.view.View>(R.id.avatar_button).performClick()
         idle()
-        val switcher = (activity.delegate.currentNavDestination as com.evberio.hey.library.origin.feature.identity.IdentitySwitcherFragment).requireView()
+        val switcher = (activity.delegate.currentNavDestination as IdentitySwitcherFragment).requireView()
         switcher.measure(0, 0); switcher.layout(0, 0, 1000, 3000)
         (views(switcher).filterIsInstance<TextView>().first { it.text.toString() == "Automatic replies are ON for Ada" }.parent as android.view.View).performClick()
         idle()
@@ -473,7 +476,7 @@ class SettingsTest {
         idle()
         assertEquals(page, opened())
         // The page as the WebView loads it, with its cookies.
-        val text = testing.webPage(page)
+        val text = webPage(page)
         assertTrue(text, "Automatic replies are on for ada@example.com" in text)
     }
 }
