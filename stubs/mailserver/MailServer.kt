@@ -747,11 +747,12 @@ class MailServer : Closeable {
             if (user.accountStatus == "active" || user.otherAccounts.isNotEmpty()) page(escape(user.name), "<a href=\"/imbox\">Imbox</a>")
             else page("No active account", "<p>${escape(user.email)} has no active account.</p>")
         }
-        // Account Settings, for the user of the session: the identity's accounts, as identity.json lists them, with their status.
+        // Account Settings, for the user of the session: the accounts that identity.json lists, with their status.
+        val identityWithAccounts = routes.first { it.method == "GET" && it.pattern.matches("identity.json") }.handler
         on("GET", "accounts", authenticated = false) { call ->
-            val user = call.user ?: return@on signedOut()
-            val accounts = listOf(user.name to user.accountStatus) + user.otherAccounts.map { it to "active" }
-            page("Accounts", accounts.joinToString("") { (name, status) -> "<p>${escape(name)}: ${escape(status)}</p>" })
+            call.user ?: return@on signedOut()
+            val accounts = (identityWithAccounts(call).json as Map<*, *>)["accounts"] as List<*>
+            page("Accounts", accounts.joinToString("") { "<p>${escape((it as Map<*, *>)["name"])}: ${escape(it["status"])}</p>" })
         }
     }
 
