@@ -20,8 +20,9 @@ internal class SessionProperty<T>(value: T, private val store: SessionStore, pri
             1 -> {
                 store.identityPreferences.authentication = newValue as AuthResponse
                 // The WebView's pages load with exactly the session's cookies for the stage: the
-                // stage's cookies that it no longer carries are expired.
-                CookieManager.getInstance().run {
+                // stage's cookies that it no longer carries are expired. Sign-out (main thread) and
+                // the token interceptor (a network thread) may both set it: one hand-over at a time.
+                synchronized(store) { CookieManager.getInstance().run {
                     setAcceptCookie(true)
                     val names = newValue.cookies.map { it.substringBefore('=').trim() }
                     getCookie(store.stage.url)?.split(';')?.map { it.substringBefore('=').trim() }
@@ -29,7 +30,7 @@ internal class SessionProperty<T>(value: T, private val store: SessionStore, pri
                         ?.forEach { setCookie(store.stage.url, "$it=; Max-Age=0") }
                     newValue.cookies.forEach { setCookie(store.stage.url, it) }
                     flush()
-                }
+                } }
                 store.authenticationEvents.postValue(newValue)
             }
             else -> {
