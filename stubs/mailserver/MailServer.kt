@@ -96,6 +96,9 @@ class MailServer : Closeable {
     /** How long an access token stays valid; a request with an older one gets `expired_token`. */
     @Volatile var accessTokenLifetimeMillis: Long = 2 * 60 * 60 * 1000L
 
+    /** Ends [user]'s access tokens' lifetime now, as time would: their next use gets `expired_token`. */
+    fun expireAccessTokens(user: User) = synchronized(this) { accessTokens.replaceAll { _, held -> if (held.first == user) user to 0L else held } }
+
     /** The port the app reaches: the cable's WebSocket upgrades are taken here, all else is handed on to [http]. */
     private val front = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val cableSessions = mutableMapOf<String, User>()
@@ -572,7 +575,7 @@ class MailServer : Closeable {
 
     /**
      * Push and live updates: the time zone's offset
-     * and automatic setting, a session cookie with each token, the path configuration that the app
+     * and automatic setting, a session cookie with each sign-in's tokens, the path configuration that the app
      * loads from here, and the cable: ActionCable over a WebSocket on this server's port, which
      * tells each subscribed box stream when its box changes.
      */
@@ -581,7 +584,8 @@ class MailServer : Closeable {
             val given = routes.first { it.method == method && it.pattern.matches(path) }.handler
             on(method, path, authenticated) { call -> change(call, given(call)) }
         }
-        wrap("POST", "oauth/tokens.json", false) { _, reply -> withSessionCookie(reply) }
+        // A refresh renews the bearer token alone: the web session, and the cookies the app holds with it, stay.
+        wrap("POST", "oauth/tokens.json", false) { call, reply -> if (call.field("grant_type") == "refresh_token") reply else withSessionCookie(reply) }
         fun offset(user: User) = user.timeZone?.let { TimeZone.getTimeZone(it).getOffset(System.currentTimeMillis()) / 60000 } ?: 0
         wrap("GET", "identity.json", true) { call, reply ->
             Reply(reply.status, (reply.json as Map<*, *>) + mapOf("time_zone_offset" to offset(call.user!!), "auto_time_zone" to call.user.autoTimeZone))

@@ -3,6 +3,7 @@ package com.evberio.hey.library.origin.feature.identity
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.evberio.hey.library.origin.feature.boxes.BoxRefreshListener
 import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.hey.library.origin.feature.settings.SettingsLinkAccountFragment
 import com.evberio.hey.library.origin.helpers.SessionStore
@@ -143,6 +144,13 @@ class IdentitiesTest {
         main.openSwitcher()("Ada at work").performClick()
         idle()
         main.imbox().waitForPostings("the work account's postings", setOf("Quarterly report"))
+        assertEquals(listOf("Quarterly report"), webImbox())
+        // A pull to refresh after the access token has expired refreshes it; the pages stay on that account.
+        val token = session.authentication.accessToken
+        server.expireAccessTokens(ada)
+        BoxRefreshListener(main.imbox()).onRefresh()
+        // The session publishes a new authentication once the WebView has its cookies.
+        waitUntil(20_000, "a token refresh") { idle(); session.authenticationEvents.value?.accessToken.let { it != null && it != token } }
         assertEquals(listOf("Quarterly report"), webImbox())
         main.openSwitcher()("All accounts").performClick()
         idle()
