@@ -1,8 +1,9 @@
 package app.conversations
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-// Runs the block and hands any exception it throws to onError.
+// Runs the block and hands any exception it throws, other than cancellation, to onError.
 internal class SafeBlockLambda(
     private val block: suspend () -> Unit,
     private val onError: (Exception) -> Unit
@@ -10,12 +11,14 @@ internal class SafeBlockLambda(
     suspend (CoroutineScope) -> Unit {
 
     /**
-     * Only Exception subclasses reach onError; an Error thrown by block still propagates to the
-     * caller.
+     * Only Exception subclasses other than CancellationException reach onError; cancellation and
+     * an Error thrown by block still propagate to the caller.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onError(e)
         }

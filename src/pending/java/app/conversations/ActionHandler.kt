@@ -10,6 +10,7 @@ import j.UiAction
 import j.ViewState
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -52,11 +53,13 @@ class ActionHandler(
         block: suspend () -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        // Runs on ioContext, and any Throwable from block goes to onError instead of reaching the
-        // scope's exception handler.
+        // Runs on ioContext, and any Throwable from block other than cancellation goes to onError
+        // instead of reaching the scope's exception handler.
         scope.launch(ioContext) {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 onError(e)
             }
