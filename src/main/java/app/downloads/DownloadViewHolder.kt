@@ -101,6 +101,10 @@ class DownloadViewHolder(
             val avatar = binding.avatar as AppCompatImageView
             avatar.visibility = View.VISIBLE
         } else {
+            (binding.container as AppCompatImageView).visibility = View.INVISIBLE
+            (binding.avatar as AppCompatImageView).visibility = View.GONE
+            actionButton.alpha = FINAL_ALPHA
+            actionButton.visibility = View.VISIBLE
             // The flag is never cleared, so the progress animation starts at most once per holder,
             // even across rebinds.
             if (animationShown.not()) {
