@@ -45,7 +45,7 @@ class MultipartFactory(
 
         val parts =
             if (filename.contains(".")) {
-                filename.split(".")
+                listOf(filename.substringBeforeLast("."), filename.substringAfterLast("."))
             } else {
                 // A name with no dot still yields two parts, so parts[1] can be indexed.
                 listOf(filename, "")
@@ -54,23 +54,26 @@ class MultipartFactory(
         // File.createTempFile throws IllegalArgumentException for a prefix shorter than three
         // characters.
         val tempFile = File.createTempFile(
-            parts[0],
+            parts[0].padEnd(3, '_'),
             ".${parts[1]}",
             outputDir
         )
 
         val bodySource = source.source()
         val sink = tempFile.sink().buffer()
-        do {
-            // Reads at most 8192 bytes per pass and emits each chunk to the file. The loop stops
-            // once read returns -1.
-            val read: Long = bodySource.read(sink.buffer, 8192)
-            sink.emit()
-        } while (read > -1L)
-        // Flushes before closing so buffered bytes reach the file.
-        sink.flush()
-        sink.close()
-        bodySource.close()
+        try {
+            do {
+                // Reads at most 8192 bytes per pass and emits each chunk to the file. The loop stops
+                // once read returns -1.
+                val read: Long = bodySource.read(sink.buffer, 8192)
+                sink.emit()
+            } while (read > -1L)
+            // Flushes before closing so buffered bytes reach the file.
+            sink.flush()
+        } finally {
+            sink.close()
+            bodySource.close()
+        }
 
         return tempFile
     }
