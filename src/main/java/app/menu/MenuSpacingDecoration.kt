@@ -15,6 +15,7 @@ class MenuSpacingDecoration : RecyclerView.ItemDecoration() {
   ) {
     val itemSpacing = parent.context.resources.getDimensionPixelSize(R.dimen.menu_primary_item_spacing)
     val itemPosition = parent.getChildAdapterPosition(view)
+    if (itemPosition == RecyclerView.NO_POSITION) return
     val itemSpanCount = ((parent.layoutManager) as? GridLayoutManager)?.spanCount ?: 1
     val itemSpanSize = ((parent.layoutManager) as? GridLayoutManager)?.spanSizeLookup?.getSpanSize(itemPosition) ?: 1
     // Assumes every earlier item spans one column. With spacing 12 and 3 spans, the left/right
