@@ -49,65 +49,68 @@ class TokenRefreshInterceptor(
             if (wwwAuthHeader.contains("expired_token") && response.code == 401) {
                 // isResolved marks a refresh in progress. A request that finds it set does not
                 // wait and returns its own 401 unchanged.
-                val blnNotRefreshingSoNonBlockingGet = synchronized(accessTokenUpdater) { accessTokenUpdater.isResolved }
+                val blnNotRefreshingSoNonBlockingGet = synchronized(accessTokenUpdater) {
+                    val wasRefreshing = accessTokenUpdater.isResolved
+                    accessTokenUpdater.isResolved = true
+                    wasRefreshing
+                }
                 if (!blnNotRefreshingSoNonBlockingGet) {
-                    synchronized(accessTokenUpdater) {
-                        accessTokenUpdater.isResolved = true
-                    }
-                    // Any failure, including a missing refresh token, becomes null and is handled
-                    // below like a response with no status.
-                    val refreshResponse = try {
-                        val authResponse = accessTokenUpdater.authPrefs.value.getAuthentication()
-                        val refreshToken: String = authResponse.refreshToken
-                            ?: error("Required value was null.")
+                    try {
+                        // Any failure, including a missing refresh token, becomes null and is handled
+                        // below like a response with no status.
+                        val refreshResponse = try {
+                            val authResponse = accessTokenUpdater.authPrefs.value.getAuthentication()
+                            val refreshToken: String = authResponse.refreshToken
+                                ?: error("Required value was null.")
 
-                        val credentials = AuthRefreshTokenCredentials(
-                            clientId = accessTokenUpdater.authRepository.value.clientId(),
-                            refreshToken = refreshToken,
-                            installId = accessTokenUpdater.installPrefs.value.getInstallId2()
-                        )
+                            val credentials = AuthRefreshTokenCredentials(
+                                clientId = accessTokenUpdater.authRepository.value.clientId(),
+                                refreshToken = refreshToken,
+                                installId = accessTokenUpdater.installPrefs.value.getInstallId2()
+                            )
 
-                        accessTokenUpdater.heyApi.value.postRefreshToken(credentials).execute()
-                    } catch (e: Exception) {
-                        null
-                    }
-                    val apiResponse: ApiAuthRefreshResponse? = refreshResponse?.body()
-                    val accessToken = apiResponse?.accessToken
+                            accessTokenUpdater.heyApi.value.postRefreshToken(credentials).execute()
+                        } catch (e: Exception) {
+                            null
+                        }
+                        val apiResponse: ApiAuthRefreshResponse? = refreshResponse?.body()
+                        val accessToken = apiResponse?.accessToken
 
-                    var newAuth: AuthResponse? = accessTokenUpdater.authPrefs.value.getAuthentication()
-                        .copy(accessToken = accessToken)
-                        .withSetCookies(refreshResponse)
+                        var newAuth: AuthResponse? = accessTokenUpdater.authPrefs.value.getAuthentication()
+                            .copy(accessToken = accessToken)
+                            .withSetCookies(refreshResponse)
 
-                    val statusCode: Int? = refreshResponse?.raw()?.code
-                    // Outcome: 2xx stores the new token; 400 or 401 clears auth; any other status
-                    // or no response leaves stored auth untouched.
-                    if (statusCode != null && StatusRanges.successRange.contains(statusCode)) {
-                        // Refresh succeeded: store the refreshed auth
-                    } else if (statusCode == 401 || statusCode == 400) {
-                        newAuth = AuthResponse()
-                    } else {
-                        newAuth = null
-                    }
-
-                    newAuth?.let { updatedAuth ->
-                        if (AppModules.getIdentityScope() == accessTokenUpdater.identityScope) {
-                            accessTokenUpdater.sessionStore.value.authentication = updatedAuth
+                        val statusCode: Int? = refreshResponse?.raw()?.code
+                        // Outcome: 2xx stores the new token; 400 or 401 clears auth; any other status
+                        // or no response leaves stored auth untouched.
+                        if (statusCode != null && StatusRanges.successRange.contains(statusCode)) {
+                            // Refresh succeeded: store the refreshed auth
+                        } else if (statusCode == 401 || statusCode == 400) {
+                            newAuth = AuthResponse()
                         } else {
-                            accessTokenUpdater.authPrefs.value.setAuthentication(updatedAuth)
+                            newAuth = null
                         }
 
-                        // Retries at most once, and only when a token is now stored. The old
-                        // response is closed first so its connection is released.
-                        if (updatedAuth.hasAccessToken) {
-                            response.close()
-                            response = chain.proceedWithAuth()
-                        }
-                    }
+                        newAuth?.let { updatedAuth ->
+                            if (AppModules.getIdentityScope() == accessTokenUpdater.identityScope) {
+                                accessTokenUpdater.sessionStore.value.authentication = updatedAuth
+                            } else {
+                                accessTokenUpdater.authPrefs.value.setAuthentication(updatedAuth)
+                            }
 
-                    // Cleared after the attempt so later expired-token responses can trigger a new
-                    // refresh.
-                    synchronized(accessTokenUpdater) {
-                        accessTokenUpdater.isResolved = false
+                            // Retries at most once, and only when a token is now stored. The old
+                            // response is closed first so its connection is released.
+                            if (updatedAuth.hasAccessToken) {
+                                response.close()
+                                response = chain.proceedWithAuth()
+                            }
+                        }
+                    } finally {
+                        // Cleared after the attempt so later expired-token responses can trigger a new
+                        // refresh.
+                        synchronized(accessTokenUpdater) {
+                            accessTokenUpdater.isResolved = false
+                        }
                     }
                 }
             }

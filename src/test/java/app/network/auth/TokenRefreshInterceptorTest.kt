@@ -8,12 +8,16 @@ import com.evberio.heyshared.library.models.auth.AuthSignedCredentials
 import com.squareup.moshi.Moshi
 import devtools.DevSettingsRepository
 import devtools.settings.LocalNgrok
+import java.io.IOException
 import java.util.Base64
 import kotlinx.coroutines.runBlocking
 import mailserver.MailServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,20 +39,26 @@ class TokenRefreshInterceptorTest {
         stopKoin()
     }
 
-    @Test
-    fun anExpiredTokenIsRefreshedAndTheRequestRetriedWhileAnInvalidOneEndsTheSession() {
+    private fun signInWithExpiredTokens(): SessionStore {
         // The stage setting points the app at this machine's stand-in; the session follows it.
         runBlocking { koin.get<DevSettingsRepository>().saveStage(LocalNgrok(server.url)) }
         val session = koin.get<IdentitySwitcher>() as SessionStore
-        val scope = session.koinScope
         // Sign in with tokens that expire at once.
         server.accessTokenLifetimeMillis = 0
         val credentials = koin.get<Moshi>().adapter(AuthCredentials::class.java).toJson(AuthCredentials("ada@example.com", "right horse"))
         val signedIn = runBlocking {
-            scope.get<HeyApi>(named("unauthenticatedApi"))
+            session.koinScope.get<HeyApi>(named("unauthenticatedApi"))
                 .postSignedCredentials(AuthSignedCredentials("android", Base64.getEncoder().encodeToString(credentials.toByteArray()) + "--00", installId = null)).body()!!
         }
         session.authentication = AuthResponse(signedIn.accessToken, signedIn.refreshToken)
+        return session
+    }
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheRequestRetriedWhileAnInvalidOneEndsTheSession() {
+        val session = signInWithExpiredTokens()
+        val scope = session.koinScope
+        val signedIn = session.authentication
         server.accessTokenLifetimeMillis = 60_000
 
         val authenticated = scope.get<HeyApi>()
@@ -61,5 +71,18 @@ class TokenRefreshInterceptorTest {
         val refused = runCatching { runBlocking { authenticated.getIdentity() } }.exceptionOrNull()
         assertEquals(401, (refused as HttpException).code())
         assertTrue(!session.authentication.hasAccessToken && session.authentication.refreshToken == null)
+    }
+
+    @Test
+    fun aRetryThatFailsOnTheNetworkLeavesTheNextExpiredTokenToBeRefreshed() {
+        val session = signInWithExpiredTokens()
+        // The connection drops on the retry after the refresh, as a file download's client sees it.
+        var calls = 0
+        val client = OkHttpClient.Builder().addInterceptor(session.koinScope.get<TokenRefreshInterceptor>())
+            .addInterceptor { chain -> if (++calls == 2) throw IOException("connection reset") else chain.proceed(chain.request()) }.build()
+        assertThrows(IOException::class.java) { client.newCall(Request.Builder().url("${server.url}/identity.json").build()).execute() }
+
+        server.accessTokenLifetimeMillis = 60_000
+        assertEquals("Ada", runBlocking { session.koinScope.get<HeyApi>().getIdentity() }.name)
     }
 }
