@@ -6,6 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -49,8 +50,9 @@ class PaintStyleSpan(
                             StrokeCap.Square -> Paint.Cap.SQUARE
                             else -> Paint.Cap.BUTT
                         }
-                    // Clears any path effect that another span set earlier on this shared paint.
-                    pathEffect = null
+                    // Uses the stroke's own path effect, or clears any path effect that another
+                    // span set earlier on this shared paint when the stroke has none.
+                    pathEffect = paintStyle.pathEffect?.asAndroidPathEffect()
                 }
             }
         }
