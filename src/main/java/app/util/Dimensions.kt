@@ -17,6 +17,7 @@ fun View.setVerticalMarginsDp(
             val bottomDp = dpToPx(it)
             params.bottomMargin = bottomDp
         }
+        layoutParams = params
     }
 }
 
