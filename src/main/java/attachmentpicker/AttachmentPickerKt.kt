@@ -12,6 +12,7 @@ import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,7 +50,7 @@ fun AttachmentPicker(
     menuItems: List<AttachmentItem> = buildList {
         add(PhotoPickerItem.INSTANCE)
         add(CameraItem.INSTANCE)
-        if (!listOf(ImageAttachments, VideoAttachments, FileAttachments).contains(attachmentType)) {
+        if (!listOf(ImageAttachments, VideoAttachments).contains(attachmentType)) {
             add(FilePickerItem.INSTANCE)
         }
     },
@@ -143,17 +144,19 @@ fun AttachmentMenu(
         // Don't show the bottomSheet if there are no menuItems
         return
     }
-    // The single item is launched from this pass itself, using the launchers registered above.
+    // The single item is launched once, after composition, using the launchers registered above.
     if (menuItems.size == 1) {
         // Launch the item directly without MenuSheet
-        context.launchAttachment(
-            documentLauncher = documentLauncher,
-            visualMediaLauncher = visualMediaLauncher,
-            cameraLauncher = cameraLauncher,
-            pendingCameraUri = pendingCameraUri,
-            item = menuItems.first(),
-            attachmentType = attachmentType,
-        )
+        LaunchedEffect(Unit) {
+            context.launchAttachment(
+                documentLauncher = documentLauncher,
+                visualMediaLauncher = visualMediaLauncher,
+                cameraLauncher = cameraLauncher,
+                pendingCameraUri = pendingCameraUri,
+                item = menuItems.first(),
+                attachmentType = attachmentType,
+            )
+        }
     } else {
         ModalBottomSheet(
             onDismissRequest = onDismiss,
