@@ -16,6 +16,7 @@ import com.evberio.shared.library.logging.infrastructure.NoOpLogger
 import config.AppConfig
 import events.BoxResult as ValueEvent
 import kotlin.LazyThreadSafetyMode
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import java.io.IOException
 import org.koin.core.component.KoinComponent
@@ -80,7 +81,7 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
                     onSuccess?.invoke(result)
                 },
                 onIOException = { e ->
-                    setLoading(true)
+                    setLoading(false)
                     onNetworkFailure?.invoke(e) ?: postIoError(e)
                 },
                 onError = { e ->
@@ -115,16 +116,24 @@ abstract class BaseViewModel : ViewModel(), KoinComponent {
 
     fun undoAction(undoActionUrl: String) {
         viewModelScope.launch {
-            val response = get<BoxesApi>().service().undoPost(undoActionUrl)
-            // Only a redirected undo request reports the URL it ended up at
-            if (response.raw().priorResponse != null) {
-                // OkHttp's networkResponse holds the last network hop, so its request URL is where
-                // the redirect ended; it is null when the response came from the cache alone.
-                val networkResponse = response.raw().networkResponse
-                if (networkResponse != null) {
-                    val redirectUrl = networkResponse.request.url.toString()
-                    undoLiveData.postValue(ValueEvent(redirectUrl))
+            try {
+                val response = get<BoxesApi>().service().undoPost(undoActionUrl)
+                // Only a redirected undo request reports the URL it ended up at
+                if (response.raw().priorResponse != null) {
+                    // OkHttp's networkResponse holds the last network hop, so its request URL is where
+                    // the redirect ended; it is null when the response came from the cache alone.
+                    val networkResponse = response.raw().networkResponse
+                    if (networkResponse != null) {
+                        val redirectUrl = networkResponse.request.url.toString()
+                        undoLiveData.postValue(ValueEvent(redirectUrl))
+                    }
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: IOException) {
+                postIoError(e)
+            } catch (e: Exception) {
+                postThrowable(e)
             }
         }
     }

@@ -202,6 +202,14 @@ class MainViewModelTest {
     }
 
     @Test
+    fun anUndoThatCannotReachTheServerReachesTheNetworkErrorStream() {
+        val viewModel = koin.get<MainViewModel>()
+        server.close()
+        viewModel.undoAction("${server.url}/postings/7/undo")
+        awaitUntil { viewModel.ioErrorLiveData.value != null }
+    }
+
+    @Test
     fun aNewerVersionInThePathConfigurationIsOfferedOnceAWeek() {
         var latest = "246"
         server.on("GET", "client_configurations/android_email_v9.json") {
