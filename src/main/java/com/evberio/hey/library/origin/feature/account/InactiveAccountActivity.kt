@@ -30,8 +30,10 @@ class InactiveAccountActivity : BaseActivity() {
 
         // Committed synchronously so the fragment is already in place when the delegate is built
         // around the same container id.
-        supportFragmentManager.commitNow {
-            add<InactiveAccountNavHostFragment>(R.id.inactive_account_nav_host)
+        if (savedInstanceState == null) {
+            supportFragmentManager.commitNow {
+                add<InactiveAccountNavHostFragment>(R.id.inactive_account_nav_host)
+            }
         }
 
         delegate = TurboActivityDelegate(
