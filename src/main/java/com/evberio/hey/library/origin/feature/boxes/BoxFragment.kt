@@ -153,7 +153,7 @@ abstract class BoxFragment : NativeFragment(), BoxLoadCallbacks, PostingSelectio
     override fun setupMenu() {
         observePostings()
         viewModel.bulkActionsMenuLiveData.observe(
-            this,
+            viewLifecycleOwner,
             ::showBulkActionsMenu,
         )
 
