@@ -53,6 +53,7 @@ public final class BoxScrollListener extends RecyclerView.OnScrollListener {
                 // This is set on both branches, so no further request starts until the item count
                 // changes.
                 this.loading = true;
+                this.lastItemCount = layoutManager.getItemCount();
             }
         }
     }
