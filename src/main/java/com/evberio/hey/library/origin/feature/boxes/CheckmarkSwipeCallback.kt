@@ -23,9 +23,10 @@ class CheckmarkSwipeCallback(
     val accentColor: Int = ContextCompat.getColor(context, R.color.color_secondary)
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        val position = viewHolder.layoutPosition
-        // Returning 0 disables both swipe and drag for rows that do not hold a Posting. The layout
+        val position = viewHolder.bindingAdapterPosition
+        // Returning 0 disables both swipe and drag for rows that do not hold a Posting. The adapter
         // position is used as the index into adapter.items.
+        if (position == RecyclerView.NO_POSITION) return 0
         if (adapter.items[position].data !is Posting) return 0
         return movementFlags
     }

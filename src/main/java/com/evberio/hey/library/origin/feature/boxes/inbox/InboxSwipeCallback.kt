@@ -39,10 +39,9 @@ internal class InboxSwipeCallback(
     false
 
   private fun getPosting(viewHolder: RecyclerView.ViewHolder): Posting? {
-    val adapterPosition = viewHolder.layoutPosition
-    // Indexes listItems by layoutPosition, so the position must still be inside the adapter's
-    // current list.
-    return boxData.items[adapterPosition].data as? Posting
+    val adapterPosition = viewHolder.bindingAdapterPosition
+    // Indexes listItems by the adapter position; a row that has none holds no Posting.
+    return boxData.items.getOrNull(adapterPosition)?.data as? Posting
   }
 
   /**
