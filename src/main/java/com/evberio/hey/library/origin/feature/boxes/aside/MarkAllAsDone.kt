@@ -20,7 +20,6 @@ suspend fun SetAsideViewModel.markAllAsDone(box: Box, groupId: Long) {
             boxId = imbox.id,
             boxType = imbox.kind,
             boxGroupId = Long.MAX_VALUE,
-            hasAttachments = false,
             bubbledUp = false,
         )
     }
