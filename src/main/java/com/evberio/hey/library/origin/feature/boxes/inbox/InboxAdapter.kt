@@ -249,7 +249,6 @@ class InboxAdapter(
 
         // The row is removed from the local list before the fragment is told about the swipe.
         items = items - items[position]
-        notifyDataSetChanged()
         notifyItemRemoved(position)
 
         fragment.onPostingSwiped(posting, swipeDirection)
