@@ -7,6 +7,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import android.content.pm.PackageManager
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.hey.library.origin.helpers.ContactPermissionHelper
@@ -44,12 +46,18 @@ internal class AutocompleteComponent(
         get<ContactPermissionHelper> { parametersOf(getDestination()) }.apply {
             // The web screen registers no launcher for the request: the activity's registry holds
             // this one, and a grant runs the action that waited for it.
-            permissionCallback = getFragment().requireActivity().activityResultRegistry.register(
+            val launcher = getFragment().requireActivity().activityResultRegistry.register(
                 "$name-contacts-${hashCode()}", ActivityResultContracts.RequestPermission()
             ) { granted ->
                 if (granted) pendingAction?.invoke()
                 pendingAction = null
             }
+            permissionCallback = launcher
+            getFragment().lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    launcher.unregister()
+                }
+            })
         }
     }
 
@@ -81,11 +89,10 @@ internal class AutocompleteComponent(
                 message.data<AutocompleteMessageData>()?.let { messageData ->
                     currentQuery = messageData.filter
 
-                    // This checks against the records from the previous update, before
-                    // localContacts is rebuilt below. It also ignores the old suggestion, since
-                    // that row's value is the old query.
+                    // This checks against the records of this update and the remote results,
+                    // so the previous suggestion row is never counted as a match.
                     val shouldSuggestCreatingNewContact = currentQuery.isValidEmail &&
-                        !(localContacts + remoteContacts).any { it.value == currentQuery }
+                        !(messageData.records + remoteContacts).any { it.value == currentQuery }
 
                     // The "New contact" row, when present, always comes first, ahead of the
                     // message's records.
@@ -97,9 +104,9 @@ internal class AutocompleteComponent(
                     // Size the spacer to the reported position, scaled to pixels
                     messageData.position?.let { position ->
                         getFragment().view?.findViewById<FrameLayout>(R.id.spacer)?.let { spacer ->
-                            val height = (position.bottom.toInt() * density).toInt()
-                            // Example: bottom 40.7 at density 2.75 becomes 40 × 2.75 = 110 px,
-                            // because bottom is truncated before scaling. Equal heights skip a
+                            val height = (position.bottom * density).toInt()
+                            // Example: bottom 40.7 at density 2.75 becomes 40.7 × 2.75 = 111 px,
+                            // because bottom is scaled before truncating. Equal heights skip a
                             // relayout.
                             if (spacer.height != height) {
                                 spacer.updateLayoutParams { this.height = height }

@@ -74,9 +74,9 @@ class AutocompleteTest {
         val shown = page.shown()
         // Without the contacts permission, the offer to use the device's contacts follows them.
         assertTrue(shown.contains(RuntimeEnvironment.getApplication().getString(R.string.autocomplete_device_contacts_allow)))
-        // The spacer reaches the field's bottom: 40 CSS pixels at the screen's density.
+        // The spacer reaches the field's bottom: 40.7 CSS pixels at the screen's density.
         val density = page.fragment.resources.displayMetrics.density
-        assertEquals((40 * density).toInt(), page.fragment.requireView().findViewById<View>(R.id.spacer).layoutParams.height)
+        assertEquals((40.7f * density).toInt(), page.fragment.requireView().findViewById<View>(R.id.spacer).layoutParams.height)
 
         page.tap(page.list(), "Bo Diddley")
         val reply = page.lastReplyMessage()!!
@@ -86,6 +86,9 @@ class AutocompleteTest {
         // A whole address that no suggestion holds is offered first as a new contact.
         page.type("zed@example.com", "Zed Server" to "zed@server.example")
         waitUntil(5000, "the new suggestions") { page.shown().take(3) == listOf("zed@example.com", "New contact", "Zed Server") }
+        // The same address sent again keeps its offer.
+        page.type("zed@example.com", "Zed Server" to "zed@server.example")
+        assertEquals(listOf("zed@example.com", "New contact", "Zed Server"), page.shown().take(3))
         page.tap(page.list(), "New contact")
         assertEquals("zed@example.com", page.lastReplyMessage()!!["data"].asJsonObject["value"].asString)
     }
