@@ -23,6 +23,12 @@ class BridgeViewModel : BaseViewModel() {
   private val pendingContentState = MutableStateFlow<ShareContent?>(null)
   val pendingContentFlow = pendingContentState.asStateFlow()
 
+  init {
+    viewModelScope.launch {
+      for (content in pendingContentChannel) pendingContentState.value = content
+    }
+  }
+
   /**
    * The composer's draft as the server last saved it; null until the page reports one.
    */
