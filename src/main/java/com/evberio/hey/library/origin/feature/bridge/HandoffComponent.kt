@@ -52,7 +52,7 @@ internal class HandoffComponent(
      * navigateBack. If the fragment has no activity, the block is silently dropped.
      */
     fun launchInActivityScope(block: suspend CoroutineScope.() -> Unit) {
-        getFragment().activity?.lifecycleScope?.launch(Dispatchers.Default) {
+        getFragment().activity?.lifecycleScope?.launch(Dispatchers.Main) {
             block()
         }
     }
