@@ -8,7 +8,7 @@ data class Record(
     val detail: String?,
     val value: String
 ) {
-    override fun equals(other: Any?) = value.hashCode() == other.hashCode()
+    override fun equals(other: Any?) = other is Record && value == other.value
 
     /**
      * Only value takes part in hashing; label and detail are ignored.
