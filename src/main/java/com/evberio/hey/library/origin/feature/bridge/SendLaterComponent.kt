@@ -89,9 +89,9 @@ internal class SendLaterComponent(
                     view.unschedule.text = unscheduleButton?.title
                     view.unschedule.visibility =
                         if (unscheduleButton != null) View.VISIBLE else View.GONE
-                    // Assigning replaces every existing paint flag, so underline becomes the only
-                    // one set.
-                    view.unschedule.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                    // Underline is added to the existing paint flags, which are kept.
+                    view.unschedule.paintFlags =
+                        view.unschedule.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                     view.unschedule.setOnClickListener(
                         SendLaterClickListener2(
                             dialog,
