@@ -13,6 +13,7 @@ import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import java.io.FileInputStream
 import java.security.MessageDigest
 import java.util.Base64
+import kotlin.coroutines.cancellation.CancellationException
 import trix.TrixPendingAttachment
 import upload.ProgressRequestBody
 
@@ -127,8 +128,10 @@ class HeyEmailAttachmentUploader(
                     presentation = "gallery".takeIf { uploadData.contentType.startsWith("image/") },
                 ),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception in the workflow ends here, including one thrown by onStart,
+            // Any other exception in the workflow ends here, including one thrown by onStart,
             // onAttributes or onUploadSuccess. So onUploadFailed can follow a success callback.
             val logger = ClogLogger.logger
             if (logger.isLogcatEnabled) {
