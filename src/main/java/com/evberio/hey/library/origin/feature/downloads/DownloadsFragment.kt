@@ -67,6 +67,7 @@ class DownloadsFragment : NativeBottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
 
         // Clears finished, failed and cancelled work records before the picker opens.
         viewModel.downloadsRepository.workManager.pruneWork()
