@@ -48,11 +48,13 @@ class DownloadsWorker(context: Context, workerParams: WorkerParameters) : Corout
             Handler(appContext.mainLooper).post { updateProgress() }
             val uri = b_uri()
             val source = openSource(location) ?: throw IllegalStateException("Could not retrieve file")
-            // A null stream throws here and is caught below, so the work fails.
-            val stream = appContext.contentResolver.openOutputStream(Uri.parse(uri))!!
-            // writeAll drains the response body; use closes the sink and the output stream, even
-            // on error.
-            stream.sink().buffer().use { it.writeAll(source) }
+            source.use {
+                // A null stream throws here and is caught below, so the work fails.
+                val stream = appContext.contentResolver.openOutputStream(Uri.parse(uri))!!
+                // writeAll drains the response body; use closes the sink and the output stream, even
+                // on error.
+                stream.sink().buffer().use { it.writeAll(source) }
+            }
             Result.success(buildInputData(uri))
         } catch (e: Exception) {
             ClogLogger.e(this, e, "Download failed")
@@ -91,7 +93,12 @@ class DownloadsWorker(context: Context, workerParams: WorkerParameters) : Corout
             )
         }
 
-        return clientBuilder.build().newCall(request).execute().body?.source()
+        val response = clientBuilder.build().newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            return null
+        }
+        return response.body?.source()
     }
 
     private fun onResponseProgressUpdate(bytesRead: Long, totalLength: Long) {

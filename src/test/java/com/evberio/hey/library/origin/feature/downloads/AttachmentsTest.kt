@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.resources.R
@@ -133,6 +134,20 @@ class AttachmentsTest {
         idle()
         assertTrue(activity.shown is DownloadsFragment)
         saveThroughThePicker(activity, content)
+    }
+
+    @Test
+    fun aFileGoneFromTheServerFailsItsDownloadAndWritesNothing() {
+        val activity = open("${server.url}/native/downloads", bundleOf("previewedFileLocation" to "${server.url}/attachments/404/gone.pdf"))
+        val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CREATE_DOCUMENT }
+        val document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fgone.pdf")
+        val saved = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(document, saved)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(document))
+        fun download() = WorkManager.getInstance(activity).getWorkInfosByTag("downloads").get().single()
+        waitUntil(20_000, "the download to end") { connectNetwork(); download().state.isFinished }
+        assertEquals(WorkInfo.State.FAILED, download().state)
+        assertEquals(0, saved.size())
     }
 
     @Test
