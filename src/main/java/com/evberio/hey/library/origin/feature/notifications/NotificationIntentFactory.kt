@@ -50,7 +50,7 @@ class NotificationIntentFactory(
                     context,
                     valueAfter(notification.originalUrl, "/topics/").toString().hashCode(),
                     it,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
     }
