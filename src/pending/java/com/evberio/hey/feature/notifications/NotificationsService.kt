@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
@@ -20,6 +21,7 @@ import com.evberio.hey.main.MainActivity
 import com.evberio.hey.models.FcmNotification
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -81,6 +83,7 @@ class NotificationsService : FirebaseMessagingService() {
         builder.setContentText(helper.contentText(notification))
 
         val avatarUrl = notification.avatarUrl?.let { get<UrlBuilder>().absoluteUrl(it) }
+        var avatarTarget: FutureTarget<Drawable>? = null
         val bitmap = if (avatarUrl != null) {
             val drawable = try {
                 val sizeInPixels = context.resources.getDimensionPixelSize(R.dimen.notification_avatar_size)
@@ -93,6 +96,7 @@ class NotificationsService : FirebaseMessagingService() {
                     .apply(options)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .submit()
+                    .also { avatarTarget = it }
                     .get()
             } catch (e: Exception) {
                 // Without an avatar the notification still posts, just with no large icon.
@@ -130,6 +134,7 @@ class NotificationsService : FirebaseMessagingService() {
             null
         }
         builder.setLargeIcon(bitmap)
+        avatarTarget?.let { Glide.with(context).clear(it) }
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
         builder.setSmallIcon(R.drawable.ic_hey)
 

@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -26,6 +27,7 @@ import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.evberio.shared.library.logging.infrastructure.ThrowableMessage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -126,6 +128,7 @@ class NotificationsService : FirebaseMessagingService() {
 
         // The avatar is optional. A missing URL, an unresolved location or a failed download all
         // leave the notification without a large icon.
+        var avatarTarget: FutureTarget<Drawable>? = null
         notification
             .originalAvatarUrl
             ?.let { (LazyDependency(3).lazyValue.value as LinkResolver).resolveLocation(it) }
@@ -141,6 +144,7 @@ class NotificationsService : FirebaseMessagingService() {
                         .submit()
                     // Waits for the download. onMessageReceived runs on a background thread, so
                     // blocking here does not stall the UI.
+                    avatarTarget = futureTarget
                     futureTarget.get()
                 } catch (e: Exception) {
                     val logger = ClogLogger.logger
@@ -197,6 +201,7 @@ class NotificationsService : FirebaseMessagingService() {
             }?.let {
                 channel.setLargeIcon(it)
             }
+        avatarTarget?.let { Glide.with(context).clear(it) }
 
         // The summary line shows which of the identity's addresses received the mail. It is null
         // when the identity or user is not found, and then no summary text is set.
