@@ -2,6 +2,8 @@ package com.evberio.hey.library.origin.feature.parkedemail
 
 import com.evberio.hey.library.origin.base.BaseRepository
 import com.evberio.hey.library.origin.feature.prefs.HeyCachePrefs
+import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ParkedEmailRepository : BaseRepository() {
     /**
@@ -11,8 +13,8 @@ class ParkedEmailRepository : BaseRepository() {
 
     /**
      * Checks if the parked email draft still exists on the server.
-     * Returns true if the check succeeds, false if there is no parked draft
-     * or the check fails.
+     * Returns true if the check succeeds or cannot reach the server, false if
+     * there is no parked draft or the server reports it missing.
      */
     suspend fun parkedEmailDraftExists(): Boolean {
         return try {
@@ -23,6 +25,10 @@ class ParkedEmailRepository : BaseRepository() {
             val api = api()
             // Only whether this call throws matters. Its return value is ignored.
             api.checkDraftExistsByUrl(draftUrl)
+            true
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
             true
         } catch (e: Exception) {
             false

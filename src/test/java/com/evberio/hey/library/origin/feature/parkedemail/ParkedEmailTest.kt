@@ -103,6 +103,13 @@ class ParkedEmailTest {
     }
 
     @Test
+    fun theCheckKeepsTheEmailParkedWhileTheServerCannotBeReached() {
+        server.close()
+        runBlocking { viewModel.delegate.checkParkedEmailExists() }
+        assertNotNull(viewModel.delegate.repository.getParkedEmail())
+    }
+
+    @Test
     fun theDockOverTheMainScreenResumesTheDraftOnATapAndItsLongPressSheetKeepsIt() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
