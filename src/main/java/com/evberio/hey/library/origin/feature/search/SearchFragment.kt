@@ -210,7 +210,7 @@ class SearchFragment : NativeFragment() {
         viewModel.showClearButton.observe(viewLifecycleOwner) { showClear -> binding.searchClear.isVisible = showClear }
         viewModel.isFiltersShown.observe(viewLifecycleOwner) { show ->
             binding.settingsConfiguration.isVisible = show
-            binding.searchField.requestFocus().takeIf { !show }
+            if (!show) binding.searchField.requestFocus()
         }
         // The clear button is enabled only while filters are active. The flag is also formatted
         // into the header's spoken description.
