@@ -102,14 +102,14 @@ class SearchViewModel : BaseViewModel() {
 
     val isSearchEnabled = MediatorLiveData<Boolean>().also { mediator ->
         val sources = listOf(
-            inOption, attachmentOption, requiredTerms, noneTerms, exactPhrase,
+            queryText, inOption, attachmentOption, requiredTerms, noneTerms, exactPhrase,
             fromSender, toRecipient, subjectTerm, dateOption, labelOption
         )
         sources.forEach { source ->
             mediator.addSource(source) {
                 val query = queryText.value
                 // A blank query gives false even when filters are set; this value is recomputed
-                // only when one of the ten filter sources changes.
+                // when the query or one of the ten filter sources changes.
                 mediator.value = if (query.isNullOrBlank()) false
                 else inOption.value != null || attachmentOption.value != null ||
                     !requiredTerms.value.isNullOrBlank() || !noneTerms.value.isNullOrBlank() ||
