@@ -190,7 +190,7 @@ class SettingsOfflineFragment : NativeFragment() {
             settingsRowSubtitle.visibility = if (subtitle != null) View.VISIBLE else View.GONE
 
             if (onClick != null) {
-                this@addSettingRow.setOnClickListener { onClick() }
+                root.setOnClickListener { onClick() }
             }
 
             if (onToggle != null) {

@@ -319,7 +319,7 @@ class SettingsTest {
         val file = saved.cacheResponseBody(url, page)!!
         runBlocking(Dispatchers.IO) { saved.saveResponseRecord(url, null, page, file) }
 
-        (rowOf("Reset Offline Database").parent as android.view.View).performClick()
+        rowOf("Reset Offline Database").performClick()
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil(20_000, "the cleared boxes") { boxes().isEmpty() }
         // A sync may fill the boxes again meanwhile, so the saved page is waited for on its own.
