@@ -20,16 +20,15 @@ class SettingsStageFragment : NativeFragment() {
 
     override fun setupListeners() {
         binding.stageSave.setOnClickListener { handleSaveStage() }
-        // Each listener ignores the checked state, so unchecking a button also runs its focus
-        // helper.
-        binding.stageAlpha.setOnCheckedChangeListener { _, _ ->
-            focusAlphaUrl(true)
+        // Each listener runs its focus helper only when its button becomes checked.
+        binding.stageAlpha.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) focusAlphaUrl(true)
         }
-        binding.stageBeta.setOnCheckedChangeListener { _, _ ->
-            focusBetaUrl(true)
+        binding.stageBeta.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) focusBetaUrl(true)
         }
-        binding.stageLocalDev.setOnCheckedChangeListener { _, _ ->
-            focusLocalDevUrl(true)
+        binding.stageLocalDev.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) focusLocalDevUrl(true)
         }
     }
 
@@ -115,7 +114,8 @@ class SettingsStageFragment : NativeFragment() {
         val length = binding.stageLocalDevUrl.length()
         val anchor = "hey."
         // Position cursor after anchor, clamped to text length
-        val startIndex = min(indexOfOrZero(binding.stageLocalDevUrl, anchor) + anchor.length, length)
+        val anchorIndex = binding.stageLocalDevUrl.text.toString().indexOf(anchor)
+        val startIndex = if (anchorIndex >= 0) min(anchorIndex + anchor.length, length) else 0
 
         val stopIndex = indexOfOrZero(binding.stageLocalDevUrl, ".nip.io")
 

@@ -262,6 +262,10 @@ class SettingsTest {
             val page = activity.delegate.currentNavDestination as SettingsStageFragment
             fun <V : android.view.View> view(id: Int) = page.requireView().findViewById<V>(id)
 
+            // Leaving another stage puts the focus on the chosen stage's field, not the left one's.
+            view<android.widget.RadioButton>(R.id.stage_alpha).isChecked = true
+            view<android.widget.RadioButton>(R.id.stage_beta).isChecked = true
+            assertTrue(view<android.view.View>(R.id.stage_beta_url).isFocused)
             view<android.widget.RadioButton>(R.id.stage_local_dev).isChecked = true
             view<TextView>(R.id.stage_local_dev_url).text = other.url.removePrefix("http://")
             view<android.view.View>(R.id.stage_save).performClick()
