@@ -53,7 +53,10 @@ fun EditableStickyComposable(
     val focusRequester = remember { FocusRequester() }
 
     // Start with the cursor placed at the end of the text
-    val textFieldValue = remember(text) { mutableStateOf(TextFieldValue(text, TextRange(text.length))) }
+    val textFieldValue = remember { mutableStateOf(TextFieldValue(text, TextRange(text.length))) }
+    if (textFieldValue.value.text != text) {
+        textFieldValue.value = TextFieldValue(text, TextRange(text.length))
+    }
 
     Box(modifier = modifier) {
         // Local state is updated before the callback so cursor and selection survive, while
