@@ -54,9 +54,13 @@ class VideoPlayerFragment : NativeFragment() {
     override fun onStop() {
         super.onStop()
         videoPlayer.pause()
-        // Stopping only pauses, so playback can resume. The player is released only when the
-        // fragment is being removed.
-        if (isRemoving) videoPlayer.release()
+        // Stopping only pauses, so playback can resume. The player is released when the
+        // view is destroyed.
+    }
+
+    override fun onDestroyView() {
+        videoPlayer.release()
+        super.onDestroyView()
     }
 
 }
