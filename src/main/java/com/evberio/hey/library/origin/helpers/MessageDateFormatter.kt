@@ -62,7 +62,8 @@ class MessageDateFormatter(private val context: Context) {
             return try {
                 // A trailing Z (UTC) is rewritten as an explicit +00:00 offset so it is parsed as
                 // a numeric zone.
-                val correctTz = isoDate.replace("Z", "+00:00")
+                // Fractional digits beyond milliseconds are dropped, since S counts milliseconds.
+                val correctTz = isoDate.replace("Z", "+00:00").replace(Regex("(\\.\\d{3})\\d+"), "\$1")
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZZZ", Locale.getDefault())
 
                 formatRelative(format, correctTz)
