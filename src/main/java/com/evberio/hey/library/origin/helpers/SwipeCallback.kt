@@ -83,7 +83,7 @@ abstract class SwipeCallback(
                 left = 0
             } else {
                 left = itemView.right + dX.toInt()
-                right = itemView.right - dX.toInt()
+                right = itemView.right
             }
 
             swipeBackground.setBounds(left, top, right, bottom)
