@@ -345,6 +345,10 @@ internal class ApiPostingJsonAdapter(
     nullableIntAdapter.toJson(writer, value.entryCount)
     writer.name("includes_attachments")
     nullableBooleanAdapter.toJson(writer, value.hasAttachments)
+    writer.name("bundled")
+    booleanAdapter.toJson(writer, value.bundled)
+    writer.name("includes_calendar_invites")
+    booleanAdapter.toJson(writer, value.hasCalendarInvites)
     writer.endObject()
   }
 
