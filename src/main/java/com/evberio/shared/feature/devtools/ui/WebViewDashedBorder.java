@@ -50,14 +50,15 @@ public final class WebViewDashedBorder {
             // stroke is inset 3px.
             float inset = this.$strokeWidth / 2.0F;
             View view = this.$webView;
-            float right = view.getWidth() - inset;
+            float left = inset + view.getScrollX();
+            float right = view.getScrollX() + view.getWidth() - inset;
             // scrollY is added because the view's canvas is in scrolled content coordinates.
             // Without it, the border would move off-screen as the page scrolls.
             float top = inset + view.getScrollY();
             int height = view.getHeight();
             float bottom = view.getScrollY() + height - inset;
-            canvas.drawRect(inset, top, right, bottom, this.$innerPaint);
-            canvas.drawRect(inset, top, right, bottom, this.$outerPaint);
+            canvas.drawRect(left, top, right, bottom, this.$innerPaint);
+            canvas.drawRect(left, top, right, bottom, this.$outerPaint);
         }
     }
 }
