@@ -18,6 +18,8 @@ public abstract class ActionCableConnector {
      */
     public static Job connectionJob;
 
+    private static Job monitorJob;
+
     /**
      * Returns the consumer without waiting for the connection. Both jobs run in a scope named
      * "ActionCable", built from the caller's context.
@@ -25,7 +27,11 @@ public abstract class ActionCableConnector {
     public static Consumer connect(String url, Map<String, String> params, HttpClient client, Continuation<?> continuation) {
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(continuation.getContext().plus(new CoroutineName("ActionCable")));
         Consumer consumer = new Consumer(url, params, client);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        Job previousMonitor = monitorJob;
+        if (previousMonitor != null) {
+            previousMonitor.cancel((java.util.concurrent.CancellationException) null);
+        }
+        monitorJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, c) -> consumer.getConnectionMonitor().startObserving(new ConnectionLoop(scope, consumer, false), c));
         Job previousJob = connectionJob;
         if (previousJob != null) {
