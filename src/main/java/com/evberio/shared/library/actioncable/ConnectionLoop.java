@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /**
- * Cancels any connection job already running, then starts a new one, so at most one job launched
- * through here is kept.
+ * Cancels any connection job already running, then starts a new one once it has ended, so at most
+ * one job launched through here is kept.
  */
 public final class ConnectionLoop implements Function0<Unit> {
     public final CoroutineScope scope;
@@ -32,7 +32,16 @@ public final class ConnectionLoop implements Function0<Unit> {
         }
         // The job is stored in the shared static field so that the next call, here or in connect,
         // cancels it first.
-        ActionCableConnector.connectionJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> this.consumer.connect(c));
+        Job newJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.LAZY, (s, c) -> this.consumer.connect(c));
+        ActionCableConnector.connectionJob = newJob;
+        if (previousJob != null) {
+            previousJob.invokeOnCompletion(t -> {
+                newJob.start();
+                return Unit.INSTANCE;
+            });
+        } else {
+            newJob.start();
+        }
         return Unit.INSTANCE;
     }
 }
