@@ -22,6 +22,7 @@ import io.ktor.websocket.readText
 import java.time.Instant
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -89,12 +90,13 @@ internal class Consumer(
 
     // Re-enqueues the previously active subscriptions.
     private suspend fun reloadPreviouslyActiveSubscriptions() {
-        activeSubscriptions.forEach {
-            enqueueSubscriptionRequest(it.channel, it.block)
-        }
-
+        val previouslyActive = activeSubscriptions.toList()
         // Each replayed subscription adds itself back when its block is launched again.
         activeSubscriptions.clear()
+
+        previouslyActive.forEach {
+            enqueueSubscriptionRequest(it.channel, it.block)
+        }
     }
 
     companion object {
@@ -107,7 +109,10 @@ internal class Consumer(
         // subscription block does not cancel the others. It must be cancelled in the finally block
         // or it outlives the socket.
         val combinedJob = CoroutineScope(
-            coroutineContext + SupervisorJob() + CoroutineName(SUBSCRIPTION_THREAD_POOL_NAME),
+            coroutineContext + SupervisorJob() + CoroutineName(SUBSCRIPTION_THREAD_POOL_NAME) +
+                CoroutineExceptionHandler { _, e ->
+                    ClogLogger.log(ClogLevel.E, "ActionCable", ClogTelemetry.Default, "Error in an ActionCable subscription: $e", e)
+                },
         )
 
         connection = coroutineContext[Job]
@@ -125,7 +130,7 @@ internal class Consumer(
                 // Both start at once, so that they listen for the welcome before the first frame
                 // is read: a server sends its welcome as soon as the socket opens.
                 launch(start = CoroutineStart.UNDISPATCHED) { processOutgoingCommands(session) }
-                combinedJob.launch(start = CoroutineStart.UNDISPATCHED) { processSubscriptionRequests(this) }
+                combinedJob.launch(start = CoroutineStart.UNDISPATCHED) { processSubscriptionRequests(combinedJob) }
                 // Replayed requests queue on subscriptionRequests, which is only drained after the
                 // welcome message, so they never go out before the server is ready.
                 combinedJob.launch { reloadPreviouslyActiveSubscriptions() }

@@ -16,6 +16,10 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -72,12 +76,31 @@ class ConsumerTest {
         consumer.disconnect()
         server.close()
     }
+
+    @Test
+    fun everyRestartOfTheConnectionSubscribesAgainToAllItsChannels() = runBlocking {
+        val server = CableServer(broadcasts = false)
+        val consumer = Consumer(server.url, emptyMap(), HttpClient(OkHttp))
+        val scope = CoroutineScope(Dispatchers.Default)
+        val restart = ConnectionLoop(scope, consumer, false)
+        restart.invoke()
+        listOf("box-1", "box-2").forEach {
+            consumer.enqueueSubscriptionRequest(Channel("Turbo::StreamsChannel", mapOf("signed_stream_name" to it))) { awaitCancellation() }
+        }
+        repeat(3) {
+            val streams = List(2) { server.commands.poll(10, TimeUnit.SECONDS) }.map { it?.let { Regex("box-\\d").find(it)?.value } }
+            assertEquals(listOf("box-1", "box-2"), streams.sortedBy { it })
+            restart.invoke()
+        }
+        scope.cancel()
+        server.close()
+    }
 }
 
 /**
  * WebSocket connections on loopback, served one after another the way an ActionCable server does:
  * a welcome, then, when [broadcasts], a confirmation for the subscribe command and a stream's
- * broadcasts for box-2 and box-1.
+ * broadcasts for box-2 and box-1, else a record of the client's commands.
  */
 internal class CableServer(private val broadcasts: Boolean) {
     private val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
@@ -96,7 +119,7 @@ internal class CableServer(private val broadcasts: Boolean) {
                 // The consumer listens for the welcome once its socket is open.
                 Thread.sleep(300)
                 send("""{"type":"welcome"}""")
-                if (broadcasts) broadcast() else receive()
+                if (broadcasts) broadcast() else while (true) commands.put(receive())
             }
         }.apply { isDaemon = true }.start()
     }
