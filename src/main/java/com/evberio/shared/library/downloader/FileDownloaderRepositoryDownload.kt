@@ -8,6 +8,7 @@ import com.evberio.shared.library.downloader.exceptions.PathTraversalException
 import com.evberio.shared.library.downloader.exceptions.ProceedToQueryException
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 import app.launch.ActivityLaunchInfo
@@ -60,21 +61,26 @@ suspend fun CoroutineScope.downloadFile(
         val httpUrl = url.toHttpUrlOrNull() ?: throw InvalidUrlException(url)
         val request = Request.Builder().url(httpUrl).build()
         val response = httpClient.newCall(request).execute()
-        val fileName = requireNotNull(response.fileName(url))
-        val file = File(destDirectory, fileName)
+        response.use {
+            if (!response.isSuccessful) throw IOException("Unexpected HTTP status ${response.code} for $url")
+            val fileName = requireNotNull(response.fileName(url))
+            val file = File(destDirectory, fileName)
 
-        // Must run before the delete and write so a resolved name outside destDirectory is never
-        // touched.
-        if (PreferenceReader.isPathTraversal(file, destDirectory)) throw PathTraversalException(url)
-        val source = requireNotNull(response.body?.source())
-        // An existing file is replaced; a directory of that name stays, and opening the stream
-        // then throws an IOException.
-        if (!file.isDirectory && file.exists()) file.delete()
-        val sink = file.outputStream().sink().buffer()
+            // Must run before the delete and write so a resolved name outside destDirectory is never
+            // touched.
+            if (PreferenceReader.isPathTraversal(file, destDirectory)) throw PathTraversalException(url)
+            val source = requireNotNull(response.body?.source())
+            // An existing file is replaced; a directory of that name stays, and opening the stream
+            // then throws an IOException.
+            if (!file.isDirectory && file.exists()) file.delete()
+            val sink = file.outputStream().sink().buffer()
 
-        // use closes the sink even when the copy fails midway.
-        sink.use { output -> output.writeAll(source) }
-        downloader.progressFlow.emit(Success(file))
+            // use closes the sink even when the copy fails midway.
+            sink.use { output -> output.writeAll(source) }
+            downloader.progressFlow.emit(Success(file))
+        }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         ClogLogger.e(this, exception, "Failed to download file from $url")
         // IOException from the call or the write maps to NetworkError; anything else maps to

@@ -151,6 +151,15 @@ class AttachmentsTest {
     }
 
     @Test
+    fun aFileGoneFromTheServerIsNeitherSavedNorOpened() {
+        val activity = open("${server.url}/attachments/404/gone.txt")
+        val download = (activity.shown as OpenableFilesFragment).requireView().findViewById<Button>(R.id.openable_file_download)
+        waitUntil(10_000, "the recoverable error") { download.visibility == View.VISIBLE }
+        assertFalse(File(TurboFileProvider.directory(RuntimeEnvironment.getApplication()), "gone.txt").exists())
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+    }
+
+    @Test
     fun aCancelledPickerClosesTheSheetAndDownloadsNothing() {
         val file = server.attach(user, "minutes.txt", "Minutes".toByteArray())
         val activity = open("${server.url}/native/downloads", bundleOf("previewedFileLocation" to file))
