@@ -8,8 +8,6 @@ import app.buildconfig.AppBuildConfig
 import app.result2.Success
 import com.evberio.shared.library.logging.R
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
-import com.evberio.shared.library.logging.infrastructure.ClogLogger
-import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
 import com.evberio.shared.library.logging.model.SearchTarget
 import java.io.File
 import java.time.Instant
@@ -58,17 +56,16 @@ class PublicLogRepository(
     }
 
     suspend fun exportAll() {
-        // At level V with Default telemetry, LoggingClogger stores this header line but never
-        // reports it to Sentry.
-        ClogLogger.logger.log(
-            ClogLevel.V, "Log", ClogTelemetry.Default,
-            "Log export: ${exportInfo.applicationId} ${exportInfo.buildType} " +
-                    "${exportInfo.versionName}-${exportInfo.versionCode} (" +
-                    "${exportInfo.deviceManufacturer} ${exportInfo.deviceModel}, " +
-                    "Android ${exportInfo.androidSdkLevel} ${exportInfo.securityPatch})",
-            null
-        )
         withContext(Dispatchers.IO) {
+            // The header line is stored directly at level V, so it is in the table before the
+            // entries are read, and it is never reported to Sentry.
+            insertAndTrim(
+                Instant.now(), ClogLevel.V, "Log",
+                "Log export: ${exportInfo.applicationId} ${exportInfo.buildType} " +
+                        "${exportInfo.versionName}-${exportInfo.versionCode} (" +
+                        "${exportInfo.deviceManufacturer} ${exportInfo.deviceModel}, " +
+                        "Android ${exportInfo.androidSdkLevel} ${exportInfo.securityPatch})"
+            )
             // The whole log, oldest first, one "> time LEVEL [tag]: message" line an entry.
             val file = File(context.cacheDir, "logs/hey-logs.txt")
             file.parentFile?.mkdirs()
