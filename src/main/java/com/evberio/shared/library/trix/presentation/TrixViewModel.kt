@@ -61,7 +61,7 @@ class TrixViewModel(
      * A null state leaves the button enabled but not active.
      */
     fun withActiveState(button: TrixAttributeButton, active: Boolean?): TrixAttributeButton =
-        button.copy(isEnabled = active ?: true, isActivated = active ?: false)
+        button.copy(isEnabled = true, isActivated = active ?: false)
 
     fun onNewPendingShareContent(pendingShareContent: ShareContent) {
         viewModelScope.launch {

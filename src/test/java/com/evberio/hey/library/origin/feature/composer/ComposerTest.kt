@@ -265,6 +265,16 @@ class ComposerTest {
     }
 
     @Test
+    fun anInactiveAttributeLeavesItsButtonEnabled() {
+        openTheComposer()
+        connectTheEditor()
+        fromTheEditor("focus", """{"attributes":{"bold":false}}""")
+        val bold = composer.trixPresenter.uiState.value.buttons.single { it.identifier == "bold" } as TrixAttributeButton
+        assertTrue(bold.isEnabled)
+        assertFalse(bold.isActivated)
+    }
+
+    @Test
     fun aPickedFileThatCannotBeReadIsShownAsAnErrorAndNothingUploads() {
         openTheComposer()
         connectTheEditor()
