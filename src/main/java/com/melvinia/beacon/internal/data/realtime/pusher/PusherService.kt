@@ -208,7 +208,7 @@ class PusherService(
             // The timestamp is stored before triggering, so a failed trigger still starts a new
             // window.
             triggerThrottler.lastTime = currentTime
-            val presenceChannel = pusher.getPresenceChannel(presenceChannelName)
+            val presenceChannel = if (isPresenceChannelsReady()) pusher.getPresenceChannel(presenceChannelName) else null
             val messageToJson = realTimeUserParser
                 .toJson(
                     RealTimeEventWithUserApiWrapper(
@@ -219,9 +219,9 @@ class PusherService(
                 )
 
             if (isTyping) {
-                presenceChannel.trigger(EventType.USER_TYPING.getEventName(), messageToJson)
+                presenceChannel?.trigger(EventType.USER_TYPING.getEventName(), messageToJson)
             } else {
-                presenceChannel.trigger(EventType.USER_STOPPED_TYPING.getEventName(), messageToJson)
+                presenceChannel?.trigger(EventType.USER_STOPPED_TYPING.getEventName(), messageToJson)
             }
         }
     }
