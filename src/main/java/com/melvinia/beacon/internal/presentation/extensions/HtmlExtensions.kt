@@ -8,5 +8,5 @@ fun String.fromHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_
 /** Shows this article preview in [view], which a blank preview hides. */
 fun String.bindPreviewText(view: android.widget.TextView) {
     view.text = fromHtml().trim()
-    view.visibility = if (isBlank()) android.view.View.GONE else android.view.View.VISIBLE
+    view.visibility = if (view.text.isBlank()) android.view.View.GONE else android.view.View.VISIBLE
 }
