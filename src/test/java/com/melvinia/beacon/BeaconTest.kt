@@ -242,6 +242,16 @@ class BeaconTest {
     }
 
     @Test
+    fun aSuggestedArticleThatTheDocsNoLongerHoldShowsWhyTheHomeCannotLoad() {
+        support.articles.remove("6585b09aea64e97a8cf9ae74")
+        val home = openBeaconHome()
+
+        val message = home.findViewById<TextView>(R.id.hs_beacon_message)
+        waitUntil(10_000, "the refusal") { message.visibility == android.view.View.VISIBLE }
+        assertEquals("HTTP 404 Not Found", message.text.toString())
+    }
+
+    @Test
     fun aBeaconWithoutDocsLeadsWithTheAskAlone() {
         support.addBeacon("YOUR_BEACON_ID").docsEnabled = false
         val home = openBeaconHome()

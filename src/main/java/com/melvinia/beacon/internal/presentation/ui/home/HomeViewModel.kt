@@ -33,6 +33,8 @@ import datastore.BeaconDatastore
 import events.BoxResult
 import fetch.FetchMode
 import injection.LogFactory
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import viewmodel.BeaconViewModel
 
@@ -63,16 +65,23 @@ class HomeViewModel(
     /** The last [WithSuggestions] or [WithSearch] shown. */
     private var home: BaseEvent? = null
 
+    /** The search whose answer may still be shown. */
+    private var searchJob: Job? = null
+
     init {
         viewModelScope.launch {
             when (val result = configResolver.resolve(FetchMode.REMOTE_ONLY)) {
                 is ConfigResult.Error -> state.value = ThrowableError(result.exception)
-                is ConfigResult.Success -> {
+                is ConfigResult.Success -> try {
                     identifyCustomer.identify()
                     val ask = ask(result.config)
                     val docs = result.config.docsEnabled
                     val suggestions = if (docs) suggestions() else emptyList()
                     show(WithSuggestions(ask, SuggestionsAnswer(suggestions), if (docs) FocusMode.NEUTRAL else FocusMode.ASK_FIRST, if (docs) b_2.ANSWERS else b_2.ASK))
+                } catch (exception: CancellationException) {
+                    throw exception
+                } catch (exception: Exception) {
+                    state.value = ThrowableError(exception)
                 }
             }
         }
@@ -116,9 +125,14 @@ class HomeViewModel(
                 is WithSearch -> show(current.copy(answer = answer))
                 is WithSuggestions -> show(WithSearch(current.ask, answer, current.focusMode, current.currentTab))
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             state.value = ThrowableError(exception)
         }
+    }.also { job ->
+        searchJob?.cancel()
+        searchJob = job
     }
 
     private fun show(next: BaseEvent) {
