@@ -7,13 +7,14 @@ import androidx.lifecycle.LifecycleOwner
 import com.evberio.shared.library.logging.infrastructure.ClogLevel
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.shared.library.logging.infrastructure.ClogTelemetry
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The network status monitor that MainActivity adds to its lifecycle: while the activity is
  * started it listens to the system's networks and keeps the ones now available.
  */
 class AnalyticsTracker(private val connectivityManager: ConnectivityManager) : DefaultLifecycleObserver {
-    val activeNetworks = mutableSetOf<Network>()
+    val activeNetworks: MutableSet<Network> = ConcurrentHashMap.newKeySet()
 
     private val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
