@@ -96,7 +96,7 @@ class SwitchingLambda(
 		val offset = this.capture0 as DrawOffset
 		val pathRef = this.capture1 as Ref.ObjectRef<*>
 		val color = this.capture4
-		val colorFilter = this.capture2 as androidx.compose.ui.graphics.s_2
+		val colorFilter = this.capture2 as androidx.compose.ui.graphics.l_2
 		receiver0.a()
 		val x = offset.x
 		val y = offset.y
