@@ -48,7 +48,16 @@ internal class DefaultScrollableState(val consumeScrollDelta: (Float) -> Float) 
     override suspend fun scroll(
         scrollPriority: MutatePriority,
         block: suspend ScrollScope.() -> Unit
-    ): Unit = coroutineScope { scrollMutex.mutateWith(scrollScope, scrollPriority, block) }
+    ): Unit = coroutineScope {
+        scrollMutex.mutateWith(scrollScope, scrollPriority) {
+            scrollInProgressState.value = true
+            try {
+                block()
+            } finally {
+                scrollInProgressState.value = false
+            }
+        }
+    }
 
     /**
      * Scroll immediately without any prior stopping behavior that may have been present from
