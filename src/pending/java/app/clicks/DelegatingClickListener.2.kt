@@ -4,6 +4,7 @@ import android.animation.PropertyValuesHolder
 import android.content.Intent
 import android.net.Uri
 import android.view.MenuItem
+import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.work.a0_2
 import app.chat.adapter.ChatImageViewHolder
