@@ -287,7 +287,7 @@ class TypedDelegate(_kind: Int, _type: Any?) : p_2, v1_2<o_2>, f_2, DFS.Neighbor
             writeCollection(
                 writer,
                 logger,
-                Arrays.asList<Any?>(*object1 as Array<Any?>)
+                List(java.lang.reflect.Array.getLength(object1)) { java.lang.reflect.Array.get(object1, it) }
             )
         } else if (object1 is Map<*, *>) {
             writeMap(writer, logger, object1)
