@@ -102,7 +102,14 @@ class SwitchThunk(@JvmField val owner: Any?, @JvmField val kind: Int) : oe.a_2 {
                     )
                 }
             } else {
-                pendingIntent.send()
+                try {
+                    pendingIntent.send()
+                } catch (e: PendingIntent.CanceledException) {
+                    g2.c_2.A(
+                        "TextClassification",
+                        "error sending pendingIntent: " + pendingIntent + " error: " + e,
+                    )
+                }
             }
             Unit
         }
