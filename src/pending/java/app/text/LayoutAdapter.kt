@@ -173,10 +173,15 @@ open class LayoutAdapter : b_2, MenuPresenter.Callback {
         val lineSpans = textLayout.paragraphInfoList
         // Ellipsis counts live on the paragraph's own Android layout, so the paragraph holding
         // this line is looked up first.
-        val androidLayout = (lineSpans[LayoutUtils.findParagraphByLineIndex(line, lineSpans)] as LineSpan)
+        val paragraphIndex = LayoutUtils.findParagraphByLineIndex(line, lineSpans)
+        var localLine = line
+        for (index in 0 until paragraphIndex) {
+            localLine -= (lineSpans[index] as LineSpan).paragraph.androidTextLayout.layout.lineCount
+        }
+        val androidLayout = (lineSpans[paragraphIndex] as LineSpan)
             .paragraph.androidTextLayout.layout
         val level = LogProvider.level
-        return if (androidLayout.getEllipsisCount(line) > 0) {
+        return if (androidLayout.getEllipsisCount(localLine) > 0) {
             1
         } else {
             0
