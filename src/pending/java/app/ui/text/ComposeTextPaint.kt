@@ -31,8 +31,9 @@ class ComposeTextPaint(flags: Int) : TextPaint(flags) {
     @JvmField
     var textDecoration: TextDecoration? = null
 
+    // 3 is SrcOver, the mode that a new native paint draws with.
     @JvmField
-    var blendMode: Int = 0
+    var blendMode: Int = 3
 
     @JvmField
     var shadow: m0_2? = null
