@@ -79,7 +79,7 @@ class BoxActionRetryWorker(
 
             "UNFOLLOW",
             "FOLLOW",
-            -> repository.rollbackSeenStatus(originalPostings)
+            -> repository.rollbackFollowStatus(originalPostings)
 
             "MOVE" -> rollbackMove(originalPostings, checkNotNull(updatedPostings))
         }
