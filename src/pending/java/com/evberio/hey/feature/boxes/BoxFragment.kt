@@ -229,7 +229,7 @@ abstract class BoxFragment : NativeFragment(),
         observeCounts()
 
         // Any move result ends a pull-to-refresh spinner.
-        viewModel.movingTo.observe(this) {
+        viewModel.movingTo.observe(viewLifecycleOwner) {
             binding.refreshLayout.isRefreshing = false
         }
 
@@ -237,7 +237,7 @@ abstract class BoxFragment : NativeFragment(),
             updateAdapterState()
         }
 
-        viewModel.accountManager.currentAccount.clearances.observe(this) {
+        viewModel.accountManager.currentAccount.clearances.observe(viewLifecycleOwner) {
             // Stored before the rebuild so the new state carries the latest clearances.
             clearances = it
             updateAdapterState()
