@@ -55,19 +55,6 @@ class AutocompleteComponent(delegate: BridgeFragment, destination: BridgeDestina
                 query = message.data["value"] as String
                 val shouldUseNewRecord = query.isNotBlank()
 
-                val list = records + pendingRecords
-
-                // This checks the records from the previous update, before this message's records
-                // replace them.
-                val exists = list.any { it.value == query }
-
-                // A non-blank query missing from the current and pending records gets a "New
-                // contact" row whose label and value are the query, and that row is placed first.
-                val newRecordList = if (shouldUseNewRecord && !exists) {
-                    listOf(Record(query, "New contact", query))
-                } else
-                    emptyList()
-
                 val records =
                     ((message.data["records"] as List<*>?)?.mapNotNull {
                         it?.let { item ->
@@ -85,6 +72,18 @@ class AutocompleteComponent(delegate: BridgeFragment, destination: BridgeDestina
                             }
                         }
                     } ?: emptyList())
+
+                val list = records + pendingRecords
+
+                // This checks this message's records together with the pending ones.
+                val exists = list.any { it.value == query }
+
+                // A non-blank query missing from the current and pending records gets a "New
+                // contact" row whose label and value are the query, and that row is placed first.
+                val newRecordList = if (shouldUseNewRecord && !exists) {
+                    listOf(Record(query, "New contact", query))
+                } else
+                    emptyList()
 
                 this.records = (newRecordList + records)
 
@@ -110,9 +109,9 @@ class AutocompleteComponent(delegate: BridgeFragment, destination: BridgeDestina
                     val spacer =
                         fragment.view?.findViewById<FrameLayout>(R.id.spacer)
                     spacer?.let {
-                        // bottom is truncated before scaling, so bottom 40.7 at density 2.5 gives
-                        // 40 × 2.5 = 100 px.
-                        val height = (position.bottom.toInt() * density).toInt()
+                        // bottom is scaled before truncating, so bottom 40.7 at density 2.5 gives
+                        // 40.7 × 2.5 = 101 px.
+                        val height = (position.bottom * density).toInt()
                         // Layout params are reassigned only when the height changes, so repeated
                         // updates don't request layout.
                         if (it.height != height) {
@@ -152,9 +151,9 @@ class AutocompleteComponent(delegate: BridgeFragment, destination: BridgeDestina
         @param:Json(name = "detail") val detail: String?,
         @param:Json(name = "value") val value: String
     ) {
-        // Records are compared by the hash of their value.
+        // Records are compared by their value.
         override fun equals(other: Any?): Boolean {
-            return hashCode() == other.hashCode()
+            return other is Record && value == other.value
         }
 
         override fun hashCode(): Int {
