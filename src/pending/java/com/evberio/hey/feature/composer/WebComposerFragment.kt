@@ -132,6 +132,7 @@ class WebComposerFragment : WebModalFragment() {
 
         // Handle share intents
         arguments?.getString("text")?.let { text ->
+            arguments?.remove("text")
             session.reset()
             sessionViewModel.loadText(SharedText(text))
         }
@@ -139,11 +140,13 @@ class WebComposerFragment : WebModalFragment() {
         // Each share extra resets the session before it is applied. If several extras are present,
         // each one resets again.
         arguments?.getParcelable<Uri>("stream")?.let { uri ->
+            arguments?.remove("stream")
             session.reset()
             attachFile(uri)
         }
 
         arguments?.getParcelableArrayList<Uri>("streamMultiple")?.let { uris ->
+            arguments?.remove("streamMultiple")
             session.reset()
             // Attaches files in list order. An empty list still resets the session but attaches
             // nothing.
