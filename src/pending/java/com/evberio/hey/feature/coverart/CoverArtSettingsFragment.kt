@@ -58,9 +58,15 @@ class CoverArtSettingsFragment :
     }
 
     override fun setupObservers() {
-        binding.coverArtRemove.setOnClickListener { settingsViewModel.clearCoverArt() }
+        binding.coverArtRemove.setOnClickListener {
+            settingsViewModel.clearCoverArt()
+            updatePreview()
+        }
         binding.coverArtPreview.setOnClickListener { pendingPresenter.pickImage() }
-        binding.coverArtDefault.setOnClickListener { settingsViewModel.setDefaultCoverArt() }
+        binding.coverArtDefault.setOnClickListener {
+            settingsViewModel.setDefaultCoverArt()
+            updatePreview()
+        }
     }
 
     override fun setupClickListeners() {}
