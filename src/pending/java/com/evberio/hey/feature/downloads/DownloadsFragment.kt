@@ -97,6 +97,8 @@ class DownloadsFragment : NativeBottomSheetFragment(), DownloadItemListener {
             putExtra(Intent.EXTRA_TITLE, fileName)
         }
         // If no launcher is mapped to the code, nothing is launched.
-        activityResultLauncher(2)?.launch(intent)
+        if (savedInstanceState == null) {
+            activityResultLauncher(2)?.launch(intent)
+        }
     }
 }
