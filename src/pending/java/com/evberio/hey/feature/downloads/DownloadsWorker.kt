@@ -52,8 +52,10 @@ class DownloadsWorker(
 
             // use closes the sink even when writeAll throws. Any exception, including a null
             // output stream, is logged and returned as Result.failure().
-            context.contentResolver.openOutputStream(Uri.parse(uriString))!!
-                .sink().buffer().use { it.writeAll(source) }
+            source.use { src ->
+                context.contentResolver.openOutputStream(Uri.parse(uriString))!!
+                    .sink().buffer().use { it.writeAll(src) }
+            }
 
             // Echoes both inputs plus the contentLength held by this worker when the copy
             // finished.
@@ -89,6 +91,10 @@ class DownloadsWorker(
         }
 
         val response = client.build().newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("HTTP ${response.code}")
+        }
 
         // A response with no body returns null, which doWork reports as "Could not retrieve file".
         return response.body?.source()
