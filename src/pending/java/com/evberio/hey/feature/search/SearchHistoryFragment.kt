@@ -29,9 +29,9 @@ class SearchHistoryFragment : NativeFragment(), HistoryListener {
     override fun observeState() = Unit
 
     override fun observeErrors() {
-        // Registered against the fragment's own lifecycle, not viewLifecycleOwner, and feeds
+        // Registered against viewLifecycleOwner, and feeds
         // whichever adapter setupViews last created.
-        sessionViewModel.history.observe(this) { history ->
+        sessionViewModel.history.observe(viewLifecycleOwner) { history ->
             adapter.submit(history)
         }
     }

@@ -31,7 +31,7 @@ class SearchHistoryFragment : NativeFragment() {
     override fun observeViewModel() {
         // This uses adapter, which is assigned only in setupViews. setupViews must run before any
         // history arrives, or the lateinit access throws.
-        viewModel.searchHistory.observe(this) { it?.let(adapter::setSearchTerms) }
+        viewModel.searchHistory.observe(viewLifecycleOwner) { it?.let(adapter::setSearchTerms) }
     }
 
     override fun setupViews() {
