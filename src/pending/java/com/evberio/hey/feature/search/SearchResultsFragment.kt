@@ -19,16 +19,16 @@ class SearchResultsFragment : WebFragment() {
     }
 
     /**
-     * History matches only as the full built URL, while search pages match by relative path
-     * prefix; e.g. "/search?q=a" stays in the search host, "/inbox" goes to the main host.
+     * History matches only as the full built URL, while search pages match by built URL
+     * prefix; e.g. the built "/search?q=a" stays in the search host, "/inbox" goes to the main host.
      */
     override fun navHostForNavigation(newLocation: String): TurboSessionNavHostFragment {
         // Check if new location is a search-related URL
         val isSearchLocation = newLocation == urlBuilder.buildUrl(
             "/native/search/history"
         ) || (
-            newLocation.startsWith("/advanced_search?") ||
-            newLocation.startsWith("/search?")
+            newLocation.startsWith(urlBuilder.buildUrl("/advanced_search?")) ||
+            newLocation.startsWith(urlBuilder.buildUrl("/search?"))
         )
 
         val navHostId = if (isSearchLocation) {
