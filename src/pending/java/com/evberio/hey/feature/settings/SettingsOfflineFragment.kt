@@ -110,7 +110,7 @@ class SettingsOfflineFragment : NativeFragment() {
                         } else {
                             it.getString(R.string.file_size_mb, size / 1_000_000f)
                         }
-                    }
+                    } ?: it.getString(R.string.file_size_kb, 0f)
             addRow(
                 storageLayout,
                 "Reset Offline Database",
@@ -187,7 +187,7 @@ class SettingsOfflineFragment : NativeFragment() {
                 isVisible = subtitle != null
             }
             if (onClick != null) {
-                parent.setOnClickListener(onClick)
+                viewBinding.root.setOnClickListener(onClick)
             }
             // The switch is shown only when a callback is given; otherwise the checked value is
             // ignored.
