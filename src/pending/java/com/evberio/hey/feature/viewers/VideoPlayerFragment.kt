@@ -70,9 +70,14 @@ class VideoPlayerFragment : NativeFragment() {
 
     override fun onStop() {
         super.onStop()
-        // Pausing on every stop keeps playback from continuing in the background. Releasing only
-        // while the fragment is being removed keeps the player for when the user returns.
+        // Pausing on every stop keeps playback from continuing in the background. Releasing
+        // while the fragment is being removed frees the player early; onDestroyView frees it otherwise.
         videoPlayer.pause()
         if (isRemoving) videoPlayer.release()
+    }
+
+    override fun onDestroyView() {
+        videoPlayer.release()
+        super.onDestroyView()
     }
 }
