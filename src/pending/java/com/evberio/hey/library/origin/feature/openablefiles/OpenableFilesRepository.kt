@@ -29,6 +29,7 @@ open class OpenableFilesRepository : BaseRepository() {
         // Any non-2xx code becomes an exception, so callers only get successful responses. The
         // body is returned unread for the caller to consume.
         if (!response.isSuccessful) {
+            response.close()
             throw Exception("Download Exception: Failed to load url, response code ${response.code}")
         }
 
