@@ -76,10 +76,10 @@ public class GlanceDataJsonAdapter(moshi: Moshi) : JsonAdapter<GlanceData>() {
     } else {
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
-      this.constructorRef ?:
+      (this.constructorRef ?:
           GlanceData::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
           String::class.java, Glance::class.java, Int::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
           .newInstance(
           boxId ?: throw Util.missingProperty("boxId", "box_id", reader),
           appUrl ?: throw Util.missingProperty("appUrl", "app_url", reader),
