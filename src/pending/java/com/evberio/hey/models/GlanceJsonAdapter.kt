@@ -65,9 +65,9 @@ public class GlanceJsonAdapter(moshi: Moshi) : JsonAdapter<Glance>() {
     } else {
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
-      this.constructorRef ?:
+      (this.constructorRef ?:
           Glance::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }.newInstance(
+          Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }).newInstance(
           lastGlancedAt,
           description,
           mask0,
