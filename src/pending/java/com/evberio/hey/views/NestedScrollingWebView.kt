@@ -321,6 +321,7 @@ class NestedScrollingWebView
             MotionEvent.ACTION_MOVE -> {
                 val activePointerIndex = event.findPointerIndex(activePointerId)
                 if (activePointerIndex == INVALID_POINTER) {
+                    ev.recycle()
                     return super.onTouchEvent(event)
                 }
 
@@ -561,7 +562,7 @@ class NestedScrollingWebView
             scroller.springBack(0, newScrollY, 0, 0, 0, scrollRange)
         }
 
-        onOverScrolled(0, newScrollY, false, clampedY)
+        onOverScrolled(scrollX, newScrollY, false, clampedY)
 
         return clampedY
     }
