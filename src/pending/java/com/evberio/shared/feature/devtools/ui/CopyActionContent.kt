@@ -40,7 +40,7 @@ internal fun CopyActionContent(
         val clickModifier = if (enabled) {
             Modifier.clickable(
                 onClickLabel = stringResource(R.string.settings_copy),
-                role = Role.Switch,
+                role = Role.Button,
                 onClick = onClick,
             )
         } else {
