@@ -96,7 +96,8 @@ internal class InnerTextFieldContent(
         val errorTextPadding = remember(
             leadingInnerContent != null,
             trailingInnerContent != null,
-            textPadding
+            textPadding,
+            layoutDirection
         ) {
             derivedStateOf {
                 PaddingValues(
