@@ -97,7 +97,8 @@ internal class InnerTextFieldTrackedContent(
         val errorTextPadding = remember(
             leadingInnerContent != null,
             trailingInnerContent != null,
-            textPadding
+            textPadding,
+            layoutDirection
         ) {
             derivedStateOf {
                 PaddingValues(
