@@ -10,10 +10,22 @@ import androidx.compose.animation.tooling.ComposeAnimationType;
  */
 public final class TransitionAnimationInfo implements ComposeAnimation, AnimationInfo {
     public final k1_2 transition;
+    private final ComposeAnimationType type;
 
     public TransitionAnimationInfo(k1_2 transition) {
         this.transition = transition;
         ComposeAnimationType composeAnimationType = ComposeAnimationType.TRANSITION_ANIMATION;
+        this.type = composeAnimationType;
+    }
+
+    @Override
+    public Object getAnimationObject() {
+        return this.transition;
+    }
+
+    @Override
+    public ComposeAnimationType getType() {
+        return this.type;
     }
 
     @Override // compose.animation.AnimationInfo
