@@ -94,18 +94,18 @@ public final class EnvironmentProvider implements Producer {
             case 17:
                 {
                     String baseUrl = SiteUrls.baseUrl;
-                    // The %s placeholder is returned as is; nothing is substituted here.
-                    return "%s/docs/suggestions";
+                    // The %s placeholder is filled with the base URL.
+                    return String.format("%s/docs/suggestions", baseUrl);
                 }
             case 18:
                 {
                     String baseUrl = SiteUrls.baseUrl;
-                    return "%s/agents";
+                    return String.format("%s/agents", baseUrl);
                 }
             case 19:
                 {
                     String baseUrl = SiteUrls.baseUrl;
-                    return "%s";
+                    return String.format("%s", baseUrl);
                 }
             case 20:
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
