@@ -25,7 +25,7 @@ internal class InfiniteTransitionClock<T>(
         val maxNanos = (transition.animationObject.a.a.f() as g0_2<*>)
             .maxOfOrNull { animationState -> (animationState as f0_2<T, *>).iterationDurationNanos() } ?: 0L
         // Round the nanoseconds up to whole milliseconds.
-        return (maxNanos + 999_999) / 1_000_000
+        return (maxNanos + 999_999) / 1_000_000 * 1_000_000
     }
 
     @Suppress("UNCHECKED_CAST")
