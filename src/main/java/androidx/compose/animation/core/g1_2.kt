@@ -1,34 +1,26 @@
 package androidx.compose.animation.core
 
 class g1_2(
-    @JvmField val a: Any?,
-    @JvmField val b: Any?
-) : f1_2 {
-
-    override fun c(): Any? {
-        return a
-    }
-
-    override fun a(): Any? {
-        return b
-    }
+    override val initialState: Any?,
+    override val targetState: Any?
+) : Transition.Segment<Any?> {
 
     /**
-     * Accepts any f1_2 whose c() and a() match a and b.
+     * Accepts any Transition.Segment whose initialState and targetState match these.
      */
     override fun equals(other: Any?): Boolean {
-        if (other !is f1_2) {
+        if (other !is Transition.Segment<*>) {
             return false
         }
-        return a == other.c() && b == other.a()
+        return initialState == other.initialState && targetState == other.targetState
     }
 
     /**
      * Hashes 2 and 5 give 2*31+5 = 67.
      */
     override fun hashCode(): Int {
-        val fromInt = (a?.hashCode() ?: 0) * 31
-        val toInt = b?.hashCode() ?: 0
+        val fromInt = (initialState?.hashCode() ?: 0) * 31
+        val toInt = targetState?.hashCode() ?: 0
         return fromInt + toInt
     }
 }
