@@ -1,6 +1,6 @@
 package androidx.compose.animation.core
 
-class g1_2(
+class TransitionSegment(
     override val initialState: Any?,
     override val targetState: Any?
 ) : Transition.Segment<Any?> {
