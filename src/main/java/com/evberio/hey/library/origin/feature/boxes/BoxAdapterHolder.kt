@@ -18,7 +18,7 @@ class BoxAdapterHolder(
 
     @Suppress("UNCHECKED_CAST")
     val selectedIds: MutableList<Long>
-        get() = controller.selection.b as ArrayList<Long>
+        get() = controller.selection.pickedIds as ArrayList<Long>
 
     init {
         adapter.visibilityTracker = this
@@ -26,7 +26,7 @@ class BoxAdapterHolder(
 
     fun isBulkActionsMode(): Boolean = selectedIds.isNotEmpty()
 
-    fun isSelected(postingId: Long): Boolean = controller.selection.v(postingId)
+    fun isSelected(postingId: Long): Boolean = controller.selection.contains(postingId)
 
     fun onPostingTapped(posting: Posting) {
         controller.toggle(posting)
@@ -38,6 +38,6 @@ class BoxAdapterHolder(
 
     fun finish() {
         if (selectedIds.isEmpty()) return
-        controller.selection.q()
+        controller.selection.clear()
     }
 }

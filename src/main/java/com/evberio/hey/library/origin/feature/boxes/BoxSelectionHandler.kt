@@ -81,7 +81,7 @@ class BoxSelectionHandler(
                 // Passing the fragment as lifecycle owner ties the callback to that fragment's
                 // lifecycle.
                 controller.backCallback = fragment.activity?.onBackPressedDispatcher?.addCallback(fragment) {
-                    controller.selection.q()
+                    controller.selection.clear()
                 }
             }
             binding.recyclerView.post(SelectionPostRunnable(controller))
@@ -89,7 +89,7 @@ class BoxSelectionHandler(
         }
         else -> {
             val controller = owner
-            controller.selection.q()
+            controller.selection.clear()
             Unit
         }
     }
