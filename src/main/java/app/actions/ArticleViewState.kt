@@ -1,6 +1,6 @@
 package app.actions
 
-import com.melvinia.beacon.internal.presentation.ui.article.o_2
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleItem
 import app.state.ViewState
 
 /**
@@ -8,5 +8,5 @@ import app.state.ViewState
  */
 data class ArticleViewState(
     val isDocsOnly: Boolean,
-    val articles: List<o_2>
+    val articles: List<ArticleItem>
 ) : ViewState

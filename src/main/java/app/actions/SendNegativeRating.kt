@@ -1,9 +1,9 @@
 package app.actions
 
 import injection.LogFactory
-import com.melvinia.beacon.internal.presentation.ui.article.o_2
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleItem
 
 /**
  * Indicates an intent to send a negative rating
  */
-data class SendNegativeRating(val article: o_2) : LogFactory()
+data class SendNegativeRating(val article: ArticleItem) : LogFactory()

@@ -1,13 +1,13 @@
 package app.conversations
 
-import com.melvinia.beacon.internal.presentation.ui.article.o_2
+import com.melvinia.beacon.internal.presentation.ui.article.ArticleItem
 import com.melvinia.beacon.internal.presentation.ui.article.x_2
 import com.melvinia.beacon.internal.presentation.ui.conversation.l_2
 import com.melvinia.beacon.internal.presentation.ui.conversation.m_2
 
     // areContentsTheSame
             2 -> {
-                return oldItem as o_2 == newItem as o_2;
+                return oldItem as ArticleItem == newItem as ArticleItem;
             }
             else -> {
                 return  oldItem as com.melvinia.beacon.internal.presentation.ui.conversation.n_2 ==  newItem as com.melvinia.beacon.internal.presentation.ui.conversation.n_2
@@ -15,9 +15,9 @@ import com.melvinia.beacon.internal.presentation.ui.conversation.m_2
 
     // areItemsTheSame
             2 -> {
-                val o = oldItem as o_2
-                val n = newItem as o_2
-                return o.a() == n.a()
+                val o = oldItem as ArticleItem
+                val n = newItem as ArticleItem
+                return o.id() == n.id()
             }
             else -> {
                 // Exhaustive without else, so l_2 and m_2 are the only subtypes of n_2; a new

@@ -32,7 +32,7 @@ class ArticleViewModel(
     fun load(id: String) = viewModelScope.launch {
         try {
             val config = configHolder.remoteConfig
-            state.value = ArticleViewState(config.docsEnabled && !config.messagingEnabled, listOf(o_2(agentProvider.article(id))))
+            state.value = ArticleViewState(config.docsEnabled && !config.messagingEnabled, listOf(ArticleItem(agentProvider.article(id))))
         } catch (exception: Exception) {
             error.value = exception.message
         }
@@ -41,8 +41,8 @@ class ArticleViewModel(
     /** The article screen's actions: the reader's rating of the article. */
     fun dispatch(action: LogFactory) {
         when (action) {
-            is SendPositiveRating -> rate(FeatureList(action.article.a()))
-            is SendNegativeRating -> rate(ListUpdateAction(action.article.a()))
+            is SendPositiveRating -> rate(FeatureList(action.article.id()))
+            is SendNegativeRating -> rate(ListUpdateAction(action.article.id()))
         }
     }
 
