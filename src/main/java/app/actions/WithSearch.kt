@@ -1,6 +1,6 @@
 package app.actions
 
-import com.melvinia.beacon.internal.presentation.ui.home.b_2
+import com.melvinia.beacon.internal.presentation.ui.home.HomeTab
 import com.melvinia.beacon.model.FocusMode
 
 /**
@@ -12,5 +12,5 @@ data class WithSearch(
     val ask: Ask,
     val answer: SearchAnswer,
     val focusMode: FocusMode,
-    val currentTab: b_2
+    val currentTab: HomeTab
 ) : BaseEvent()

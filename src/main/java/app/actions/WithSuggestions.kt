@@ -1,6 +1,6 @@
 package app.actions
 
-import com.melvinia.beacon.internal.presentation.ui.home.b_2
+import com.melvinia.beacon.internal.presentation.ui.home.HomeTab
 import com.melvinia.beacon.model.FocusMode
 
 /**
@@ -11,5 +11,5 @@ data class WithSuggestions(
     val ask: Ask,
     val answer: SuggestionsAnswer,
     val focusMode: FocusMode,
-    val currentTab: b_2
+    val currentTab: HomeTab
 ) : BaseEvent()

@@ -2,12 +2,12 @@ package app.actions;
 
 import injection.LogFactory;
 
-import com.melvinia.beacon.internal.presentation.ui.home.b_2;
+import com.melvinia.beacon.internal.presentation.ui.home.HomeTab;
 
 public final class ArticlesClosed extends LogFactory {
-  public final b_2 destinationHomeTab;
+  public final HomeTab destinationHomeTab;
 
-  public ArticlesClosed(b_2 destinationHomeTab) {
+  public ArticlesClosed(HomeTab destinationHomeTab) {
     this.destinationHomeTab = destinationHomeTab;
   }
 
@@ -25,7 +25,7 @@ public final class ArticlesClosed extends LogFactory {
 
   @Override // java.lang.Object
   public final int hashCode() {
-    b_2 tab = this.destinationHomeTab;
+    HomeTab tab = this.destinationHomeTab;
     // A null destination is allowed and hashes to 0.
     if (tab == null) {
       return 0;

@@ -66,7 +66,7 @@ class HomeActivity : BeaconBaseActivity() {
             startActivity(Intent(this, BeaconActivity::class.java).putExtra(BeaconActivity.SCREEN_SELECTOR, BeaconScreenSelector(BeaconScreens.CHAT)))
         }
         findViewById<TabLayout>(R.id.hs_beacon_home_tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = viewModel.dispatch(TabChange(b_2.entries[tab.position]))
+            override fun onTabSelected(tab: TabLayout.Tab) = viewModel.dispatch(TabChange(HomeTab.entries[tab.position]))
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
@@ -95,7 +95,7 @@ class HomeActivity : BeaconBaseActivity() {
     }
 
     /** The Ask's offers, and the tab shown: the tabs only while the home leads with neither. */
-    private fun renderHome(ask: Ask, focusMode: FocusMode, tab: b_2) {
+    private fun renderHome(ask: Ask, focusMode: FocusMode, tab: HomeTab) {
         val chat = findViewById<Button>(R.id.hs_beacon_chat)
         findViewById<Button>(R.id.hs_beacon_previous_messages).setShown(ask.hasPreviousMessages)
         chat.setShown(ask.chatAgentsAvailable)
@@ -106,8 +106,8 @@ class HomeActivity : BeaconBaseActivity() {
         val tabs = findViewById<TabLayout>(R.id.hs_beacon_home_tabs)
         tabs.setShown(focusMode == FocusMode.NEUTRAL)
         if (tabs.selectedTabPosition != tab.ordinal) tabs.getTabAt(tab.ordinal)?.select()
-        findViewById<View>(R.id.hs_beacon_answers).setShown(tab == b_2.ANSWERS)
-        findViewById<View>(R.id.hs_beacon_ask).setShown(tab == b_2.ASK)
+        findViewById<View>(R.id.hs_beacon_answers).setShown(tab == HomeTab.ANSWERS)
+        findViewById<View>(R.id.hs_beacon_ask).setShown(tab == HomeTab.ASK)
     }
 
     /** A new [answer] fills a new list, with the "can't find" row when it found nothing; a later page is added to the list. */
@@ -125,7 +125,7 @@ class HomeActivity : BeaconBaseActivity() {
             return
         }
         val list = findViewById<RecyclerView>(R.id.hs_beacon_articles)
-        adapter = ArticleAdapter(::open, f_2 { viewModel.dispatch(TabChange(b_2.ASK)) }).also {
+        adapter = ArticleAdapter(::open, f_2 { viewModel.dispatch(TabChange(HomeTab.ASK)) }).also {
             it.showCantFind = cantFind
             it.appendItems(articles)
             list.adapter = it

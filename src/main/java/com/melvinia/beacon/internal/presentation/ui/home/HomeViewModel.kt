@@ -77,7 +77,7 @@ class HomeViewModel(
                     val ask = ask(result.config)
                     val docs = result.config.docsEnabled
                     val suggestions = if (docs) suggestions() else emptyList()
-                    show(WithSuggestions(ask, SuggestionsAnswer(suggestions), if (docs) FocusMode.NEUTRAL else FocusMode.ASK_FIRST, if (docs) b_2.ANSWERS else b_2.ASK))
+                    show(WithSuggestions(ask, SuggestionsAnswer(suggestions), if (docs) FocusMode.NEUTRAL else FocusMode.ASK_FIRST, if (docs) HomeTab.ANSWERS else HomeTab.ASK))
                 } catch (exception: CancellationException) {
                     throw exception
                 } catch (exception: Exception) {

@@ -1,4 +1,4 @@
 package com.melvinia.beacon.internal.presentation.ui.home
 
 /** The home's tabs: the docs' answers, and the Ask (the chat, a message, earlier conversations). */
-enum class b_2 { ANSWERS, ASK }
+enum class HomeTab { ANSWERS, ASK }
