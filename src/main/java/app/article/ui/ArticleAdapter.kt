@@ -16,7 +16,7 @@ import com.melvinia.beacon.internal.domain.model.ArticleDocUI
 import com.melvinia.beacon.internal.domain.model.ArticleLinkUI
 import com.melvinia.beacon.internal.domain.model.ArticleUI
 import com.melvinia.beacon.internal.presentation.extensions.bindPreviewText
-import com.melvinia.beacon.internal.presentation.ui.home.f_2
+import com.melvinia.beacon.internal.presentation.ui.home.FooterClickListener
 import com.melvinia.beacon.ui.R
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -24,7 +24,7 @@ import io.sentry.config.SdkKoinContext
 
 class ArticleAdapter(
     private val itemClick: (ArticleUI) -> Unit,
-    private val footerClick: f_2
+    private val footerClick: FooterClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
     /**

@@ -12,12 +12,12 @@ import app.chat.notify.ServiceProvider
 import io.sentry.config.SdkKoinContext
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import com.melvinia.beacon.internal.presentation.ui.home.f_2
+import com.melvinia.beacon.internal.presentation.ui.home.FooterClickListener
 import com.melvinia.beacon.ui.R
 
 class CantFindViewHolder(
     view: View,
-    footerClick: f_2
+    footerClick: FooterClickListener
 ) : RecyclerView.ViewHolder(view), KoinComponent {
 
     /**

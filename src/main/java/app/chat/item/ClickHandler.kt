@@ -25,7 +25,7 @@ internal class ClickHandler(private val target :Any, private val kind:Int): View
                 this.status.postValue(BoxResult(true))
             }
             // Kinds 4, 5 and 6 share one action.
-            4,5,6->(target as com.melvinia.beacon.internal.presentation.ui.home.f_2).invoke()
+            4,5,6->(target as com.melvinia.beacon.internal.presentation.ui.home.FooterClickListener).invoke()
             7->(target as HomeActivity).run {
                 // The result code is set before finish() so the caller receives 2001.
                 setResult(2001)

@@ -125,7 +125,7 @@ class HomeActivity : BeaconBaseActivity() {
             return
         }
         val list = findViewById<RecyclerView>(R.id.hs_beacon_articles)
-        adapter = ArticleAdapter(::open, f_2 { viewModel.dispatch(TabChange(HomeTab.ASK)) }).also {
+        adapter = ArticleAdapter(::open, FooterClickListener { viewModel.dispatch(TabChange(HomeTab.ASK)) }).also {
             it.showCantFind = cantFind
             it.appendItems(articles)
             list.adapter = it

@@ -101,7 +101,7 @@ class SearchLambdaDispatcher(private val target: Any, private val kind: Int) : (
                 )
             }
             14 -> {
-                (target as com.melvinia.beacon.internal.presentation.ui.home.f_2).invoke()
+                (target as com.melvinia.beacon.internal.presentation.ui.home.FooterClickListener).invoke()
                 return Unit
             }
             15 -> {
