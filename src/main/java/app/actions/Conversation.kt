@@ -1,6 +1,6 @@
 package app.actions
 
-import com.melvinia.beacon.internal.presentation.ui.reply.m_2
+import com.melvinia.beacon.internal.presentation.ui.reply.ScreenStatus
 import model.ConversationData
 
 /**
@@ -8,4 +8,4 @@ import model.ConversationData
  */
 data class Conversation(
     val conversation: ConversationData
-) : m_2()
+) : ScreenStatus()

@@ -1,10 +1,10 @@
 package app.actions;
 
-import com.melvinia.beacon.internal.presentation.ui.reply.m_2;
+import com.melvinia.beacon.internal.presentation.ui.reply.ScreenStatus;
 
 import java.util.ArrayList;
 
-public final class MoreThreads extends m_2 {
+public final class MoreThreads extends ScreenStatus {
   public final boolean hasMoreThreads;
   public final ArrayList threads;
 

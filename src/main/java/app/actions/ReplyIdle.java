@@ -1,11 +1,11 @@
 package app.actions;
 
-import com.melvinia.beacon.internal.presentation.ui.reply.m_2;
+import com.melvinia.beacon.internal.presentation.ui.reply.ScreenStatus;
 
 /**
  * Holds no state; share INSTANCE instead of creating new ones.
  */
-public final class ReplyIdle extends m_2 {
+public final class ReplyIdle extends ScreenStatus {
 
   public static final ReplyIdle INSTANCE = new ReplyIdle();
 }

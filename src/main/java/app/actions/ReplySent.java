@@ -1,11 +1,11 @@
 package app.actions;
 
-import com.melvinia.beacon.internal.presentation.ui.reply.m_2;
+import com.melvinia.beacon.internal.presentation.ui.reply.ScreenStatus;
 
 /**
  * Holds no state; share INSTANCE instead of creating new ones.
  */
-public final class ReplySent extends m_2 {
+public final class ReplySent extends ScreenStatus {
 
   public static final ReplySent INSTANCE = new ReplySent();
 }

@@ -12,7 +12,7 @@ import app.beacon.store.BeaconStore
 import com.melvinia.beacon.internal.domain.model.ConversationApi
 import com.melvinia.beacon.internal.domain.model.ConversationThread
 import com.melvinia.beacon.internal.domain.model.ConversationThreadsApi
-import com.melvinia.beacon.internal.presentation.ui.reply.m_2
+import com.melvinia.beacon.internal.presentation.ui.reply.ScreenStatus
 import com.melvinia.common.mvi.MviCoroutineConfig
 import com.melvinia.common.mvi.MviReducer
 import com.melvinia.common.mvi.reduceState
@@ -27,7 +27,7 @@ import timber.log.Timber
  */
 @Parcelize
 data class ConversationViewState(
-    val status: @RawValue m_2 = ReplyIdle.INSTANCE,
+    val status: @RawValue ScreenStatus = ReplyIdle.INSTANCE,
     val conversation: @RawValue ConversationData? = null,
     val page: Int = 0
 ) : Parcelable
@@ -83,7 +83,7 @@ internal class ConversationReducer(
         }
     }
 
-    private suspend fun result(load: suspend () -> m_2) {
+    private suspend fun result(load: suspend () -> ScreenStatus) {
         val result = try {
             load()
         } catch (e: Exception) {

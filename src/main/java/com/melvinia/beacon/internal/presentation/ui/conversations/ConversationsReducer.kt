@@ -9,7 +9,7 @@ import app.actions.ReplyIdle
 import app.beacon.store.BeaconStore
 import com.melvinia.beacon.internal.domain.model.BeaconConversationsApi
 import com.melvinia.beacon.internal.domain.model.ConversationPreviewApi
-import com.melvinia.beacon.internal.presentation.ui.reply.m_2
+import com.melvinia.beacon.internal.presentation.ui.reply.ScreenStatus
 import com.melvinia.common.mvi.MviCoroutineConfig
 import com.melvinia.common.mvi.MviReducer
 import com.melvinia.common.mvi.reduceState
@@ -26,7 +26,7 @@ data class LoadConversations(val page: Int)
  */
 @Parcelize
 data class ConversationsViewState(
-    val status: @RawValue m_2 = ReplyIdle.INSTANCE,
+    val status: @RawValue ScreenStatus = ReplyIdle.INSTANCE,
     val conversations: @RawValue List<ConversationPreviewApi> = emptyList(),
     val hasMorePages: Boolean = false,
     val page: Int = 0

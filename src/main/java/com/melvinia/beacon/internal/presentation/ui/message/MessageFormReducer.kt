@@ -9,7 +9,7 @@ import app.actions.ReplyIdle
 import app.actions.ReplySent
 import app.lambdas.MultipartFactory
 import com.melvinia.beacon.internal.presentation.extensions.nameWithExtension
-import com.melvinia.beacon.internal.presentation.ui.reply.m_2
+import com.melvinia.beacon.internal.presentation.ui.reply.ScreenStatus
 import com.melvinia.common.mvi.MviCoroutineConfig
 import com.melvinia.common.mvi.MviReducer
 import com.melvinia.common.mvi.reduceState
@@ -25,7 +25,7 @@ import upload.FileUpload
  */
 @Parcelize
 data class MessageFormState(
-    val status: @RawValue m_2 = ReplyEmpty.INSTANCE,
+    val status: @RawValue ScreenStatus = ReplyEmpty.INSTANCE,
     val attachments: @RawValue List<FileUpload> = emptyList(),
     val sending: Boolean = false,
     val error: String? = null,
@@ -70,7 +70,7 @@ internal abstract class MessageFormReducer(
     abstract fun reduceForm(action: Any, state: MessageFormState)
 
     /** Runs [send] while the form shows it sending, then shows ReplySent or ReplyFailed with [failure]. */
-    protected fun send(state: MessageFormState, failure: String, send: suspend () -> m_2) {
+    protected fun send(state: MessageFormState, failure: String, send: suspend () -> ScreenStatus) {
         if (state.sending || state.status == ReplyEmpty.INSTANCE) return
         reduceState(state.copy(sending = true, error = null))
         runAsync {

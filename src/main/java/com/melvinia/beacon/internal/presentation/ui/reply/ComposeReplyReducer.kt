@@ -39,7 +39,7 @@ internal class ComposeReplyReducer(
                 drafts.save(all)
             }
             is SendReply -> send(state, failure) {
-                submitter.sendMessage(action.conversationId, action.message, action.attachments) as m_2
+                submitter.sendMessage(action.conversationId, action.message, action.attachments) as ScreenStatus
             }
         }
     }

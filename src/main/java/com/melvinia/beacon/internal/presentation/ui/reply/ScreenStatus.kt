@@ -3,4 +3,4 @@ package com.melvinia.beacon.internal.presentation.ui.reply
 /**
  * The base of the states that the conversations, conversation and reply screens show.
  */
-abstract class m_2
+abstract class ScreenStatus
