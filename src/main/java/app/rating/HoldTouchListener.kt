@@ -5,14 +5,14 @@ import android.view.MotionEvent
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import io.ktor.client.c_2
+import io.ktor.client.RatingHoldState
 import kotlin.math.abs
 
 /**
  * Loops the animation after a 400 ms hold and clicks on release unless the gesture was abandoned.
  */
 class HoldTouchListener(
-    private val target: c_2
+    private val target: RatingHoldState
 ) : View.OnTouchListener {
     private val handler = Handler()
 
@@ -26,7 +26,7 @@ class HoldTouchListener(
     private fun reset() {
         isArmed = false
         isPressed = false
-        target.b = false
+        target.pressed = false
         // Reverses the animation only if armed() started it.
         if (isAnimating) {
             isAnimating = false
@@ -41,7 +41,7 @@ class HoldTouchListener(
                 downY = ((event.y))
 
                 isPressed = true
-                target.b = true
+                target.pressed = true
                 isArmed = true
 
                 // This callback is never removed, so armed() rechecks isPressed before animating.
@@ -49,7 +49,7 @@ class HoldTouchListener(
             }
             MotionEvent.ACTION_UP -> {
                 isPressed = false
-                target.b = false
+                target.pressed = false
 
                 // isArmed stays true unless a large move or a cancel reset it, so a quick tap also
                 // clicks.
@@ -77,7 +77,7 @@ class HoldTouchListener(
     // Runs once the hold delay has passed
     private fun armed() {
         // Only a LottieAnimationView is animated; other view types are ignored here.
-        val target = target.d
+        val target = target.view
         if (isPressed) {
             when (target) {
                 is LottieAnimationView -> {
@@ -94,7 +94,7 @@ class HoldTouchListener(
 
     private fun performAction(view: View) {
         // Plays forward once from the current progress instead of looping.
-        with(target.d as LottieAnimationView) {
+        with(target.view as LottieAnimationView) {
             repeatCount = 0
             speed = 1f
             setMinAndMaxProgress(progress, 1f)
@@ -104,7 +104,7 @@ class HoldTouchListener(
     }
 
     private fun stopAnimating() {
-        with(target.d as LottieAnimationView) {
+        with(target.view as LottieAnimationView) {
             repeatCount = 0
             // Negative speed runs the animation backwards toward its start.
             speed = -1f

@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.internal.ClippableRoundedCornerLayout
 import com.google.android.material.navigation.DrawerLayoutUtils
 import dev.fenlario.turbo.util.TurboExtensionsKt
-import io.ktor.client.c_2
+import io.ktor.client.RatingHoldState
 
 /**
  * The type of b must match the branch picked by a; a mismatch fails the cast with
@@ -41,8 +41,8 @@ class a_2(
             }
 
             else -> {
-                val animatorUtils = b as c_2
-                val lottieAnimationView = animatorUtils.d as LottieAnimationView
+                val animatorUtils = b as RatingHoldState
+                val lottieAnimationView = animatorUtils.view as LottieAnimationView
                 // Both the loop start and the divisor of the value passed to a.
                 val threshold = 0.4f
 
@@ -70,10 +70,10 @@ class a_2(
                     }
 
                     else -> {
-                        if (animatorUtils.b) {
+                        if (animatorUtils.pressed) {
                             if (progress == threshold) {
                                 // Once expanded, keep playing the 0.4–0.55 segment back and forth.
-                                if (animatorUtils.b && lottieAnimationView.repeatCount != LottieDrawable.INFINITE) {
+                                if (animatorUtils.pressed && lottieAnimationView.repeatCount != LottieDrawable.INFINITE) {
                                     lottieAnimationView.repeatMode = LottieDrawable.REVERSE
                                     lottieAnimationView.repeatCount = LottieDrawable.INFINITE
                                     lottieAnimationView.speed = 1f

@@ -15,7 +15,7 @@ import app.rating.RatingClickHandler
 import app.util.setDebouncedClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.melvinia.beacon.ui.R
-import io.ktor.client.c_2
+import io.ktor.client.RatingHoldState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Reads one article of the docs and asks whether it helped. */
@@ -32,9 +32,9 @@ class ArticleActivity : BeaconBaseActivity(), RatingCallbacks {
         val status = findViewById<TextView>(R.id.hs_beacon_article_feedback)
         val helpful = findViewById<LottieAnimationView>(R.id.hs_beacon_article_helpful)
         val unhelpful = findViewById<LottieAnimationView>(R.id.hs_beacon_article_unhelpful)
-        helpful.setOnTouchListener(HoldTouchListener(c_2(helpful)))
+        helpful.setOnTouchListener(HoldTouchListener(RatingHoldState(helpful)))
         helpful.setDebouncedClickListener(RatingClickHandler(this, 1))
-        unhelpful.setOnTouchListener(HoldTouchListener(c_2(unhelpful)))
+        unhelpful.setOnTouchListener(HoldTouchListener(RatingHoldState(unhelpful)))
         unhelpful.setDebouncedClickListener(RatingClickHandler(this, 0))
         viewModel.state.observe(this) { state ->
             val article = state?.articles?.firstOrNull()?.article
