@@ -49,12 +49,12 @@ class TokenRefreshInterceptor(
             if (wwwAuthHeader.contains("expired_token") && response.code == 401) {
                 // isResolved marks a refresh in progress. A request that finds it set does not
                 // wait and returns its own 401 unchanged.
-                val blnNotRefreshingSoNonBlockingGet = synchronized(accessTokenUpdater) {
+                val alreadyRefreshing = synchronized(accessTokenUpdater) {
                     val wasRefreshing = accessTokenUpdater.isResolved
                     accessTokenUpdater.isResolved = true
                     wasRefreshing
                 }
-                if (!blnNotRefreshingSoNonBlockingGet) {
+                if (!alreadyRefreshing) {
                     try {
                         // Any failure, including a missing refresh token, becomes null and is handled
                         // below like a response with no status.
