@@ -155,10 +155,10 @@ class h0_2 : () -> Any? {
             4 -> {
                 val saveAction = b as (Any) -> Unit
                 val props = c as () -> Any?
-                val isNewLink = d as State<Boolean>
+                val showEditLinkView = d as State<Boolean>
                 val fields = e as MutableState<androidx.compose.ui.text.input.a0_2>
 
-                saveAction(if (isNewLink.value) LinkUpdated(fields.value.a.b) else LinkCreated(fields.value.a.b))
+                saveAction(if (showEditLinkView.value) LinkUpdated(fields.value.a.b) else LinkCreated(fields.value.a.b))
 
                 props()
             }
