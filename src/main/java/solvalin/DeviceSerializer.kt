@@ -48,13 +48,11 @@ object DeviceSerializer : GeneratedSerializer<Device> {
       when (index)  {
       -1   -> break@lo
         0  -> {
-        token = structDecoder.decodeNullableSerializableElement(localDescriptor, 0, StringSerializer, token) as
-            String?
+        token = structDecoder.decodeNullableSerializableElement(localDescriptor, 0, StringSerializer, token)
         mask = mask or 1
       }
         1  -> {
-        endpointId = structDecoder.decodeNullableSerializableElement(localDescriptor, 1, StringSerializer, endpointId) as
-            String?
+        endpointId = structDecoder.decodeNullableSerializableElement(localDescriptor, 1, StringSerializer, endpointId)
         mask = mask or 2
       }
         2  -> {

@@ -80,7 +80,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         0,
                         BooleanSerializer,
                         bold
-                    ) as Boolean?
+                    )
                     seen = seen or 1
                 }
                 1 -> {
@@ -89,7 +89,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         1,
                         BooleanSerializer,
                         italic
-                    ) as Boolean?
+                    )
                     seen = seen or 2
                 }
                 2 -> {
@@ -98,7 +98,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         2,
                         BooleanSerializer,
                         strike
-                    ) as Boolean?
+                    )
                     seen = seen or 4
                 }
                 3 -> {
@@ -107,7 +107,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         3,
                         BooleanSerializer,
                         heading1
-                    ) as Boolean?
+                    )
                     seen = seen or 8
                 }
                 4 -> {
@@ -116,7 +116,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         4,
                         BooleanSerializer,
                         quote
-                    ) as Boolean?
+                    )
                     seen = seen or 16
                 }
                 5 -> {
@@ -125,7 +125,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         5,
                         BooleanSerializer,
                         code
-                    ) as Boolean?
+                    )
                     seen = seen or 32
                 }
                 6 -> {
@@ -134,7 +134,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         6,
                         BooleanSerializer,
                         bullet
-                    ) as Boolean?
+                    )
                     seen = seen or 64
                 }
                 7 -> {
@@ -143,7 +143,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         7,
                         BooleanSerializer,
                         number
-                    ) as Boolean?
+                    )
                     seen = seen or 128
                 }
                 // Href has its own serializer, so the nested structure is decoded by it rather
@@ -154,7 +154,7 @@ object TrixAttributeStateSerializer : GeneratedSerializer<TrixAttributeState> {
                         8,
                         Href.serializer(),
                         href
-                    ) as Href?
+                    )
                     seen = seen or 256
                 }
                 else -> throw UnknownFieldException(i)

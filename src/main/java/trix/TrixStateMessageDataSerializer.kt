@@ -54,7 +54,7 @@ object TrixStateMessageDataSerializer : GeneratedSerializer<TrixStateMessageData
                         0,
                         TrixActionStateSerializer,
                         actionButtonsState
-                    ) as TrixActionState?
+                    )
                     seen = seen or 1
                 }
                 1 -> {
@@ -63,7 +63,7 @@ object TrixStateMessageDataSerializer : GeneratedSerializer<TrixStateMessageData
                         1,
                         TrixAttributeStateSerializer,
                         attributeButtonsState
-                    ) as TrixAttributeState?
+                    )
                     seen = seen or 2
                 }
                 2 -> {
@@ -72,7 +72,7 @@ object TrixStateMessageDataSerializer : GeneratedSerializer<TrixStateMessageData
                         2,
                         BooleanSerializer,
                         hideAttachmentsButton
-                    ) as Boolean?
+                    )
                     seen = seen or 4
                 }
                 else -> throw UnknownFieldException(i)

@@ -1,7 +1,6 @@
 package app.chat3
 
 import app.lambdas.ChatResources
-import chatdata.ChatDatastoreImpl
 import chatdata.ChatRemoteSync
 import chatsession.ChatAgentJoinedEvent
 import chatsession.ChatSessionController
@@ -46,7 +45,7 @@ class ChatAgentAnnouncer(
         // The message is sent before the state becomes STARTED and before the event fires, so
         // listeners see the message first.
         messageSender.sendSystemMessage(message)
-        (sessionController.storage as ChatDatastoreImpl).setState(ChatState.STARTED)
+        sessionController.storage.setState(ChatState.STARTED)
         sessionController.events.emit(ChatAgentJoinedEvent(agent))
     }
 }

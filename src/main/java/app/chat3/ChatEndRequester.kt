@@ -1,6 +1,5 @@
 package app.chat3
 
-import chatdata.ChatDatastoreImpl
 import chatsession.ChatEndReason
 import chatsession.ChatSessionController
 import chatsession.ChatState
@@ -25,7 +24,7 @@ class ChatEndRequester(
     suspend fun endChatRemotely() {
         // The state defaults to "IDLE" when unset. valueOf throws for a stored name that is not a
         // ChatState.
-        val chatState = (sessionController.storage as ChatDatastoreImpl).prefs.getStringOrEmpty("com.melvinia.beacon.CHAT_STATE", "IDLE")
+        val chatState = sessionController.storage.prefs.getStringOrEmpty("com.melvinia.beacon.CHAT_STATE", "IDLE")
         val endReason = when(ChatState.valueOf(chatState)) {
             ChatState.STARTED -> ChatEndReason.USER_END_CHAT
             else -> ChatEndReason.USER_END_CHAT_UNASSIGNED

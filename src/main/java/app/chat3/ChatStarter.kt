@@ -71,7 +71,7 @@ class ChatStarter(
 
             // sessionState must be a PushTokenRegistrar with BeaconConfig settings, or these casts
             // throw.
-            val settings = (sessionState as PushTokenRegistrar).settings as BeaconConfig
+            val settings = (sessionState as PushTokenRegistrar).settings
             val prefs = settings.prefs
 
             // Register push token if customer is set and hasn't registered yet
@@ -125,7 +125,7 @@ class ChatStarter(
             config.setSessionData(HashMap())
 
             // Notify and upload any pending events that were waiting on chat creation
-            (sessionController.storage as ChatDatastoreImpl).setState(ChatState.CREATED)
+            sessionController.storage.setState(ChatState.CREATED)
             // CREATED is set and emitted before waiting events are uploaded. AWAITING_AGENT
             // follows only after the upload finishes, so a failing upload leaves the state at
             // CREATED.
@@ -133,7 +133,7 @@ class ChatStarter(
             userRepository.uploadForUser(chatResponse.customerId)
 
             // Update state
-            (sessionController.storage as ChatDatastoreImpl).setState(ChatState.AWAITING_AGENT)
+            sessionController.storage.setState(ChatState.AWAITING_AGENT)
             sessionController.events.emit(ChatAwaitingAgentEvent)
         } else {
             sessionController.setEndReason(ChatEndReason.NO_AGENTS_AVAILABLE)

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import app.chat3.ReplyHandler
 import com.melvinia.beacon.internal.data.remote.chat.ChatEventStatus
-import delivery.DefaultNotificationSender
 import app.chat.LoggingExceptionHandler
 import io.sentry.config.SdkKoinContext
 import kotlin.LazyThreadSafetyMode
@@ -68,7 +67,7 @@ internal class ChatReplyReceiver : BroadcastReceiver(), KoinComponent {
                             channelId(),
                             null,
                             replyText,
-                            (notificationSender as DefaultNotificationSender).defaultOptions(),
+                            notificationSender.defaultOptions(),
                             optionsFor(notificationId)
                         )
                     }

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import delivery.DefaultNotificationSender
 import app.chat.LoggingExceptionHandler
 import io.sentry.config.SdkKoinContext
 import kotlin.LazyThreadSafetyMode
@@ -73,7 +72,7 @@ internal class ReplyReceiver : BroadcastReceiver(), KoinComponent {
                                 channelId(conversationId),
                                 null,
                                 replyText,
-                                (sender as DefaultNotificationSender).defaultOptions(),
+                                sender.defaultOptions(),
                                 optionsFor(notificationId, conversationId)
                             )
                         }

@@ -23,7 +23,7 @@ class OfflineHelper : BaseHelper() {
      * Resolved on first access from offlineLazy.
      */
     val offlineService: OfflineRepository
-        get() = offlineLazy.value as OfflineRepository
+        get() = offlineLazy.value
 
     /**
      * Returns the response reading from the cached file, or null when nothing was cached or any

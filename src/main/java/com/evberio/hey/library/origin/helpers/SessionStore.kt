@@ -2,7 +2,6 @@ package com.evberio.hey.library.origin.helpers
 
 import androidx.lifecycle.MutableLiveData
 import app.identity.IdentityRepository
-import com.evberio.hey.library.origin.feature.prefs.IdentityPrefs
 import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.heyshared.library.models.auth.AuthResponse
 import com.evberio.heyshared.library.models.auth.Identity
@@ -42,11 +41,11 @@ class SessionStore : KoinComponent, IdentitySwitcher {
         get() = koinScope.get()
 
     var authentication: AuthResponse by SessionProperty(
-        (identityPreferences as IdentityPrefs).authentication, this, 1
+        identityPreferences.authentication, this, 1
     )
 
     var identity: Identity? by SessionProperty(
-        (identityPreferences as IdentityPrefs).identity, this, 2
+        identityPreferences.identity, this, 2
     )
 
     /**

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.evberio.hey.library.origin.feature.boxes.BoxFragment
 import com.evberio.hey.library.origin.feature.boxes.BoxListAdapter
 import androidx.core.content.ContextCompat
 import com.evberio.hey.library.resources.R
@@ -36,7 +35,7 @@ abstract class SwipeCallback(
         isSwiping = false
 
         // Re-enable pull to refresh once the swipe is over
-        val pullToRefresh = (boxDelegate.fragment() as BoxFragment).binding.swipeRefresh
+        val pullToRefresh = boxDelegate.fragment().binding.swipeRefresh
         pullToRefresh.isEnabled = true
 
         backgroundColor = null
@@ -58,7 +57,7 @@ abstract class SwipeCallback(
         // Disable pull to refresh while swiping
         if (isCurrentlyActive && !isSwiping) {
             isSwiping = true
-            val pullToRefresh = (boxDelegate.fragment() as BoxFragment).binding.swipeRefresh
+            val pullToRefresh = boxDelegate.fragment().binding.swipeRefresh
             pullToRefresh.isEnabled = false
         }
 

@@ -33,14 +33,14 @@ class CustomDialogComponent(name: String, private val delegate: BridgeDelegate<B
                 message.data<DialogMessageData>()?.let { messageData ->
                     val binding =
                         CustomDialogBinding.inflate(
-                            (delegate.destination as BridgeNavDestination).fragment.requireContext()
+                            delegate.destination.fragment.requireContext()
                                 .layoutInflater
                         )
                     // The dialog is created before the buttons so that each click listener can be
                     // given it. Cancelable lets back or an outside tap close it, the only way out
                     // when the buttons list is empty.
                     val customDialog =
-                        MaterialAlertDialogBuilder((delegate.destination as BridgeNavDestination).fragment.requireContext())
+                        MaterialAlertDialogBuilder(delegate.destination.fragment.requireContext())
                             .setView(binding.root)
                             .setCancelable(true)
                             .create()
@@ -56,7 +56,7 @@ class CustomDialogComponent(name: String, private val delegate: BridgeDelegate<B
                                 // Style must match exactly. Any other value, including different
                                 // casing, falls to the default button layout.
                                 val rootView =
-                                    CustomDialogButtonPrimaryBinding.inflate((delegate.destination as BridgeNavDestination).fragment.requireContext().layoutInflater)
+                                    CustomDialogButtonPrimaryBinding.inflate(delegate.destination.fragment.requireContext().layoutInflater)
                                 rootView.root.apply {
                                     text = buttonData.title
                                     setOnClickListener(
@@ -66,7 +66,7 @@ class CustomDialogComponent(name: String, private val delegate: BridgeDelegate<B
                             }
                             "negative" -> {
                                 val rootView =
-                                    CustomDialogButtonNegativeBinding.inflate((delegate.destination as BridgeNavDestination).fragment.requireContext().layoutInflater)
+                                    CustomDialogButtonNegativeBinding.inflate(delegate.destination.fragment.requireContext().layoutInflater)
                                 rootView.root.apply {
                                     text = buttonData.title
                                     setOnClickListener(
@@ -76,7 +76,7 @@ class CustomDialogComponent(name: String, private val delegate: BridgeDelegate<B
                             }
                             else -> {
                                 val rootView =
-                                    CustomDialogButtonBinding.inflate((delegate.destination as BridgeNavDestination).fragment.requireContext().layoutInflater)
+                                    CustomDialogButtonBinding.inflate(delegate.destination.fragment.requireContext().layoutInflater)
                                 rootView.root.apply {
                                     text = buttonData.title
                                     setOnClickListener(

@@ -53,7 +53,7 @@ class DatePickerComponent(name: String, private val delegate: BridgeDelegate<Bri
                         arguments = bundleOf(
                             "state" to json.encodeToString(DatePickerState.serializer(), state)
                         )
-                    }.show((delegate.destination as BridgeNavDestination).fragment.parentFragmentManager, null)
+                    }.show(delegate.destination.fragment.parentFragmentManager, null)
                 }
             }
 

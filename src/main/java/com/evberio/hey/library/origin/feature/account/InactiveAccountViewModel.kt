@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.evberio.hey.library.origin.base.BaseViewModel
 import com.evberio.hey.library.origin.feature.main.MainRepository
-import com.evberio.hey.library.origin.helpers.AuthStateHelper
 import com.evberio.heyshared.library.models.auth.Identity
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -35,7 +34,7 @@ class InactiveAccountViewModel : BaseViewModel() {
     private suspend fun applyIdentity(identity: Identity?) {
         // A null identity leaves the auth state untouched.
         identity?.let {
-            val authStateHelper = accountSessionLazy.value.authState as AuthStateHelper
+            val authStateHelper = accountSessionLazy.value.authState
             authStateHelper.updateIdentity(it)
         }
     }

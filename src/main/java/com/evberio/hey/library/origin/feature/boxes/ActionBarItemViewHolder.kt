@@ -142,8 +142,8 @@ class ActionBarItemViewHolder private constructor(val viewType: Int, val binding
         (first as AppCompatImageView).setImageDrawable(underlineDrawable)
 
         // Show the wavy underline when there are unglanced postings
-        val unreadCount: Int = owner.filteredItems.find { (it as GlanceData).appUrl == item.url }
-                .let { (it as GlanceData?)?.unglancedPostingsCount ?: 0 }
+        val unreadCount: Int = owner.filteredItems.find { it.appUrl == item.url }
+                .let { it?.unglancedPostingsCount ?: 0 }
         // The count comes from the first GlanceData whose appUrl equals the item's url. With no
         // match, the count is 0 and the underline is hidden. Every entry that find() checks is
         // cast to GlanceData, so filteredItems must hold only GlanceData.

@@ -6,7 +6,7 @@ import snackbar.showSnackbar
 
 internal class BoxCoverArtStickiesLimit(private val receiver: BoxFragment) : () -> Unit {
     override fun invoke() {
-        val boxFragment: Fragment = receiver as BoxFragment
+        val boxFragment: Fragment = receiver
         with(boxFragment) {
             // The 100 only fills the message's placeholder. Nothing in this class enforces the
             // limit.

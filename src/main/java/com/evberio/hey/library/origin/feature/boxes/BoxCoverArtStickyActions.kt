@@ -6,7 +6,7 @@ import app.models.Sticky
 
 internal class BoxCoverArtStickyActions(private val receiver: BoxFragment) : (Sticky) -> Unit {
     override fun invoke(p1: Sticky) {
-        val boxFragment: NativeFragment = receiver as BoxFragment
+        val boxFragment: NativeFragment = receiver
         with(boxFragment) {
             // The key here is StickyIdArg, unlike StickyId on the edit route, so a rename must
             // match its destination.

@@ -4,7 +4,7 @@ import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 
 internal class BoxCoverArtStickyChanged(private val receiver: BoxFragment) : (Long) -> Unit {
     override fun invoke(p1: Long) {
-        val boxFragment = receiver as BoxFragment
+        val boxFragment = receiver
         with((boxFragment as InboxFragment).stickyListViewModel) {
             // The preference is written only when the id differs, so repeating the current sticky
             // writes nothing.

@@ -6,7 +6,7 @@ import app.models.Sticky
 
 internal class BoxCoverArtStickyTapped(private val receiver: BoxFragment) : (Sticky) -> Unit {
     override fun invoke(p1: Sticky) {
-        val boxFragment: NativeFragment = receiver as BoxFragment
+        val boxFragment: NativeFragment = receiver
         with(boxFragment) {
             // The edit path is the same as for adding a sticky. The StickyId entry is what sets
             // this call apart.

@@ -245,7 +245,7 @@ class BoxRowViewHolder(
                         posting.calendarInvites.filterIsInstance<PostingFolder>().map(::folderChip) +
                         posting.attachments.filterIsInstance<PostingProject>().map(::projectChip) +
                         posting.contacts.filterIsInstance<PostingWorkflow>().map(::workflowChip))
-                    .forEach((chipGroup as ViewGroup)::addView)
+                    .forEach(chipGroup::addView)
             }
         }
 
@@ -348,7 +348,7 @@ class BoxRowViewHolder(
                                 loadAvatar(this, fragment, avatarUrl, avatarSize, avatarUpdatedAt)
                             }
                         }
-                        .forEach((recipientAvatars as ViewGroup)::addView)
+                        .forEach(recipientAvatars::addView)
                 }
             }
         }

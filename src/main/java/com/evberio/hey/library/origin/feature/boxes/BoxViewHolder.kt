@@ -149,7 +149,7 @@ class BoxViewHolder : ToggleViewHolder {
                     val coverArtUrl = coverArt.getFileLocation(isSystemDarkMode)
 
                     with(binding) {
-                        Glide.with(callback as BoxFragment).load(if (coverArtUrl != null) Uri.parse(coverArtUrl) else null)
+                        Glide.with(callback).load(if (coverArtUrl != null) Uri.parse(coverArtUrl) else null)
                             .into(coverArtImage as ShapeableImageView)
 
                         listOf(root, coverArtImage).forEach { layout ->

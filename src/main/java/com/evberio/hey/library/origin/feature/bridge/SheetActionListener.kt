@@ -58,7 +58,7 @@ internal class SheetActionListener private constructor(val kind: Int, val sheet:
                 null
             }
             else -> run {
-                (this.sheet as BottomSheetDialog).dismiss()
+                this.sheet.dismiss()
                 (this.first as WebFragment).run {
                     val redirectedUrl = this@SheetActionListener.second as String
                     val fileUrl = this@SheetActionListener.third as String

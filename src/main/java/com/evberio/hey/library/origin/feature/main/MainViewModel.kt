@@ -110,7 +110,7 @@ class MainViewModel : BaseViewModel() {
             onSuccess = { identity ->
                 if (identity != null) {
                     // Requires authState to be an AuthStateHelper, or this cast throws.
-                    val authHelper = apiService.authState as AuthStateHelper
+                    val authHelper = apiService.authState
                     authHelper.updateIdentity(identity)
                 }
             }

@@ -84,7 +84,7 @@ class NotificationsService : FirebaseMessagingService() {
      * support module once it is configured. Identities without one are skipped.
      */
     override fun onNewToken(token: String) {
-        (locator.BeaconProvider.container?.datastore as? datastore.BeaconDatastore)?.putString("com.melvinia.beacon.PUSH_TOKEN", token)
+        locator.BeaconProvider.container?.datastore?.putString("com.melvinia.beacon.PUSH_TOKEN", token)
         identityRepository.getIdentities().forEach {
             identityRepository.findScopeOf(it)?.let { scope ->
                 scope.get<NotificationsHelper>().updateDevice(token)

@@ -16,7 +16,7 @@ internal suspend fun LoginBaseViewModel.launchApiRawRequest(
     onError: (suspend (Response<Any>?, Exception?) -> Unit)?,
 ) {
     // Reading value initializes the lazy; the cast throws unless it holds an ApiRequestMaker.
-    val apiRequestMaker = lazyApiService.value as ApiRequestMaker
+    val apiRequestMaker = lazyApiService.value
     apiRequestMaker.apiRequestRawResponse(
         request,
         onBeforeRequest ?: ::rawDefaultBeforeRequest,

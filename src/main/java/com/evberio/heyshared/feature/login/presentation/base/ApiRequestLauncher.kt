@@ -14,7 +14,7 @@ internal suspend fun LoginBaseViewModel.launchApiRequest(
     onError: (suspend (Exception) -> Unit)?,
 ) {
     // Reading value initializes the lazy; the cast throws unless it holds an ApiRequestMaker.
-    val apiRequestMaker = lazyApiService.value as ApiRequestMaker
+    val apiRequestMaker = lazyApiService.value
     apiRequestMaker.apiRequest(
         request,
         onBeforeRequest ?: ::defaultBeforeRequest,

@@ -1,7 +1,6 @@
 package com.evberio.heyshared.feature.login.presentation.base
 
 import android.net.Uri
-import com.evberio.hey.library.origin.feature.prefs.PersistentPrefs
 import com.evberio.heyshared.library.models.auth.AuthCodeCredentials
 import com.evberio.shared.library.logging.infrastructure.ClogLogger
 import com.evberio.heyshared.library.models.auth.api.ApiAuthResponse
@@ -32,7 +31,7 @@ internal suspend fun LoginBaseViewModel.processOAuthCodeResponse(
         // attempt.
         if (state != providedState) throw RuntimeException("Verifying state in OAuth code response has failed")
         val clientId = lazyClientConfig.value.clientId()
-        val installId = (loginRepository.apiDelegate.value as PersistentPrefs).getInstallId2()
+        val installId = loginRepository.apiDelegate.value.getInstallId2()
         // redirectUri must match the URI used when requesting authorization.
         val authCodeCredentials = AuthCodeCredentials(
             clientId = clientId,

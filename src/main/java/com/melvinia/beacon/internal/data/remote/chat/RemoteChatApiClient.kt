@@ -27,7 +27,7 @@ class RemoteChatApiClient(
         val body = chatApiService.getCount(createChatAuthHeader(), (chatDatastore as ChatDatastoreImpl).getChatUserId())
             .getOrThrow<ChatCountApi>()
         // A user id missing from the results map counts as zero events.
-        return body.results[(chatDatastore as ChatDatastoreImpl).getChatUserId()] ?: 0L
+        return body.results[chatDatastore.getChatUserId()] ?: 0L
     }
 
     override suspend fun addMessage(
@@ -66,7 +66,7 @@ class RemoteChatApiClient(
 
     override suspend fun getAvailableAgents(): List<BeaconAgent> {
         // Agent lookup uses the API key and beacon id rather than the chat bearer token.
-        return chatApiService.availableAgents((datastore as BeaconConfig).apiKey, (datastore as BeaconConfig).beaconId())
+        return chatApiService.availableAgents((datastore as BeaconConfig).apiKey, datastore.beaconId())
             .getOrThrow<AgentsApi>()
             .agents
     }

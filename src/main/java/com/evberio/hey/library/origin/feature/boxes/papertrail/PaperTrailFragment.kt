@@ -35,7 +35,7 @@ internal class PaperTrailFragment : BoxFragment() {
 
     // With no glances_enabled parameter, nothing beyond the base sync runs. toBoolean is true only
     // for "true", ignoring case.
-    val glancesEnabled = queryParams["glances_enabled"] as String? ?: return
+    val glancesEnabled = queryParams["glances_enabled"] ?: return
 
     if (glancesEnabled.toBoolean()) {
       // No glance is fetched if there is no box named trailbox.
