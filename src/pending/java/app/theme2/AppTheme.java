@@ -41,7 +41,7 @@ public abstract class AppTheme {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= 0x10;
+            dirty |= (defaultFlags & 2) == 0 && composerImpl.f(appAlphas) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
             dirty |= composerImpl.h(content) ? 256 : 128;
@@ -58,11 +58,14 @@ public abstract class AppTheme {
                         appColors = darkColors;
                     }
                 }
-                // Two fixed alpha sets. For example, alphaL is 0.5 in the light set and 0.6 in the
-                // dark set, and calendarMaybeBackground is 0.25 versus 0.3.
+                // Two fixed alpha sets, used when bit 2 of defaultFlags is set. For example, alphaL
+                // is 0.5 in the light set and 0.6 in the dark set, and calendarMaybeBackground is
+                // 0.25 versus 0.3.
                 AppAlphas lightAlphas = new AppAlphas(0.5f, 0.3f, 0.13f, 0.07f, 0.04f, 0.25f);
                 AppAlphas darkAlphas = new AppAlphas(0.6f, 0.2f, 0.18f, 0.09f, 0.06f, 0.3f);
-                appAlphas = h_2.n(composerImpl) ? darkAlphas : lightAlphas;
+                if ((defaultFlags & 2) != 0) {
+                    appAlphas = h_2.n(composerImpl) ? darkAlphas : lightAlphas;
+                }
             }
             composerImpl.q();
             // All five values are supplied on every pass. Typography, dimensions and elevations
