@@ -12,11 +12,12 @@ final public class GridSpanLookup extends androidx.appcompat.view.menu.d_2 {
     @Override
     public final int k(int i) {
         BaseGridLayoutManager baseGridLayoutManager = layoutManager;
-        // Full-span positions return 1 whatever spanCount is.
-        if (baseGridLayoutManager.isFullSpan(i)) {
+        // Positions that are not full-span return 1 whatever spanCount is.
+        if (!baseGridLayoutManager.isFullSpan(i)) {
             return 1;
         }
-        // spanCount 0 or 1 gives 1, 2 or 4 gives 2, and 3 or any other value gives 3.
+        // A full-span item fills the row: spanCount 0 or 1 gives 1, 2 or 4 gives 2, and 3 or any
+        // other value gives 3.
         switch (baseGridLayoutManager.spanCount) {
         case 0:
         case 1:
