@@ -1,5 +1,6 @@
 package com.evberio.hey.feature.bridge
 
+import com.evberio.hey.library.origin.feature.bridge.KeyPressMessageData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -10,7 +11,7 @@ import com.squareup.moshi.internal.Util
  * "key" is required and non-null: an absent key throws missingProperty and a null value throws
  * unexpectedNull.
  */
-class AutocompleteComponent_KeyPressMessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<AutocompleteComponent.KeyPressMessageData>() {
+class AutocompleteComponent_KeyPressMessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<KeyPressMessageData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("key")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
@@ -20,7 +21,7 @@ class AutocompleteComponent_KeyPressMessageDataJsonAdapter(moshi: Moshi) : JsonA
     
     override fun toString(): String = "GeneratedJsonAdapter(AutocompleteComponent.KeyPressMessageData)"
     
-    override fun fromJson(reader: JsonReader): AutocompleteComponent.KeyPressMessageData {
+    override fun fromJson(reader: JsonReader): KeyPressMessageData {
         var key: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -39,12 +40,12 @@ class AutocompleteComponent_KeyPressMessageDataJsonAdapter(moshi: Moshi) : JsonA
             }
         }
         reader.endObject()
-        return AutocompleteComponent.KeyPressMessageData(
+        return KeyPressMessageData(
             key = key ?: throw Util.missingProperty("key", "key", reader)
         )
     }
     
-    override fun toJson(writer: JsonWriter, value: AutocompleteComponent.KeyPressMessageData?) {
+    override fun toJson(writer: JsonWriter, value: KeyPressMessageData?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
