@@ -14,5 +14,5 @@ data class MyNavigationItem(
     /**
      * Starts false. Being outside the constructor, it is ignored by equals, hashCode and copy.
      */
-    var visible: Boolean = false
+    var isCollapsed: Boolean = false
 }
