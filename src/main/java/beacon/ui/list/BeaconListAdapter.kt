@@ -91,11 +91,11 @@ internal abstract class BeaconListAdapter<T : Any>(
                 progressBar.setIndeterminate(true)
             }
 
-            else -> {
+            else -> if (position < currentList.size) {
                 @Suppress("UNCHECKED_CAST")
                 val beaconItemViewHolder = holder as BeaconViewHolder<T>
-                // Regular rows index straight into the list, so they must sit before any loading
-                // or extra row.
+                // Regular rows index straight into the list; the extra row, past its end, has no
+                // item to bind.
                 val item = getItem(position)
                 beaconItemViewHolder.bind(scope, item)
             }

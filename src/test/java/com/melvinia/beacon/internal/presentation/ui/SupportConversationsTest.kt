@@ -5,13 +5,17 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import beacon.ui.list.BeaconListAdapter
+import beacon.ui.list.BeaconViewHolder
 import com.melvinia.beacon.internal.presentation.ui.conversation.ConversationActivity
 import com.melvinia.beacon.internal.presentation.ui.conversations.ConversationsActivity
 import com.melvinia.beacon.internal.presentation.ui.home.HomeActivity
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import supportserver.SupportServer
 import testing.closeApp
+import testing.layOutLists
 import testing.launchBeacon
 import testing.views
 import testing.waitUntil
@@ -194,6 +199,24 @@ class SupportConversationsTest {
         val rows = list.findViewById<RecyclerView>(R.id.hs_beacon_conversations_list)
         waitUntil(10_000, "both pages") { rows.adapter!!.itemCount == 6 }
         assertEquals(2, support.requests.count { it == "GET beacons/YOUR_BEACON_ID/conversations" })
+    }
+
+    @Test
+    fun theListsLoadingAndExtraRowsFollowItsItemsUnbound() {
+        class Rows : BeaconListAdapter<String>(object : DiffUtil.ItemCallback<String>() {
+            override fun areItemsTheSame(old: String, new: String) = old == new
+            override fun areContentsTheSame(old: String, new: String) = old == new
+        }, {}) {
+            fun showTrailingRows() { isLoadingMore = true; hasExtraItem = true; notifyItemRangeInserted(currentList.size, 2) }
+            override fun createItemViewHolder(parent: ViewGroup, viewType: Int) = object : BeaconViewHolder<String>(TextView(parent.context)) {
+                override fun bind(itemClick: (String) -> Unit, item: String) { (itemView as TextView).text = item }
+            }
+        }
+        val list = open(ConversationsActivity::class.java).findViewById<RecyclerView>(R.id.hs_beacon_conversations_list)
+        val rows = Rows().apply { submitList(listOf("Question 1", "Question 2")) }
+        list.adapter = rows
+        rows.showTrailingRows()
+        waitUntil(10_000, "the loading and extra rows") { layOutLists(list, 1000); list.childCount == 4 }
     }
 
     @Test
