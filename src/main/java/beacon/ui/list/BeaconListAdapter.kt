@@ -35,12 +35,12 @@ internal abstract class BeaconListAdapter<T : Any>(
     }
 
     fun removeLoadingMore(value: Boolean) {
-        // Taken before the flags are cleared, while itemCount still counts the trailing row being
-        // removed.
-        val lastIndex = itemCount - 1
+        // Taken before the flags are cleared, while itemCount still counts the trailing rows being
+        // removed: the loading row, the extra row, or both.
+        val trailingRows = itemCount - currentList.size
         hasExtraItem = false
         isLoadingMore = false
-        notifyItemRemoved(lastIndex)
+        notifyItemRangeRemoved(currentList.size, trailingRows)
     }
 
     // ── RecyclerView overrides ─────────────────────────────────────────────

@@ -202,7 +202,7 @@ class SupportConversationsTest {
     }
 
     @Test
-    fun theListsLoadingAndExtraRowsFollowItsItemsUnbound() {
+    fun theListsLoadingAndExtraRowsFollowItsItemsUnboundAndGoTogether() {
         class Rows : BeaconListAdapter<String>(object : DiffUtil.ItemCallback<String>() {
             override fun areItemsTheSame(old: String, new: String) = old == new
             override fun areContentsTheSame(old: String, new: String) = old == new
@@ -217,6 +217,8 @@ class SupportConversationsTest {
         list.adapter = rows
         rows.showTrailingRows()
         waitUntil(10_000, "the loading and extra rows") { layOutLists(list, 1000); list.childCount == 4 }
+        rows.removeLoadingMore(false)
+        waitUntil(10_000, "the items alone") { layOutLists(list, 1000); list.rows().map { (it as? TextView)?.text.toString() } == listOf("Question 1", "Question 2") }
     }
 
     @Test
