@@ -3,6 +3,7 @@ package app.chat
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.RemoteInput
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,6 +23,7 @@ import com.melvinia.beacon.ui.R
 import mailserver.MailServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,12 +73,19 @@ class SupportPushTest {
         return notifications().single()
     }
 
-    /** Types [text] into the notification's reply field and sends it, to the receiver the system hands it to. */
-    private fun replyTo(notification: Notification, text: String) {
+    /** Types [text] into the notification's reply field and sends it, to the receiver the system hands it to, which it returns. */
+    private fun replyTo(notification: Notification, text: String): BroadcastReceiver {
         val action = notification.actions.single()
         val intent = shadowOf(action.actionIntent).savedIntent
         RemoteInput.addResultsToIntent(action.remoteInputs, intent, Bundle().apply { putCharSequence(action.remoteInputs.single().resultKey, text) })
         app.sendBroadcast(intent)
+        return shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.single { it.javaClass.name == intent.component?.className }
+    }
+
+    /** The receiver kept its broadcast open for the reply's work, so that the process lives on for it, and closed it once done. */
+    private fun assertHeldOpenUntilDone(receiver: BroadcastReceiver) {
+        assertTrue(shadowOf(receiver).wentAsync())
+        waitUntil(10_000, "the broadcast's end") { shadowOf(shadowOf(receiver).originalPendingResult).future.isDone }
     }
 
     @Test
@@ -118,11 +127,12 @@ class SupportPushTest {
         val opens = shadowOf(shown.contentIntent).savedIntent
         @Suppress("DEPRECATION")
         assertEquals(BeaconScreens.CHAT, (opens.getSerializableExtra(BeaconActivity.SCREEN_SELECTOR) as BeaconScreenSelector).screen)
-        replyTo(shown, "The March one")
+        val receiver = replyTo(shown, "The March one")
         waitUntil(10_000, "the reply in the chat") { chat.events.last()["body"] == "The March one" }
         waitUntil(10_000, "the reposted notification") {
             notification().extras.getCharSequenceArray(Notification.EXTRA_REMOTE_INPUT_HISTORY)?.map { it.toString() } == listOf("The March one")
         }
+        assertHeldOpenUntilDone(receiver)
     }
 
     @Test

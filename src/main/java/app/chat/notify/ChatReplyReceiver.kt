@@ -52,7 +52,8 @@ internal class ChatReplyReceiver : BroadcastReceiver(), KoinComponent {
                 replyResult?.getCharSequence("com.melvinia.beacon.ui.NOTIFICATION_KEY_REPLY").toString()
 
             // The notification is reposted only after handleEvent returns. If the upload throws,
-            // the notification is left as it was.
+            // the notification is left as it was. Either way the broadcast is held open until then.
+            val pendingResult = goAsync()
             scope.launch(uiContext) {
                 withContext(ioContext) {
                     (chatService as ReplyHandler).handleEvent(replyText, ChatEventStatus.TO_UPLOAD)
@@ -72,7 +73,7 @@ internal class ChatReplyReceiver : BroadcastReceiver(), KoinComponent {
                         )
                     }
                 }
-            }
+            }.invokeOnCompletion { pendingResult.finish() }
         }
     }
 
