@@ -105,8 +105,9 @@ class SupportPushTest {
         assertEquals(ConversationActivity::class.java.name, opened.component?.className)
         assertEquals(id, opened.getStringExtra(ConversationActivity.EXTRA_MESSAGE))
 
-        replyTo(shown, "Sent it by mail")
+        val receiver = replyTo(shown, "Sent it by mail")
         waitUntil(10_000, "the reply in the conversation") { support.conversations.getValue(id).threads.last()["body"] == "Sent it by mail" }
+        assertHeldOpenUntilDone(receiver)
     }
 
     @Test

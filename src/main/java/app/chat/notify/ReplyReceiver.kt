@@ -56,7 +56,8 @@ internal class ReplyReceiver : BroadcastReceiver(), KoinComponent {
                     replyResult?.getCharSequence("com.melvinia.beacon.ui.NOTIFICATION_KEY_REPLY").toString()
 
                 // The repost waits for sendMessage to finish. If it throws, the notification stays
-                // unchanged.
+                // unchanged. Either way the broadcast is held open until then.
+                val pendingResult = goAsync()
                 scope.launch(uiContext) {
                     withContext(ioContext) {
                         (messageService as ReplySubmitter).sendMessage(conversationId, replyText, emptyList())
@@ -77,7 +78,7 @@ internal class ReplyReceiver : BroadcastReceiver(), KoinComponent {
                             )
                         }
                     }
-                }
+                }.invokeOnCompletion { pendingResult.finish() }
             }
         }
     }
