@@ -1,6 +1,7 @@
 package com.evberio.hey.library.origin.extensions.views;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.evberio.hey.library.origin.feature.viewers.ImageViewerFragment;
 
@@ -53,7 +54,12 @@ final public class VisibilityListener implements Animator.AnimatorListener {
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         switch (mode) {
-        // Mode 0, a View's own visibility, waits in VisibilityListener.2.java.
+        case 0:
+            View view = (View) target;
+            // 0 and 8 are View.VISIBLE and View.GONE, so a hidden view takes up no layout space.
+            view.setVisibility(this.visible ? 0 : 8);
+            // Its clearing of the view's recorded animator waits in VisibilityListener.2.java.
+            return;
         default:
             ImageViewerFragment.Companion.setChromeVisible((ImageViewerFragment) target, visible);
             return;

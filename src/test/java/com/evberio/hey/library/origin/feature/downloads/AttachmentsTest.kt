@@ -1,5 +1,6 @@
 package com.evberio.hey.library.origin.feature.downloads
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -17,6 +18,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.resources.R
+import com.evberio.hey.library.origin.extensions.views.VisibilityListener
 import com.evberio.hey.library.origin.feature.openablefiles.OpenableFilesFragment
 import com.evberio.hey.library.origin.feature.viewers.ImageViewerFragment
 import com.evberio.hey.library.origin.feature.viewers.VideoPlayerFragment
@@ -218,6 +220,9 @@ class AttachmentsTest {
         root.findViewById<View>(R.id.photo_view).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.VISIBLE to View.VISIBLE, root.findViewById<Toolbar>(R.id.toolbar).visibility to caption.visibility)
+        // A listener of the view kind (0) hides its own view when its animation ends.
+        VisibilityListener(0, caption, false).onAnimationEnd(ValueAnimator())
+        assertEquals(View.GONE, caption.visibility)
 
         root.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_share, 0)
         val chooser = shadowOf(activity).nextStartedActivity
