@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
@@ -157,6 +158,8 @@ private fun ParkedEmailGlow(
     val shader = remember(shaderOffset.value) { ParkedEmailGradientBrush(colors, shaderOffset) }
     Box(
         modifier = modifier
+            // The box has no content, so it takes its size here: a 50 by 5dp bar.
+            .size(width = 50.dp, height = 5.dp)
             // An alpha just below 1 makes the gradient draw into its own layer
             .graphicsLayer(alpha = 0.99f)
             .drawWithCache(ParkedEmailDrawLambda(shader, 0) as CacheDrawScope.() -> DrawResult),
