@@ -203,9 +203,8 @@ abstract class BoxViewModel(
     }
 
     fun markAllSeen(box: Box) {
-        viewModelScope.launch {
-            boxesApi.service().markAllSeen(box.id, repository.currentAccountId)
-        }
+        // A failure is posted on the shared error streams.
+        apiRequest(request = { boxesApi.service().markAllSeen(box.id, repository.currentAccountId) })
     }
 
     /**

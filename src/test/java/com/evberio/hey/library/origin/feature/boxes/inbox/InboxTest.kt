@@ -1,10 +1,12 @@
 package com.evberio.hey.library.origin.feature.boxes.inbox
 
 import android.content.Context
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -23,6 +25,7 @@ import com.evberio.hey.library.origin.models.database.Posting
 import com.evberio.hey.library.resources.R
 import com.evberio.hey.main.MainActivity
 import mailserver.MailServer
+import mailserver.Reply
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 import com.evberio.hey.library.origin.feature.offline.OfflineRepository
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
+import retrofit2.HttpException
 import testing.closeApp
 import testing.launchSignedIn
 import testing.layOutLists
@@ -133,6 +137,28 @@ class InboxTest {
 
         imbox.swipe(lunch, ItemTouchHelper.LEFT)
         waitUntil(20_000, "unseen on the server") { onServer(lunch)["seen"] == false }
+    }
+
+    @Test
+    fun theUnseenHeadersMarkAllSeenMarksTheImboxSeenOnTheServerAndAFailureIsReported() {
+        val lunch = server.deliver(user, "imbox", "Lunch on Friday", "bob@example.com")
+        val imbox = openImbox()
+        fun markAllSeen() {
+            imbox.waitForPostings("an unseen posting") { shown -> shown.any { !it.seen } }
+            layOutLists(imbox.requireView(), 2000)
+            views(imbox.inboxBinding.list).first { it.id == R.id.mark_all_as_seen_button }.performClick()
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        markAllSeen()
+        waitUntil(20_000, "seen on the server") { onServer(lunch)["seen"] == true }
+
+        val tickets = server.deliver(user, "imbox", "Your tickets", "travel@example.com")
+        server.on("POST", "boxes/{id}/observation.json") { Reply(500) }
+        markAllSeen()
+        waitUntil(20_000, "the failure reported") { idle(); (imbox.viewModel.errorLiveData.value?.getContentIfNotHandled() as? HttpException)?.code() == 500 }
+        assertEquals(false, onServer(tickets)["seen"])
     }
 
     @Test
