@@ -94,11 +94,12 @@ abstract class BoxViewModel(
     /**
      * Re-queries postings whenever the current box changes or a refresh fires. The onStart
      * emission lets combine produce a value before any refresh arrives. flatMapLatest drops the
-     * previous query, and a missing box yields emptyLoadedCount.
+     * previous query, and a missing box yields emptyLoadedCount. Each box found is also handed to
+     * currentBoxLiveData.
      */
     private val postingsFlow: StateFlow<LoadedCount> =
         combine(
-            boxesFlow.map { boxes -> boxes.findCurrentBox() },
+            boxesFlow.map { boxes -> boxes.findCurrentBox().also { currentBoxSource.value = it } },
             boxState.refreshes.onStart { emit(Unit) }
         ) { box, _ -> box }
             .flatMapLatest { box ->

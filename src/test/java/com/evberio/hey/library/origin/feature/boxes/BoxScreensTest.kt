@@ -104,6 +104,8 @@ class BoxScreensTest {
         val (_, fragment) = open("/paper_trail?glances_enabled=true")
         assertTrue(fragment is PaperTrailFragment)
         waitForRow(fragment, "Receipt")
+        // The screen rebuilds its menu on the box it observes.
+        assertEquals("trailbox", fragment.viewModel.currentBoxLiveData.value?.kind)
         waitUntil(20_000, "the glance") { fragment.viewModel.glance.value?.description == "Here's where you left off" }
 
         val trailbox = user.boxes.first { it.kind == "trailbox" }
