@@ -4,11 +4,13 @@ import com.evberio.hey.library.origin.models.database.Posting
 
 /**
  * Groups the changed postings by change type, the deleted ones by id, and postingChangesUrl may
- * be null.
+ * be null. relations holds the added and updated postings' project, folder, extension and
+ * workflow rows.
  */
 data class BoxItemsChanges(
     val added: List<Posting>,
     val updated: List<Posting>,
     val deleted: List<Long>,
-    val postingChangesUrl: String?
+    val postingChangesUrl: String?,
+    val relations: PostingRelations
 )

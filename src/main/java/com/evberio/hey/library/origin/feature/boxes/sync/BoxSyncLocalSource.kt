@@ -194,15 +194,16 @@ class BoxSyncLocalSource(
     /** Writes added and updated postings over the stored ones, removes the deleted ones, and moves the box's changes URL on. */
     suspend fun saveIncrementalChanges(changes: BoxItemsChanges, box: Box, nextChangesUrl: String?) {
         val postings = changes.added + changes.updated
-        savePostingObjectGraph(postings, emptyList(), emptyList(), emptyList(), emptyList(), postings.flatMap { it.contacts })
+        savePostingObjectGraph(postings, emptyList(), emptyList(), emptyList(), emptyList(), postings.flatMap { it.contacts }, changes.relations)
         debugLogIds(SyncDbOp.Delete, Posting::class, changes.deleted)
         boxDao.deletePostings(changes.deleted)
         nextChangesUrl?.let { saveSyncRecord(SyncRecordType.Incremental, box.id, it) }
     }
 
     /**
-     * Stores postings with their contacts. The schema has no tables for entries, attachments,
-     * calendar invites or trackers, so those lists are not written.
+     * Stores postings with their contacts and their project, folder, extension and workflow rows.
+     * The schema has no tables for entries, attachments, calendar invites or trackers, so those
+     * lists are not written.
      */
     suspend fun savePostingObjectGraph(
         postings: List<Posting>,
@@ -211,7 +212,8 @@ class BoxSyncLocalSource(
         calendarInvites: List<Any>,
         trackers: List<Any>,
         contacts: List<Any>,
+        relations: PostingRelations,
     ) {
-        insert(postings, contacts.filterIsInstance<PostingContact>(), emptyList(), emptyList(), emptyList(), emptyList())
+        insert(postings, contacts.filterIsInstance<PostingContact>(), relations.projects, relations.folders, relations.extensions, relations.workflows)
     }
 }

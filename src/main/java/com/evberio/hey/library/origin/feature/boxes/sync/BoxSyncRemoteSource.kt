@@ -83,7 +83,8 @@ class BoxSyncRemoteSource(val client: SyncDependencies, val api: HeyApi, val err
             added = added,
             updated = updated,
             deleted = deleted,
-            postingChangesUrl = url
+            postingChangesUrl = url,
+            relations = PostingRelations(serializedPages.flatMap { it.added + it.updated }, box)
         )
     }
 

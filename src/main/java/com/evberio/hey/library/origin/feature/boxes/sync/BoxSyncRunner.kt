@@ -138,7 +138,7 @@ class BoxSyncRunner(
         // The postings and their child records from collectAndSavePostings are saved in one
         // transaction.
         database.runInTransaction {
-            collectAndSavePostings(postings)
+            collectAndSavePostings(postings, PostingRelations(boxItems.postings, box))
         }
     }
 
@@ -213,7 +213,7 @@ class BoxSyncRunner(
         }
     }
 
-    private suspend fun collectAndSavePostings(postings: List<Posting>) {
+    private suspend fun collectAndSavePostings(postings: List<Posting>, relations: PostingRelations) {
         // Child records from all postings are merged into one list per type so the whole graph is
         // saved in a single call.
         val entries = postings.flatMap { it.entries }
@@ -221,7 +221,7 @@ class BoxSyncRunner(
         val calendarInvites = postings.flatMap { it.calendarInvites }
         val trackers = postings.flatMap { it.trackers }
         val contacts = postings.flatMap { it.contacts }
-        database.savePostingObjectGraph(postings, entries, attachments, calendarInvites, trackers, contacts)
+        database.savePostingObjectGraph(postings, entries, attachments, calendarInvites, trackers, contacts, relations)
     }
 
     private suspend fun syncClearances() {

@@ -56,9 +56,10 @@ class BoxSyncManagerTest {
         throw AssertionError("The box sync did not finish")
     }
 
-    private fun storedPostings(): List<String> {
+    /** The names in the identity's [table], in order. */
+    private fun storedPostings(table: String = "postings"): List<String> {
         val database = (koin.get<IdentitySwitcher>() as SessionStore).koinScope.get<AppDatabase>()
-        return database.openHelper.readableDatabase.query("SELECT name FROM postings ORDER BY name").use { cursor ->
+        return database.openHelper.readableDatabase.query("SELECT name FROM $table ORDER BY name").use { cursor ->
             generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }.toList()
         }
     }
@@ -92,13 +93,18 @@ class BoxSyncManagerTest {
         awaitWork()
 
         user.boxes.first { it.kind == "imbox" }.postings.first()["trashed"] = true
-        server.deliver(user, "imbox", "Dinner instead?", "grace@example.com")
+        val dinner = server.deliver(user, "imbox", "Dinner instead?", "grace@example.com")
+        val imbox = user.boxes.first { it.kind == "imbox" }
+        val stamp = "2026-01-01T10:00:00Z"
+        imbox.postings.first { it["id"] == dinner }["collections"] =
+            listOf(mapOf("id" to 7L, "name" to "Trip", "app_url" to "${server.url}/collections/7", "updated_at" to stamp, "created_at" to stamp))
         koin.get<BoxSyncManager>().sync()
         val works = awaitWork(count = 2)
 
         assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), works.map { it.state })
         assertEquals(listOf("Dinner instead?"), storedPostings())
-        val imbox = user.boxes.first { it.kind == "imbox" }
+        // The changed posting's project is stored with it, as a full refresh stores it.
+        assertEquals(listOf("Trip"), storedPostings("posting_projects"))
         assertTrue(server.requests.contains("GET boxes/${imbox.id}/changes.json"))
     }
 
