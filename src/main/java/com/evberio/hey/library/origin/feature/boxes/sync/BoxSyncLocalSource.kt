@@ -62,7 +62,7 @@ class BoxSyncLocalSource(
     suspend fun saveSyncRecord(
         type: SyncRecordType,
         boxId: Long,
-        syncUrl: String,
+        syncUrl: String?,
     ) {
         ClogLogger.d("Sync", "Saving sync record for boxId: $boxId, type: $type, url: $syncUrl")
         syncDao.upsert(DbSyncRecord(boxId, type, syncUrl))

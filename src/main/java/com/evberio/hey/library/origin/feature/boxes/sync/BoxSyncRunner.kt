@@ -136,9 +136,10 @@ class BoxSyncRunner(
 
         val postings = boxItems.postings.map { it.toPosting(box) }
         // The postings and their child records from collectAndSavePostings are saved in one
-        // transaction.
+        // transaction, with the next older page's URL (none after the last page).
         database.runInTransaction {
             collectAndSavePostings(postings, PostingRelations(boxItems.postings, box))
+            database.saveSyncRecord(SyncRecordType.Historical, box.id, boxItems.nextHistoryUrl)
         }
     }
 

@@ -10,7 +10,9 @@ import com.evberio.hey.library.origin.feature.boxes.BoxRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import com.evberio.hey.library.origin.models.database.SyncRecordType
 import mailserver.MailServer
+import mailserver.Reply
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +108,35 @@ class BoxSyncManagerTest {
         // The changed posting's project is stored with it, as a full refresh stores it.
         assertEquals(listOf("Trip"), storedPostings("posting_projects"))
         assertTrue(server.requests.contains("GET boxes/${imbox.id}/changes.json"))
+    }
+
+    @Test
+    fun loadingOlderPostingsTwiceFetchesEachOlderPageInTurn() {
+        signIn()
+        koin.get<BoxSyncManager>().sync()
+        awaitWork()
+        // Two older pages of the Imbox, one posting each, the first linking to the second.
+        val imbox = user.boxes.first { it.kind == "imbox" }
+        val older = listOf("Last month's bill", "Last year's bill").map { subject ->
+            server.deliver(user, "imbox", subject, "bank@example.com").let { id -> imbox.postings.first { it["id"] == id }.also { imbox.postings.remove(it) } }
+        }
+        fun pageUrl(page: Int) = "${server.url}/boxes/${imbox.id}/history/$page.json"
+        server.on("GET", "boxes/{id}/history/{page}.json") { call ->
+            val page = call.params.getValue("page").toInt()
+            Reply(200, mapOf("id" to imbox.id, "kind" to imbox.kind, "name" to imbox.name, "app_url" to "${server.url}/imbox",
+                "url" to "${server.url}/boxes/${imbox.id}.json", "next_history_url" to pageUrl(page + 1).takeIf { page + 1 < older.size },
+                "posting_changes_url" to null, "postings" to listOf(older[page])))
+        }
+        val scope = (koin.get<IdentitySwitcher>() as SessionStore).koinScope
+        // Where the older postings start, as a full refresh stores the box's next_history_url.
+        val box = runBlocking {
+            scope.get<BoxSyncLocalSource>().run { saveSyncRecord(SyncRecordType.Historical, imbox.id, pageUrl(0)); loadBoxes().first { it.kind == "imbox" } }
+        }
+
+        repeat(3) { runBlocking { scope.get<BoxSyncRunner>().fetchMorePostingsFor(box) } }
+
+        assertEquals(listOf("Last month's bill", "Last year's bill"), storedPostings())
+        assertEquals(listOf(0, 1).map { "GET boxes/${imbox.id}/history/$it.json" }, server.requests.filter { "/history/" in it })
     }
 
     @Test
