@@ -17,11 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.work.impl.WorkManagerImpl
 import com.evberio.hey.library.origin.feature.stickies.composeNode
 import com.evberio.hey.main.MainActivity
@@ -120,8 +116,7 @@ class ParkedEmailTest {
         fun dock() = composeNode(activity, "Lunch")
         waitUntil(20_000, "the dock") { dock() != null }
         // The glow at the dock's leading edge takes room: the texts start past their column's own 16dp padding.
-        val description = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Friday?" } }
+        val description = composeNode(activity, "Friday?", mergingEnabled = false)!!
         assertTrue(description.boundsInRoot.left - dock()!!.boundsInRoot.left > 16 * activity.resources.displayMetrics.density)
 
         dock()!!.config[SemanticsActions.OnClick].action!!.invoke()
