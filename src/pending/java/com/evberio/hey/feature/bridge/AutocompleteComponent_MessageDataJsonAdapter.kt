@@ -1,5 +1,8 @@
 package com.evberio.hey.feature.bridge
 
+import com.evberio.hey.library.origin.feature.bridge.AutocompleteMessageData
+import com.evberio.hey.library.origin.feature.bridge.AutocompletePosition as Position
+import com.evberio.hey.library.origin.feature.bridge.Record
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,18 +11,18 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<AutocompleteComponent.MessageData>() {
+class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<AutocompleteMessageData>() {
     /**
      * The JSON key "value" feeds the filter property, so errors report both names.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("records", "position", "value")
-    private val listOfRecordAdapter: JsonAdapter<List<AutocompleteComponent.Record>> = moshi.adapter(
-        Types.newParameterizedType(List::class.java, AutocompleteComponent.Record::class.java),
+    private val listOfRecordAdapter: JsonAdapter<List<Record>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Record::class.java),
         emptySet(),
         "records"
     )
-    private val nullablePositionAdapter: JsonAdapter<AutocompleteComponent.Position?> = moshi.adapter(
-        AutocompleteComponent.Position::class.java,
+    private val nullablePositionAdapter: JsonAdapter<Position?> = moshi.adapter(
+        Position::class.java,
         emptySet(),
         "position"
     )
@@ -30,13 +33,13 @@ class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<A
     )
 
     @Volatile
-    private var constructorRef: Constructor<AutocompleteComponent.MessageData>? = null
+    private var constructorRef: Constructor<AutocompleteMessageData>? = null
     
     override fun toString(): String = "GeneratedJsonAdapter(AutocompleteComponent.MessageData)"
     
-    override fun fromJson(reader: JsonReader): AutocompleteComponent.MessageData {
-        var records: List<AutocompleteComponent.Record>? = null
-        var position: AutocompleteComponent.Position? = null
+    override fun fromJson(reader: JsonReader): AutocompleteMessageData {
+        var records: List<Record>? = null
+        var position: Position? = null
         var filter: String? = null
         // Bits still set mark parameters absent from the JSON, which take their default values.
         var mask0 = -1
@@ -73,18 +76,18 @@ class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<A
         reader.endObject()
         // -4 means bits 0 and 1 were both cleared, so records and position were both present.
         if (mask0 == -4) {
-            return AutocompleteComponent.MessageData(
-                records = records as List<AutocompleteComponent.Record>,
+            return AutocompleteMessageData(
+                records = records as List<Record>,
                 position = position,
                 filter = filter ?: throw Util.missingProperty("filter", "value", reader)
             )
         }
         // Some field was absent. For example, mask0 -2 (records read, position missing) lets the
         // constructor apply position's default.
-        val localConstructor = this.constructorRef ?: AutocompleteComponent.MessageData::class.java
+        val localConstructor = this.constructorRef ?: AutocompleteMessageData::class.java
             .getDeclaredConstructor(
                 List::class.java,
-                AutocompleteComponent.Position::class.java,
+                Position::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
@@ -99,7 +102,7 @@ class AutocompleteComponent_MessageDataJsonAdapter(moshi: Moshi) : JsonAdapter<A
         )
     }
     
-    override fun toJson(writer: JsonWriter, value: AutocompleteComponent.MessageData?) {
+    override fun toJson(writer: JsonWriter, value: AutocompleteMessageData?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
