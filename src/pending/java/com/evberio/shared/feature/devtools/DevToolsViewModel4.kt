@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 
 class DevToolsViewModel4 : Function2<Scope, ParametersHolder, ViewModel> {
     /**
-     * The preferences holder is taken by type, and the ParametersHolder argument is not consulted.
+     * The settings repository is taken by type, and the ParametersHolder argument is not consulted.
      */
     override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
         SettingsViewModel(
-            preferencesHolder = scope.get(),
+            scope.get(),
         )
 }

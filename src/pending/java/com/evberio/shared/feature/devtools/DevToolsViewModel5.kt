@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 class DevToolsViewModel5 : Function2<Scope, ParametersHolder, ViewModel> {
     /**
-     * LogsViewModel takes a feedback coordinator from the scope, and caller parameters are
+     * LogsViewModel takes the log repository from the scope, and caller parameters are
      * ignored.
      */
     override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
         LogsViewModel(
-            feedbackCoordinator = scope.get(),
+            scope.get(),
         )
 }
