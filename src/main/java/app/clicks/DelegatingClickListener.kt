@@ -2,10 +2,12 @@ package app.clicks
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.view.MenuItem
 import android.view.View
 import app.identity2.IdentitySwitcherAdapter
 import com.evberio.hey.library.origin.extensions.views.DelayedCallbackListener
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
+import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.hey.library.origin.feature.coverart.CoverArtAdapter
 import com.evberio.hey.library.resources.databinding.RenvoNixGroupTitleBinding
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
@@ -28,6 +30,12 @@ class DelegatingClickListener(
      */
     override fun onClick(view: View) {
         when (kind) {
+            5 -> {
+                val fragment = target as InboxFragment
+                val item = payload as MenuItem
+                fragment.handleMenuItem(item)
+            }
+
             6 -> {
                 val fragment = (target as CoverArtAdapter).fragment
                 val art = payload as CoverArt

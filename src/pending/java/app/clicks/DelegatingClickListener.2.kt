@@ -3,7 +3,6 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Intent
 import android.net.Uri
-import android.view.MenuItem
 import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.work.a0_2
@@ -19,7 +18,6 @@ import app.ui.descriptors.ChoiceDialog
 import com.evberio.hey.library.origin.extensions.views.DelayedCallbackListener
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
 import com.evberio.hey.library.origin.feature.boxes.BoxSyncCallback
-import com.evberio.hey.library.origin.feature.boxes.inbox.InboxFragment
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
 import com.google.android.material.snackbar.Snackbar
 import com.melvinia.beacon.internal.presentation.common.widget.chat.ChatComposerBottomBar
@@ -72,12 +70,6 @@ import com.melvinia.beacon.internal.presentation.ui.article.h_2
                     debouncer.lastClickTime = currentTimeMillis
                     holder.failsListener.invoke(item)
                 }
-            }
-
-            5 -> {
-                val fragment = target as InboxFragment
-                val item = payload as MenuItem
-                fragment.handleMenuItem(item)
             }
 
             8 -> {
