@@ -2,8 +2,13 @@ package app.clicks
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
+import android.content.Intent
+import android.net.Uri
 import android.view.MenuItem
 import android.view.View
+import android.webkit.MimeTypeMap
+import androidx.work.WorkInfo
+import app.downloads.DownloadsAdapter
 import app.identity2.IdentitySwitcherAdapter
 import com.evberio.hey.library.origin.extensions.views.DelayedCallbackListener
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
@@ -13,6 +18,8 @@ import com.evberio.hey.library.resources.databinding.RenvoNixGroupTitleBinding
 import com.evberio.heyshared.library.models.renvonix.ApiRenvoNixItem
 import com.evberio.hey.library.origin.models.CoverArt
 import com.evberio.heyshared.library.models.auth.Identity
+import files.fileName
+import files.firstGroup
 
 /**
  * A [View.OnClickListener] that runs one of several click handlers, selected by [kind],
@@ -63,6 +70,35 @@ class DelegatingClickListener(
                 animator.startDelay = 0L
                 animator.addListener(DelayedCallbackListener(onEnd, 0))
                 animator.start()
+            }
+
+            15 -> {
+                val downloadHolder = target as WorkInfo
+                val adapter = payload as DownloadsAdapter
+                // Both values come from the same holder data: downloadsUri gives the shared
+                // content, and downloadsLocation is used only to find its type.
+                val uri = Uri.parse(downloadHolder.outputData.getString("downloadsUri"))
+                // An unknown extension and a missing location both fall back to
+                // application/octet-stream, so the share intent always has a type.
+                val mimeType = downloadHolder.outputData.getString("downloadsLocation")
+                    ?.let {
+                        // The pattern only matches a lowercase letter or digit extension at the
+                        // end of the name.
+                        it.fileName()?.substringBefore("#")?.substringBefore("@")
+                            ?.firstGroup("\\.([0-9a-z]+)$")
+                    }
+                    ?.let { extension ->
+                        MimeTypeMap.getSingleton()
+                            .getMimeTypeFromExtension(extension) ?: "application/octet-stream"
+                    } ?: "application/octet-stream"
+
+                val intent = Intent()
+                intent.action = "android.intent.action.SEND"
+                intent.putExtra("android.intent.extra.STREAM", uri)
+                intent.type = mimeType
+                // createChooser with a null title makes the user pick a target each time instead
+                // of using a default app.
+                adapter.fragment.startActivity(Intent.createChooser(intent, null))
             }
 
             else -> {

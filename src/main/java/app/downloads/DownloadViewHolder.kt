@@ -12,6 +12,7 @@ import androidx.core.animation.doOnEnd
 import com.evberio.hey.library.resources.R
 import dev.fenlario.turbo.util.TurboFileProvider
 import app.binding.DownloadsRowBinding
+import app.clicks.DelegatingClickListener
 import files.fileName
 import androidx.work.Data
 import androidx.work.WorkInfo
@@ -36,7 +37,8 @@ class DownloadViewHolder(
         val rowView = binding.rootLayout
         val actionButton = binding.actionButton as AppCompatImageView
 
-        // Cleared on every bind so a recycled row does not keep a listener.
+        // Cleared on every bind so a recycled row does not keep the listener a succeeded row gets
+        // below.
         rowView.setOnClickListener(null)
 
         binding.titleText.text = when (item.state) {
@@ -100,6 +102,11 @@ class DownloadViewHolder(
 
             val avatar = binding.avatar as AppCompatImageView
             avatar.visibility = View.VISIBLE
+
+            // Set after the listener is cleared at the top of bind, so only succeeded rows keep it.
+            binding.rootLayout.setOnClickListener(
+                DelegatingClickListener(15, item, adapter)
+            )
         } else {
             (binding.container as AppCompatImageView).visibility = View.INVISIBLE
             (binding.avatar as AppCompatImageView).visibility = View.GONE

@@ -16,7 +16,7 @@ import org.koin.core.component.inject
 
 class DownloadsAdapter(
     val context: Context,
-    private val fragment: DownloadsFragment
+    val fragment: DownloadsFragment
 ) : ActionBarItemAdapter(), KoinComponent {
 
     /**

@@ -1,19 +1,12 @@
 package app.clicks
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
-import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.webkit.MimeTypeMap
-import androidx.work.a0_2
 import app.chat.adapter.ChatImageViewHolder
 import app.chat.item.ChatAuthorViewHolder
 import app.chat.item.ChatMessageViewHolder
 import app.chat.model.ChatEventItem
 import app.chat.model.ChatItemStyle
-import app.downloads.DownloadsAdapter
-import app.files.fileName
-import app.files.matchGroup
 import app.ui.descriptors.ChoiceDialog
 import com.evberio.hey.library.origin.extensions.views.DelayedCallbackListener
 import com.evberio.hey.library.origin.feature.boxes.ActionBarItemViewHolder
@@ -116,35 +109,4 @@ import com.melvinia.beacon.internal.presentation.ui.article.h_2
                 val composerBottomBar = target as ChatComposerBottomBar
                 val listener = payload as () -> Unit
                 ChatComposerBottomBar.a(composerBottomBar, listener, view)
-            }
-
-            15 -> {
-                val downloadHolder = target as a0_2
-                val adapter = payload as DownloadsAdapter
-                // Both values come from the same holder data: downloadsUri gives the shared
-                // content, and downloadsLocation is used only to find its type.
-                val uri = Uri.parse(downloadHolder.d.c("downloadsUri"))
-                // An unknown extension and a missing location both fall back to
-                // application/octet-stream, so the share intent always has a type.
-                val mimeType = downloadHolder.d.c("downloadsLocation")
-                    ?.let {
-                        // The pattern only matches a lowercase letter or digit extension at the
-                        // end of the name.
-                        matchGroup(
-                            kotlin.text.n_2.y0(kotlin.text.n_2.y0(fileName(it), "#"), "@"),
-                            "\\.([0-9a-z]+)$"
-                        )
-                    }
-                    ?.let { extension ->
-                        MimeTypeMap.getSingleton()
-                            .getMimeTypeFromExtension(extension) ?: "application/octet-stream"
-                    } ?: "application/octet-stream"
-
-                val intent = Intent()
-                intent.action = "android.intent.action.SEND"
-                intent.putExtra("android.intent.extra.STREAM", uri)
-                intent.type = mimeType
-                // createChooser with a null title makes the user pick a target each time instead
-                // of using a default app.
-                adapter.fragment.startActivity(Intent.createChooser(intent, null))
             }

@@ -96,7 +96,7 @@ class AttachmentsTest {
         saveThroughThePicker(open("${server.url}/native/downloads", bundleOf("previewedFileLocation" to file)), content)
     }
 
-    /** The downloads sheet is shown: the picker's place is given, and the file is written there, its row at 100 %. */
+    /** The downloads sheet is shown: the picker's place is given, and the file is written there, its row at 100 %, a tap on which shares it. */
     private fun saveThroughThePicker(activity: MainActivity, content: ByteArray, name: String = "Report 2024.pdf", type: String = "application/pdf") {
         // The sheet asks the document picker where to save, with the file's name and type.
         val picker = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_CREATE_DOCUMENT }
@@ -118,6 +118,14 @@ class AttachmentsTest {
             views(list).filterIsInstance<TextView>().any { it.id == R.id.time_text && it.text == "100%" }
         }
         assertEquals(name, views(list).filterIsInstance<TextView>().first { it.id == R.id.title_text }.text.toString())
+
+        // A tap on the finished row shares the saved document, typed by the file's extension.
+        views(list).first { it.id == R.id.root_layout }.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to type, shared.action to shared.type)
+        assertEquals(document, shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 
     @Test
